@@ -1,0 +1,6 @@
+package com.mivetia.ixmelin.TestActivity;
+
+public class ItemModel {
+    public long id;
+    public String title;
+}

@@ -1,0 +1,1843 @@
+package com.mivetia.ixmelin.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.Html;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.mivetia.ixmelin.activitys.ArticleinfoDataActivity;
+import com.mivetia.ixmelin.activitys.ImagePagerActivity;
+import com.mivetia.ixmelin.activitys.OtherIndexActivity;
+import com.mivetia.ixmelin.activitys.ThemeAreaDataActivity;
+import com.mivetia.ixmelin.activitys.TuijianRetrun;
+import com.mivetia.ixmelin.bean.ThemeAeraDataRetrun;
+import com.mivetia.ixmelin.bean.TwitterAttachMents;
+import com.mivetia.ixmelin.bean.TwitterContentInfoData;
+import com.mivetia.ixmelin.bean.TwitterImg;
+import com.mivetia.ixmelin.bean.TwitterPropertyInfoData;
+import com.mivetia.ixmelin.bean.TwitterTetrunData;
+import com.mivetia.ixmelin.http.Constants;
+import com.mivetia.ixmelin.photoupload.ImageItem;
+import com.mivetia.ixmelin.pulltorefresh.library.PullToRefreshListView;
+import com.mivetia.ixmelin.sqlitedata.UserImageDbUtilts;
+import com.mivetia.ixmelin.ui.CircleImageView;
+import com.mivetia.ixmelin.ui.DialgoPressUtils;
+import com.mivetia.ixmelin.ui.MImageViewMatrix;
+import com.mivetia.ixmelin.ui.NoScrollGridView;
+import com.mivetia.ixmelin.ui.TextViewFixTouchConsume;
+import com.mivetia.ixmelin.utils.BitmapUtil;
+import com.mivetia.ixmelin.utils.DataUstils;
+import com.mivetia.ixmelin.utils.DensityUtil;
+import com.mivetia.ixmelin.utils.EmojiUtils;
+import com.mivetia.ixmelin.utils.IPUtils;
+import com.mivetia.ixmelin.utils.MyCustomRequest;
+import com.mivetia.ixmelin.utils.MyImageCache;
+import com.mivetia.ixmelin.utils.ShowHintDialog;
+import com.mivetia.ixmelin.utils.ShowToast;
+import com.mivetia.ixmelin.utils.StringUtils;
+import com.mivetia.ixmelin.vidio.IjkVideoView;
+
+import ixmelin.ixmelin.R;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class LvUseratAdapter extends BaseAdapter {
+    private List<TwitterTetrunData> listData;
+    private Activity context;
+    private FollowItemOnClickListener listener;
+    private String st;
+    private PullToRefreshListView mlistView;
+    ImageLoader loader;
+    Gson gson;
+    private String setgood = "twitter/setgood?";
+    private String setBad = "twitter/setbad?";
+    private String recommand = "twitter/recommand?";
+    private String unfollow = "twitter/unfollow?";
+    private String addfollow = "twitter/addfollow?";
+    private String favorite = "twitter/favorite?";
+    private String unfavorite = "twitter/unfavorite?";
+    private String deltwitter = "twitter/deltwitter?";
+    private TuijianListener tuijianListener;
+    private int tuijian = 0;
+    private int gzhu = 0;
+    private SharedPreferences preferences;
+    private SharedPreferences userPreferences;
+    private int userId;
+    private FollowItemOnCheccheListener cheListener;
+    private int shcang = 0;
+    float width;
+    private RequestQueue queue;
+    private boolean isIndex = true;//是否为主页面来的数据
+    private UserImageDbUtilts userImageDbUtilts;
+    private String gettopicinfo = "topic/gettopicinfo?";//进入动态
+
+    public LvUseratAdapter(PullToRefreshListView mlistView, List<TwitterTetrunData> list, Activity context, SharedPreferences preferences, SharedPreferences userPreferences, int userId) {
+        this.listData = list;
+        this.context = context;
+        this.preferences = preferences;
+        this.userPreferences = userPreferences;
+        this.userId = userId;
+        st = preferences.getString(Constants.ACCOUNT_ST, "");
+        WindowManager wm = context.getWindowManager();
+        width = wm.getDefaultDisplay().getWidth();
+        queue = Volley.newRequestQueue(context);
+        loader = new ImageLoader(queue, MyImageCache.getInstance());
+        gson = new Gson();
+        userImageDbUtilts = new UserImageDbUtilts(context);
+    }
+
+    public LvUseratAdapter(List<TwitterTetrunData> list, Activity context, SharedPreferences preferences, SharedPreferences userPreferences, int userId) {
+        this.listData = list;
+        this.context = context;
+        this.preferences = preferences;
+        this.userPreferences = userPreferences;
+        this.userId = userId;
+        st = preferences.getString(Constants.ACCOUNT_ST, "");
+        WindowManager wm = context.getWindowManager();
+        width = wm.getDefaultDisplay().getWidth();
+        queue = Volley.newRequestQueue(context);
+        loader = new ImageLoader(queue, MyImageCache.getInstance());
+        gson = new Gson();
+        userImageDbUtilts = new UserImageDbUtilts(context);
+    }
+
+    /**
+     * @param isIndex true：主页进来的——false：他页，个人主页进来的
+     */
+    public void setIsIndex(boolean isIndex) {
+        this.isIndex = isIndex;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int type = 1;
+        if (listData == null || listData.get(position) == null) {
+            return type;
+        }
+        TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
+        if (twitterAttachMents == null || twitterAttachMents.getImgs() == null || twitterAttachMents.getImgs().size() <= 1) {
+            return type;
+        } else if (twitterAttachMents.getImgs().size() == 2) {
+            type = 2;
+        } else if (twitterAttachMents.getImgs().size() >= 3) {
+            type = 3;
+        } else {
+            return type;
+        }
+        return type;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 4;
+    }
+
+    @Override
+    public int getCount() {
+        return listData == null ? 0 : listData.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return listData.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        switch (getItemViewType(position)) {
+            case 1:
+                final CommFollowViewHodler viewHodler;
+                if (convertView == null) {
+                    convertView = View.inflate(context, R.layout.item_lvcomm_follow, null);
+                    viewHodler = new CommFollowViewHodler();
+                    convertView.setTag(viewHodler);
+                    findsView(convertView, viewHodler);
+                } else {
+                    viewHodler = (CommFollowViewHodler) convertView.getTag();
+                }
+                if (listData.get(position).isChesend()) {
+                    convertView.setEnabled(false);
+                    showChesend(convertView, viewHodler, position);
+                } else {
+                    convertView.setEnabled(true);
+                    initClaserStauta(convertView, viewHodler, position);
+                    initData(convertView, viewHodler, position);
+                    initView(convertView, viewHodler, position);
+                    initListener(convertView, viewHodler, position);
+                    if (listData.get(position).getTwitterPropertyInfo().getTwitterStatus() == 1) {
+                        initStauta(convertView, viewHodler, position);
+                    }
+                }
+
+                break;
+            case 2:
+                final CommFollowViewHodler2 viewHodler2;
+                if (convertView == null) {
+                    convertView = View.inflate(context, R.layout.item_lvcomm_follow_two, null);
+                    viewHodler2 = new CommFollowViewHodler2();
+                    convertView.setTag(viewHodler2);
+                    findsViewTwo(convertView, viewHodler2);
+                } else {
+                    viewHodler2 = (CommFollowViewHodler2) convertView.getTag();
+                }
+                if (listData.get(position).isChesend()) {
+                    convertView.setEnabled(false);
+                    showChesend2(convertView, viewHodler2, position);
+                } else {
+                    convertView.setEnabled(true);
+                    initClaserStauta2(convertView, viewHodler2, position);
+                    initData2(convertView, viewHodler2, position);
+                    initView2(convertView, viewHodler2, position);
+                    initListener2(convertView, viewHodler2, position);
+                    if (listData.get(position).getTwitterPropertyInfo().getTwitterStatus() == 1) {
+                        initStauta2(convertView, viewHodler2, position);
+                    }
+                }
+                break;
+            case 3:
+                final CommFollowViewHodler3 viewHodler3;
+                if (convertView == null) {
+                    convertView = View.inflate(context, R.layout.item_lvcomm_follow_thero, null);
+                    viewHodler3 = new CommFollowViewHodler3();
+                    convertView.setTag(viewHodler3);
+                    findsViewThero(convertView, viewHodler3);
+                } else {
+                    viewHodler3 = (CommFollowViewHodler3) convertView.getTag();
+                }
+                if (listData.get(position).isChesend()) {
+                    convertView.setEnabled(false);
+                    showChesend3(convertView, viewHodler3, position);
+                } else {
+                    convertView.setEnabled(true);
+                    initClaserStauta3(convertView, viewHodler3, position);
+                    initData3(convertView, viewHodler3, position);
+                    initView3(convertView, viewHodler3, position);
+                    initListener3(convertView, viewHodler3, position);
+                    if (listData.get(position).getTwitterPropertyInfo().getTwitterStatus() == 1) {
+                        initStauta3(convertView, viewHodler3, position);
+                    }
+                }
+                break;
+        }
+        return convertView;
+    }
+
+    private void initClaserStauta3(View convertView, CommFollowViewHodler3 viewHodler3, int position) {
+        viewHodler3.btnDelete.setVisibility(View.GONE);
+        viewHodler3.rlDianz.setVisibility(View.VISIBLE);
+        viewHodler3.rlPingl.setVisibility(View.VISIBLE);
+        viewHodler3.ivGzhu.setVisibility(View.VISIBLE);
+        viewHodler3.ivVip.setVisibility(View.VISIBLE);
+        viewHodler3.rlTuijian.setVisibility(View.VISIBLE);
+        viewHodler3.tvConten.setVisibility(View.VISIBLE);
+        viewHodler3.tvTitle.setVisibility(View.VISIBLE);
+        viewHodler3.gridView.setVisibility(View.VISIBLE);
+        viewHodler3.llFolley.setVisibility(View.VISIBLE);
+        viewHodler3.ivBtnOther.setVisibility(View.VISIBLE);
+        viewHodler3.lineDelet.setVisibility(View.GONE);
+    }
+
+    private void initStauta3(View convertView, CommFollowViewHodler3 viewHodler3, int position) {
+        if (listData.get(position).getTwitterPropertyInfo().getTwitterStatus() == 1) {
+            viewHodler3.rlDianz.setVisibility(View.GONE);
+            viewHodler3.ivGzhu.setVisibility(View.GONE);
+            viewHodler3.ivVip.setVisibility(View.GONE);
+            viewHodler3.rlPingl.setVisibility(View.GONE);
+            viewHodler3.rlTuijian.setVisibility(View.GONE);
+            viewHodler3.tvConten.setVisibility(View.VISIBLE);
+            viewHodler3.tvConten.setText("此动态已被删除");
+            viewHodler3.tvTitle.setVisibility(View.GONE);
+            viewHodler3.gridView.setVisibility(View.GONE);
+            viewHodler3.llFolley.setVisibility(View.GONE);
+            viewHodler3.btnDelete.setVisibility(View.VISIBLE);
+            viewHodler3.ivBtnOther.setVisibility(View.GONE);
+            viewHodler3.lineDelet.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void initClaserStauta2(View convertView, CommFollowViewHodler2 viewHodler2, int position) {
+        viewHodler2.btnDelete.setVisibility(View.GONE);
+        viewHodler2.rlDianz.setVisibility(View.VISIBLE);
+        viewHodler2.ivGzhu.setVisibility(View.VISIBLE);
+        viewHodler2.ivVip.setVisibility(View.VISIBLE);
+        viewHodler2.rlPingl.setVisibility(View.VISIBLE);
+        viewHodler2.rlTuijian.setVisibility(View.VISIBLE);
+        viewHodler2.tvConten.setVisibility(View.VISIBLE);
+        viewHodler2.tvTitle.setVisibility(View.VISIBLE);
+        viewHodler2.ivDataLift.setVisibility(View.VISIBLE);
+        viewHodler2.ivDataRight.setVisibility(View.VISIBLE);
+        viewHodler2.llFolley.setVisibility(View.VISIBLE);
+        viewHodler2.ivBtnOther.setVisibility(View.VISIBLE);
+    }
+
+    private void initStauta2(View convertView, CommFollowViewHodler2 viewHodler2, int position) {
+        if (listData.get(position).getTwitterPropertyInfo().getTwitterStatus() == 1) {
+            viewHodler2.rlDianz.setVisibility(View.GONE);
+            viewHodler2.ivGzhu.setVisibility(View.GONE);
+            viewHodler2.ivVip.setVisibility(View.GONE);
+            viewHodler2.rlPingl.setVisibility(View.GONE);
+            viewHodler2.rlTuijian.setVisibility(View.GONE);
+            viewHodler2.tvConten.setVisibility(View.VISIBLE);
+            viewHodler2.tvConten.setText("此动态已被删除");
+            viewHodler2.tvTitle.setVisibility(View.GONE);
+            viewHodler2.ivDataLift.setVisibility(View.GONE);
+            viewHodler2.ivDataRight.setVisibility(View.GONE);
+            viewHodler2.llFolley.setVisibility(View.GONE);
+            viewHodler2.btnDelete.setVisibility(View.VISIBLE);
+            viewHodler2.ivBtnOther.setVisibility(View.GONE);
+        }
+    }
+
+    private void initClaserStauta(View convertView, CommFollowViewHodler viewHodler, int position) {
+        viewHodler.btnDelete.setVisibility(View.GONE);
+        viewHodler.rlDianz.setVisibility(View.VISIBLE);
+        viewHodler.rlPingl.setVisibility(View.VISIBLE);
+        viewHodler.ivGzhu.setVisibility(View.VISIBLE);
+        viewHodler.ivVip.setVisibility(View.VISIBLE);
+        viewHodler.rlTuijian.setVisibility(View.VISIBLE);
+        viewHodler.tvConten.setVisibility(View.VISIBLE);
+        viewHodler.tvTitle.setVisibility(View.VISIBLE);
+        viewHodler.llFolley.setVisibility(View.VISIBLE);
+        viewHodler.bivData.setVisibility(View.VISIBLE);
+        viewHodler.ivBtnOther.setVisibility(View.VISIBLE);
+        viewHodler.lineDelet.setVisibility(View.GONE);
+        if (viewHodler.ivData != null)
+            viewHodler.ivData.setVisibility(View.VISIBLE);
+    }
+
+    private void initStauta(View convertView, CommFollowViewHodler viewHodler, int position) {
+        if (listData.get(position).getTwitterPropertyInfo().getTwitterStatus() == 1) {
+            viewHodler.rlDianz.setVisibility(View.GONE);
+            viewHodler.rlPingl.setVisibility(View.GONE);
+            viewHodler.ivGzhu.setVisibility(View.GONE);
+            viewHodler.ivVip.setVisibility(View.GONE);
+            viewHodler.rlTuijian.setVisibility(View.GONE);
+            viewHodler.tvConten.setVisibility(View.VISIBLE);
+            viewHodler.tvConten.setText("此动态已被删除");
+            viewHodler.tvTitle.setVisibility(View.GONE);
+            viewHodler.llFolley.setVisibility(View.GONE);
+            viewHodler.bivData.setVisibility(View.GONE);
+            viewHodler.rlLongData.setVisibility(View.GONE);
+            viewHodler.rlData.setVisibility(View.GONE);
+            viewHodler.rlVideo.setVisibility(View.GONE);
+            viewHodler.rlChePter.setVisibility(View.GONE);
+            viewHodler.btnDelete.setVisibility(View.VISIBLE);
+            viewHodler.ivBtnOther.setVisibility(View.GONE);
+            viewHodler.lineDelet.setVisibility(View.VISIBLE);
+            if (viewHodler.ivData != null)
+                viewHodler.ivData.setVisibility(View.GONE);
+        }
+    }
+
+    private void findsView(View view, CommFollowViewHodler viewHodler) {
+        viewHodler.llFolley = (RelativeLayout) view.findViewById(R.id.ll_comm_follow);
+        viewHodler.bivData = (ImageView) view.findViewById(R.id.iv_comm_follow_data);
+        viewHodler.ivBtnOther = (ImageView) view.findViewById(R.id.btn_comm_follow_other);
+        viewHodler.tvTuiName = (TextView) view.findViewById(R.id.tv_comm_follow_tuiname);
+        viewHodler.llTuijian = (LinearLayout) view.findViewById(R.id.ll_comm_follow_tjian);
+        viewHodler.lineTuijian = (View) view.findViewById(R.id.line_comm_follow_tjian);
+        viewHodler.tvNekname = (TextView) view.findViewById(R.id.tv_comm_follow_nekname);
+        viewHodler.tvTeam = (TextView) view.findViewById(R.id.tv_comm_follow_team);
+        viewHodler.tvTitle = (TextView) view.findViewById(R.id.tv_comm_follow_title);
+        viewHodler.tvConten = (TextView) view.findViewById(R.id.tv_comm_follow_conten);
+        viewHodler.ivVip = (ImageView) view.findViewById(R.id.iv_comm_follow_vip);
+        viewHodler.criIv = (CircleImageView) view.findViewById(R.id.ciriv_comm_follow_hend);
+        viewHodler.ivGzhu = (CheckBox) view.findViewById(R.id.btn_comm_follow_guznz);
+        viewHodler.tvTuijian = (TextView) view.findViewById(R.id.tv_comm_follow_tuiji);
+        viewHodler.tvDianz = (TextView) view.findViewById(R.id.tv_comm_follow_dizan);
+        viewHodler.tvPingl = (TextView) view.findViewById(R.id.tv_comm_follow_pingl);
+        viewHodler.rlTuijian = (RelativeLayout) view.findViewById(R.id.rl_comm_follow_tuiji);
+        viewHodler.rlDianz = (RelativeLayout) view.findViewById(R.id.rl_comm_follow_dizan);
+        viewHodler.rlPingl = (RelativeLayout) view.findViewById(R.id.rl_comm_follow_pingl);
+        viewHodler.ivTuijian = (CheckBox) view.findViewById(R.id.iv_comm_follow_tuiji);
+        viewHodler.ivDianz = (CheckBox) view.findViewById(R.id.iv_comm_follow_dizan);
+        viewHodler.ivPingl = (ImageView) view.findViewById(R.id.iv_comm_follow_pingl);
+        viewHodler.lineDelet = (View) view.findViewById(R.id.line_follow_item_delte_stust);
+        viewHodler.view = view;
+        viewHodler.tvlongTitle = (TextView) view.findViewById(R.id.tv_comm_follow_long_title);
+        viewHodler.viewYingy = (View) view.findViewById(R.id.view_comm_follow_yingy);
+        viewHodler.ivDataLong = (ImageView) view.findViewById(R.id.iv_comm_follow_data_long);
+        viewHodler.ivLong = (ImageView) view.findViewById(R.id.iv_comm_follow_changw);
+        viewHodler.rlLongData = (RelativeLayout) view.findViewById(R.id.rl_comm_follow_data_long);
+        viewHodler.rlData = (RelativeLayout) view.findViewById(R.id.rl_comm_follow_data);
+        viewHodler.ivDongtu = (ImageView) view.findViewById(R.id.iv_comm_follow_dontu);
+        viewHodler.rlChePter = (RelativeLayout) view.findViewById(R.id.rl_index_chePiter);
+        viewHodler.rlVideo = (RelativeLayout) view.findViewById(R.id.rl_comm_follow_data_video);
+        viewHodler.ivPlayer = (ImageView) view.findViewById(R.id.iv_comm_follow_vidio_payler);
+        viewHodler.ivVideo = (ImageView) view.findViewById(R.id.iv_comm_follow_data_vidio);
+        viewHodler.ijkVideoView = (IjkVideoView) view.findViewById(R.id.ijkv_comm_follow_video);
+        viewHodler.btnDelete = (Button) view.findViewById(R.id.btn_comm_follow_delete);
+    }
+
+    private void findsViewTwo(View view, CommFollowViewHodler2 viewHodler2) {
+        viewHodler2.llFolley = (RelativeLayout) view.findViewById(R.id.ll_comm_follow);
+        viewHodler2.ivDataLift = (MImageViewMatrix) view.findViewById(R.id.iv_comm_follow_lift);
+        viewHodler2.ivDataRight = (MImageViewMatrix) view.findViewById(R.id.iv_comm_follow_right);
+        viewHodler2.ivBtnOther = (ImageView) view.findViewById(R.id.btn_comm_follow_other);
+        viewHodler2.tvTuiName = (TextView) view.findViewById(R.id.tv_comm_follow_tuiname);
+        viewHodler2.llTuijian = (LinearLayout) view.findViewById(R.id.ll_comm_follow_tjian);
+        viewHodler2.lineTuijian = (View) view.findViewById(R.id.line_comm_follow_tjian);
+        viewHodler2.tvNekname = (TextView) view.findViewById(R.id.tv_comm_follow_nekname);
+        viewHodler2.tvTeam = (TextView) view.findViewById(R.id.tv_comm_follow_team);
+        viewHodler2.tvTitle = (TextView) view.findViewById(R.id.tv_comm_follow_title);
+        viewHodler2.tvConten = (TextView) view.findViewById(R.id.tv_comm_follow_conten);
+        viewHodler2.ivVip = (ImageView) view.findViewById(R.id.iv_comm_follow_vip);
+        viewHodler2.criIv = (CircleImageView) view.findViewById(R.id.ciriv_comm_follow_hend);
+        viewHodler2.ivGzhu = (CheckBox) view.findViewById(R.id.btn_comm_follow_guznz);
+        viewHodler2.tvTuijian = (TextView) view.findViewById(R.id.tv_comm_follow_tuiji);
+        viewHodler2.tvDianz = (TextView) view.findViewById(R.id.tv_comm_follow_dizan);
+        viewHodler2.tvPingl = (TextView) view.findViewById(R.id.tv_comm_follow_pingl);
+        viewHodler2.rlTuijian = (RelativeLayout) view.findViewById(R.id.rl_comm_follow_tuiji);
+        viewHodler2.rlDianz = (RelativeLayout) view.findViewById(R.id.rl_comm_follow_dizan);
+        viewHodler2.rlPingl = (RelativeLayout) view.findViewById(R.id.rl_comm_follow_pingl);
+        viewHodler2.ivTuijian = (CheckBox) view.findViewById(R.id.iv_comm_follow_tuiji);
+        viewHodler2.ivDianz = (CheckBox) view.findViewById(R.id.iv_comm_follow_dizan);
+        viewHodler2.ivPingl = (ImageView) view.findViewById(R.id.iv_comm_follow_pingl);
+        viewHodler2.btnDelete = (Button) view.findViewById(R.id.btn_comm_follow_delete);
+    }
+
+    private void findsViewThero(View view, CommFollowViewHodler3 viewHodler3) {
+        viewHodler3.llFolley = (RelativeLayout) view.findViewById(R.id.ll_comm_follow);
+        viewHodler3.ivBtnOther = (ImageView) view.findViewById(R.id.btn_comm_follow_other);
+        viewHodler3.gridView = (NoScrollGridView) view.findViewById(R.id.gv_follow_item);
+        viewHodler3.tvTuiName = (TextView) view.findViewById(R.id.tv_comm_follow_tuiname);
+        viewHodler3.llTuijian = (RelativeLayout) view.findViewById(R.id.ll_comm_follow_tjian);
+        viewHodler3.lineTuijian = (View) view.findViewById(R.id.line_comm_follow_tjian);
+        viewHodler3.tvNekname = (TextView) view.findViewById(R.id.tv_comm_follow_nekname);
+        viewHodler3.tvTeam = (TextView) view.findViewById(R.id.tv_comm_follow_team);
+        viewHodler3.tvTitle = (TextView) view.findViewById(R.id.tv_comm_follow_title);
+        viewHodler3.tvConten = (TextView) view.findViewById(R.id.tv_comm_follow_conten);
+        viewHodler3.ivVip = (ImageView) view.findViewById(R.id.iv_comm_follow_vip);
+        viewHodler3.criIv = (CircleImageView) view.findViewById(R.id.ciriv_comm_follow_hend);
+        viewHodler3.ivGzhu = (CheckBox) view.findViewById(R.id.btn_comm_follow_guznz);
+        viewHodler3.tvTuijian = (TextView) view.findViewById(R.id.tv_comm_follow_tuiji);
+        viewHodler3.tvDianz = (TextView) view.findViewById(R.id.tv_comm_follow_dizan);
+        viewHodler3.tvPingl = (TextView) view.findViewById(R.id.tv_comm_follow_pingl);
+        viewHodler3.rlTuijian = (RelativeLayout) view.findViewById(R.id.rl_comm_follow_tuiji);
+        viewHodler3.rlDianz = (RelativeLayout) view.findViewById(R.id.rl_comm_follow_dizan);
+        viewHodler3.rlPingl = (RelativeLayout) view.findViewById(R.id.rl_comm_follow_pingl);
+        viewHodler3.ivTuijian = (CheckBox) view.findViewById(R.id.iv_comm_follow_tuiji);
+        viewHodler3.ivDianz = (CheckBox) view.findViewById(R.id.iv_comm_follow_dizan);
+        viewHodler3.ivPingl = (ImageView) view.findViewById(R.id.iv_comm_follow_pingl);
+        viewHodler3.lineDelet = (View) view.findViewById(R.id.line_follow_item_delte_stust);
+        viewHodler3.btnDelete = (Button) view.findViewById(R.id.btn_comm_follow_delete);
+    }
+
+    private Bitmap getBitmap(Bitmap image, float w) {
+        float be = w / (float) image.getWidth();
+        Matrix matrix = new Matrix();
+        matrix.postScale(be, be);
+        Bitmap resizeBmp = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
+        return resizeBmp;
+    }
+
+    private void initData(View convertView, CommFollowViewHodler viewHodler, int position) {
+        TwitterTetrunData twitterTetrunData = listData.get(position);
+        if (twitterTetrunData.getRecUserNames() == null || twitterTetrunData.getRecUserNames().size() <= 0) {
+            viewHodler.llTuijian.setVisibility(View.GONE);
+            viewHodler.lineTuijian.setVisibility(View.GONE);
+        } else {
+            String recUserName = listData.get(position).getRecUserNames().get(0);
+            viewHodler.tvTuiName.setText(recUserName);
+            viewHodler.llTuijian.setVisibility(View.VISIBLE);
+            viewHodler.lineTuijian.setVisibility(View.VISIBLE);
+        }
+        if (twitterTetrunData.getUserInfo().getIsVip() == 1)
+            viewHodler.ivVip.setVisibility(View.VISIBLE);
+        else
+            viewHodler.ivVip.setVisibility(View.GONE);
+        if (twitterTetrunData.getIsRecommand() == 1) {
+            viewHodler.ivTuijian.setChecked(true);
+        } else {
+            viewHodler.ivTuijian.setChecked(false);
+        }
+        if (twitterTetrunData.getIsGood() == 1) {
+            viewHodler.ivDianz.setChecked(true);
+        } else {
+            viewHodler.ivDianz.setChecked(false);
+        }
+        if (isIndex) {
+            if (twitterTetrunData.getIsFollow() == 1) {
+                viewHodler.ivGzhu.setVisibility(View.GONE);
+            } else if (twitterTetrunData.getUserInfo().getUserId() == userId) {
+                viewHodler.ivGzhu.setVisibility(View.GONE);
+            } else {
+                viewHodler.ivGzhu.setVisibility(View.VISIBLE);
+            }
+        } else {
+            viewHodler.ivGzhu.setVisibility(View.GONE);
+        }
+        viewHodler.ivBtnOther.setVisibility(View.VISIBLE);
+        viewHodler.tvNekname.setText(twitterTetrunData.getUserInfo().getUserName());
+        viewHodler.tvTeam.setText(twitterTetrunData.getPublishTime());
+        long time = 0;
+        try {
+            time = DataUstils.stringToLong(twitterTetrunData.getTwitterPropertyInfo().getPublishTime());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        String handurl = userImageDbUtilts.dbgetUserHandUurl(twitterTetrunData.getUserInfo().getUserId(), twitterTetrunData.getUserInfo().getUserImage(), twitterTetrunData.getUserInfo().getUserImageVer(), time);
+        viewHodler.criIv.setImageUrl(handurl, loader);
+        viewHodler.criIv.setDefaultImageResId(R.drawable.frag_munit_itme_hand);
+        viewHodler.criIv.setErrorImageResId(R.drawable.frag_munit_itme_hand);
+    }
+
+    private void initData2(View convertView, CommFollowViewHodler2 viewHodler2, int position) {
+        TwitterTetrunData twitterTetrunData = listData.get(position);
+        if (twitterTetrunData.getRecUserNames() == null || twitterTetrunData.getRecUserNames().size() <= 0) {
+            viewHodler2.llTuijian.setVisibility(View.GONE);
+            viewHodler2.lineTuijian.setVisibility(View.GONE);
+        } else {
+            String recUserName = listData.get(position).getRecUserNames().get(0);
+            viewHodler2.tvTuiName.setText(recUserName);
+            viewHodler2.llTuijian.setVisibility(View.VISIBLE);
+            viewHodler2.lineTuijian.setVisibility(View.VISIBLE);
+        }
+        if (twitterTetrunData.getUserInfo().getIsVip() == 1)
+            viewHodler2.ivVip.setVisibility(View.VISIBLE);
+        else
+            viewHodler2.ivVip.setVisibility(View.GONE);
+        if (twitterTetrunData.getIsRecommand() == 1) {
+            viewHodler2.ivTuijian.setChecked(true);
+        } else {
+            viewHodler2.ivTuijian.setChecked(false);
+        }
+        if (twitterTetrunData.getIsGood() == 1) {
+            viewHodler2.ivDianz.setChecked(true);
+        } else {
+            viewHodler2.ivDianz.setChecked(false);
+        }
+        if (isIndex) {
+            if (twitterTetrunData.getIsFollow() == 1) {
+                viewHodler2.ivGzhu.setVisibility(View.GONE);
+            } else if (twitterTetrunData.getUserInfo().getUserId() == userId) {
+                viewHodler2.ivGzhu.setVisibility(View.GONE);
+            } else {
+                viewHodler2.ivGzhu.setVisibility(View.VISIBLE);
+            }
+        } else {
+            viewHodler2.ivGzhu.setVisibility(View.GONE);
+        }
+        viewHodler2.ivBtnOther.setVisibility(View.VISIBLE);
+        viewHodler2.tvNekname.setText(twitterTetrunData.getUserInfo().getUserName());
+        viewHodler2.tvTeam.setText(twitterTetrunData.getPublishTime());
+        long time = 0;
+        try {
+            time = DataUstils.stringToLong(twitterTetrunData.getTwitterPropertyInfo().getPublishTime());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        String handurl = userImageDbUtilts.dbgetUserHandUurl(twitterTetrunData.getUserInfo().getUserId(), twitterTetrunData.getUserInfo().getUserImage(), twitterTetrunData.getUserInfo().getUserImageVer(), time);
+        viewHodler2.criIv.setImageUrl(handurl, loader);
+        viewHodler2.criIv.setDefaultImageResId(R.drawable.frag_munit_itme_hand);
+        viewHodler2.criIv.setErrorImageResId(R.drawable.frag_munit_itme_hand);
+    }
+
+    private void initData3(View convertView, CommFollowViewHodler3 viewHodler3, int position) {
+        TwitterTetrunData twitterTetrunData = listData.get(position);
+        if (twitterTetrunData.getRecUserNames() == null || twitterTetrunData.getRecUserNames().size() <= 0) {
+            viewHodler3.llTuijian.setVisibility(View.GONE);
+            viewHodler3.lineTuijian.setVisibility(View.GONE);
+        } else {
+            String recUserName = listData.get(position).getRecUserNames().get(0);
+            viewHodler3.tvTuiName.setText(recUserName);
+            viewHodler3.llTuijian.setVisibility(View.VISIBLE);
+            viewHodler3.lineTuijian.setVisibility(View.VISIBLE);
+        }
+        if (twitterTetrunData.getUserInfo().getIsVip() == 1)
+            viewHodler3.ivVip.setVisibility(View.VISIBLE);
+        else
+            viewHodler3.ivVip.setVisibility(View.GONE);
+        if (twitterTetrunData.getIsRecommand() == 1) {
+            viewHodler3.ivTuijian.setChecked(true);
+        } else {
+            viewHodler3.ivTuijian.setChecked(false);
+        }
+        if (twitterTetrunData.getIsGood() == 1) {
+            viewHodler3.ivDianz.setChecked(true);
+        } else {
+            viewHodler3.ivDianz.setChecked(false);
+        }
+        if (isIndex) {
+            if (twitterTetrunData.getIsFollow() == 1) {
+                viewHodler3.ivGzhu.setVisibility(View.GONE);
+            } else if (twitterTetrunData.getUserInfo().getUserId() == userId) {
+                viewHodler3.ivGzhu.setVisibility(View.GONE);
+            } else {
+                viewHodler3.ivGzhu.setVisibility(View.VISIBLE);
+            }
+        } else {
+            viewHodler3.ivGzhu.setVisibility(View.GONE);
+        }
+        viewHodler3.ivBtnOther.setVisibility(View.VISIBLE);
+        viewHodler3.tvNekname.setText(twitterTetrunData.getUserInfo().getUserName());
+        viewHodler3.tvTeam.setText(twitterTetrunData.getPublishTime());
+        long time = 0;
+        try {
+            time = DataUstils.stringToLong(twitterTetrunData.getTwitterPropertyInfo().getPublishTime());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        String handurl = userImageDbUtilts.dbgetUserHandUurl(twitterTetrunData.getUserInfo().getUserId(), twitterTetrunData.getUserInfo().getUserImage(), twitterTetrunData.getUserInfo().getUserImageVer(), time);
+        viewHodler3.criIv.setImageUrl(handurl, loader);
+        viewHodler3.criIv.setDefaultImageResId(R.drawable.frag_munit_itme_hand);
+        viewHodler3.criIv.setErrorImageResId(R.drawable.frag_munit_itme_hand);
+    }
+
+    private void initView(View convertView, CommFollowViewHodler viewHodler, int position) {
+        TwitterContentInfoData twitterContentInfoData = listData.get(position).getTwitterContentInfo();
+        TwitterPropertyInfoData twitterPropertyInfoData = listData.get(position).getTwitterPropertyInfo();
+        if (twitterContentInfoData.getTitle() != null && !"".equals(twitterContentInfoData.getTitle().replace(" ", ""))) {
+            viewHodler.tvTitle.setVisibility(View.VISIBLE);
+            viewHodler.tvTitle.setText(twitterContentInfoData.getTitle());
+        } else {
+            viewHodler.tvTitle.setVisibility(View.GONE);
+        }
+        if (twitterContentInfoData.getTwitterContent() != null && !"".equals(twitterContentInfoData.getTwitterContent().replace(" ", ""))) {
+            viewHodler.tvConten.setVisibility(View.VISIBLE);
+            String s = twitterContentInfoData.getTwitterContent();
+            fuTextInit(viewHodler.tvConten, s);
+            EmojiUtils.setEmoji(context, viewHodler.tvConten);
+        } else {
+            viewHodler.tvConten.setVisibility(View.GONE);
+        }
+        if (twitterPropertyInfoData.getRecommandCount() <= 0) {
+            viewHodler.tvTuijian.setVisibility(View.GONE);
+        } else {
+            viewHodler.tvTuijian.setVisibility(View.VISIBLE);
+            if (twitterPropertyInfoData.getRecommandCount() > 9999) {
+                viewHodler.tvTuijian.setText("9999+");
+            } else
+                viewHodler.tvTuijian.setText("" + twitterPropertyInfoData.getRecommandCount());
+        }
+        if (twitterPropertyInfoData.getCommentCount() <= 0) {
+            viewHodler.tvPingl.setVisibility(View.GONE);
+        } else {
+            viewHodler.tvPingl.setVisibility(View.VISIBLE);
+            if (twitterPropertyInfoData.getCommentCount() > 9999) {
+                viewHodler.tvPingl.setText("9999+");
+            } else
+                viewHodler.tvPingl.setText("" + twitterPropertyInfoData.getCommentCount());
+        }
+        if (twitterPropertyInfoData.getGoodCount() <= 0) {
+            viewHodler.tvDianz.setVisibility(View.GONE);
+        } else {
+            viewHodler.tvDianz.setVisibility(View.VISIBLE);
+            if (twitterPropertyInfoData.getGoodCount() > 9999) {
+                viewHodler.tvDianz.setText("9999+");
+            } else
+                viewHodler.tvDianz.setText("" + twitterPropertyInfoData.getGoodCount());
+        }
+        TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
+        if (twitterAttachMents.getVideo() != null && listData.get(position).getVideoInfo().getVideoSource() == 1 && twitterAttachMents.getVideo().getVideoId().size() > 0) {//视频
+            viewHodler.rlVideo.setVisibility(View.VISIBLE);
+            viewHodler.rlData.setVisibility(View.GONE);
+            viewHodler.rlLongData.setVisibility(View.GONE);
+            viewHodler.ivVideo.setVisibility(View.VISIBLE);
+            viewHodler.ivPlayer.setVisibility(View.VISIBLE);
+            viewHodler.ijkVideoView.setVideoPath(listData.get(position).getVideoInfo().getVideoUrl());
+            Glide.with(context.getApplicationContext()).load(listData.get(position).getVideoInfo().getVideoImg()).asBitmap().placeholder(R.drawable.test_map_tow).into(viewHodler.ivVideo);
+        } else {
+            viewHodler.rlVideo.setVisibility(View.GONE);
+            viewHodler.rlData.setVisibility(View.VISIBLE);
+            if (twitterAttachMents.getArticle() != null && twitterAttachMents.getArticle().getArticleId() > 0) {//长文
+                viewHodler.rlData.setVisibility(View.GONE);
+                viewHodler.rlLongData.setVisibility(View.VISIBLE);
+                if (twitterAttachMents == null || twitterAttachMents.getImgs() == null || twitterAttachMents.getImgs().size() <= 0) {
+                    viewHodler.rlChePter.setVisibility(View.GONE);
+                } else {
+                    viewHodler.rlChePter.setVisibility(View.VISIBLE);
+                }
+                if (listData.get(position).getTwitterArticleContentInfo() != null) {
+                    viewHodler.tvlongTitle.setText(listData.get(position).getTwitterArticleContentInfo().getTitle());
+                    Glide.with(context.getApplicationContext()).load(listData.get(position).getTwitterArticleContentInfo().getArticleImg()).asBitmap().placeholder(R.drawable.test_map_tow).into(viewHodler.ivDataLong);
+                }
+            } else {
+                viewHodler.rlData.setVisibility(View.VISIBLE);
+                viewHodler.rlLongData.setVisibility(View.GONE);
+                if (twitterAttachMents == null || twitterAttachMents.getImgs() == null || twitterAttachMents.getImgs().size() <= 0) {
+                    viewHodler.rlData.setVisibility(View.GONE);
+                } else {
+                    viewHodler.rlData.setVisibility(View.VISIBLE);
+                    if (twitterAttachMents.getImgs().get(0).getPath2().endsWith(".gif"))
+                        viewHodler.ivDongtu.setVisibility(View.VISIBLE);
+                    else
+                        viewHodler.ivDongtu.setVisibility(View.GONE);
+                    Glide.with(context.getApplicationContext()).load(twitterAttachMents.getImgs().get(0).getPath2()).asBitmap().placeholder(R.drawable.test_map_tow).into(viewHodler.bivData);
+                }
+            }
+        }
+    }
+
+    private void initView2(View convertView, CommFollowViewHodler2 viewHodler2, int position) {
+        TwitterContentInfoData twitterContentInfoData = listData.get(position).getTwitterContentInfo();
+        TwitterPropertyInfoData twitterPropertyInfoData = listData.get(position).getTwitterPropertyInfo();
+        if (twitterContentInfoData.getTitle() != null && !"".equals(twitterContentInfoData.getTitle().replace(" ", ""))) {
+            viewHodler2.tvTitle.setVisibility(View.VISIBLE);
+            viewHodler2.tvTitle.setText(twitterContentInfoData.getTitle());
+        } else {
+            viewHodler2.tvTitle.setVisibility(View.GONE);
+        }
+        if (twitterContentInfoData.getTwitterContent() != null && !"".equals(twitterContentInfoData.getTwitterContent().replace(" ", ""))) {
+            viewHodler2.tvConten.setVisibility(View.VISIBLE);
+            String s = twitterContentInfoData.getTwitterContent();
+            fuTextInit(viewHodler2.tvConten, s);
+            EmojiUtils.setEmoji(context, viewHodler2.tvConten);
+        } else {
+            viewHodler2.tvConten.setVisibility(View.GONE);
+        }
+        if (twitterPropertyInfoData.getRecommandCount() <= 0) {
+            viewHodler2.tvTuijian.setVisibility(View.GONE);
+        } else {
+            viewHodler2.tvTuijian.setVisibility(View.VISIBLE);
+            if (twitterPropertyInfoData.getRecommandCount() > 9999) {
+                viewHodler2.tvTuijian.setText("9999+");
+            } else
+                viewHodler2.tvTuijian.setText("" + twitterPropertyInfoData.getRecommandCount());
+        }
+        if (twitterPropertyInfoData.getCommentCount() <= 0) {
+            viewHodler2.tvPingl.setVisibility(View.GONE);
+        } else {
+            viewHodler2.tvPingl.setVisibility(View.VISIBLE);
+            if (twitterPropertyInfoData.getCommentCount() > 9999) {
+                viewHodler2.tvPingl.setText("9999+");
+            } else
+                viewHodler2.tvPingl.setText("" + twitterPropertyInfoData.getCommentCount());
+        }
+        if (twitterPropertyInfoData.getGoodCount() <= 0) {
+            viewHodler2.tvDianz.setVisibility(View.GONE);
+        } else {
+            viewHodler2.tvDianz.setVisibility(View.VISIBLE);
+            if (twitterPropertyInfoData.getGoodCount() > 9999) {
+                viewHodler2.tvDianz.setText("9999+");
+            } else
+                viewHodler2.tvDianz.setText("" + twitterPropertyInfoData.getGoodCount());
+        }
+        TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
+        ImageLoader loader = new ImageLoader(queue, MyImageCache.getInstance());
+        float width2 = (width - DensityUtil.dip2px(context, 2)) / 2;
+        viewHodler2.ivDataLift.setBitmapWidth(width2);
+        viewHodler2.ivDataRight.setBitmapWidth(width2);
+        viewHodler2.ivDataLift.setImageUrl(twitterAttachMents.getImgs().get(0).getPath1(), loader);
+        viewHodler2.ivDataLift.setDefaultImageResId(R.drawable.test_map_tow);
+        viewHodler2.ivDataLift.setErrorImageResId(R.drawable.test_map_tow);
+        viewHodler2.ivDataRight.setImageUrl(twitterAttachMents.getImgs().get(1).getPath1(), loader);
+        viewHodler2.ivDataRight.setDefaultImageResId(R.drawable.test_map_tow);
+        viewHodler2.ivDataRight.setErrorImageResId(R.drawable.test_map_tow);
+
+    }
+
+    private void initView3(View convertView, CommFollowViewHodler3 viewHodler3, int position) {
+        TwitterContentInfoData twitterContentInfoData = listData.get(position).getTwitterContentInfo();
+        TwitterPropertyInfoData twitterPropertyInfoData = listData.get(position).getTwitterPropertyInfo();
+        if (twitterContentInfoData.getTitle() != null && !"".equals(twitterContentInfoData.getTitle().replace(" ", ""))) {
+            viewHodler3.tvTitle.setVisibility(View.VISIBLE);
+            viewHodler3.tvTitle.setText(twitterContentInfoData.getTitle());
+        } else {
+            viewHodler3.tvTitle.setVisibility(View.GONE);
+        }
+        if (twitterContentInfoData.getTwitterContent() != null && !"".equals(twitterContentInfoData.getTwitterContent().replace(" ", ""))) {
+            viewHodler3.tvConten.setVisibility(View.VISIBLE);
+            String s = twitterContentInfoData.getTwitterContent();
+            fuTextInit(viewHodler3.tvConten, s);
+            EmojiUtils.setEmoji(context, viewHodler3.tvConten);
+        } else {
+            viewHodler3.tvConten.setVisibility(View.GONE);
+        }
+        if (twitterPropertyInfoData.getRecommandCount() <= 0) {
+            viewHodler3.tvTuijian.setVisibility(View.GONE);
+        } else {
+            viewHodler3.tvTuijian.setVisibility(View.VISIBLE);
+            if (twitterPropertyInfoData.getRecommandCount() > 9999) {
+                viewHodler3.tvTuijian.setText("9999+");
+            } else
+                viewHodler3.tvTuijian.setText("" + twitterPropertyInfoData.getRecommandCount());
+        }
+        if (twitterPropertyInfoData.getCommentCount() <= 0) {
+            viewHodler3.tvPingl.setVisibility(View.GONE);
+        } else {
+            viewHodler3.tvPingl.setVisibility(View.VISIBLE);
+            if (twitterPropertyInfoData.getCommentCount() > 9999) {
+                viewHodler3.tvPingl.setText("9999+");
+            } else
+                viewHodler3.tvPingl.setText("" + twitterPropertyInfoData.getCommentCount());
+        }
+        if (twitterPropertyInfoData.getGoodCount() <= 0) {
+            viewHodler3.tvDianz.setVisibility(View.GONE);
+        } else {
+            viewHodler3.tvDianz.setVisibility(View.VISIBLE);
+            if (twitterPropertyInfoData.getGoodCount() > 9999) {
+                viewHodler3.tvDianz.setText("9999+");
+            } else
+                viewHodler3.tvDianz.setText("" + twitterPropertyInfoData.getGoodCount());
+        }
+        TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
+        List<NoScrollGridAdapter> gridAdapterList = new ArrayList<>();
+        viewHodler3.gridView.setVisibility(View.VISIBLE);
+        List<TwitterImg> imgs = twitterAttachMents.getImgs();
+        ViewGroup.LayoutParams params = viewHodler3.gridView.getLayoutParams();
+        viewHodler3.gridView.setLayoutParams(params);
+        NoScrollGridAdapter adapter = new NoScrollGridAdapter(context, imgs);
+        viewHodler3.gridView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+    }
+
+    private void initListener(View convertView, CommFollowViewHodler viewHodler, int position) {
+
+        if (listener == null) {
+            listener = new FollowItemOnClickListener();
+        }
+        if (cheListener == null) {
+            cheListener = new FollowItemOnCheccheListener();
+
+        }
+        TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
+        if (twitterAttachMents != null && twitterAttachMents.getImgs() != null && twitterAttachMents.getImgs().size() > 0) {
+            final ArrayList<String> list1 = new ArrayList<String>();
+            if (twitterAttachMents.getImgs().get(0).getPath5() != null && !"".equals(twitterAttachMents.getImgs().get(0).getPath5().replace(" ", ""))) {
+                list1.add(twitterAttachMents.getImgs().get(0).getPath5());
+            } else {
+                list1.add(twitterAttachMents.getImgs().get(0).getPath3());
+            }
+            viewHodler.bivData.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    imageBrower(0, list1);
+                }
+            });
+        }
+
+        listener.setPosition(position);
+        viewHodler.ivBtnOther.setTag(position);
+        viewHodler.rlTuijian.setTag(position);
+        viewHodler.rlDianz.setTag(position);
+        viewHodler.rlPingl.setTag(position);
+        viewHodler.ivGzhu.setTag(position);
+        viewHodler.criIv.setTag(position);
+        viewHodler.tvNekname.setTag(position);
+        viewHodler.rlLongData.setTag(position);
+        viewHodler.btnDelete.setTag(position);
+        viewHodler.btnDelete.setOnClickListener(listener);
+        viewHodler.rlLongData.setOnClickListener(listener);
+        viewHodler.tvNekname.setOnClickListener(listener);
+        viewHodler.criIv.setOnClickListener(listener);
+        viewHodler.ivBtnOther.setOnClickListener(listener);
+        viewHodler.rlTuijian.setOnClickListener(listener);
+        viewHodler.rlDianz.setOnClickListener(listener);
+        viewHodler.rlPingl.setOnClickListener(listener);
+        viewHodler.ivGzhu.setOnCheckedChangeListener(cheListener);
+        viewHodler.ivTuijian.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_UP:
+                        viewHodler.rlTuijian.performClick();
+                        break;
+                }
+                return true;
+            }
+        });
+        viewHodler.ivDianz.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_UP:
+                        viewHodler.rlDianz.performClick();
+                        break;
+                }
+                return true;
+            }
+        });
+        viewHodler.rlVideo.setTag(position);
+        viewHodler.rlVideo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int post = (int) v.getTag();
+                if (tuijianListener != null) {
+                    tuijianListener.onPalyer(post);
+                }
+            }
+        });
+
+    }
+
+    private void initListener2(View convertView, CommFollowViewHodler2 viewHodler2, int position) {
+        if (listener == null)
+            listener = new FollowItemOnClickListener();
+        if (cheListener == null)
+            cheListener = new FollowItemOnCheccheListener();
+        TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
+        final ArrayList<String> list2 = new ArrayList<String>();
+        if (twitterAttachMents.getImgs().get(0).getPath5() != null && !"".equals(twitterAttachMents.getImgs().get(0).getPath5().replace(" ", ""))) {
+            list2.add(twitterAttachMents.getImgs().get(0).getPath5());
+        } else {
+            list2.add(twitterAttachMents.getImgs().get(0).getPath3());
+        }
+        if (twitterAttachMents.getImgs().get(1).getPath5() != null && !"".equals(twitterAttachMents.getImgs().get(1).getPath5().replace(" ", ""))) {
+            list2.add(twitterAttachMents.getImgs().get(1).getPath5());
+        } else {
+            list2.add(twitterAttachMents.getImgs().get(1).getPath3());
+        }
+        viewHodler2.ivDataLift.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                imageBrower(0, list2);
+            }
+        });
+        viewHodler2.ivDataRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                imageBrower(1, list2);
+            }
+        });
+
+        viewHodler2.ivBtnOther.setTag(position);
+        viewHodler2.rlTuijian.setTag(position);
+        viewHodler2.rlDianz.setTag(position);
+        viewHodler2.rlPingl.setTag(position);
+        viewHodler2.ivGzhu.setTag(position);
+        viewHodler2.criIv.setTag(position);
+        viewHodler2.tvNekname.setTag(position);
+        viewHodler2.btnDelete.setTag(position);
+        viewHodler2.btnDelete.setOnClickListener(listener);
+        viewHodler2.tvNekname.setOnClickListener(listener);
+        viewHodler2.criIv.setOnClickListener(listener);
+        viewHodler2.ivBtnOther.setOnClickListener(listener);
+        viewHodler2.rlTuijian.setOnClickListener(listener);
+        viewHodler2.rlDianz.setOnClickListener(listener);
+        viewHodler2.rlPingl.setOnClickListener(listener);
+        viewHodler2.ivGzhu.setOnCheckedChangeListener(cheListener);
+        viewHodler2.ivTuijian.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_UP:
+                        viewHodler2.rlTuijian.performClick();
+                        break;
+                }
+                return true;
+            }
+        });
+        viewHodler2.ivDianz.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_UP:
+                        viewHodler2.rlDianz.performClick();
+                        break;
+                }
+                return true;
+            }
+        });
+    }
+
+    private void initListener3(View convertView, CommFollowViewHodler3 viewHodler3, int position) {
+        if (listener == null)
+            listener = new FollowItemOnClickListener();
+        TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
+        final ArrayList<String> list3 = new ArrayList<String>();
+        for (int i = 0; i < twitterAttachMents.getImgs().size(); i++) {
+            if (twitterAttachMents.getImgs().get(i).getPath5() != null && !"".equals(twitterAttachMents.getImgs().get(i).getPath5().replace(" ", ""))) {
+                list3.add(twitterAttachMents.getImgs().get(i).getPath5());
+            } else {
+                list3.add(twitterAttachMents.getImgs().get(i).getPath3());
+            }
+        }
+        viewHodler3.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                imageBrower(position, list3);
+            }
+        });
+        viewHodler3.ivBtnOther.setTag(position);
+        viewHodler3.rlTuijian.setTag(position);
+        viewHodler3.rlDianz.setTag(position);
+        viewHodler3.rlPingl.setTag(position);
+        viewHodler3.ivGzhu.setTag(position);
+        viewHodler3.criIv.setTag(position);
+        viewHodler3.tvNekname.setTag(position);
+        viewHodler3.btnDelete.setTag(position);
+        viewHodler3.btnDelete.setOnClickListener(listener);
+        viewHodler3.tvNekname.setOnClickListener(listener);
+        viewHodler3.criIv.setOnClickListener(listener);
+        viewHodler3.ivBtnOther.setOnClickListener(listener);
+        viewHodler3.rlTuijian.setOnClickListener(listener);
+        viewHodler3.rlDianz.setOnClickListener(listener);
+        viewHodler3.rlPingl.setOnClickListener(listener);
+        viewHodler3.ivGzhu.setOnCheckedChangeListener(cheListener);
+        viewHodler3.ivTuijian.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_UP:
+                        viewHodler3.rlTuijian.performClick();
+                        break;
+                }
+                return true;
+            }
+        });
+        viewHodler3.ivDianz.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_UP:
+                        viewHodler3.rlDianz.performClick();
+                        break;
+                }
+                return true;
+            }
+        });
+    }
+
+    private void imageBrower(int position, ArrayList<String> urls2) {
+        Intent intent = new Intent(context, ImagePagerActivity.class);
+        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_index", position);
+        context.startActivity(intent);
+    }
+
+    private class CommFollowViewHodler {
+        private CheckBox ivGzhu, ivTuijian, ivDianz;
+        private CircleImageView criIv;
+        private RelativeLayout rlTuijian, rlDianz, rlPingl, rlData, llFolley, rlVideo, rlChePter, rlLongData;
+        private TextView tvNekname, tvTeam, tvTuiName, tvTitle, tvConten, tvDianz, tvPingl, tvTuijian, tvlongTitle;
+        private ImageView ivVip, bivData, ivBtnOther, ivPingl, ivDataLong, ivLong, ivDongtu, ivData, ivPlayer, ivVideo;
+        private LinearLayout llTuijian;
+        private View lineTuijian, lineDelet, view, viewYingy;
+        private IjkVideoView ijkVideoView;
+        private Button btnDelete;
+
+    }
+
+    private class CommFollowViewHodler2 {
+        private CheckBox ivGzhu, ivTuijian, ivDianz;
+        private MImageViewMatrix ivDataLift, ivDataRight;
+        private CircleImageView criIv;
+        private RelativeLayout rlTuijian, rlDianz, rlPingl, llFolley;
+        private TextView tvNekname, tvTeam, tvTuiName, tvTitle, tvConten, tvDianz, tvPingl, tvTuijian;
+        private ImageView ivVip, ivBtnOther, ivPingl;
+        private LinearLayout llTuijian;
+        private View lineTuijian, lineDelet;
+        private Button btnDelete;
+
+    }
+
+    private class CommFollowViewHodler3 {
+        private CheckBox ivGzhu, ivTuijian, ivDianz;
+        private NoScrollGridView gridView;
+        private CircleImageView criIv;
+        private RelativeLayout llTuijian, rlPingl, rlDianz, rlTuijian, llFolley;
+        private TextView tvNekname, tvTeam, tvTuiName, tvTitle, tvConten, tvDianz, tvPingl, tvTuijian;
+        private ImageView ivVip, ivBtnOther, ivPingl;
+        private View lineTuijian, lineDelet;
+        private Button btnDelete;
+    }
+
+    private class FollowItemOnClickListener implements View.OnClickListener {
+        private int position;
+
+        public void setPosition(int posit) {
+            position = posit;
+        }
+
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.tv_comm_follow_nekname://用户昵称
+                case R.id.ciriv_comm_follow_hend:
+                    int pos = (int) v.getTag();
+                    Intent intent = new Intent(context, OtherIndexActivity.class);
+                    intent.putExtra("otgerUserId", listData.get(pos).getTwitterPropertyInfo().getUserId());
+                    context.startActivity(intent);
+                    break;
+                case R.id.btn_comm_follow_delete://删除赞
+                    int pos1 = (int) v.getTag();
+                    deleteZan(pos1);
+                    break;
+                case R.id.btn_comm_follow_other://其他
+                    showOther(v);
+                    break;
+                case R.id.rl_comm_follow_data_long://精品长文
+                    int pos2 = (int) v.getTag();
+                    Intent intentArticle = new Intent(context, ArticleinfoDataActivity.class);
+                    if (listData.get(pos2).getTwitterArticleContentInfo() != null) {
+                        intentArticle.putExtra("artid", listData.get(pos2).getTwitterArticleContentInfo().getArticleId());
+                        context.startActivity(intentArticle);
+                        context.overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
+                    }
+                    break;
+                case R.id.rl_comm_follow_tuiji://推荐
+                    int pos3 = (int) v.getTag();
+                    CheckBox cheView = (CheckBox) v.findViewById(R.id.iv_comm_follow_tuiji);
+                    TextView textView = (TextView) v.findViewById(R.id.tv_comm_follow_tuiji);
+                    if (cheView.isChecked()) {
+                        ShowToast.show("您已推荐", context);
+                    } else {
+                        checZanTuijian(cheView, textView, pos3);
+                        initTuiZanData(tuijian, pos3);
+                    }
+                    break;
+                case R.id.rl_comm_follow_dizan://点赞
+                    int pos4 = (int) v.getTag();
+                    CheckBox cheView1 = (CheckBox) v.findViewById(R.id.iv_comm_follow_dizan);
+                    TextView textView1 = (TextView) v.findViewById(R.id.tv_comm_follow_dizan);
+                    checZan(cheView1, textView1, pos4);
+                    initTuiZanData(tuijian, pos4);
+                    showAniw(cheView1);
+                    break;
+                case R.id.rl_comm_follow_pingl://评论
+                    if (tuijianListener != null) {
+                        int pos5 = (int) v.getTag();
+                        tuijianListener.plun(pos5);
+                    }
+                    break;
+            }
+        }
+    }
+
+    private class FollowItemOnCheccheListener implements CompoundButton.OnCheckedChangeListener {
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            int post = (int) buttonView.getTag();
+            if (isChecked) {
+                gzhu = 0;
+                initGuanzhuData(buttonView, gzhu, post);
+            } else {
+                gzhu = 1;
+                initGuanzhuData(buttonView, gzhu, post);
+            }
+        }
+    }
+
+    public void checZanTuijian(CheckBox cheView, TextView textView, int pos) {
+        if (!cheView.isChecked()) {
+            int recount = listData.get(pos).getTwitterPropertyInfo().getRecommandCount();
+            recount = recount + 1;
+            listData.get(pos).getTwitterPropertyInfo().setRecommandCount(recount);
+            listData.get(pos).setIsRecommand(1);
+            if (recount <= 0)
+                textView.setVisibility(View.GONE);
+            else {
+                textView.setVisibility(View.VISIBLE);
+                if (recount > 9999) {
+                    textView.setText("9999+");
+                } else
+                    textView.setText("" + recount);
+            }
+            cheView.setChecked(true);
+            tuijian = 0;
+        }
+    }
+
+    public void checZan(CheckBox cheView, TextView textView, int pos) {
+        int comnt = listData.get(pos).getTwitterPropertyInfo().getGoodCount();
+        if (cheView.isChecked()) {
+            tuijian = 2;
+            initTuiZanData(tuijian, pos);
+            cheView.setChecked(false);
+            comnt = comnt - 1;
+            listData.get(pos).getTwitterPropertyInfo().setGoodCount(comnt);
+            listData.get(pos).setIsGood(0);
+            if (comnt <= 0)
+                textView.setVisibility(View.GONE);
+            else {
+                textView.setVisibility(View.VISIBLE);
+                if (comnt > 9999) {
+                    textView.setText("9999+");
+                } else
+                    textView.setText("" + comnt);
+            }
+        } else {
+            comnt = comnt + 1;
+            listData.get(pos).getTwitterPropertyInfo().setGoodCount(comnt);
+            listData.get(pos).setIsGood(1);
+            if (comnt <= 0)
+                textView.setVisibility(View.GONE);
+            else {
+                textView.setVisibility(View.VISIBLE);
+                if (comnt > 9999) {
+                    textView.setText("9999+");
+                } else
+                    textView.setText("" + comnt);
+            }
+            tuijian = 1;
+            cheView.setChecked(true);
+        }
+    }
+
+    private void showAniw(CheckBox cheView) {
+        Animation anim = AnimationUtils.loadAnimation(context, R.anim.dyna_text_down_zan);
+        anim.setFillAfter(false);
+        anim.setRepeatCount(1);
+        anim.setRepeatMode(Animation.REVERSE);
+        cheView.startAnimation(anim);
+    }
+
+    private void showChesend(View convertView, CommFollowViewHodler viewHodler, int position) {
+        TwitterTetrunData twitterTetrunData = listData.get(position);
+        List<ImageItem> listItem = listData.get(position).getListSend();
+        viewHodler.ivVip.setVisibility(View.GONE);
+        viewHodler.ivTuijian.setChecked(false);
+        viewHodler.ivDianz.setChecked(false);
+        viewHodler.ivGzhu.setVisibility(View.GONE);
+        viewHodler.tvNekname.setText(twitterTetrunData.getUserName());
+        viewHodler.tvTeam.setText(twitterTetrunData.getPublishTime());
+        viewHodler.llTuijian.setVisibility(View.GONE);
+        String url = userPreferences.getString(Constants.USER_IMAGE, "");
+        viewHodler.criIv.setImageUrl(url, loader);
+        viewHodler.criIv.setDefaultImageResId(R.drawable.frag_munit_itme_hand);
+        viewHodler.criIv.setErrorImageResId(R.drawable.frag_munit_itme_hand);
+
+        TwitterContentInfoData twitterContentInfoData = listData.get(position).getTwitterContentInfo();
+        TwitterPropertyInfoData twitterPropertyInfoData = listData.get(position).getTwitterPropertyInfo();
+        if (twitterContentInfoData.getTitle() != null && !"".equals(twitterContentInfoData.getTitle().replace(" ", ""))) {
+            viewHodler.tvTitle.setVisibility(View.VISIBLE);
+            viewHodler.tvTitle.setText(twitterContentInfoData.getTitle());
+        } else {
+            viewHodler.tvTitle.setVisibility(View.GONE);
+        }
+        if (twitterContentInfoData.getTwitterContent() != null && !"".equals(twitterContentInfoData.getTwitterContent().replace(" ", ""))) {
+            viewHodler.tvConten.setVisibility(View.VISIBLE);
+            String s = twitterContentInfoData.getTwitterContent();
+            if (twitterContentInfoData.getTwitterContent().length() > 150) {
+                s = s.substring(0, 150);
+                s = s + "...";
+            }
+            viewHodler.tvConten.setText(Html.fromHtml(s));
+        } else {
+            viewHodler.tvConten.setVisibility(View.GONE);
+        }
+        viewHodler.tvTuijian.setVisibility(View.GONE);
+        viewHodler.tvPingl.setVisibility(View.GONE);
+        viewHodler.tvDianz.setVisibility(View.GONE);
+        viewHodler.ivBtnOther.setVisibility(View.GONE);
+        TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
+        if (twitterAttachMents == null || twitterAttachMents.getImgs() == null || twitterAttachMents.getImgs().size() <= 0) {
+            viewHodler.bivData.setVisibility(View.GONE);
+        } else {
+            viewHodler.bivData.setVisibility(View.VISIBLE);
+            final ArrayList<String> list1 = new ArrayList<String>();
+            list1.add(twitterAttachMents.getImgs().get(0).getPath2());
+            viewHodler.bivData.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    imageBrower(0, list1);
+                }
+            });
+        }
+
+    }
+
+    private void showChesend2(View convertView, CommFollowViewHodler2 viewHodler2, int position) {
+        TwitterTetrunData twitterTetrunData = listData.get(position);
+        List<ImageItem> listItem = listData.get(position).getListSend();
+        viewHodler2.ivVip.setVisibility(View.GONE);
+        viewHodler2.ivTuijian.setChecked(false);
+        viewHodler2.ivDianz.setChecked(false);
+        viewHodler2.ivGzhu.setVisibility(View.GONE);
+        viewHodler2.llTuijian.setVisibility(View.GONE);
+        viewHodler2.ivBtnOther.setVisibility(View.GONE);
+        viewHodler2.tvNekname.setText(twitterTetrunData.getUserName());
+        viewHodler2.tvTeam.setText(twitterTetrunData.getPublishTime());
+        String url = userPreferences.getString(Constants.USER_IMAGE, "");
+        viewHodler2.criIv.setImageUrl(url, loader);
+        viewHodler2.criIv.setDefaultImageResId(R.drawable.frag_munit_itme_hand);
+        viewHodler2.criIv.setErrorImageResId(R.drawable.frag_munit_itme_hand);
+
+        TwitterContentInfoData twitterContentInfoData = listData.get(position).getTwitterContentInfo();
+        TwitterPropertyInfoData twitterPropertyInfoData = listData.get(position).getTwitterPropertyInfo();
+        if (twitterContentInfoData.getTitle() != null && !"".equals(twitterContentInfoData.getTitle().replace(" ", ""))) {
+            viewHodler2.tvTitle.setVisibility(View.VISIBLE);
+            viewHodler2.tvTitle.setText(twitterContentInfoData.getTitle());
+        } else {
+            viewHodler2.tvTitle.setVisibility(View.GONE);
+        }
+        if (twitterContentInfoData.getTwitterContent() != null && !"".equals(twitterContentInfoData.getTwitterContent().replace(" ", ""))) {
+            viewHodler2.tvConten.setVisibility(View.VISIBLE);
+            String s = twitterContentInfoData.getTwitterContent();
+            if (twitterContentInfoData.getTwitterContent().length() > 150) {
+                s = s.substring(0, 150);
+                s = s + "...";
+            }
+            viewHodler2.tvConten.setText(Html.fromHtml(s));
+        } else {
+            viewHodler2.tvConten.setVisibility(View.GONE);
+        }
+        viewHodler2.tvTuijian.setVisibility(View.GONE);
+        viewHodler2.tvPingl.setVisibility(View.GONE);
+        viewHodler2.tvDianz.setVisibility(View.GONE);
+        TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
+        viewHodler2.ivDataLift.setVisibility(View.VISIBLE);
+        viewHodler2.ivDataRight.setVisibility(View.VISIBLE);
+        float width2 = (width - DensityUtil.dip2px(context, 2)) / 2;
+        viewHodler2.ivDataLift.setBitmapWidth(width2);
+        viewHodler2.ivDataRight.setBitmapWidth(width2);
+        viewHodler2.ivDataLift.setSendBitmap(BitmapUtil.toJunxinBitmap(listItem.get(0).getBitmap()));
+        viewHodler2.ivDataRight.setSendBitmap(BitmapUtil.toJunxinBitmap(listItem.get(1).getBitmap()));
+        final ArrayList<String> list2 = new ArrayList<String>();
+        list2.add(twitterAttachMents.getImgs().get(0).getPath2());
+        list2.add(twitterAttachMents.getImgs().get(1).getPath2());
+        viewHodler2.ivDataLift.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                imageBrower(0, list2);
+            }
+        });
+        viewHodler2.ivDataRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                imageBrower(1, list2);
+            }
+        });
+
+    }
+
+    private void showChesend3(View convertView, final CommFollowViewHodler3 viewHodler3, int position) {
+        TwitterTetrunData twitterTetrunData = listData.get(position);
+        List<ImageItem> listItem = listData.get(position).getListSend();
+        viewHodler3.ivVip.setVisibility(View.GONE);
+        viewHodler3.ivTuijian.setChecked(false);
+        viewHodler3.ivDianz.setChecked(false);
+        viewHodler3.ivGzhu.setVisibility(View.GONE);
+        viewHodler3.ivBtnOther.setVisibility(View.GONE);
+        viewHodler3.llTuijian.setVisibility(View.GONE);
+        viewHodler3.tvNekname.setText(twitterTetrunData.getUserName());
+        viewHodler3.tvTeam.setText(twitterTetrunData.getPublishTime());
+        String url = userPreferences.getString(Constants.USER_IMAGE, "");
+        viewHodler3.criIv.setImageUrl(url, loader);
+        viewHodler3.criIv.setDefaultImageResId(R.drawable.frag_munit_itme_hand);
+        viewHodler3.criIv.setErrorImageResId(R.drawable.frag_munit_itme_hand);
+
+        TwitterContentInfoData twitterContentInfoData = listData.get(position).getTwitterContentInfo();
+        TwitterPropertyInfoData twitterPropertyInfoData = listData.get(position).getTwitterPropertyInfo();
+        if (twitterContentInfoData.getTitle() != null && !"".equals(twitterContentInfoData.getTitle().replace(" ", ""))) {
+            viewHodler3.tvTitle.setVisibility(View.VISIBLE);
+            viewHodler3.tvTitle.setText(twitterContentInfoData.getTitle());
+        } else {
+            viewHodler3.tvTitle.setVisibility(View.GONE);
+        }
+        if (twitterContentInfoData.getTwitterContent() != null && !"".equals(twitterContentInfoData.getTwitterContent().replace(" ", ""))) {
+            viewHodler3.tvConten.setVisibility(View.VISIBLE);
+            String s = twitterContentInfoData.getTwitterContent();
+            if (twitterContentInfoData.getTwitterContent().length() > 150) {
+                s = s.substring(0, 150);
+                s = s + "...";
+            }
+            viewHodler3.tvConten.setText(Html.fromHtml(s));
+        } else {
+            viewHodler3.tvConten.setVisibility(View.GONE);
+        }
+        viewHodler3.tvTuijian.setVisibility(View.GONE);
+        viewHodler3.tvPingl.setVisibility(View.GONE);
+        viewHodler3.tvDianz.setVisibility(View.GONE);
+        TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
+        final List<ImageItem> imgs = new ArrayList<>();
+        viewHodler3.gridView.setVisibility(View.VISIBLE);
+        imgs.addAll(listItem);
+        ViewGroup.LayoutParams params = viewHodler3.gridView.getLayoutParams();
+        viewHodler3.gridView.setLayoutParams(params);
+        NoScrollGridAdapterSend adapter = new NoScrollGridAdapterSend(context, imgs);
+        viewHodler3.gridView.setAdapter(adapter);
+        final ArrayList<String> list3 = new ArrayList<>();
+        for (int i = 0; i < twitterAttachMents.getImgs().size(); i++) {
+            list3.add(twitterAttachMents.getImgs().get(i).getPath2());
+        }
+        viewHodler3.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                imageBrower(position, list3);
+            }
+        });
+        adapter.notifyDataSetChanged();
+    }
+
+    private void deleteZan(final int position) {
+        String ip = IPUtils.getIp(context);
+        if (ip != null) {
+            long twitterId = listData.get(position).getTwitterPropertyInfo().getTwitterId();
+            String action = setBad;
+            String url = "http://api.ixmelin.example/api/" + action + "userId=" + userId + "&ClientType=1&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
+            Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
+                @Override
+                public void onResponse(TuijianRetrun s) {
+                    if (s.getCode() == 0) {
+                        Log.i("oye", s.toString());
+                        notifyDataSetChanged();
+                    }
+                }
+            };
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError volleyError) {
+                }
+            };
+            MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener, TuijianRetrun.class);
+            listData.remove(position);
+            queue.add(request);
+        }
+    }
+
+    /**
+     * 关注和取消关注数据
+     *
+     * @param flag     0：关注——1：取消关注
+     * @param position
+     */
+    private void initGuanzhuData(CompoundButton buttonView, int flag, int position) {
+        String ip = IPUtils.getIp(context);
+        if (ip != null) {
+            long followId = listData.get(position).getUserInfo().getUserId();
+            String action = addfollow;
+            switch (flag) {
+                case 0://关注
+                    action = addfollow;
+                    if (buttonView != null) {
+                        hindView(buttonView);
+                    }
+                    break;
+                case 1://取消关注
+                    action = unfollow;
+                    break;
+            }
+            String url = "http://api.ixmelin.example/api/" + action + "userId=" + userId + "&followId=" + followId + "&st=" + StringUtils.toST(st);
+            initGuanzhuSend(url, position);
+        }
+    }
+
+    private void hindView(final CompoundButton buttonView) {
+        Animation anim = AnimationUtils.loadAnimation(context, R.anim.gunz_alpha_hind);
+        anim.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                buttonView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+        buttonView.startAnimation(anim);
+    }
+
+    private void initGuanzhuSend(String url, final int post) {
+        Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
+            @Override
+            public void onResponse(TuijianRetrun s) {
+                if (s != null) {
+                    ShowToast.show(s.getMessage(), context);
+                    if (gzhu == 0) {
+                        listData.get(post).setIsFollow(1);
+                    } else {
+                        listData.get(post).setIsFollow(0);
+                    }
+                }
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+            }
+        };
+        MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener, TuijianRetrun.class);
+        queue.add(request);
+    }
+
+    /**
+     * 推荐或取消赞
+     *
+     * @param flag     0：推荐——1：好赞——2：取消赞
+     * @param position
+     */
+    private void initTuiZanData(int flag, int position) {
+        long twitterId = listData.get(position).getTwitterPropertyInfo().getTwitterId();
+        String action = setgood;
+        switch (flag) {
+            case 0:
+                action = recommand;
+                break;
+            case 1:
+                action = setgood;
+                break;
+            case 2:
+                action = setBad;
+                break;
+        }
+        String url = "http://api.ixmelin.example/api/" + action + "userId=" + userId + "&ClientType=1&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
+        initTuiZanDataSend(url, twitterId);
+    }
+
+    private void initTuiZanDataSend(String url, final long tid) {
+        Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
+            @Override
+            public void onResponse(TuijianRetrun s) {
+                if (s.getCode() == 0) {
+                    if (tuijian == 0 && tuijianListener != null)
+                        tuijianListener.gettuijian(s.getData());
+                }
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+            }
+        };
+        MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener, TuijianRetrun.class);
+        queue.add(request);
+    }
+
+    /**
+     * 收藏和取消收藏
+     *
+     * @param flag     0：收藏——1：取消收藏
+     * @param position
+     */
+    private void initShcangData(int flag, int position) {
+        String ip = IPUtils.getIp(context);
+        if (ip != null) {
+            long twitterId = listData.get(position).getTwitterPropertyInfo().getTwitterId();
+            String action = favorite;
+            switch (flag) {
+                case 0://收藏
+                    action = favorite;
+                    break;
+                case 1://取消收藏
+                    action = unfavorite;
+                    break;
+            }
+            String url = "http://api.ixmelin.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
+            initShcangDataSend(url, position);
+        }
+    }
+
+    private void initShcangDataSend(String url, final int post) {
+        Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
+            @Override
+            public void onResponse(TuijianRetrun s) {
+                ShowToast.show(s.getMessage(), context);
+                if (shcang == 0) {
+                    listData.get(post).setIsFavorite(1);
+                } else {
+                    listData.get(post).setIsFavorite(0);
+                }
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+            }
+        };
+        MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener, TuijianRetrun.class);
+        queue.add(request);
+    }
+
+    private void initDataDelte(final int position) {
+        String ip = IPUtils.getIp(context);
+        if (ip != null) {
+            long twitterId = listData.get(position).getTwitterPropertyInfo().getTwitterId();
+            String action = deltwitter;
+            String url = "http://api.ixmelin.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
+            initDataDelteSend(url, position);
+        }
+    }
+
+    private void initDataDelteSend(String url, final int post) {
+        Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
+            @Override
+            public void onResponse(TuijianRetrun s) {
+                if (s != null && s.getCode() != -1) {
+                    ShowToast.show(s.getMessage(), context);
+                    if (s.getCode() == 0 && tuijianListener != null)
+                        tuijianListener.updata(post);
+                }
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+            }
+        };
+        MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener, TuijianRetrun.class);
+        queue.add(request);
+    }
+
+    private void showOther(View v) {
+        View otherLayot = View.inflate(context, R.layout.popup_follow_item, null);
+        final PopupWindow popupWindow = new PopupWindow(otherLayot, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        otherLayot.measure(0, 0);
+        int popupWidth = otherLayot.getMeasuredWidth();
+        final int popupHeight = otherLayot.getMeasuredHeight();
+        int[] location = new int[2];
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setFocusable(true);
+        v.getLocationOnScreen(location);
+        Button btnShcang = (Button) otherLayot.findViewById(R.id.pupup_follow_item_shcang);
+        Button btnGzhu = (Button) otherLayot.findViewById(R.id.pupup_follow_item_gzhu);
+        Button btnShchu = (Button) otherLayot.findViewById(R.id.pupup_follow_item_shchu);
+        Button btnJubao = (Button) otherLayot.findViewById(R.id.pupup_follow_item_jubao);
+        Button btnPbi = (Button) otherLayot.findViewById(R.id.pupup_follow_item_pbi);
+        int post = (int) v.getTag();
+        btnShcang.setTag(post);
+        btnGzhu.setTag(post);
+        btnShchu.setTag(post);
+        btnPbi.setTag(post);
+        if (listData.get(post).getIsFavorite() == 1) {
+            btnShcang.setText("取消收藏");
+        } else {
+            btnShcang.setText("收藏");
+        }
+        if (listData.get(post).getIsFollow() == 1) {
+            btnGzhu.setText("已关注");
+        } else {
+            btnGzhu.setText("关注");
+        }
+        if (listData.get(post).getIsGood() == 1) {
+            btnPbi.setText("取消点赞");
+        } else {
+            btnPbi.setText("点赞");
+        }
+        btnJubao.setVisibility(View.GONE);
+        btnPbi.setVisibility(View.GONE);
+        if (listData.get(post).getUserInfo().getUserId() == userId) {
+            btnGzhu.setVisibility(View.GONE);
+            btnShchu.setVisibility(View.VISIBLE);
+        } else {
+            if (isIndex) {
+                btnGzhu.setVisibility(View.VISIBLE);
+            } else {
+                btnGzhu.setVisibility(View.GONE);
+            }
+            btnShchu.setVisibility(View.GONE);
+        }
+
+        btnShchu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                final ShowHintDialog showHintDialog = new ShowHintDialog();
+                final int post = (int) v.getTag();
+                showHintDialog.setDialogHintenListener(new ShowHintDialog.DialogHintOnClickListener() {
+                    @Override
+                    public void onClick() {
+                        popupWindow.dismiss();
+                        initDataDelte(post);
+                    }
+                });
+                showHintDialog.ShowHint("", "确认删除该微博吗?", context, 1);
+            }
+        });
+        btnGzhu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popupWindow.dismiss();
+                int post = (int) v.getTag();
+                if (listData.get(post).getIsFollow() == 1) {
+                    gzhu = 1;
+                    initGuanzhuData(null, gzhu, post);
+                } else {
+                    gzhu = 0;
+                    initGuanzhuData(null, gzhu, post);
+                }
+            }
+        });
+        btnShcang.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popupWindow.dismiss();
+                int post = (int) v.getTag();
+                if (listData.get(post).getIsFavorite() == 1) {
+                    shcang = 1;
+                    initShcangData(shcang, post);
+                } else {
+                    shcang = 0;
+                    initShcangData(shcang, post);
+                }
+            }
+        });
+        popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0] + v.getWidth() - popupWidth, location[1] + v.getHeight() + DensityUtil.dip2px(context, 5));
+    }
+
+    public void setTuijianListener(TuijianListener tuiListener) {
+        this.tuijianListener = tuiListener;
+    }
+
+    public interface TuijianListener {
+        public void plun(int pos);
+
+        public void gettuijian(long data);
+
+        public void updata(int post);
+
+        public void onPalyer(int post);
+
+        public void onGotoUrl(String url);
+
+    }
+
+    public void fuTextInit(TextView tv, String srt) {
+        Spanned spanned = Html.fromHtml(srt);
+        tv.setText(Html.fromHtml(srt));
+        Spanned spanned1 = Html.fromHtml(srt);
+        Spannable sp1 = (Spannable) spanned1;
+        tv.setText(sp1);
+        tv.setMovementMethod(TextViewFixTouchConsume.LocalLinkMovementMethod.getInstance());    // 开始响应点击事件
+        CharSequence text = tv.getText();
+        if (text instanceof Spannable) {
+            int end = text.length();
+            Spannable sp = (Spannable) tv.getText();
+            URLSpan[] urls = sp.getSpans(0, end, URLSpan.class);
+            SpannableStringBuilder style = new SpannableStringBuilder(text);
+            style.clearSpans();  // should clear old spans
+            for (URLSpan url : urls) {
+                MyURLSpan myURLSpan = new MyURLSpan(url.getURL());
+                style.setSpan(myURLSpan, sp.getSpanStart(url),
+                        sp.getSpanEnd(url),
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            if (style.length() > 150) {
+                CharSequence st = style.subSequence(0, 150);
+                st = st + "...";
+                tv.setText(st);
+            } else
+                tv.setText(style);
+        }
+    }
+
+    private class MyURLSpan extends ClickableSpan {
+
+        private String mUrl;
+
+        MyURLSpan(String url) {
+            mUrl = url;
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            ds.setUnderlineText(false);
+            ds.setColor(Color.parseColor("#f1d66b"));    //设置文件颜色
+        }
+
+        @Override
+        public void onClick(View widget) {
+            ((TextView) widget).setHighlightColor(Color.parseColor("#00000000"));//背景
+            ((TextView) widget).setLinkTextColor(Color.parseColor("#00000000"));//文字
+            String str = mUrl;
+            if (!str.contains("http")) {
+                String[] strats = str.split("/");
+                String strs[] = str.split("\\?");
+                Map<String, String> map = new HashMap<String, String>();
+                if (strs.length >= 2) {
+                    String strcs[] = strs[1].split("&");
+                    for (int i = 0; i < strcs.length; i++) {
+                        String srtvs[] = strcs[i].split("=");
+                        map.put(srtvs[0], srtvs[1]);
+                    }
+                }
+                String tname = map.get("type");
+                if (tname != null && tname.equals("1")) {
+                    int tid = Integer.valueOf(map.get("tid"));
+                    initSendThemeData(tid);
+                } else if (strats.length >= 4) {
+                    gotoTherIndex(strats[3]);
+                } else {
+                    Log.i("oye", "url" + mUrl);
+                }
+            } else {
+                tuijianListener.onGotoUrl(mUrl);
+            }
+        }
+    }
+
+    private void initSendThemeData(int topicId) {
+        String url = "http://api.ixmelin.example/api/" + gettopicinfo + "userId=" + userId + "&st=" + StringUtils.toST(st)
+                + "&topicId=" + topicId;
+        Response.Listener<ThemeAeraDataRetrun> listener = new Response.Listener<ThemeAeraDataRetrun>() {
+            @Override
+            public void onResponse(ThemeAeraDataRetrun themereta) {
+                DialgoPressUtils.dismiss();
+                if (themereta.getCode() == 0) {
+                    gotoThemeData(themereta);
+                } else {
+                    ShowToast.show("进入话题失败", context);
+                }
+
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                DialgoPressUtils.dismiss();
+                ShowToast.show("数据访问失败", context);
+            }
+        };
+        MyCustomRequest<ThemeAeraDataRetrun> request = new MyCustomRequest<ThemeAeraDataRetrun>(url, listener, errorListener, ThemeAeraDataRetrun.class);
+        DialgoPressUtils.show(context);
+        queue.add(request);
+    }
+
+    public void gotoThemeData(ThemeAeraDataRetrun themereta) {
+        Intent intent = new Intent(context, ThemeAreaDataActivity.class);
+        //直接实例化Gson 转换bean数据
+        String jstheme = new Gson().toJson(themereta.getData());
+        intent.putExtra("istheme", 0);
+        intent.putExtra("jstheme", jstheme);
+        intent.putExtra("isLog", false);
+        context.startActivity(intent);
+        context.overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
+    }
+
+    public void gotoTherIndex(String otgerUserId) {
+        Intent intent = new Intent(context, OtherIndexActivity.class);
+        intent.putExtra("otherUserName", otgerUserId);
+        context.startActivity(intent);
+    }
+}

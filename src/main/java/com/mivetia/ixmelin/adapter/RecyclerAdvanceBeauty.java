@@ -1,0 +1,176 @@
+package com.mivetia.ixmelin.adapter;
+
+import android.content.Context;
+import android.os.Message;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.mivetia.ixmelin.activitys.TuijianRetrun;
+import com.mivetia.ixmelin.bean.GetreclistBean;
+import com.mivetia.ixmelin.fragments.AdvanceBeautyFragment;
+import com.mivetia.ixmelin.utils.MyCustomRequest;
+import com.mivetia.ixmelin.utils.StringUtils;
+
+import ixmelin.ixmelin.R;
+
+import java.util.List;
+
+/**
+ * 遇见美女数据填充
+ */
+
+public class RecyclerAdvanceBeauty extends RecyclerView.Adapter {
+
+    private Context mContext;
+    private ImageLoader loader;
+    AdvanceBeautyListner listner;
+    private List<GetreclistBean> listData;
+    private int userId;
+    private String st;
+    //添加关注
+    private String addfollow = "twitter/addfollow?";
+    private RequestQueue queue;
+
+    public RecyclerAdvanceBeauty(Context context){
+        mContext = context;
+    }
+
+    public RecyclerAdvanceBeauty(Context context,ImageLoader loader,List<GetreclistBean> listData,int userId,String st,RequestQueue queue) {
+        mContext = context;
+        this.loader = loader;
+        this.userId = userId;
+        this.st  = st;
+        this.queue = queue;
+        this.listData = listData;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.advance_recycler_item,parent,false);
+        RecyclerView.ViewHolder holder = new AdvanceBeautyHodler(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+
+        final AdvanceBeautyHodler viewHodler = (AdvanceBeautyHodler) holder;
+        View view = viewHodler.getView();
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //点击一下就删除一个条目
+                //向服务器发送关注请求
+                initGuanzhuData(viewHodler.getAdapterPosition());
+                remove(viewHodler.getAdapterPosition());
+                v.setEnabled(false);
+            }
+        });
+        if (listData.get(position).getUserInfo().getIsVip()==1){
+            viewHodler.ivVIP.setVisibility(View.VISIBLE);
+        }else {
+            viewHodler.ivVIP.setVisibility(View.GONE);
+        }
+        //填数据
+        viewHodler.tvName.setText(listData.get(position).getUserInfo().getUserName());
+        //加载图片
+        Glide.with(mContext.getApplicationContext())
+                .load(listData.get(position).getUserRecommandInfo().getAvatar())
+                .placeholder(R.drawable.advance_beauty_bg)
+                .into(viewHodler.ivBigData);
+    }
+
+    @Override
+    public int getItemCount() {
+        return listData==null?0:listData.size();
+    }
+
+    //移除一条数据并通知改变
+    public void remove(int position){
+        listData.remove(position);
+        notifyItemRemoved(position);
+        //触发发事件
+        Message msg = new Message();
+        msg.what = listData.size();
+        if (AdvanceBeautyFragment.handler!=null)
+            AdvanceBeautyFragment.handler.sendMessage(msg);
+    }
+
+
+    private class AdvanceBeautyListner implements View.OnClickListener{
+
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()){
+                case R.id.btn_advance_beauty_guabz:
+
+                    //关注数据
+                    int post = (int) v.getTag();
+                    initGuanzhuData(post);
+                    remove(post);
+                    break;
+            }
+
+        }
+    }
+
+    private class AdvanceBeautyHodler extends RecyclerView.ViewHolder {
+
+        private View view;
+        private TextView tvName;//名字
+        private ImageView ivVIP;//认证图标
+        private ImageView ivBigData;//图片
+
+        public AdvanceBeautyHodler(View view) {
+            super(view);
+            this.view = view;
+
+            ivBigData = (ImageView) view.findViewById(R.id.iv_advance_beautitem_tupian);
+            tvName = (TextView) view.findViewById(R.id.tv_advance_beautitem_name);
+            ivVIP = (ImageView) view.findViewById(R.id.iv_advance_beautitem_vip);
+        }
+
+        public View getView(){
+            return view;
+        }
+    }
+
+    /**
+     * 加载数据
+     * 关注
+     * @param position
+     */
+    private void initGuanzhuData(int position){
+        long followId = listData.get(position).getUserInfo().getUserId();
+        String action = addfollow;
+        String url = "http://service.example/api/"+action+"userId="+userId+"&followId="+followId+"&st="+ StringUtils.toST(st);
+        initGuanzhuSend(url,position);
+    }
+
+    private void initGuanzhuSend(String url,int post){
+        Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
+            @Override
+            public void onResponse(TuijianRetrun s) {
+
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+
+            }
+        };
+        MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url,listener,errorListener,TuijianRetrun.class);
+        queue.add(request);
+    }
+}

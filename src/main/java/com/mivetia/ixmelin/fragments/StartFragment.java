@@ -1,0 +1,58 @@
+package com.mivetia.ixmelin.fragments;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.mivetia.ixmelin.activitys.MainActivity;
+
+import ixmelin.ixmelin.R;
+
+public class StartFragment extends Fragment {
+    private FrameLayout flStrat;
+    private View view;
+    private MainActivity activity;
+    private int questid;
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+         view = inflater.inflate(R.layout.fragment_start, container, false);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        activity = (MainActivity) getActivity();
+        finds();
+        initDate();
+        initListener();
+    }
+
+    private void finds() {
+        flStrat = (FrameLayout) view.findViewById(R.id.fl_framgent_start);
+    }
+
+
+    private void initDate() {
+        Bundle bundle = getArguments(); // 获取参数
+        RecordStarFragmentStart recordStarFragment = new RecordStarFragmentStart();
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        recordStarFragment.setArguments(bundle);// 参数传递
+        ft.add(R.id.fl_framgent_start, recordStarFragment);
+        ft.show(recordStarFragment);
+        ft.commit();
+    }
+
+
+
+
+    private void initListener() {
+        }
+    }

@@ -1,0 +1,62 @@
+package com.mivetia.ixmelin.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import ixmelin.ixmelin.R;
+
+/**
+ * All state is static, so only one dialog is held. Each show() overwrites the previous text,
+ * context and views.
+ */
+public class MyAutenDialog {
+
+	// 声明dialog
+	private static Dialog mySexDialog = null;
+	private static View layout;
+
+	private static String name;
+	private static String auten;
+	
+	private static TextView tvName;
+	private static TextView tvAuten;
+	
+	private static Context context;
+	public static void show(Context cont, String strname, String strauten) {
+		
+		name=strname;
+		auten=strauten;
+		
+		context=cont;
+
+		mySexDialog = new Dialog(context, R.style.dialog);
+
+		finds();
+		inti();
+
+		// The transparent window background lets only the inflated layout show.
+		mySexDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		mySexDialog.getWindow().setContentView(layout);
+
+		mySexDialog.show();
+
+	}
+
+	private static void finds() {
+
+		layout = View.inflate(context, R.layout.dialog_auten, null);
+		tvName = (TextView) layout.findViewById(R.id.tv_dilog_auten_name);
+		tvAuten= (TextView) layout.findViewById(R.id.tv_dilog_auten_auten);
+
+	}
+	
+	private static void inti(){
+		
+		tvName.setText(name);
+		tvAuten.setText(auten);
+		
+	}
+
+}

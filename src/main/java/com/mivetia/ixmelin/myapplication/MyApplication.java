@@ -1,0 +1,18 @@
+package com.mivetia.ixmelin.myapplication;
+
+import android.app.Application;
+
+import ixmelin.ixmelin.BuildConfig;
+
+public class MyApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    /** 版本号，接口的 ver 参数 */
+    public String getVerCode() {
+        return String.valueOf(BuildConfig.VERSION_CODE);
+    }
+}

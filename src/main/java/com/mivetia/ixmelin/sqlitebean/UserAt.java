@@ -1,0 +1,27 @@
+package com.mivetia.ixmelin.sqlitebean;
+
+import org.litepal.crud.DataSupport;
+
+/**
+ * @我的列表缓存：每个用户一行，存接口返回的JSON。
+ */
+public class UserAt extends DataSupport {
+    private int userId; //用户ID
+    private String twitterData; //列表数据JSON
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public String getTwitterData() {
+        return twitterData;
+    }
+
+    public void setTwitterData(String twitterData) {
+        this.twitterData = twitterData;
+    }
+}

@@ -1,0 +1,25 @@
+package com.mivetia.ixmelin.bean;
+
+/**
+ * 发送短信验证码的返回
+ */
+public class MobileRquest {
+    private int code = -1;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

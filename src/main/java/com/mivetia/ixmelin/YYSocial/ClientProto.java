@@ -359,7 +359,7 @@ public class ClientProto {
             statusXBuilder.setDesc("mt");
             Andscete01.UserStatus.StatusX statusX = statusXBuilder.build();
             userStatusBuilder.setMajorStatus(10);
-            userStatusBuilder.setStatusX(1, statusX);
+            userStatusBuilder.addStatusX(statusX);
             userStatusBuilder.setDescription("mt");
             userStatusBuilder.setMinorStatusX(110);
             Andscete01.UserStatus status = userStatusBuilder.build();
@@ -424,7 +424,7 @@ public class ClientProto {
             statusXBuilder.setDesc("mt");
             Andscete01.UserStatus.StatusX statusX = statusXBuilder.build();
             userStatusBuilder.setMajorStatus(staus);
-            userStatusBuilder.setStatusX(1, statusX);
+            userStatusBuilder.addStatusX(statusX);
             userStatusBuilder.setDescription("mt");
             userStatusBuilder.setMinorStatusX(110);
             Andscete01.UserStatus status = userStatusBuilder.build();

@@ -90,7 +90,7 @@ import com.mivetia.ixmelin.sqlitebean.UserHand;
 import com.mivetia.ixmelin.sqlitebean.UserSendWitter;
 import com.mivetia.ixmelin.sqlitedata.UserImageDbUtilts;
 import com.mivetia.ixmelin.ui.DialgoPressUtils;
-import com.mivetia.ixmelin.updata.Update;
+import com.mivetia.ixmelin.updata.UpdateVeron;
 import com.mivetia.ixmelin.utils.IPUtils;
 import com.mivetia.ixmelin.utils.ImageManager;
 import com.mivetia.ixmelin.utils.MyCustomRequest;
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements
 
     private int lastFlag = 0;
 
-    private Update update;
+    private UpdateVeron update;
 
     private LinearLayout rlZhanj;
     private LinearLayout rlShequ;
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity implements
 
     @TargetApi(Build.VERSION_CODES.M)
     private void cheUpdate(){
-        update=new Update(this);
+        update=new UpdateVeron(this);
         update.checkeUpdate();
     }
     /**

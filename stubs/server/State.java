@@ -1,0 +1,351 @@
+package server;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * 服务器替身的内存状态：账号、会话、动态、评论、关注、话题、聊天好友与消息、广告位、游戏、版本文件。
+ * 启动时由 seed.json 填好；所有读写都在 synchronized (state) 里。
+ */
+public final class State {
+
+    static final class Account {
+        int userId;
+        String userName;
+        String password;
+        String mobile;
+        String realName;
+        String idCard;
+        String autograph;
+        String email;
+        String qq;
+        int sex;
+        int openFlag;
+        int statusId;
+        int recType;
+        int isVip;
+        int avatarId = 1;
+        int avatarVer = 1;
+        int balance;
+        long flowers;
+        List<Integer> recentGames = new ArrayList<>();
+        /** 聊天登录的密码，登录时随会话一起给出 */
+        String kitSt;
+    }
+
+    static final class Post {
+        long id;
+        int userId;
+        String title;
+        String content;
+        int minutesAgo;
+        long time;
+        int images;
+        int topicId;
+        int status;
+        List<Integer> goodBy = new ArrayList<>();
+        List<Integer> recommendBy = new ArrayList<>();
+        List<Integer> favoriteBy = new ArrayList<>();
+        List<Comment> comments = new ArrayList<>();
+    }
+
+    static final class Comment {
+        long id;
+        int userId;
+        String content;
+        int minutesAgo;
+        long time;
+    }
+
+    static final class Topic {
+        int topicId;
+        int categoryId;
+        String topicName;
+        int userId;
+        String topicDesc;
+    }
+
+    static final class Advert {
+        long id;
+        List<AdvertItem> data = new ArrayList<>();
+    }
+
+    static final class AdvertItem {
+        long id;
+        String img;
+        String url;
+        String adTxt;
+        String target;
+        String advflag;
+        /** 投放天数：从替身启动前一天起 */
+        int days;
+    }
+
+    static final class Game {
+        int gameId;
+        String gameName;
+        int players;
+    }
+
+    static final class Version {
+        String newest;
+        String sug;
+        String min;
+        String url;
+        String cont;
+    }
+
+    static final class ChatMessage {
+        long id;
+        int from;
+        int to;
+        String text;
+        long time;
+        boolean delivered;
+    }
+
+    static final class FriendRequest {
+        String key;
+        long timeKey;
+        int from;
+        int to;
+        String prompt;
+        String memo;
+        boolean delivered;
+        boolean accepted;
+    }
+
+    List<Account> accounts = new ArrayList<>();
+    /** [关注者, 被关注者] */
+    List<int[]> follows = new ArrayList<>();
+    /** 聊天好友，[a, b] 双向 */
+    List<int[]> friends = new ArrayList<>();
+    List<Topic> topics = new ArrayList<>();
+    List<Post> posts = new ArrayList<>();
+    /** 置顶动态：home / follow / hot → 动态 id */
+    Map<String, List<Long>> pinned = new HashMap<>();
+    /** 广告位号 → 广告 */
+    Map<String, Advert> adverts = new HashMap<>();
+    List<Game> games = new ArrayList<>();
+    Version version = new Version();
+    /** 开关 SF，第 0 位：商城 */
+    int shopSwitch;
+
+    transient long startTime;
+    /** st → userId */
+    transient Map<String, Integer> sessions = new HashMap<>();
+    /** 手机号 → 最近发出的短信验证码 */
+    transient Map<String, String> smsCodes = new HashMap<>();
+    /** 校验验证码得到的 code → 手机号 */
+    transient Map<String, String> regCodes = new HashMap<>();
+    /** "广告位/条目" → 展示次数 */
+    transient Map<String, Integer> statShows = new LinkedHashMap<>();
+    transient List<ChatMessage> chat = new ArrayList<>();
+    transient List<FriendRequest> friendRequests = new ArrayList<>();
+    private transient SecureRandom random = new SecureRandom();
+
+    static State load(File seed) throws IOException {
+        State state = new Gson().fromJson(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8),
+                State.class);
+        state.startTime = System.currentTimeMillis();
+        for (Account a : state.accounts) {
+            a.kitSt = state.token(16);
+        }
+        for (Post p : state.posts) {
+            p.time = state.startTime - p.minutesAgo * 60000L;
+            for (Comment c : p.comments) {
+                c.time = state.startTime - c.minutesAgo * 60000L;
+            }
+        }
+        return state;
+    }
+
+    // ---------------- 给测试和启动命令读写的 ----------------
+
+    /** 最近发给这个手机号的短信验证码，没有发过时为 null */
+    public synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /** 发布新的版本文件（最新版本号） */
+    public synchronized void publishVersion(String newest) {
+        version.newest = newest;
+    }
+
+    // ---------------- 账号与会话 ----------------
+
+    Account account(int userId) {
+        for (Account a : accounts) {
+            if (a.userId == userId) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** 按用户名或手机号找账号 */
+    Account accountByLogin(String name) {
+        for (Account a : accounts) {
+            if (a.userName.equals(name) || name.equals(a.mobile)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    String openSession(Account a) {
+        String st = token(32);
+        sessions.put(st, a.userId);
+        return st;
+    }
+
+    /** st 是 userId 的有效会话时为该账号，否则为 null */
+    Account sessionAccount(String st, long userId) {
+        Integer owner = st == null ? null : sessions.get(st);
+        return owner != null && owner == userId ? account(owner) : null;
+    }
+
+    Account register(String mobile, String userName, String password, String realName, String idCard) {
+        Account a = new Account();
+        for (Account other : accounts) {
+            a.userId = Math.max(a.userId, other.userId + 1);
+        }
+        a.mobile = mobile;
+        a.userName = userName;
+        a.password = password;
+        a.realName = realName;
+        a.idCard = idCard;
+        a.autograph = "";
+        a.kitSt = token(16);
+        accounts.add(a);
+        return a;
+    }
+
+    /** 只由字母和数字组成，地址里编码一次、两次都不变 */
+    String token(int length) {
+        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            sb.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return sb.toString();
+    }
+
+    String digits(int length) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            sb.append(random.nextInt(10));
+        }
+        return sb.toString();
+    }
+
+    // ---------------- 关注、好友、动态 ----------------
+
+    boolean follows(int who, int whom) {
+        return contains(follows, who, whom);
+    }
+
+    int followCount(int who) {
+        int n = 0;
+        for (int[] f : follows) {
+            n += f[0] == who ? 1 : 0;
+        }
+        return n;
+    }
+
+    int fansCount(int whom) {
+        int n = 0;
+        for (int[] f : follows) {
+            n += f[1] == whom ? 1 : 0;
+        }
+        return n;
+    }
+
+    boolean friends(int a, int b) {
+        return contains(friends, a, b) || contains(friends, b, a);
+    }
+
+    List<Integer> friendsOf(int userId) {
+        List<Integer> list = new ArrayList<>();
+        for (int[] f : friends) {
+            if (f[0] == userId || f[1] == userId) {
+                list.add(f[0] == userId ? f[1] : f[0]);
+            }
+        }
+        return list;
+    }
+
+    private static boolean contains(List<int[]> pairs, int a, int b) {
+        for (int[] p : pairs) {
+            if (p[0] == a && p[1] == b) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** 没有删除的动态，新的在前 */
+    List<Post> livePosts() {
+        List<Post> list = new ArrayList<>();
+        for (Post p : posts) {
+            if (p.status == 0) {
+                list.add(p);
+            }
+        }
+        Collections.sort(list, (x, y) -> x.time != y.time ? Long.compare(y.time, x.time) : Long.compare(y.id, x.id));
+        return list;
+    }
+
+    Post post(long id) {
+        for (Post p : posts) {
+            if (p.id == id) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    int postCount(int userId) {
+        int n = 0;
+        for (Post p : posts) {
+            n += p.userId == userId && p.status == 0 ? 1 : 0;
+        }
+        return n;
+    }
+
+    Topic topic(int topicId) {
+        for (Topic t : topics) {
+            if (t.topicId == topicId) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    Game game(int gameId) {
+        for (Game g : games) {
+            if (g.gameId == gameId) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
+    }
+}

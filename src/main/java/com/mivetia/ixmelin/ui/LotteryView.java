@@ -214,6 +214,10 @@ public class LotteryView extends RelativeLayout {
 		mMaxTimes = maxTimes;
 	}
 
+	public void setOnStartListener(OnStartListener onStartListener) {
+		mOnStartListener = onStartListener;
+	}
+
 	/**
 	 * 开始跳动监听接口
 	 */

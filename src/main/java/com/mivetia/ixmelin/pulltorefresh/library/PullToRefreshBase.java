@@ -82,8 +82,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mHeaderLayout = new LoadingLayout(context, true);
         mFooterLayout = new LoadingLayout(context, false);
         mRefreshableView = createRefreshableView(context, attrs);
-        // 可刷新View不带容器的id，findViewById找到的是容器
+        // 可刷新View不带容器的id（findViewById找到的是容器），也不随容器在布局里的隐藏
         mRefreshableView.setId(View.NO_ID);
+        mRefreshableView.setVisibility(View.VISIBLE);
         super.addView(mHeaderLayout, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         super.addView(mRefreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         super.addView(mFooterLayout, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -18,7 +18,7 @@ final class Png {
     }
 
     static byte[] forPath(String path) {
-        int hash = path.replaceAll("\\?.*", "").hashCode();
+        int hash = path.hashCode();
         int r = 80 + (hash & 0x7f), g = 80 + ((hash >> 8) & 0x7f), b = 80 + ((hash >> 16) & 0x7f);
         try {
             ByteArrayOutputStream raw = new ByteArrayOutputStream();

@@ -97,14 +97,14 @@ public class StandInTest {
 
     @Test
     public void loginOverHttpGivesTheSessionThatHttpsCallsThenNeed() throws Exception {
-        LogRequest wrong = login("云端漫步", "nope");
+        LogRequest wrong = login("yunduan01", "nope");
         assertTrue(wrong.getCode() != 0 && wrong.getCode() != -1);
         assertEquals("账号或密码错误", wrong.getMsg());
 
         LogRequest ok = login("13800000001", "abc12345");
         assertEquals(0, ok.getCode());
         assertEquals(30001, ok.getData().getUserId());
-        assertEquals("云端漫步", ok.getData().getUserName());
+        assertEquals("yunduan01", ok.getData().getUserName());
         assertTrue(ok.getData().getSt().matches("[A-Za-z0-9]+"));
         assertNotNull(ok.getData().getKitSt());
 

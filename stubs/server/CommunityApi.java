@@ -39,6 +39,23 @@ final class CommunityApi {
             case "toptwitter/follow":
             case "toptwitter/hot":
                 return pinned(s, me, action.substring(action.indexOf('/') + 1));
+            case "user/getreclist":
+                return recommended(s, me, r.intParam("count", 20));
+            case "user/addfollows":
+                int added = 0;
+                for (String id : r.param("followids") == null ? new String[0]
+                        : r.param("followids").replaceAll("[\\[\\]\\s]", "").split(",")) {
+                    added += !id.isEmpty() && follow(s, me, Integer.parseInt(id), true) ? 1 : 0;
+                }
+                return J.answer(J.o("Code", 0, "Message", "关注成功", "Data", added));
+            case "twitter/addfollow":
+            case "twitter/unfollow":
+                int followId = r.intParam("followId", 0);
+                if (s.account(followId) == null || followId == me.userId) {
+                    return J.answer(J.o("Code", 1, "Message", "用户不存在"));
+                }
+                follow(s, me, followId, action.endsWith("addfollow"));
+                return J.answer(J.o("Code", 0, "Message", "成功", "Data", followId));
             case "twitter/gettwitter":
                 State.Post p = s.post(r.longParam("twitterid", r.longParam("twitterId", 0)));
                 if (p == null || p.status != 0) {
@@ -74,6 +91,39 @@ final class CommunityApi {
                         "IsVip", u.isVip, "StatusId", u.statusId, "UserImage", u.avatarId,
                         "UserImageVer", u.avatarVer, "RecType", u.recType),
                 "IsFollow", s.follows(me.userId, u.userId) ? 1 : 0)));
+    }
+
+    /** 关注或取消关注；状态变了时为 true */
+    private static boolean follow(State s, State.Account me, int whom, boolean on) {
+        if (s.account(whom) == null || whom == me.userId || s.follows(me.userId, whom) == on) {
+            return false;
+        }
+        if (on) {
+            s.follows.add(new int[]{me.userId, whom});
+        } else {
+            s.follows.removeIf(f -> f[0] == me.userId && f[1] == whom);
+        }
+        return true;
+    }
+
+    /** 推荐关注的用户：有推荐类型（1 美女、2/4 好友、3 作者）、还没关注的；GetreclistReturn */
+    private static Http.Response recommended(State s, State.Account me, int count) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (State.Account u : s.accounts) {
+            if (u.recType != 0 && u.userId != me.userId && !s.follows(me.userId, u.userId) && list.size() < count) {
+                String avatar = AccountApi.avatarUrl(u);
+                list.add(J.o(
+                        "UserInfo", J.o("UserId", u.userId, "UserName", u.userName, "UserDetails", u.autograph,
+                                "BigAvatar", avatar, "IsVip", u.isVip, "Avatar", avatar, "StatusId", u.statusId),
+                        "UserRecommandInfo", J.o("RecId", list.size() + 1, "UserId", u.userId, "Avatar", avatar,
+                                "RecDesc", u.autograph, "RecType", u.recType, "CreateTime", State.time(s.startTime)),
+                        "UserPropertyInfo", J.o("UserId", u.userId, "FansCount", s.fansCount(u.userId),
+                                "FollowCount", s.followCount(u.userId), "TwitterCount", s.postCount(u.userId),
+                                "FavoriteCount", 0, "CommentCount", 0, "RecommendCount", 0),
+                        "IsFollow", 0));
+            }
+        }
+        return J.answer(J.o("Code", 0, "Message", "成功", "Data", list));
     }
 
     /**

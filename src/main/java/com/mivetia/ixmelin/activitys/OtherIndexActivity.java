@@ -67,7 +67,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 // 其它用户的主页
 
-public class TextOtherIndexActivity  extends BaseActivity {
+public class OtherIndexActivity  extends BaseActivity {
 
 
     private Button btnGuanz;//关注按钮
@@ -145,8 +145,8 @@ public class TextOtherIndexActivity  extends BaseActivity {
 
 
     private void initData() {
-        getIntent();
-        otherUserID = 324110054;
+        otherUserID = getIntent().getIntExtra("otgerUserId", 0);
+        otherUserName = getIntent().getStringExtra("otherUserName");
         if (otherUserID > 0) {
             otherID = otherUserID + "";
         } else {
@@ -216,7 +216,7 @@ public class TextOtherIndexActivity  extends BaseActivity {
 
             @Override
             public void onGotoUrl(String url) {
-                Intent intent=new Intent(TextOtherIndexActivity.this,LongWebActivity.class);
+                Intent intent=new Intent(OtherIndexActivity.this,LongWebActivity.class);
                 intent.putExtra("url",url);
                 startActivity(intent);
             }
@@ -294,7 +294,7 @@ public class TextOtherIndexActivity  extends BaseActivity {
         @Override
         public void onClick(View v) {
 
-            Intent intent = new Intent(TextOtherIndexActivity.this, OtherFansListActivity.class);
+            Intent intent = new Intent(OtherIndexActivity.this, OtherFansListActivity.class);
             switch (v.getId()) {
                 // 关注按钮
                 case R.id.btn_other_index_guanz:
@@ -308,7 +308,7 @@ public class TextOtherIndexActivity  extends BaseActivity {
                                 initGuanzhuData(1);
                             }
                         });
-                        showHintDialog.ShowHint("是否取消关注", "是否取消关注", TextOtherIndexActivity.this,2);
+                        showHintDialog.ShowHint("是否取消关注", "是否取消关注", OtherIndexActivity.this,2);
                     }else {
                         initGuanzhuData(0);
                     }
@@ -365,11 +365,11 @@ public class TextOtherIndexActivity  extends BaseActivity {
                         initUerUI(line.getData());
 
                     } else {
-                        ShowToast.show("请求失败" + line.getMessage(), TextOtherIndexActivity.this);
+                        ShowToast.show("请求失败" + line.getMessage(), OtherIndexActivity.this);
                     }
 
                 } else {
-                    ShowToast.show("请求失败：服务器异常", TextOtherIndexActivity.this);
+                    ShowToast.show("请求失败：服务器异常", OtherIndexActivity.this);
                 }
 
             }
@@ -378,7 +378,7 @@ public class TextOtherIndexActivity  extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 taskTwitListData(0);
-                ShowToast.show("数据访问失败", TextOtherIndexActivity.this);
+                ShowToast.show("数据访问失败", OtherIndexActivity.this);
             }
         };
         MyCustomRequest<OtherIndexUserRetrun> request = new MyCustomRequest<OtherIndexUserRetrun>(url, listener, errorListener, OtherIndexUserRetrun.class);
@@ -390,18 +390,19 @@ public class TextOtherIndexActivity  extends BaseActivity {
 
 
 
-        new ImageManager(TextOtherIndexActivity.this).display(ivHand, UserHandUtil.GetPaths(data.getUserInfo().getUserId(), data.getUserInfo().getUserImage(), data.getUserInfo().getUserImageVer()));
-        new ImageManager(TextOtherIndexActivity.this).display(ivhandBg, UserHandUtil.GetPaths(data.getUserInfo().getUserId(), data.getUserInfo().getUserImage(), data.getUserInfo().getUserImageVer()));
+        new ImageManager(OtherIndexActivity.this).display(ivHand, UserHandUtil.GetPaths(data.getUserInfo().getUserId(), data.getUserInfo().getUserImage(), data.getUserInfo().getUserImageVer()));
+        new ImageManager(OtherIndexActivity.this).display(ivhandBg, UserHandUtil.GetPaths(data.getUserInfo().getUserId(), data.getUserInfo().getUserImage(), data.getUserInfo().getUserImageVer()));
 
 
         //模糊头像
         UtilBitmap.blurImageView(this, ivhandBg, 10);
 
         //保存头像信息和当前时间
-        UserImageDbUtilts userImageDbUtilts = new UserImageDbUtilts(TextOtherIndexActivity.this);
+        UserImageDbUtilts userImageDbUtilts = new UserImageDbUtilts(OtherIndexActivity.this);
         long time = System.currentTimeMillis();
         userImageDbUtilts.addAndupdata(data.getUserInfo().getUserId(), data.getUserInfo().getUserImage(), data.getUserInfo().getUserImageVer(), time);
 
+        otherUserID = data.getUserInfo().getUserId();
         tvUSerName.setText(data.getUserInfo().getUserName());
         tvFansNuber.setText(NuberUtil.GeshiIneFans(data.getUserPropertyInfo().getFansCount()));
         tvGuanzNuber.setText(NuberUtil.GeshiIneFans(data.getUserPropertyInfo().getFollowCount()));
@@ -458,7 +459,7 @@ public class TextOtherIndexActivity  extends BaseActivity {
             public void onResponse(TuijianRetrun response) {
 
                 if (response != null) {
-                    ShowToast.show(response.getMessage(), TextOtherIndexActivity.this);
+                    ShowToast.show(response.getMessage(), OtherIndexActivity.this);
 
                     if (response != null && response.getCode() == 0) {
                         if (isAdd) {
@@ -480,7 +481,7 @@ public class TextOtherIndexActivity  extends BaseActivity {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ShowToast.show("操作失败", TextOtherIndexActivity.this);
+                ShowToast.show("操作失败", OtherIndexActivity.this);
             }
         };
         MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener, TuijianRetrun.class);
@@ -520,11 +521,11 @@ public class TextOtherIndexActivity  extends BaseActivity {
                 lvData.onRefreshComplete();
                 stopAnniu();
                 if (line.getCode() == -101 || line.getCode() == -1000 || line.getCode() == -1001 || line.getCode() == -1002 || line.getCode() == -1003) {
-                    ShowToast.show("登陆异常,请重新的登陆", TextOtherIndexActivity.this);
+                    ShowToast.show("登陆异常,请重新的登陆", OtherIndexActivity.this);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean(Constants.ACCOUNT_LOG, false);
                     editor.commit();
-                    Intent intent = new Intent(TextOtherIndexActivity.this, LoginActivity.class);
+                    Intent intent = new Intent(OtherIndexActivity.this, LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     overridePendingTransition(R.anim.activity_exit_show, R.anim.activity_exit);
@@ -534,11 +535,11 @@ public class TextOtherIndexActivity  extends BaseActivity {
                         witterInfos.addAll(line.getData().getTwitterInfos());
                         lastTwitterId = line.getData().getLastTwitterId();
                     } else {
-                        ShowToast.show("没有更多动态了", TextOtherIndexActivity.this);
+                        ShowToast.show("没有更多动态了", OtherIndexActivity.this);
                     }
 
                 } else {
-                    ShowToast.show("获取失败", TextOtherIndexActivity.this);
+                    ShowToast.show("获取失败", OtherIndexActivity.this);
 
                 }
 
@@ -551,7 +552,7 @@ public class TextOtherIndexActivity  extends BaseActivity {
                 lvData.onRefreshComplete();
                 stopAnniu();
                 initTwitterList();
-                ShowToast.show("数据访问失败", TextOtherIndexActivity.this);
+                ShowToast.show("数据访问失败", OtherIndexActivity.this);
             }
         };
         MyCustomRequest<TwitterTetrun> request = new MyCustomRequest<TwitterTetrun>(url, listener, errorListener, TwitterTetrun.class);
@@ -584,7 +585,7 @@ public class TextOtherIndexActivity  extends BaseActivity {
 
                 @Override
                 public void onThemeclick(int post) {
-                    Intent intent = new Intent(TextOtherIndexActivity.this, ThemeAreaDataActivity.class);
+                    Intent intent = new Intent(OtherIndexActivity.this, ThemeAreaDataActivity.class);
                     Gson gson = new Gson();
                     String jstheme = gson.toJson(witterInfos.get(post).getTopicInfos().get(0));
                     intent.putExtra("istheme", 1);
@@ -602,7 +603,7 @@ public class TextOtherIndexActivity  extends BaseActivity {
                 @Override
                 public void onGotoUrl(String url) {
 
-                    Intent intent=new Intent(TextOtherIndexActivity.this,LongWebActivity.class);
+                    Intent intent=new Intent(OtherIndexActivity.this,LongWebActivity.class);
                     intent.putExtra("url",url);
                     startActivity(intent);
                 }
@@ -646,19 +647,19 @@ public class TextOtherIndexActivity  extends BaseActivity {
                 public void onResponse(CommAllReturn commAllReturn) {
                     DialgoPressUtils.dismiss();
                     if (commAllReturn == null || commAllReturn.getCode() == -101 || commAllReturn.getData() == null) {
-                        ShowToast.show("服务器异常", TextOtherIndexActivity.this);
+                        ShowToast.show("服务器异常", OtherIndexActivity.this);
                     } else if (commAllReturn.getCode() != 0) {
-                        ShowToast.show("请求失败" + commAllReturn.getMessage(), TextOtherIndexActivity.this);
+                        ShowToast.show("请求失败" + commAllReturn.getMessage(), OtherIndexActivity.this);
                     } else {
                         if (commAllReturn.getData().getTwitterPropertyInfo().getTwitterStatus() == 0) {
-                            Intent intent = new Intent(TextOtherIndexActivity.this, DynamicTextActivity.class);
+                            Intent intent = new Intent(OtherIndexActivity.this, DynamicTextActivity.class);
                             DynamicTextActivity.twitter = commAllReturn.getData();
                             intent.putExtra("position", post);
                             intent.putExtra("isindex", false);
                             startActivity(intent);
                             overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
                         } else {
-                            ShowToast.show("该动态已被删除", TextOtherIndexActivity.this);
+                            ShowToast.show("该动态已被删除", OtherIndexActivity.this);
                         }
 
                     }
@@ -668,12 +669,12 @@ public class TextOtherIndexActivity  extends BaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     DialgoPressUtils.dismiss();
-                    ShowToast.show("该动态已被删除", TextOtherIndexActivity.this);
+                    ShowToast.show("该动态已被删除", OtherIndexActivity.this);
                 }
             };
             MyCustomRequest<CommAllReturn> request = new MyCustomRequest<CommAllReturn>(url, listener, errorListener, CommAllReturn.class);
 
-            DialgoPressUtils.show(TextOtherIndexActivity.this);
+            DialgoPressUtils.show(OtherIndexActivity.this);
             queue.add(request);
         }
     }
@@ -685,7 +686,7 @@ public class TextOtherIndexActivity  extends BaseActivity {
         isfisplay = true;
         initVidio = false;
         if (player == null) {
-            player = new PlayerManager(TextOtherIndexActivity.this);
+            player = new PlayerManager(OtherIndexActivity.this);
         }
         if (player.isURL()) {
             player.stop();

@@ -274,11 +274,12 @@ public class SelectPictureLongSendActivity extends BaseActivity {
 						photo();
 					}
 				} else {
-					// Any position other than 0 hands that dataList item's path back to the caller
-					// under "imagepath" with RESULT_OK and closes this screen.
-					File imageBm = new File(dataList.get(position).getImagePath());
+					// Any position other than 0 hands the path of the dataList item it shows (one
+					// back, past the camera cell) to the caller under "imagepath" with RESULT_OK and
+					// closes this screen.
+					File imageBm = new File(dataList.get(position - 1).getImagePath());
 					Intent intent = new Intent();
-					intent.putExtra("imagepath", dataList.get(position).getImagePath());
+					intent.putExtra("imagepath", dataList.get(position - 1).getImagePath());
 					setResult(RESULT_OK, intent);
 					finish();
 				}

@@ -86,7 +86,6 @@ public class LogUpdataActivity extends BaseActivity {
 		topUserId = intent.getIntExtra("topUserId", topUserId);
 		topicid = intent.getIntExtra("topicid", topicid);
 		queue = Volley.newRequestQueue(this);
-		logAdapter = new LogUpdataAdapter(listData,this);
 		preferences = getSharedPreferences(Constants.YYACCOUNT_SP_NAME,
 				Context.MODE_PRIVATE);
 		userPreferences = getSharedPreferences(Constants.USRT_SP_NAME,

@@ -1,0 +1,114 @@
+package com.mivetia.ixmelin.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.google.protobuf.ByteString;
+import com.mivetia.ixmelin.YYSocial.TestClient;
+import com.mivetia.ixmelin.YYSocial.YYSocial;
+import com.mivetia.ixmelin.activitys.ChatActivity;
+import com.mivetia.ixmelin.bean.ChatSendBean;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.LinkedList;
+
+/**
+ * 聊天里发图片、语音、视频：先向聊天服务器要七牛上传凭证，拿到后把文件传到七牛，
+ * 聊天页面先显示“发送中”的消息（ChatActivity.CODE_BENDI），上传完成后补上地址发出（ChatActivity.CODE_OVER）
+ */
+public class ChatSendUtil {
+
+    /** handlerSendPicter 收到上传凭证的消息，obj 为 YYSocial.QueryFileTokenRsp */
+    public static final int CODE_SEND_PICTER = 1;
+
+    /** 上传后文件的访问地址前缀 */
+    private static final String FILE_HOST = "http://chatfile.example/";
+
+    /** 等凭证的发送，凭证按请求的顺序回来 */
+    private static final LinkedList<ChatSendBean> waiting = new LinkedList<>();
+
+    public static Handler handlerSendPicter = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == CODE_SEND_PICTER && !waiting.isEmpty()) {
+                Object token = ((YYSocial.QueryFileTokenRsp) msg.obj).getToken();
+                upload(waiting.poll(), token instanceof ByteString ? ((ByteString) token).toStringUtf8()
+                        : String.valueOf(token));
+            }
+        }
+    };
+
+    /**
+     * 发送一个文件：type 1 图片、2 语音、3 视频；fileId 为向服务器申请凭证时的文件名，path 为本地文件
+     */
+    public static void getTonken(final int userId, final int ip, final String fileId, String path, final int type) {
+        ChatSendBean bean = new ChatSendBean();
+        bean.setLocal(path);
+        bean.setType(type);
+        bean.setUrl("");
+        waiting.add(bean);
+        sendToChat(ChatActivity.CODE_BENDI, bean);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    TestClient.getTonken(userId, ip, type, fileId);
+                } catch (IOException e) {
+                    Log.i("ChatSendUtil", "getTonken: " + e);
+                }
+            }
+        }).start();
+    }
+
+    private static void upload(final ChatSendBean bean, String token) {
+        UploadManager uploadManager = new UploadManager(new Configuration.Builder().build());
+        uploadManager.put(bean.getLocal(), null, token, new UpCompletionHandler() {
+            @Override
+            public void complete(String key, ResponseInfo info, JSONObject res) {
+                if (!info.isOK()) {
+                    Log.i("ChatSendUtil", "upload: " + info.error);
+                    return;
+                }
+                String url = FILE_HOST + (res != null ? res.optString("key", key) : key);
+                bean.setUrl(url);
+                if (bean.getType() == 3) {
+                    bean.setVidioUrl(url);
+                    bean.setVidioSend(true);
+                }
+                bean.setIsOver(true);
+                sendToChat(ChatActivity.CODE_OVER, bean);
+            }
+        }, null);
+    }
+
+    private static void sendToChat(int what, ChatSendBean bean) {
+        if (ChatActivity.chatSendHandler != null) {
+            Message message = new Message();
+            message.what = what;
+            message.obj = bean;
+            ChatActivity.chatSendHandler.sendMessage(message);
+        }
+    }
+
+    /**
+     * 消息类型的 4 个字节（低位在前）拼成 int，例如 {0x02, 0x01, 0, 0} 得 0x0102
+     */
+    public static int byte2int(byte[] bytes) {
+        return (bytes[0] & 0xff) | (bytes[1] & 0xff) << 8 | (bytes[2] & 0xff) << 16 | (bytes[3] & 0xff) << 24;
+    }
+
+    /**
+     * byte2int 的反过程
+     */
+    public static byte[] int2byte(int value) {
+        return new byte[]{(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)};
+    }
+}

@@ -11,6 +11,7 @@ public class ChatPingyinComparator implements Comparator<UserInfoChat> {
 
 	@Override
 	public int compare(UserInfoChat o1, UserInfoChat o2) {
+			if(o1.getPyUserName().equals(o2.getPyUserName())) return 0;
 			if(o1.getPyUserName().equals("@") || o2.getPyUserName().equals("#")){
 				return -1;
 			}else if(o1.getPyUserName().equals("#") || o2.getPyUserName().equals("@")){

@@ -165,7 +165,7 @@ public class ShopCitActivity extends AppCompatActivity {
                 return;
             }
          boolean sIsWXAppInstalledAndSupported ;
-            if (msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI()){
+            if (msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() > 0){
                 sIsWXAppInstalledAndSupported = true;
             }else {
                 sIsWXAppInstalledAndSupported = false;

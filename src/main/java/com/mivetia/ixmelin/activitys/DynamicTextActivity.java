@@ -972,7 +972,7 @@ public class DynamicTextActivity extends BaseActivity {
 
             }
         });
-        myInput.showAtLocation(this.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        myInput.showAtLocation((View) this.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     /**

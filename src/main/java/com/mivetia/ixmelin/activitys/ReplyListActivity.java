@@ -235,7 +235,7 @@ public class ReplyListActivity extends BaseActivity {
 
 			}
 		});
-		myInput.showAtLocation(findViewById(android.R.id.content),
+		myInput.showAtLocation((View) findViewById(android.R.id.content),
 				Gravity.BOTTOM, 0, 0);
 	}
 

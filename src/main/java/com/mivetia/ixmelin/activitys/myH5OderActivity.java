@@ -278,7 +278,7 @@ public class myH5OderActivity extends BaseActivity{
         @JavascriptInterface
         public void Weixin(String srt){
             //微信支付 调用
-            boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
+            boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() > 0;
             if (!sIsWXAppInstalledAndSupported) {
                 ShowToast.show("请先安装微信客户端",myH5OderActivity.this);
             } else {

@@ -266,7 +266,7 @@ public class CommAllAdapter extends BaseAdapter {
                 }
             }
         });
-        myInput.showAtLocation(context.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        myInput.showAtLocation((View) context.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     /**

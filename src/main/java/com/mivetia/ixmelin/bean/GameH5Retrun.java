@@ -1,11 +1,14 @@
 package com.mivetia.ixmelin.bean;
 
+import java.util.List;
+
 /**
  * 游戏大厅列表的返回
  */
 public class GameH5Retrun {
     private int Code = -101;
     private String Message;
+    private List<GameH5Data> Data;
 
     public int getCode() {
         return Code;
@@ -21,5 +24,13 @@ public class GameH5Retrun {
 
     public void setMessage(String message) {
         Message = message;
+    }
+
+    public List<GameH5Data> getData() {
+        return Data;
+    }
+
+    public void setData(List<GameH5Data> data) {
+        Data = data;
     }
 }

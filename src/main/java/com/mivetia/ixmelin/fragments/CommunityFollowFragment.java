@@ -544,7 +544,7 @@ public class CommunityFollowFragment extends RecordBaseFragment {
                         R.anim.activity_next_out);
             }
         });
-        myInput.showAtLocation(mainActivity.findViewById(android.R.id.content) , Gravity.BOTTOM ,0,0);
+        myInput.showAtLocation((View) mainActivity.findViewById(android.R.id.content) , Gravity.BOTTOM ,0,0);
     }
 
     AdapterView.OnItemClickListener itemClickListener;

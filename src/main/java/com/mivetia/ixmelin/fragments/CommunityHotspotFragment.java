@@ -444,7 +444,7 @@ public class CommunityHotspotFragment extends RecordBaseFragment {
                 mainActivity.overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
             }
         });
-        myInput.showAtLocation(mainActivity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        myInput.showAtLocation((View) mainActivity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     private void initListener() {

@@ -891,7 +891,7 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
         });
 
 
-        myInput.showAtLocation(mainActivity.findViewById(android.R.id.content),
+        myInput.showAtLocation((View) mainActivity.findViewById(android.R.id.content),
                 Gravity.BOTTOM, 0, 0);
     }
 

@@ -733,7 +733,7 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
                 mainActivity.overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
             }
         });
-        myInput.showAtLocation(mainActivity.findViewById(android.R.id.content),
+        myInput.showAtLocation((View) mainActivity.findViewById(android.R.id.content),
                 Gravity.BOTTOM, 0, 0);
     }
 

@@ -724,7 +724,7 @@ public class CommunityTestFragment extends RecordBaseFragment {
             }
         });
 
-        myInput.showAtLocation(mainActivity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        myInput.showAtLocation((View) mainActivity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
     }
 

@@ -558,7 +558,7 @@ public class DynaCommentFragment extends Fragment {
         });
 
 
-        myInput.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        myInput.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
 
     }

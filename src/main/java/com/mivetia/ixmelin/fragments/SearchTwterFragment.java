@@ -442,7 +442,7 @@ public class SearchTwterFragment extends Fragment {
                 activity.overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
             }
         });
-        myInput.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        myInput.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     private CheckBox chTjian, cheZan;//推荐
@@ -599,7 +599,7 @@ public class SearchTwterFragment extends Fragment {
             // Glide image loads pause while the list is dragged or flung and resume when it is
             // idle. This keeps scrolling smooth.
             switch (newState) {
-                case RecyclerView.SCROLL_STATE_FLING:
+                case RecyclerView.SCROLL_STATE_SETTLING:
                     try {
                         if (activity != null)
                             Glide.with(activity).pauseRequests();
@@ -607,7 +607,7 @@ public class SearchTwterFragment extends Fragment {
                         e.printStackTrace();
                     }
                     break;
-                case RecyclerView.SCROLL_STATE_TOUCH_SCROLL:
+                case RecyclerView.SCROLL_STATE_DRAGGING:
                     try {
                         if (activity != null)
                             Glide.with(activity).pauseRequests();

@@ -281,7 +281,7 @@ public class ShopcitFragment extends Fragment {
         public void Weixin(String srt) {
             Log.i("oye",srt);
             boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled()
-                    && msgApi.isWXAppSupportAPI();
+                    && msgApi.getWXAppSupportAPI() > 0;
 
             if (!sIsWXAppInstalledAndSupported) {
                 ShowToast.show("请先安装微信客户端",mainActivity);

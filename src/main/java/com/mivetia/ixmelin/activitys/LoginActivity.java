@@ -189,7 +189,6 @@ public class LoginActivity extends BaseActivity {
     private void loginDate() {
         String ip = IPUtils.getIp(this);
         if (ip == null) {
-            ShowToast.show("请检查网络设置", this);
             return;
         }
         LoginTest loginTest = new LoginTest();
@@ -208,7 +207,6 @@ public class LoginActivity extends BaseActivity {
     private void otherLoginDate() {
         String ip = IPUtils.getIp(this);
         if (ip == null) {
-            ShowToast.show("请检查网络设置", this);
             return;
         }
         OtherLogin otherLogin = new OtherLogin();

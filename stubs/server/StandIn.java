@@ -18,6 +18,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -164,22 +165,30 @@ public final class StandIn {
                 try {
                     final Socket socket = server.accept();
                     open.add(socket);
-                    threads.execute(() -> {
-                        try {
-                            if (isChat) {
-                                chat.serve(socket);
-                            } else {
-                                serve(socket);
-                            }
-                        } finally {
-                            open.remove(socket);
-                        }
-                    });
+                    serveLater(socket, isChat);
                 } catch (IOException e) {
                     // 停止时关掉了
                 }
             }
         });
+    }
+
+    private void serveLater(final Socket socket, final boolean isChat) throws IOException {
+        try {
+            threads.execute(() -> {
+                try {
+                    if (isChat) {
+                        chat.serve(socket);
+                    } else {
+                        serve(socket);
+                    }
+                } finally {
+                    open.remove(socket);
+                }
+            });
+        } catch (RejectedExecutionException e) {
+            socket.close(); // 正在停止
+        }
     }
 
     /** 一个代理连接：http 请求一个接一个地答；CONNECT 之后在 TLS 里答 */

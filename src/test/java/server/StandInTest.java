@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -14,15 +16,21 @@ import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.mivetia.ixmelin.YYSocial.ClientProto;
+import com.mivetia.ixmelin.YYSocial.UsersInfo;
+import com.mivetia.ixmelin.bean.LogData;
 import com.mivetia.ixmelin.bean.LogRequest;
 import com.mivetia.ixmelin.bean.LoginTest;
 import com.mivetia.ixmelin.bean.TwitterHostepTetrun;
+import com.mivetia.ixmelin.fragments.CommunitySifaFragment;
 import com.mivetia.ixmelin.http.BaseURL;
 import com.mivetia.ixmelin.utils.MyCustomRequest;
 import com.mivetia.ixmelin.utils.StringUtils;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -34,16 +42,17 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * 替身的帧：应用自己的请求类经 JVM 代理到替身，http 按绝对地址、https 经 CONNECT 和构建时的证书；
- * 回答从状态算出（登录发的 st 之后才认），不认识的地址 404。
+ * 回答从状态算出（登录发的 st 之后才认），不认识的地址 404；聊天客户端 ClientProto 用登录给的 kitSt 连上聊天端口。
  */
 @RunWith(RobolectricTestRunner.class)
 public class StandInTest {
 
     private RequestQueue queue;
+    private StandIn.Ports ports;
 
     @Before
     public void startStandIn() throws Exception {
-        StandIn.start();
+        ports = StandIn.start();
         queue = Volley.newRequestQueue(RuntimeEnvironment.getApplication());
     }
 
@@ -113,6 +122,41 @@ public class StandInTest {
         assertEquals(4, feed.getData().size());
         assertEquals(-1000, hot(30001, "unknown").getCode());
         assertEquals(-1000, hot(30002, ok.getData().getSt()).getCode());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theChatClientLogsInWithItsKitStGetsItsFriendsAndSendsThroughTheSocket() throws Exception {
+        LogData me = login("yunduan01", "abc12345").getData();
+        final List<Message> pushed = new CopyOnWriteArrayList<>();
+        CommunitySifaFragment.handlerChat = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                pushed.add(Message.obtain(msg));
+            }
+        };
+        ClientProto.ipnow = "127.0.0.1";
+        ClientProto.pontnow = ports.chat;
+        ClientProto.setUserid(me.getUserId(), me.getKitSt(), me.getUserName());
+        new Thread(() -> ClientProto.send(1)).start();
+        for (int i = 0; i < 1000 && pushed.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(4, pushed.get(0).what);
+        UsersInfo friend = ((List<UsersInfo>) pushed.get(0).obj).get(0);
+        assertEquals(30002, friend.getUserId());
+        assertEquals("yese_2002", friend.getUserName());
+
+        ClientProto.chatQueryRambleMsg(30002, "你好");
+        List<State.ChatMessage> chat = StandIn.state().chat;
+        for (int i = 0; i < 1000 && chat.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(30001, chat.get(0).from);
+        assertEquals(30002, chat.get(0).to);
+        assertTrue(chat.get(0).text.contains("text='你好'"));
+        ClientProto.s1.close();
     }
 
     @Test

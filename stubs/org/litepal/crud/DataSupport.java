@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.litepal.tablemanager.Connector;
+import org.litepal.tablemanager.Creator;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -38,7 +39,7 @@ public class DataSupport {
         try {
             SQLiteDatabase db = database(getClass());
             ContentValues values = new ContentValues();
-            for (Field field : columns(getClass()).values()) {
+            for (Field field : Creator.columns(getClass()).values()) {
                 put(values, field, field.get(this));
             }
             if (baseObjId > 0) {
@@ -61,7 +62,7 @@ public class DataSupport {
         try {
             Object empty = newInstance(getClass());
             ContentValues values = new ContentValues();
-            for (Field field : columns(getClass()).values()) {
+            for (Field field : Creator.columns(getClass()).values()) {
                 Object value = field.get(this);
                 Object initial = field.get(empty);
                 if (value == null ? initial != null : !value.equals(initial)) {
@@ -110,7 +111,7 @@ public class DataSupport {
     }
 
     static <T> List<T> query(Class<T> modelClass, String[] conditions, String order, String limit) {
-        Map<String, Field> columns = columns(modelClass);
+        Map<String, Field> columns = Creator.columns(modelClass);
         Cursor cursor = database(modelClass).query(table(modelClass), null, condition(conditions), args(conditions),
                 null, null, order, limit);
         List<T> rows = new ArrayList<T>();
@@ -154,47 +155,9 @@ public class DataSupport {
             madeIn = db;
         }
         if (made.add(modelClass.getName())) {
-            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"").append(table(modelClass))
-                    .append("\" (id INTEGER PRIMARY KEY AUTOINCREMENT");
-            for (Map.Entry<String, Field> column : columns(modelClass).entrySet()) {
-                sql.append(", \"").append(column.getValue().getName()).append("\" ").append(sqlType(column.getValue().getType()));
-            }
-            db.execSQL(sql.append(")").toString());
+            Creator.create(db, modelClass);
         }
         return db;
-    }
-
-    /** The fields that are columns, by lower-case name; the id field is left out. */
-    private static Map<String, Field> columns(Class<?> modelClass) {
-        Map<String, Field> columns = new LinkedHashMap<String, Field>();
-        for (Class<?> c = modelClass; c != DataSupport.class && c != null; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                int modifiers = field.getModifiers();
-                String name = field.getName().toLowerCase(Locale.US);
-                if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || sqlType(field.getType()) == null
-                        || name.equals("id") || name.equals("_id") || columns.containsKey(name)) {
-                    continue;
-                }
-                field.setAccessible(true);
-                columns.put(name, field);
-            }
-        }
-        return columns;
-    }
-
-    private static String sqlType(Class<?> type) {
-        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == short.class || type == Short.class || type == byte.class || type == Byte.class
-                || type == boolean.class || type == Boolean.class || type == Date.class) {
-            return "INTEGER";
-        }
-        if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-            return "REAL";
-        }
-        if (type == String.class || type == char.class || type == Character.class) {
-            return "TEXT";
-        }
-        return null;
     }
 
     private static void put(ContentValues values, Field field, Object value) {

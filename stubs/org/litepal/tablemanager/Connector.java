@@ -3,11 +3,18 @@ package org.litepal.tablemanager;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Xml;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stands in for LitePal 1.x's org.litepal.tablemanager.Connector: opens the app's one SQLite
- * database. The tables are made by org.litepal.crud.DataSupport, one per model class, when that
- * class is first used.
+ * database and makes the tables of the model classes that assets/litepal.xml lists; a model class
+ * that is not listed gets its table when org.litepal.crud.DataSupport first uses it.
  */
 public class Connector {
 
@@ -34,10 +41,39 @@ public class Connector {
                 }
 
                 @Override
+                public void onOpen(SQLiteDatabase db) {
+                    for (Class<?> modelClass : mappings()) {
+                        Creator.create(db, modelClass);
+                    }
+                }
+
+                @Override
                 public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
                 }
             };
         }
         return helper.getWritableDatabase();
+    }
+
+    /** The model classes that assets/litepal.xml lists under &lt;list&gt;, as LitePal reads them. */
+    private static List<Class<?>> mappings() {
+        List<Class<?>> classes = new ArrayList<Class<?>>();
+        try {
+            InputStream in = context.getAssets().open("litepal.xml");
+            try {
+                XmlPullParser parser = Xml.newPullParser();
+                parser.setInput(in, "utf-8");
+                for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+                    if (type == XmlPullParser.START_TAG && "mapping".equals(parser.getName())) {
+                        classes.add(Class.forName(parser.getAttributeValue(null, "class")));
+                    }
+                }
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
+            throw new RuntimeException("assets/litepal.xml cannot be read", e);
+        }
+        return classes;
     }
 }

@@ -46,7 +46,14 @@ public class ClientProto {
     private static Timer timer = new Timer();
     private static boolean fristRambleMsg = true;
 
-    public static void inti(int initCount) {
+    public static void inti(final int initCount) {
+        thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                send(initCount);
+            }
+        });
+        thread.start();
     }
 
 
@@ -86,6 +93,14 @@ public class ClientProto {
     }
 
     public static void reSend() {
+        if (s1 != null) {
+            try {
+                s1.close();
+            } catch (IOException e) {
+            }
+            s1 = null;
+        }
+        inti(1);
     }
 
 

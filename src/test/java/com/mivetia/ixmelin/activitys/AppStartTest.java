@@ -22,7 +22,6 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,8 +83,19 @@ public class AppStartTest {
         return list;
     }
 
-    @Ignore("until utils.ImageManager stops using Glide's view target on views that RecyclerIndexAdapter tags"
-            + " (IllegalArgumentException: You must not call setTag() on a view Glide is targeting)")
+    @Test
+    public void withoutAnAccountTheSplashLeadsToStartActivityAndFromThereToLoginAndRegistration() throws Exception {
+        Robolectric.buildActivity(AdvertActivity.class).setup();
+        Intent start = nextStarted();
+        assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
+
+        Activity landing = Robolectric.buildActivity(StartActivity.class, start).setup().get();
+        landing.findViewById(R.id.btn_start_login).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        landing.findViewById(R.id.btn_start_rigster).performClick();
+        assertEquals(RigsterActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
     @Test
     public void theLoggedInStartShowsTheSeededAccountAndItsPosts() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);

@@ -2,28 +2,15 @@ package com.mivetia.ixmelin.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * 搜索结果的帖子、用户两个标签页：按传入的顺序显示每个Fragment
+ * 搜索结果的帖子、用户两个标签页，和社区的标签页一样
  */
-public class SeachVpagerAdapter extends FragmentPagerAdapter {
-    private List<Fragment> fragmentList;
+public class SeachVpagerAdapter extends CommunityVpagerAdapter {
 
     public SeachVpagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {
-        super(fm);
-        this.fragmentList = fragmentList;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragmentList.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragmentList == null ? 0 : fragmentList.size();
+        super(fm, fragmentList);
     }
 }

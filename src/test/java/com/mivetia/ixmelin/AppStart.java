@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.mivetia.ixmelin.YYSocial.ClientProto;
 import com.mivetia.ixmelin.activitys.AdvertActivity;
 import com.mivetia.ixmelin.activitys.LoginActivity;
 import com.mivetia.ixmelin.activitys.StartActivity;
@@ -46,9 +45,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        StandIn.Ports ports = StandIn.start();
-        ClientProto.ipnow = "127.0.0.1";
-        ClientProto.pontnow = ports.chat;
+        Screens.startStandIn();
         try {
             File dir = new File("target/screens");
             dir.mkdirs();

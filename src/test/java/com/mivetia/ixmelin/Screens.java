@@ -1,0 +1,106 @@
+package com.mivetia.ixmelin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mivetia.ixmelin.YYSocial.ClientProto;
+import com.mivetia.ixmelin.activitys.LoginActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import ixmelin.ixmelin.R;
+import server.StandIn;
+
+/**
+ * Helpers for the tests that drive the app's screens under Robolectric against the server stand-in.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Starts the stand-in and points the proxy settings and the chat client at it. */
+    public static StandIn.Ports startStandIn() throws Exception {
+        StandIn.Ports ports = StandIn.start();
+        ClientProto.ipnow = "127.0.0.1";
+        ClientProto.pontnow = ports.chat;
+        return ports;
+    }
+
+    /** Runs the main looper for the given time, with real time for the network threads. */
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** The next activity the app starts, waiting up to 15 s; null if none. */
+    public static Intent nextStarted() throws InterruptedException {
+        for (int i = 0; i < 750; i++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            idle(10);
+        }
+        return null;
+    }
+
+    /** Creates the activity that an intent names, through its lifecycle to resumed. */
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Runs the main looper until all the texts show on the screen, up to 15 s; whether they do. */
+    public static boolean drainUntil(Activity activity, String... texts) throws InterruptedException {
+        for (int i = 0; i < 750; i++) {
+            if (texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList(texts))) {
+                return true;
+            }
+            idle(10);
+        }
+        return false;
+    }
+
+    /** The texts of the shown TextViews (buttons and edits too) under a view. */
+    public static List<String> texts(View view) {
+        List<String> list = new ArrayList<>();
+        if (!view.isShown()) {
+            return list;
+        }
+        if (view instanceof TextView) {
+            list.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                list.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return list;
+    }
+
+    /** Logs in through LoginActivity as a user would; the intent of the screen it then starts. */
+    public static Intent login(String account, String password) throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.ed_login_name)).setText(account);
+        ((EditText) login.findViewById(R.id.ed_login_pwd)).setText(password);
+        login.findViewById(R.id.btn_login_next).performClick();
+        return nextStarted();
+    }
+}

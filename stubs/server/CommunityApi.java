@@ -225,7 +225,7 @@ final class CommunityApi {
             topics.add(J.o("TopicId", t.topicId, "CategoryId", t.categoryId, "TopicName", t.topicName,
                     "UserId", t.userId, "TopicDesc", t.topicDesc, "TwitterCount", count));
         }
-        return J.o(
+        Map<String, Object> post = J.o(
                 "TwitterContentInfo", J.o("TwitterId", p.id, "Title", p.title, "TwitterContent", p.content,
                         "CreateTime", time),
                 "TwitterPropertyInfo", J.o("TwitterId", p.id, "UserId", p.userId, "OriginalTwitterId", 0,
@@ -247,6 +247,8 @@ final class CommunityApi {
                 "TopicInfos", topics,
                 "TwitterType", 0,
                 "PublishTime", ago(p.time));
+        PublishApi.attach(s, p, post); // 发表时带来的图片、长文、视频
+        return post;
     }
 
     /** 列表上显示的发表时间：刚刚、N分钟前、N小时前，一天以上为 MM-dd HH:mm */

@@ -252,7 +252,9 @@ public final class StandIn {
     private Http.Response route(Http.Request r) {
         String path = r.path.toLowerCase(Locale.ROOT);
         Matcher m;
-        if ("GET".equals(r.method) && IMAGE.matcher(path).matches()) {
+        if (PublishApi.serves(state, r, path)) {
+            return PublishApi.answer(state, r, path); // 上传、发表、话题
+        } else if ("GET".equals(r.method) && IMAGE.matcher(path).matches()) {
             return new Http.Response(200, "image/png", Png.forPath(r.host + r.path));
         } else if (path.endsWith("/yyaccount/android/action")) {
             return AccountApi.account(state, r);

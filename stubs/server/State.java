@@ -348,4 +348,51 @@ public final class State {
     static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
     }
+
+    // ---------------- 发表与话题（PublishApi、TopicApi）----------------
+
+    /** 发表时带来的、动态本身没有的部分：图片附件、长文、视频 */
+    static final class Published {
+        /** TwitterAttachMents 的 JSON（imgs） */
+        String attachments;
+        long articleId;
+        String subhead;
+        String articleImg;
+        String articleContent;
+        long videoId;
+        String videoUrl;
+        String videoImg;
+    }
+
+    /** 话题的更新日志 */
+    static final class TopicLog {
+        long logId;
+        int topicId;
+        int userId;
+        String title;
+        String content;
+        long time;
+    }
+
+    /** 动态 id → 发表时带来的附件、长文、视频 */
+    Map<Long, Published> published = new HashMap<>();
+    /** 话题的关注，[用户, 话题] */
+    List<int[]> topicFollows = new ArrayList<>();
+    /** 加了精华的动态 id */
+    List<Long> digests = new ArrayList<>();
+    List<TopicLog> topicLogs = new ArrayList<>();
+    /** 话题 id → 进入的次数（热度） */
+    Map<Integer, Integer> topicViews = new HashMap<>();
+    /** 上传的文件：地址的路径 → 内容 */
+    transient Map<String, byte[]> uploads = new HashMap<>();
+
+    /** 某人发表的最新一条动态；没有时为 null（给测试读） */
+    public synchronized String latestPostBy(String userName) {
+        for (Post p : livePosts()) {
+            if (account(p.userId).userName.equals(userName)) {
+                return p.title + "|" + p.content + "|" + p.topicId;
+            }
+        }
+        return null;
+    }
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivetia.ixmelin.YYSocial.ClientProto;
@@ -20,6 +21,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import ixmelin.ixmelin.R;
 import server.StandIn;
@@ -102,5 +104,46 @@ public final class Screens {
         ((EditText) login.findViewById(R.id.ed_login_pwd)).setText(password);
         login.findViewById(R.id.btn_login_next).performClick();
         return nextStarted();
+    }
+
+    /**
+     * The picker that an activity opened for a result (a ListView screen): waits until it lists the text,
+     * taps that row and hands the picker's result back to the activity.
+     */
+    public static void pick(Activity from, String text) throws Exception {
+        ShadowActivity.IntentForResult asked = null;
+        for (int i = 0; i < 750 && asked == null; i++) {
+            asked = shadowOf(from).getNextStartedActivityForResult();
+            idle(10);
+        }
+        Activity picker = launch(asked.intent);
+        if (!drainUntil(picker, text)) {
+            throw new AssertionError(text + " not in " + texts(picker.getWindow().getDecorView()));
+        }
+        ListView list = listShowing(picker.getWindow().getDecorView(), text);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getAdapter().getItemId(position));
+                break;
+            }
+        }
+        shadowOf(from).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle(10);
+    }
+
+    private static ListView listShowing(View view, String text) {
+        if (view instanceof ListView && texts(view).contains(text)) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listShowing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,218 @@
+package com.mivetia.ixmelin.activitys;
+
+import static com.mivetia.ixmelin.Screens.drainUntil;
+import static com.mivetia.ixmelin.Screens.launch;
+import static com.mivetia.ixmelin.Screens.login;
+import static com.mivetia.ixmelin.Screens.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.mivetia.ixmelin.Screens;
+import com.mivetia.ixmelin.photoupload.AlbumHelper;
+import com.mivetia.ixmelin.service.SendEstherService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import ixmelin.ixmelin.R;
+import server.StandIn;
+
+/**
+ * 发图文动态：主页面的“+”→ 图文 → 选图（手机媒体库里的两张图）→ 写标题、正文，选位置、话题、@关注的人 →
+ * 回到主页面，发送服务上传图片并发表，首页出现这条动态；草稿在发送前存下，发送成功后删掉。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishPostTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startStandIn() throws Exception {
+        Screens.startStandIn();
+        assertEquals(AdvanceAageActivity.class.getName(), login("yunduan01", "abc12345").getComponent().getClassName());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Media.files = new File[]{picture("a.jpg", Color.RED), picture("b.jpg", Color.BLUE)};
+        Robolectric.setupContentProvider(Media.class, "media");
+        AlbumHelper.getHelper().init(app);
+        AlbumHelper.getHelper().getImagesBucketList(true);
+    }
+
+    @After
+    public void stopStandIn() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void aPicturePostIsUploadedPublishedAndShownInTheHomeFeed() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(drainUntil(main.get(), "今晚开黑有人吗"));
+        pictureButton(main.get());
+
+        Activity select = launch(nextStarted());
+        GridView grid = (GridView) select.findViewById(R.id.gv_selpict_image);
+        for (int cell = 1; cell <= 2; cell++) {
+            grid.getAdapter().getView(cell, null, grid).findViewById(R.id.che_selet_item).performClick();
+        }
+        assertEquals("下一步(2/9)", ((TextView) select.findViewById(R.id.btn_selet_picture_next)).getText().toString());
+        select.findViewById(R.id.btn_selet_picture_next).performClick();
+
+        Activity send = launch(nextStarted());
+        assertTrue(drainUntil(send, "在杭州市民中心附近"));
+        ((EditText) send.findViewById(R.id.ed_send_esther_title)).setText("周末开黑");
+        ((EditText) send.findViewById(R.id.ed_send_esther_conten)).setText("一起来");
+        send.findViewById(R.id.ll_send_esther_point).performClick();
+        Screens.pick(send, "杭州大剧院");
+        send.findViewById(R.id.iv_dyna_srun_huat).performClick();
+        Screens.pick(send, "新手交流");
+        send.findViewById(R.id.iv_dyna_srun_call).performClick();
+        Screens.pick(send, "yese_2002");
+        assertEquals("一起来#新手交流#@yese_2002 ",
+                ((EditText) send.findViewById(R.id.ed_send_esther_conten)).getText().toString());
+
+        SendEstherService service = Robolectric.setupService(SendEstherService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SendEstherService.class),
+                service.onBind(null));
+        send.findViewById(R.id.btn_send_estger_next).performClick();
+        Intent back = nextStarted();
+        assertEquals(1, back.getIntExtra("unflag", 0));
+        main.newIntent(back);
+
+        assertTrue(drainUntil(main.get(), "周末开黑"));
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        // 草稿在发送成功后删掉：再按“+”→ 图文 直接进选图页，不问草稿
+        pictureButton(main.get());
+        assertEquals(SelectPictureActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDraftIsSavedOnBackOfferedOnTheNextPostAndDroppedWhenNotWanted() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        pictureButton(main.get());
+        Activity select = launch(nextStarted());
+        GridView grid = (GridView) select.findViewById(R.id.gv_selpict_image);
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.che_selet_item).performClick();
+        select.findViewById(R.id.btn_selet_picture_next).performClick();
+        ActivityController<Activity> send = open(nextStarted());
+        ((EditText) send.get().findViewById(R.id.ed_send_esther_title)).setText("没写完");
+        ((EditText) send.get().findViewById(R.id.ed_send_esther_conten)).setText("明天再写");
+        send.get().findViewById(R.id.ibtn_send_bank).performClick();
+        answer("是否保存到草稿箱", true);
+        send.pause().stop().destroy();
+
+        pictureButton(main.get());
+        answer("是否继续编辑草稿", true);
+        Intent draft = nextStarted();
+        assertEquals(1, draft.getIntExtra("opensava", 0));
+        send = open(draft);
+        assertEquals("没写完", ((EditText) send.get().findViewById(R.id.ed_send_esther_title)).getText().toString());
+        assertEquals("明天再写", ((EditText) send.get().findViewById(R.id.ed_send_esther_conten)).getText().toString());
+        assertEquals(2, ((GridView) send.get().findViewById(R.id.gv_send_esther_img)).getAdapter().getCount());
+        send.get().findViewById(R.id.ibtn_send_bank).performClick();
+        answer("是否保存到草稿箱", false);
+        send.pause().stop().destroy();
+
+        pictureButton(main.get());
+        assertEquals(SelectPictureActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** 主页面的“+”→ 图文 */
+    private void pictureButton(Activity main) {
+        main.findViewById(R.id.rbtn_main_add).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.iv_popup_long_text_btnweibo)
+                .performClick();
+    }
+
+    /** 点最新对话框的确定（true）或取消（false）按钮，先看它问的是不是 question */
+    private static void answer(String question, boolean yes) throws Exception {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(question, shadowOf(dialog).getMessage().toString());
+        dialog.getButton(yes ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screens.idle(10);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ActivityController<Activity> open(Intent intent) throws Exception {
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()),
+                intent).setup();
+    }
+
+    private File picture(String name, int color) throws Exception {
+        File file = new File(app.getExternalFilesDir(null), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** 手机的媒体库：相册里的几张图 */
+    public static class Media extends ContentProvider {
+        static File[] files;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (int i = 0; i < files.length; i++) {
+                cursor.addRow(new Object[]{String.valueOf(i + 1), files[i].getPath(), "Camera", files[i].length(),
+                        1700000000L + i});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}

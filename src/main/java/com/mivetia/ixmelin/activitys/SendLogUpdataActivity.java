@@ -20,6 +20,7 @@ import com.mivetia.ixmelin.http.Constants;
 import com.mivetia.ixmelin.myapplication.BaseActivity;
 import com.mivetia.ixmelin.utils.MyCustomRequestServer;
 import com.mivetia.ixmelin.utils.ShowToast;
+import com.mivetia.ixmelin.utils.StringUtils;
 
 import ixmelin.ixmelin.R;
 
@@ -117,6 +118,10 @@ public class SendLogUpdataActivity extends BaseActivity{
         };
         Class c= SendEstherReturn.class;
         Map<String,String> map = new HashMap<String, String>();
+        map.put("userId", "" + preferences.getInt(Constants.ACCOUNT_ID, -1));
+        map.put("st", StringUtils.toST(preferences.getString(Constants.ACCOUNT_ST, "")));
+        map.put("topicId", "" + topicid);
+        map.put("content", edConten.getText().toString());
 
         request= new MyCustomRequestServer<SendEstherReturn>(Request.Method.POST,url,listener,errorListener
                 ,c,map,getApplicationContext());

@@ -22,6 +22,7 @@ import com.mivetia.ixmelin.myapplication.BaseActivity;
 import ixmelin.ixmelin.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class TopicDataScrennActivity extends BaseActivity {
@@ -133,6 +134,7 @@ public class TopicDataScrennActivity extends BaseActivity {
         fragmentList.add(screShencFragment);
         pageAdapter=new TopicScrennPageAdapter(fm,fragmentList);
         viewPager.setAdapter(pageAdapter);
+        viewPager.setCurrentItem(Arrays.asList(5, 6, 7, 9, 10, 8).indexOf(reyId));
     }
 
     private void initListern() {

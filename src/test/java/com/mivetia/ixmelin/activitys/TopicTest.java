@@ -1,0 +1,191 @@
+package com.mivetia.ixmelin.activitys;
+
+import static com.mivetia.ixmelin.Screens.drainUntil;
+import static com.mivetia.ixmelin.Screens.launch;
+import static com.mivetia.ixmelin.Screens.login;
+import static com.mivetia.ixmelin.Screens.nextStarted;
+import static com.mivetia.ixmelin.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mivetia.ixmelin.Screens;
+import com.mivetia.ixmelin.service.SendEstherService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import ixmelin.ixmelin.R;
+import server.StandIn;
+
+/**
+ * 话题：首页的“主题”进话题广场（热门、地图的分类、按分类的列表、搜索和关注），进话题区（关注、最新和精华帖、
+ * 在话题里发帖），话题主人发更新日志。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicTest {
+
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void startStandIn() throws Exception {
+        Screens.startStandIn();
+        login("yunduan01", "abc12345");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(drainUntil(main.get(), "今晚开黑有人吗"));
+    }
+
+    @After
+    public void stopStandIn() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void theHubListsHotTopicsCategoriesAndSearchResultsThatCanBeFollowed() throws Exception {
+        main.get().findViewById(R.id.btn_index_zhuti).performClick();
+        Activity hub = launch(nextStarted());
+        see(hub, "热门", "新手交流", "地图推荐", "三国战场", "ORPG类", "对抗类");
+
+        click(hub, "对抗类", R.id.iv_item_topic_map);
+        Activity map = launch(nextStarted());
+        assertEquals(1, ((ViewPager) map.findViewById(R.id.vPager_data)).getCurrentItem());
+        see(map, "地图推荐");
+
+        click(hub, "热门", R.id.rl_item_topic_all);
+        Activity hot = launch(nextStarted());
+        see(hot, "新手交流", "地图推荐", "综合讨论", "三国战场");
+
+        hub.findViewById(R.id.rl_topic_seach).performClick();
+        Activity search = launch(nextStarted());
+        ((EditText) search.findViewById(R.id.tv_ibtn_search_conten)).setText("攻略");
+        search.findViewById(R.id.tv_ibtn_search_send).performClick();
+        see(search, "三国战场");
+        assertFalse(texts(search.getWindow().getDecorView()).contains("新手交流"));
+        click(search, "三国战场", R.id.tv_topic_item_seach_guanz);
+        assertTrue(toast("关注成功"));
+        click(search, "三国战场", R.id.tv_topic_item_seach_guanz);
+        assertTrue(toast("已经关注过了"));
+        ((EditText) search.findViewById(R.id.tv_ibtn_search_conten)).setText("没有这个话题");
+        search.findViewById(R.id.tv_ibtn_search_send).performClick();
+        assertTrue(toast("没有搜索结果"));
+    }
+
+    @Test
+    public void inATopicAreaTheUserFollowsItReadsItsLatestAndEssencePostsAndPostsIntoIt() throws Exception {
+        Activity area = openTopic("新手交流");
+        see(area, "新手交流", "粉丝 : 1", "关注", "今晚开黑有人吗");
+        area.findViewById(R.id.tv_theme_data_follow).performClick();
+        see(area, "已关注");
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+
+        area.findViewById(R.id.ll_theme_area_send).performClick();
+        Activity select = launch(nextStarted());
+        select.findViewById(R.id.btn_selet_picture_tguo).performClick();
+        Activity send = launch(nextStarted());
+        ((EditText) send.findViewById(R.id.ed_send_esther_conten)).setText("新人报到，请多关照");
+        SendEstherService service = Robolectric.setupService(SendEstherService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), SendEstherService.class), service.onBind(null));
+        send.findViewById(R.id.btn_send_estger_next).performClick();
+        main.newIntent(nextStarted());
+        assertTrue(toast("发送成功"));
+
+        area = openTopic("新手交流");
+        see(area, "已关注", "新人报到，请多关照", "今晚开黑有人吗");
+        area.findViewById(R.id.rl_theme_data_essence).performClick();
+        for (int i = 0; i < 750 && texts(area.getWindow().getDecorView()).contains("新人报到，请多关照"); i++) {
+            Screens.idle(10);
+        }
+        see(area, "今晚开黑有人吗");
+        assertFalse(texts(area.getWindow().getDecorView()).contains("新人报到，请多关照"));
+    }
+
+    @Test
+    public void onlyTheTopicOwnerCanPostToItsUpdateLog() throws Exception {
+        Activity log = openLog(openTopic("新手交流"));
+        assertEquals(View.GONE, log.findViewById(R.id.btn_updata_log_next).getVisibility());
+
+        log = openLog(openTopic("综合讨论"));
+        assertEquals(View.VISIBLE, log.findViewById(R.id.rl_log_updata_errol).getVisibility());
+        log.findViewById(R.id.btn_updata_log_next).performClick();
+        Activity write = launch(nextStarted());
+        write.findViewById(R.id.btn_send_log_updata).performClick();
+        assertEquals("请输入日志内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) write.findViewById(R.id.ed_send_log_updata)).setText("新增了组队专区");
+        write.findViewById(R.id.btn_send_log_updata).performClick();
+        assertTrue(toast("发送成功"));
+
+        log = openLog(openTopic("综合讨论"));
+        see(log, "新增了组队专区");
+    }
+
+    /** 从话题广场的“热门”列表进一个话题区 */
+    private Activity openTopic(String name) throws Exception {
+        Intent hub = new Intent(RuntimeEnvironment.getApplication(), TopicDataActivity.class).putExtra("reyId", 0);
+        Activity hot = launch(hub);
+        see(hot, name);
+        click(hot, name, R.id.iv_item_topic_data);
+        Intent area = nextStarted();
+        // 话题区里的“更新日志”入口只在 isLog 为 true 时显示，而所有调用方都传 false
+        area.putExtra("isLog", true);
+        return launch(area);
+    }
+
+    private static Activity openLog(Activity area) throws Exception {
+        area.findViewById(R.id.tv_theme_data_log).performClick();
+        return launch(nextStarted());
+    }
+
+    /** 点屏幕上显示 text 的那一项里的 id 控件 */
+    private static void click(Activity activity, String text, int id) {
+        View item = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, item);
+        while (item.findViewById(id) == null) {
+            item = (View) item.getParent();
+        }
+        item.findViewById(id).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** 等到屏幕上显示这些字 */
+    private static void see(Activity activity, String... shown) throws InterruptedException {
+        assertTrue(texts(activity.getWindow().getDecorView()).toString(), drainUntil(activity, shown));
+    }
+
+    private static boolean toast(String text) throws InterruptedException {
+        for (int i = 0; i < 750 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Screens.idle(10);
+        }
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+}

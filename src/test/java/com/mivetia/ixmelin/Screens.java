@@ -146,4 +146,29 @@ public final class Screens {
         }
         return null;
     }
+
+    /** Clicks the view with the given id in the item (row, cell) of the screen that shows the text. */
+    public static void click(Activity activity, String text, int id) {
+        View item = find(activity.getWindow().getDecorView(), text);
+        if (item == null) {
+            throw new AssertionError(text + " not shown");
+        }
+        while (item.findViewById(id) == null) {
+            item = (View) item.getParent();
+        }
+        item.findViewById(id).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }

@@ -21,7 +21,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.widget.CheckBox;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.mivetia.ixmelin.Screens;
 import com.mivetia.ixmelin.photoupload.AlbumHelper;
 import com.mivetia.ixmelin.service.SendEstherService;
+import com.mivetia.ixmelin.service.SendLongService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ixmelin.ixmelin.R;
@@ -143,6 +146,61 @@ public class PublishPostTest {
 
         pictureButton(main.get());
         assertEquals(SelectPictureActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLongArticleNeedsBodyCoverAndTitleIsPreviewedAndPublishedWithItsPictures() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.rbtn_main_add).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.iv_popup_long_text_btnlong)
+                .performClick();
+        Activity write = launch(nextStarted());
+        write.findViewById(R.id.btn_send_long_next).performClick();
+        assertEquals("请输入正文", ShadowToast.getTextOfLatestToast());
+        EditText body = (EditText) ((ViewGroup) ((ViewGroup) write.findViewById(R.id.et_send_long_content))
+                .getChildAt(0)).getChildAt(0);
+        body.setText("第一关先清小怪");
+        write.findViewById(R.id.iv_long_send_pikcer).performClick();
+        pickPicture(write, 2);
+        write.findViewById(R.id.btn_send_long_next).performClick();
+        assertEquals("请选择封面", ShadowToast.getTextOfLatestToast());
+        write.findViewById(R.id.iv_send_long_addfenm).performClick();
+        pickPicture(write, 1);
+        write.findViewById(R.id.btn_send_long_next).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) write.findViewById(R.id.ed_send_long_title)).setText("新手通关攻略");
+        write.findViewById(R.id.iv_long_send_daoyu).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_send_long_daoyu)).setText("三分钟看懂");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_hint_ok).performClick();
+
+        write.findViewById(R.id.btn_send_long_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_next_sendlong_yulan).performClick();
+        Activity preview = launch(nextStarted());
+        assertTrue(drainUntil(preview, "新手通关攻略", "三分钟看懂", "第一关先清小怪"));
+        preview.findViewById(R.id.btn_send_long_next).performClick();
+        Activity publish = launch(nextStarted());
+        SendLongService service = Robolectric.setupService(SendLongService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SendLongService.class),
+                service.onBind(null));
+        publish.findViewById(R.id.btn_send_estger_next).performClick();
+        Intent back = nextStarted();
+        assertEquals(2, back.getIntExtra("unflag", 0));
+        main.newIntent(back);
+
+        assertTrue(drainUntil(main.get(), "新手通关攻略"));
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        Screens.click(main.get(), "新手通关攻略", R.id.rl_comm_follow_data_long);
+        Activity article = launch(nextStarted());
+        assertTrue(drainUntil(article, "新手通关攻略", "三分钟看懂", "yunduan01"));
+    }
+
+    /** 选图页（startActivityForResult 打开的）里点第 cell 格，把结果交回 */
+    private static void pickPicture(Activity from, int cell) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+        Activity picker = launch(asked.intent);
+        GridView grid = (GridView) picker.findViewById(R.id.gv_selpict_image);
+        grid.performItemClick(null, cell, cell);
+        shadowOf(from).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** 主页面的“+”→ 图文 */

@@ -1,5 +1,6 @@
 package com.mivetia.ixmelin.activitys;
 
+import static com.mivetia.ixmelin.Screens.click;
 import static com.mivetia.ixmelin.Screens.drainUntil;
 import static com.mivetia.ixmelin.Screens.launch;
 import static com.mivetia.ixmelin.Screens.login;
@@ -7,7 +8,6 @@ import static com.mivetia.ixmelin.Screens.nextStarted;
 import static com.mivetia.ixmelin.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,29 +152,6 @@ public class TopicTest {
     private static Activity openLog(Activity area) throws Exception {
         area.findViewById(R.id.tv_theme_data_log).performClick();
         return launch(nextStarted());
-    }
-
-    /** 点屏幕上显示 text 的那一项里的 id 控件 */
-    private static void click(Activity activity, String text, int id) {
-        View item = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, item);
-        while (item.findViewById(id) == null) {
-            item = (View) item.getParent();
-        }
-        item.findViewById(id).performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** 等到屏幕上显示这些字 */

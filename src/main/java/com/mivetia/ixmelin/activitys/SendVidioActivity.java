@@ -352,7 +352,8 @@ public class SendVidioActivity extends BaseActivity {
 		//获取intent值，是编辑文件，还是草稿的文件
 		opensava = getIntent().getIntExtra("opensava", 0);
 		//设置预览视频涂
-		ivVidio.setImageBitmap(getVideoThumbnail(Vidio.getVidio(),DensityUtil.dip2px(this, 200), DensityUtil.dip2px(this, 150), 101));
+		ivVidio.setImageBitmap(getVideoThumbnail(Vidio.getVidio(),DensityUtil.dip2px(this, 200), DensityUtil.dip2px(this, 150),
+				android.provider.MediaStore.Video.Thumbnails.MINI_KIND));
 		model = android.os.Build.MODEL;
 
 		//如果是编辑草稿箱的文件哪  就要进行操作

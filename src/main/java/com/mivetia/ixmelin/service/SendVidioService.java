@@ -96,7 +96,7 @@ public class SendVidioService extends Service {
 		Bitmap bit = getVideoThumbnail(Vidio.getVidio(),
 				DensityUtil.dip2px(SendVidioService.this, 200),
 				DensityUtil.dip2px(SendVidioService.this, 150),
-				101);
+				android.provider.MediaStore.Video.Thumbnails.MINI_KIND);
 		initBitDtmatImg(bit);// video thumbnail is uploaded as the cover
 	}
 

@@ -20,6 +20,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import com.mivetia.ixmelin.Screens;
 import com.mivetia.ixmelin.photoupload.AlbumHelper;
 import com.mivetia.ixmelin.service.SendEstherService;
 import com.mivetia.ixmelin.service.SendLongService;
+import com.mivetia.ixmelin.service.SendVidioService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import ixmelin.ixmelin.R;
@@ -64,7 +67,8 @@ public class PublishPostTest {
         Screens.startStandIn();
         assertEquals(AdvanceAageActivity.class.getName(), login("yunduan01", "abc12345").getComponent().getClassName());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Media.files = new File[]{picture("a.jpg", Color.RED), picture("b.jpg", Color.BLUE)};
+        Media.pictures = new File[]{picture("a.jpg", Color.RED), picture("b.jpg", Color.BLUE)};
+        Media.videos = new File[]{video("v.mp4")};
         Robolectric.setupContentProvider(Media.class, "media");
         AlbumHelper.getHelper().init(app);
         AlbumHelper.getHelper().getImagesBucketList(true);
@@ -194,6 +198,35 @@ public class PublishPostTest {
         assertTrue(drainUntil(article, "新手通关攻略", "三分钟看懂", "yunduan01"));
     }
 
+    @Test
+    public void aVideoIsUploadedWithItsCoverAndPublished() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.rbtn_main_add).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.iv_popup_long_text_btnvidio)
+                .performClick();
+        Activity select = launch(nextStarted());
+        GridView grid = (GridView) select.findViewById(R.id.gv_selpict_image);
+        for (int i = 0; i < 750 && grid.getAdapter() == null; i++) {
+            Screens.idle(10);
+        }
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.che_selet_item).performClick();
+        select.findViewById(R.id.btn_selet_picture_next).performClick();
+
+        Activity send = launch(nextStarted());
+        assertTrue(drainUntil(send, "5s"));
+        ((EditText) send.findViewById(R.id.ed_send_esther_conten)).setText("新地图实况");
+        SendVidioService service = Robolectric.setupService(SendVidioService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SendVidioService.class),
+                service.onBind(null));
+        send.findViewById(R.id.btn_send_estger_next).performClick();
+        Intent back = nextStarted();
+        assertEquals(3, back.getIntExtra("unflag", 0));
+        main.newIntent(back);
+
+        assertTrue(drainUntil(main.get(), "新地图实况"));
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+    }
+
     /** 选图页（startActivityForResult 打开的）里点第 cell 格，把结果交回 */
     private static void pickPicture(Activity from, int cell) throws Exception {
         ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
@@ -234,9 +267,24 @@ public class PublishPostTest {
         return file;
     }
 
-    /** 手机的媒体库：相册里的几张图 */
+    private File video(String name) throws Exception {
+        File file = new File(app.getExternalFilesDir(null), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[3000]);
+        }
+        Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        // 缩略图取视频中间的一帧
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 2500000, frame);
+        return file;
+    }
+
+    /** 手机的媒体库：相册里的几张图和视频 */
     public static class Media extends ContentProvider {
-        static File[] files;
+        static File[] pictures;
+        static File[] videos;
 
         @Override
         public boolean onCreate() {
@@ -245,10 +293,17 @@ public class PublishPostTest {
 
         @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            File[] files = uri.getPath().contains("video") ? videos : pictures;
             MatrixCursor cursor = new MatrixCursor(columns);
             for (int i = 0; i < files.length; i++) {
-                cursor.addRow(new Object[]{String.valueOf(i + 1), files[i].getPath(), "Camera", files[i].length(),
-                        1700000000L + i});
+                Object[] row = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    row[c] = columns[c].equals("_data") ? files[i].getPath()
+                            : columns[c].equals("bucket_display_name") ? "Camera"
+                            : columns[c].equals("_size") ? files[i].length()
+                            : columns[c].equals("duration") ? 5000 : 1700000000L + i;
+                }
+                cursor.addRow(row);
             }
             return cursor;
         }

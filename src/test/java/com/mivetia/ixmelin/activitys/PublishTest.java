@@ -22,12 +22,16 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.mivetia.ixmelin.Screens;
+import com.mivetia.ixmelin.fragments.RecordNewH5Fragment;
 import com.mivetia.ixmelin.photoupload.AlbumHelper;
 import com.mivetia.ixmelin.service.SendEstherService;
 import com.mivetia.ixmelin.service.SendLongService;
@@ -35,6 +39,7 @@ import com.mivetia.ixmelin.service.SendVidioService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,11 +59,11 @@ import ixmelin.ixmelin.R;
 import server.StandIn;
 
 /**
- * 发图文动态：主页面的“+”→ 图文 → 选图（手机媒体库里的两张图）→ 写标题、正文，选位置、话题、@关注的人 →
- * 回到主页面，发送服务上传图片并发表，首页出现这条动态；草稿在发送前存下，发送成功后删掉。
+ * 发表：主页面的“+”→ 图文（选图、位置、话题、@关注的人，草稿）、长文（正文、插图、封面、导语、预览）、视频，
+ * 以及战绩页截图分享到社区；发送服务上传文件再发表，首页出现这条动态。
  */
 @RunWith(RobolectricTestRunner.class)
-public class PublishPostTest {
+public class PublishTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -224,6 +229,43 @@ public class PublishPostTest {
         main.newIntent(back);
 
         assertTrue(drainUntil(main.get(), "新地图实况"));
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecordScreenshotSharedToTheCommunityIsPublishedAsAPicturePost() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.rl_main_zhanj).performClick();
+        WebView records = null;
+        for (int i = 0; i < 750 && (records == null || !records.isShown()); i++) {
+            Screens.idle(10);
+            for (Fragment tab : main.get().getSupportFragmentManager().getFragments()) {
+                records = tab instanceof RecordNewH5Fragment && tab.getView() != null
+                        ? (WebView) tab.getView().findViewById(R.id.webView_back_pwd) : records;
+            }
+        }
+        // 战绩页（网页）点分享时调用的页面接口
+        Object page = shadowOf(records).getJavascriptInterface("otherIndex");
+        Method share = page.getClass().getMethod("share", String.class);
+        share.setAccessible(true);
+        share.invoke(page, "http://h5.gameportal.example/record/share");
+        // Robolectric 的 WebView 不量尺寸：按它所在的页面摆好，截图才有大小
+        View tab = (View) records.getParent();
+        records.setRight(tab.getWidth());
+        records.setBottom(tab.getHeight());
+        ShadowDialog.getLatestDialog().findViewById(R.id.arena_share_11sehqu).performClick();
+
+        Activity hare = launch(nextStarted());
+        assertEquals(1, ((GridView) hare.findViewById(R.id.gv_send_esther_img)).getAdapter().getCount());
+        ((EditText) hare.findViewById(R.id.ed_send_esther_conten)).setText("今天五连胜");
+        SendEstherService service = Robolectric.setupService(SendEstherService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SendEstherService.class),
+                service.onBind(null));
+        hare.findViewById(R.id.btn_send_estger_next).performClick();
+        main.newIntent(nextStarted());
+        main.get().findViewById(R.id.rl_main_shequ).performClick();
+
+        assertTrue(drainUntil(main.get(), "今天五连胜"));
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
     }
 

@@ -385,14 +385,4 @@ public final class State {
     Map<Integer, Integer> topicViews = new HashMap<>();
     /** 上传的文件：地址的路径 → 内容 */
     transient Map<String, byte[]> uploads = new HashMap<>();
-
-    /** 某人发表的最新一条动态；没有时为 null（给测试读） */
-    public synchronized String latestPostBy(String userName) {
-        for (Post p : livePosts()) {
-            if (account(p.userId).userName.equals(userName)) {
-                return p.title + "|" + p.content + "|" + p.topicId;
-            }
-        }
-        return null;
-    }
 }

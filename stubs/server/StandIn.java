@@ -272,6 +272,8 @@ public final class StandIn {
             return PortalApi.recentGames(state, r);
         } else if (path.endsWith("/game/gethotgames")) {
             return PortalApi.hotGames(state, r);
+        } else if (path.endsWith("/oauth2.0/me") || path.endsWith("/sns/oauth2/access_token")) {
+            return AccountApi.openPlatform(state, path);
         } else if (path.contains("/api/")) {
             return CommunityApi.answer(state, r, path.substring(path.indexOf("/api/") + 5).replaceAll("/+$", ""));
         }

@@ -34,7 +34,6 @@ public final class State {
         String email;
         String qq;
         int sex;
-        int openFlag;
         int statusId;
         int recType;
         int isVip;
@@ -347,5 +346,108 @@ public final class State {
 
     static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
+    }
+
+    // ---------------- 账号（account）：第三方账号、找回密码、换绑手机、激活邮件、头像 ----------------
+
+    /** 第三方账号绑定：openType 1 QQ、2 微博、3 微信；openId 是 QQ、微信的 unionid 或微博的 uid */
+    static final class OpenBind {
+        int openType;
+        String openId;
+        int userId;
+    }
+
+    /** 开放平台上已在本机授权的用户（QQ 的 me 接口、微信的 access_token 接口答的就是他） */
+    static final class OpenUser {
+        String openid;
+        String unionid;
+    }
+
+    /** 头像：free 的人人可用，其他的只有 owners 能用；image 是头像库里的图片号 */
+    static final class Avatar {
+        int id;
+        String name;
+        int type;
+        int image;
+        boolean free;
+        List<Integer> owners = new ArrayList<>();
+    }
+
+    List<OpenBind> openBinds = new ArrayList<>();
+    OpenUser qqUser = new OpenUser();
+    OpenUser wxUser = new OpenUser();
+    List<Avatar> avatars = new ArrayList<>();
+    /** 短信验证后发的找回密码凭证：ticket → 手机号 */
+    transient Map<String, String> recoveryTickets = new HashMap<>();
+    /** 换绑手机时已验证过原手机的用户 */
+    transient List<Integer> oldMobileChecked = new ArrayList<>();
+    /** 发出的邮箱激活邮件：邮箱 → userId */
+    transient Map<String, Integer> activationMails = new HashMap<>();
+
+    /** 发给这个邮箱的激活邮件是哪个账号的（用户名），没有发过时为 null */
+    public synchronized String activationMailFor(String mail) {
+        Integer userId = activationMails.get(mail);
+        return userId == null ? null : account(userId).userName;
+    }
+
+    /** 这个账号在某个平台（1 QQ、2 微博、3 微信）绑定的 openId，没有绑定时为 null */
+    public synchronized String openIdOf(String userName, int openType) {
+        OpenBind b = openBind(accountByLogin(userName).userId, openType);
+        return b == null ? null : b.openId;
+    }
+
+    /** 按用户名或手机号找到的账号的资料：password、mobile、email、realName、idCard、autograph、sex、avatarId */
+    public synchronized String profile(String login, String field) {
+        Account a = accountByLogin(login);
+        if (a == null) {
+            return null;
+        }
+        switch (field) {
+            case "password": return a.password;
+            case "mobile": return a.mobile;
+            case "email": return a.email;
+            case "realName": return a.realName;
+            case "idCard": return a.idCard;
+            case "autograph": return a.autograph;
+            case "sex": return String.valueOf(a.sex);
+            case "avatarId": return String.valueOf(a.avatarId);
+            default: throw new IllegalArgumentException(field);
+        }
+    }
+
+    OpenBind openBind(int openType, String openId) {
+        for (OpenBind b : openBinds) {
+            if (b.openType == openType && b.openId.equals(openId)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    OpenBind openBind(int userId, int openType) {
+        for (OpenBind b : openBinds) {
+            if (b.userId == userId && b.openType == openType) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** 第三方绑定的标记位：2 QQ、4 微博、8 微信 */
+    int openFlag(int userId) {
+        int flag = 0;
+        for (OpenBind b : openBinds) {
+            flag |= b.userId == userId ? 1 << b.openType : 0;
+        }
+        return flag;
+    }
+
+    Avatar avatar(int id) {
+        for (Avatar v : avatars) {
+            if (v.id == id) {
+                return v;
+            }
+        }
+        return null;
     }
 }

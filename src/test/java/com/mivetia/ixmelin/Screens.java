@@ -3,6 +3,8 @@ package com.mivetia.ixmelin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,14 +14,18 @@ import android.widget.TextView;
 
 import com.mivetia.ixmelin.YYSocial.ClientProto;
 import com.mivetia.ixmelin.activitys.LoginActivity;
+import com.mivetia.ixmelin.activitys.MainActivity;
+import com.mivetia.ixmelin.http.Constants;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import ixmelin.ixmelin.R;
 import server.StandIn;
@@ -102,5 +108,50 @@ public final class Screens {
         ((EditText) login.findViewById(R.id.ed_login_pwd)).setText(password);
         login.findViewById(R.id.btn_login_next).performClick();
         return nextStarted();
+    }
+
+    /** Runs the main looper until the condition holds, up to 15 s; whether it does. */
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 750; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            idle(10);
+        }
+        return false;
+    }
+
+    /** Types a text into the EditText with that id (its input filters apply, as to typing). */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The shown AlertDialog with that message, waiting up to 15 s; null if none shows. */
+    public static AlertDialog dialog(final String message) throws InterruptedException {
+        final AlertDialog[] found = new AlertDialog[1];
+        until(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && d.isShowing()
+                        && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+                    found[0] = (AlertDialog) d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Hands the result a finished activity set to the activity that started it for a result. */
+    public static void returnResult(Activity parent, Intent started, Activity child) {
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Logs in and opens MainActivity, waiting until it has loaded the account's profile. */
+    public static Activity main(String account, String password) throws Exception {
+        login(account, password);
+        Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        until(() -> main.getSharedPreferences(Constants.USRT_SP_NAME, 0).contains(Constants.USER_OPENFLAG));
+        return main;
     }
 }

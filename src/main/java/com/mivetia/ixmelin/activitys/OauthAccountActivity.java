@@ -231,6 +231,7 @@ public class OauthAccountActivity extends BaseActivity {
 		editor.putInt(Constants.ACCOUNT_ID, data.getUserId());
 		editor.putString(Constants.ACCOUNT_NAME, data.getUserName());
 		editor.putString(Constants.ACCOUNT_ST, data.getSt());
+		editor.putString(Constants.ACCOUNT_KITST, data.getKitSt());
 		editor.putBoolean(Constants.ACCOUNT_LOG, true);
 		// commit() writes synchronously, so the values are already saved when MainActivity starts.
 		editor.commit();

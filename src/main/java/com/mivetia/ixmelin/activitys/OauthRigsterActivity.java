@@ -285,6 +285,7 @@ public class OauthRigsterActivity extends BaseActivity {
             editor.putInt(Constants.ACCOUNT_ID, tdata.getUserId());
             editor.putString(Constants.ACCOUNT_NAME, tdata.getUserName());
             editor.putString(Constants.ACCOUNT_ST, tdata.getSt());
+            editor.putString(Constants.ACCOUNT_KITST, tdata.getKitSt());
             editor.putBoolean(Constants.ACCOUNT_LOG, true);
             // commit writes synchronously, so the login state is saved before the next screen
             // starts.

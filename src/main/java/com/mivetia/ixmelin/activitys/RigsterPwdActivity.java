@@ -357,6 +357,7 @@ public class RigsterPwdActivity extends BaseActivity {
 	    		edit.putInt(Constants.ACCOUNT_ID, log.getData().getUserId());
 	    		edit.putString(Constants.ACCOUNT_NAME,log.getData().getUserName());
 	    		edit.putString(Constants.ACCOUNT_ST,log.getData().getSt());
+	    		edit.putString(Constants.ACCOUNT_KITST,log.getData().getKitSt());
 	    		edit.putBoolean(Constants.ACCOUNT_LOG, true);
 	    		edit.commit();
 	    		Intent intent= new Intent(RigsterPwdActivity.this, MainActivity.class);

@@ -829,6 +829,7 @@ public class AccuActivity extends BaseActivity {
                         String regex = "(\\w{3})(\\w+)(\\w{2})";
                         tvPhoneNmber.setText(moble.replaceAll(regex, "$1******$3"));
                         tvPhoneState.setText("修改");
+                        isBindPhone = true;
                     }
                 }
                 break;

@@ -176,8 +176,8 @@ public class AuthenActivity extends BaseActivity {
 						if (updateUser.getCode() == 0) {// 认证成功
 							Intent getI=getIntent();
 							SharedPreferences.Editor edit=userPreferences.edit();
-							edit.putString(Constants.USER_IDCAERD,name);
-							edit.putString(Constants.USER_REALNAME,idCard);
+							edit.putString(Constants.USER_IDCAERD,idCard);
+							edit.putString(Constants.USER_REALNAME,name);
 							edit.commit();
 							getI.putExtra("authen",true);
 							setResult(RESULT_OK,getI);

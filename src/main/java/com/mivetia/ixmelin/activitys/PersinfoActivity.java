@@ -154,6 +154,7 @@ public class PersinfoActivity extends BaseActivity {
     public void initDate() {
         queue = Volley.newRequestQueue(this);
         preferences = getSharedPreferences(Constants.YYACCOUNT_SP_NAME, MODE_PRIVATE);
+        userId = preferences.getInt(Constants.ACCOUNT_ID, -1);
         userPreferences = getSharedPreferences(Constants.USRT_SP_NAME, MODE_PRIVATE);
         // Appending "?rand=" plus USER_RANDOM changes the URL whenever a new random value is
         // stored, even though the avatar path is the same. For example "…/a.jpg?rand=0" becomes

@@ -379,7 +379,7 @@ public class PhoneBindActivity extends BaseActivity {
                     handler.sendEmptyMessageDelayed(WHAT_NEWS_AUTO_RUN, DELAY_TIME);
                 } else if(bindRetru.getCode() == -3){
                     ShowToast.show("登陆异常,请重新的登陆", PhoneBindActivity.this);
-                    SharedPreferences.Editor editor = userPreFerences.edit();
+                    SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putBoolean(Constants.ACCOUNT_LOG, false);
                     editor.commit();
                     Intent intent1=new Intent(PhoneBindActivity.this, LoginActivity.class);

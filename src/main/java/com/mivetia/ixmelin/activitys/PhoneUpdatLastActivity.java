@@ -365,7 +365,7 @@ public class PhoneUpdatLastActivity extends BaseActivity {
                         if (bindRetru.getCode() == -3) {
                             ShowToast.show("登陆异常,请重新的登陆", PhoneUpdatLastActivity.this);
                             //保存用户的登陆状态
-                            SharedPreferences.Editor editor = userPreFerences.edit();
+                            SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putBoolean(Constants.ACCOUNT_LOG, false);
                             editor.commit();
                             Intent intent = new Intent(PhoneUpdatLastActivity.this, LoginActivity.class);

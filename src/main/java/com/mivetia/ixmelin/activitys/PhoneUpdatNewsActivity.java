@@ -387,7 +387,7 @@ public class PhoneUpdatNewsActivity extends BaseActivity {
 						if (bindRetru.getCode() == -3) {
 							ShowToast.show("登陆异常,请重新的登陆",
 									PhoneUpdatNewsActivity.this);
-							SharedPreferences.Editor edit = userPreFerences.edit();
+							SharedPreferences.Editor edit = sharedPreferences.edit();
 							edit.putBoolean(Constants.ACCOUNT_LOG, false);
 							edit.commit();
 							Intent intent = new Intent(

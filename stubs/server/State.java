@@ -396,18 +396,12 @@ public final class State {
         return b == null ? null : b.openId;
     }
 
-    /** 按用户名或手机号找到的账号的资料：password、mobile、email、realName、idCard、autograph、sex、avatarId */
-    public synchronized String profile(String login, String field) {
-        Account a = accountByLogin(login);
-        if (a == null) {
-            return null;
-        }
+    /** 这个账号（用户名）的资料：mobile、realName、autograph、sex 或 avatarId */
+    public synchronized String profile(String userName, String field) {
+        Account a = accountByLogin(userName);
         switch (field) {
-            case "password": return a.password;
             case "mobile": return a.mobile;
-            case "email": return a.email;
             case "realName": return a.realName;
-            case "idCard": return a.idCard;
             case "autograph": return a.autograph;
             case "sex": return String.valueOf(a.sex);
             case "avatarId": return String.valueOf(a.avatarId);

@@ -276,12 +276,6 @@ public class SelectVidioActivity extends BaseActivity {
             int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
                 DialgoPressUtils.show(this);
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        getVitbo();
-                    }
-                }).start();
                 handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
@@ -289,18 +283,18 @@ public class SelectVidioActivity extends BaseActivity {
                         initBitmapList();
                     }
                 };
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getVitbo();
+                    }
+                }).start();
             } else {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         REQUEST_CODE_SELECT_PERMISSIONS);
             }
         } else {
             DialgoPressUtils.show(this);
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    getVitbo();
-                }
-            }).start();
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -308,6 +302,12 @@ public class SelectVidioActivity extends BaseActivity {
                     initBitmapList();
                 }
             };
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    getVitbo();
+                }
+            }).start();
         }
     }
 
@@ -492,16 +492,10 @@ public class SelectVidioActivity extends BaseActivity {
                 }
                 break;
             case REQUEST_CODE_SELECT_PERMISSIONS:
-                // Same load sequence as the granted path in initdataList: dialog, background
-                // query, then building the grid on the main thread.
+                // Same load sequence as the granted path in initdataList: dialog, the handler, then
+                // the background query, which builds the grid on the main thread through it.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     DialgoPressUtils.show(this);
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            getVitbo();
-                        }
-                    }).start();
                     handler = new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
@@ -509,6 +503,12 @@ public class SelectVidioActivity extends BaseActivity {
                             initBitmapList();
                         }
                     };
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            getVitbo();
+                        }
+                    }).start();
                 } else {
                     ShowHintDialog showHintDialog = new ShowHintDialog();
                     showHintDialog.setDialogHintenListener(new ShowHintDialog.DialogHintOnClickListener() {

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import ixmelin.ixmelin.R;
 import server.StandIn;
@@ -221,5 +222,13 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** Waits up to 15 s until the latest toast says the text; whether it does. */
+    public static boolean toast(String text) throws InterruptedException {
+        for (int i = 0; i < 750 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            idle(10);
+        }
+        return text.equals(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -150,7 +150,6 @@ public class TopicActivity extends BaseActivity {
                     View cview = layoutManager.getChildAt(0);//获取可视范围内的第一个view
                     if (cview != null) {
                         int top = cview.getTop();
-                        lastPosition = layoutManager.getPosition(cview);
                     }
                     int find = lastPosition - layoutManager.findFirstVisibleItemPosition();
                     if (find >= 0 && find < recyclerView.getChildCount()) {//子项在当前的界面中
@@ -192,6 +191,7 @@ public class TopicActivity extends BaseActivity {
             recyclerView.scrollBy(0, top);
         }else{
             recyclerView.scrollToPosition(n);
+            lastPosition = n;
             move = true;
         }
     }

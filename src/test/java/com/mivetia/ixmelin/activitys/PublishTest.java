@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import com.mivetia.ixmelin.Screens;
 import com.mivetia.ixmelin.fragments.RecordNewH5Fragment;
+import com.mivetia.ixmelin.http.Constants;
 import com.mivetia.ixmelin.photoupload.AlbumHelper;
 import com.mivetia.ixmelin.service.SendEstherService;
 import com.mivetia.ixmelin.service.SendLongService;
@@ -155,6 +156,27 @@ public class PublishTest {
 
         pictureButton(main.get());
         assertEquals(SelectPictureActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPostRefusedForAnExpiredSessionIsReportedAndStaysADraft() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        pictureButton(main.get());
+        launch(nextStarted()).findViewById(R.id.btn_selet_picture_tguo).performClick();
+        Activity send = launch(nextStarted());
+        ((EditText) send.findViewById(R.id.ed_send_esther_conten)).setText("只有文字");
+        SendEstherService service = Robolectric.setupService(SendEstherService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SendEstherService.class),
+                service.onBind(null));
+        app.getSharedPreferences(Constants.YYACCOUNT_SP_NAME, 0).edit().putString(Constants.ACCOUNT_ST, "expired")
+                .commit();
+        send.findViewById(R.id.btn_send_estger_next).performClick();
+        main.newIntent(nextStarted());
+
+        assertTrue(Screens.toast("发送失败:登录已过期"));
+        pictureButton(main.get());
+        answer("是否继续编辑草稿", true);
+        assertEquals(SendEstherActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

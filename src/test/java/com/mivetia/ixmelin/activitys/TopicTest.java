@@ -6,6 +6,7 @@ import static com.mivetia.ixmelin.Screens.launch;
 import static com.mivetia.ixmelin.Screens.login;
 import static com.mivetia.ixmelin.Screens.nextStarted;
 import static com.mivetia.ixmelin.Screens.texts;
+import static com.mivetia.ixmelin.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,9 +70,12 @@ public class TopicTest {
         assertEquals(1, ((ViewPager) map.findViewById(R.id.vPager_data)).getCurrentItem());
         see(map, "地图推荐");
 
-        click(hub, "热门", R.id.rl_item_topic_all);
-        Activity hot = launch(nextStarted());
-        see(hot, "新手交流", "地图推荐", "综合讨论", "三国战场");
+        hub.findViewById(R.id.tv_topic_game).performClick();
+        see(hub, "游戏专区");
+        click(hub, "游戏专区", R.id.rl_item_topic_all);
+        Activity games = launch(nextStarted());
+        see(games, "游戏专区", "三国战场");
+        assertFalse(texts(games.getWindow().getDecorView()).contains("新手交流"));
 
         hub.findViewById(R.id.rl_topic_seach).performClick();
         Activity search = launch(nextStarted());
@@ -157,12 +161,5 @@ public class TopicTest {
     /** 等到屏幕上显示这些字 */
     private static void see(Activity activity, String... shown) throws InterruptedException {
         assertTrue(texts(activity.getWindow().getDecorView()).toString(), drainUntil(activity, shown));
-    }
-
-    private static boolean toast(String text) throws InterruptedException {
-        for (int i = 0; i < 750 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Screens.idle(10);
-        }
-        return text.equals(ShadowToast.getTextOfLatestToast());
     }
 }

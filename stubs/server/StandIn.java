@@ -272,6 +272,10 @@ public final class StandIn {
             return PortalApi.recentGames(state, r);
         } else if (path.endsWith("/game/gethotgames")) {
             return PortalApi.hotGames(state, r);
+        } else if (path.endsWith("/yyattend/wap/action")) {
+            return SignApi.wap(state, r);
+        } else if (path.endsWith("/yyattend/act/action")) {
+            return SignApi.act(state, r);
         } else if (path.contains("/api/")) {
             return CommunityApi.answer(state, r, path.substring(path.indexOf("/api/") + 5).replaceAll("/+$", ""));
         }

@@ -348,4 +348,81 @@ public final class State {
     static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
     }
+
+    // ---------------- 签到与抽奖、红人认证、游戏中心、通宝、客服（jobmisc） ----------------
+
+    /** 签到奖励配置：IsSingle 1 为每天签到的奖励，0 为本月签满 NeedCount 天的宝箱 */
+    static final class SignConfig {
+        int id;
+        int isSingle;
+        int needCount;
+        int awardId;
+        String itemName;
+        /** 1 鲜花，2 通宝，3 奖金 */
+        int itemType;
+        int itemCount;
+    }
+
+    /** 转盘上的奖品，prob 为权重；awardType 同 SignConfig.itemType */
+    static final class LotteryAward {
+        int awardId;
+        String awardName;
+        int awardType;
+        int awardCount;
+        int prob;
+    }
+
+    static final class SignLog {
+        int logId;
+        int userId;
+        /** 签的是哪一天（补签时为补上的那天） */
+        long day;
+        long time;
+        int repair;
+    }
+
+    static final class Draw {
+        int userId;
+        long time;
+        int awardId;
+    }
+
+    List<SignConfig> signConfig = new ArrayList<>();
+    List<LotteryAward> lotteryAwards = new ArrayList<>();
+    transient List<SignLog> signLogs = new ArrayList<>();
+    /** 签到得的奖金 */
+    transient Map<Integer, Integer> signBalance = new HashMap<>();
+    /** 领过的宝箱 "userId/configId/yyyyMM" */
+    transient List<String> signReceived = new ArrayList<>();
+    transient List<Draw> draws = new ArrayList<>();
+
+    /** 本月是否领过这个宝箱 */
+    public synchronized boolean chestReceived(int userId, int configId) {
+        return signReceived.contains(userId + "/" + configId + "/" + month(System.currentTimeMillis()));
+    }
+
+    public synchronized int tongbao(int userId) {
+        return account(userId).balance;
+    }
+
+    public synchronized long flowers(int userId) {
+        return account(userId).flowers;
+    }
+
+    static String month(long millis) {
+        return new SimpleDateFormat("yyyyMM", Locale.CHINA).format(new Date(millis));
+    }
+
+    /** 给账号记上一件奖品 */
+    void award(int userId, int type, int count) {
+        Account a = account(userId);
+        if (type == 1) {
+            a.flowers += count;
+        } else if (type == 2) {
+            a.balance += count;
+        } else if (type == 3) {
+            Integer b = signBalance.get(userId);
+            signBalance.put(userId, (b == null ? 0 : b) + count);
+        }
+    }
 }

@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import com.mivetia.ixmelin.YYSocial.ClientProto;
 import com.mivetia.ixmelin.activitys.LoginActivity;
+import com.mivetia.ixmelin.activitys.MainActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -102,5 +104,21 @@ public final class Screens {
         ((EditText) login.findViewById(R.id.ed_login_pwd)).setText(password);
         login.findViewById(R.id.btn_login_next).performClick();
         return nextStarted();
+    }
+
+    /** Logs in and opens MainActivity as the splash then does; returned once it shows the account's name. */
+    public static Activity main(String account, String password) throws Exception {
+        login(account, password);
+        Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        drainUntil(main, account);
+        return main;
+    }
+
+    /** Runs the main looper until the condition holds, up to 15 s; whether it does. */
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
+            idle(10);
+        }
+        return condition.getAsBoolean();
     }
 }

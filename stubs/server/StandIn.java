@@ -48,6 +48,8 @@ public final class StandIn {
 
     private static final Pattern ADVERT = Pattern.compile(".*/advsysfiles/advslots/adv_(\\d+)\\.js");
     private static final Pattern STAT_SHOW = Pattern.compile(".*/advertisement/statshow/(\\d+)/(\\d+)/?");
+    private static final Pattern GAME =
+            Pattern.compile(".*/(game/(getgamedetails|get|hotgame/mobile)|giftpackage/(list|award)|play/index)");
     private static final Pattern IMAGE = Pattern.compile(".*\\.(jpg|jpeg|png|gif|bmp|webp)");
     private static final String[] PROXY_PROPERTIES = {"http.proxyHost", "http.proxyPort", "https.proxyHost",
             "https.proxyPort"};
@@ -276,6 +278,10 @@ public final class StandIn {
             return SignApi.wap(state, r);
         } else if (path.endsWith("/yyattend/act/action")) {
             return SignApi.act(state, r);
+        } else if (GAME.matcher(path).matches()) {
+            return GameApi.answer(state, r, path);
+        } else if (path.contains("/api/star/")) {
+            return StarApi.answer(state, r, path.substring(path.indexOf("/api/star/") + 10).replaceAll("/+$", ""));
         } else if (path.contains("/api/")) {
             return CommunityApi.answer(state, r, path.substring(path.indexOf("/api/") + 5).replaceAll("/+$", ""));
         }

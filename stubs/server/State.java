@@ -387,6 +387,35 @@ public final class State {
         int awardId;
     }
 
+    /** 红人（recType 2）、宝贝（recType 1）的每月奖励；parentId 不为 0 的是某件奖励里可选的一项 */
+    static final class StarAward {
+        int id;
+        int recType;
+        int itemId;
+        String name;
+        int amount;
+        /** 同 SignConfig.itemType */
+        int awardType;
+        int parentId;
+    }
+
+    /** 游戏中心里游戏的介绍、类型、讨论的话题和礼包；appType 1 为 H5 游戏 */
+    static final class GameDetail {
+        int gameId;
+        String gameDesc = "";
+        String typeName = "";
+        int topicId;
+        int appType = 1;
+        List<GiftPack> gifts = new ArrayList<>();
+    }
+
+    static final class GiftPack {
+        int id;
+        String name;
+        String description;
+        int stock;
+    }
+
     List<SignConfig> signConfig = new ArrayList<>();
     List<LotteryAward> lotteryAwards = new ArrayList<>();
     transient List<SignLog> signLogs = new ArrayList<>();
@@ -395,10 +424,33 @@ public final class State {
     /** 领过的宝箱 "userId/configId/yyyyMM" */
     transient List<String> signReceived = new ArrayList<>();
     transient List<Draw> draws = new ArrayList<>();
+    List<StarAward> starAwards = new ArrayList<>();
+    /** 待审核的认证申请：userId → recType */
+    transient Map<Integer, Integer> starApplies = new HashMap<>();
+    /** 领过的认证奖励 "userId/奖励id/yyyyMM" */
+    transient List<String> starClaims = new ArrayList<>();
+    List<GameDetail> gameDetails = new ArrayList<>();
+    /** 领到的礼包兑换码 "userId/礼包id" → 兑换码 */
+    transient Map<String, String> giftCodes = new HashMap<>();
 
     /** 本月是否领过这个宝箱 */
     public synchronized boolean chestReceived(int userId, int configId) {
         return signReceived.contains(userId + "/" + configId + "/" + month(System.currentTimeMillis()));
+    }
+
+    /** 待审核的认证申请（recType），没有时为 0 */
+    public synchronized int starApplied(int userId) {
+        Integer kind = starApplies.get(userId);
+        return kind == null ? 0 : kind;
+    }
+
+    /** 最近玩过的游戏，最近的在前 */
+    public synchronized List<Integer> recentGames(int userId) {
+        return new ArrayList<>(account(userId).recentGames);
+    }
+
+    public synchronized String giftCode(int userId, int packId) {
+        return giftCodes.get(userId + "/" + packId);
     }
 
     public synchronized int tongbao(int userId) {

@@ -124,7 +124,7 @@ public class SensRenMFragment extends RecordBaseFragment {
                 ivNorNext.setVisibility(View.VISIBLE);
             }else if(updateUser.getData().getIsCanApply() == 1){
                 if(updateUser.getData().getRecType() == 0){
-                    ivNext.setVisibility(View.GONE);
+                    ivNext.setVisibility(View.VISIBLE);
                     ivNextTure.setVisibility(View.GONE);
                     ivNextFalse.setVisibility(View.GONE);
                     ivNorNext.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.mivetia.ixmelin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import ixmelin.ixmelin.R;
 import server.StandIn;
@@ -120,5 +122,18 @@ public final class Screens {
             idle(10);
         }
         return condition.getAsBoolean();
+    }
+
+    /** The showing dialog that shows the text, waiting up to 15 s; null if none. */
+    public static Dialog dialogWith(String text) throws InterruptedException {
+        for (int i = 0; i < 750; i++) {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
+                    return d;
+                }
+            }
+            idle(10);
+        }
+        return null;
     }
 }

@@ -1,10 +1,12 @@
 package com.mivetia.ixmelin.activitys;
 
+import static com.mivetia.ixmelin.Screens.dialogWith;
 import static com.mivetia.ixmelin.Screens.launch;
 import static com.mivetia.ixmelin.Screens.nextStarted;
 import static com.mivetia.ixmelin.Screens.texts;
 import static com.mivetia.ixmelin.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ixmelin.ixmelin.R;
@@ -75,8 +76,7 @@ public class SensationActivityTest {
         baby.findViewById(R.id.btn_sens_renm_jianl1).performClick();
         assertTrue(toast("认证后才能领取"));
         baby.findViewById(R.id.iv_sens_next).performClick();
-        assertTrue(until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
-                && texts(d.getWindow().getDecorView()).contains("申请已提交，请等待审核"))));
+        assertNotNull(dialogWith("申请已提交，请等待审核"));
         assertEquals(1, StandIn.state().starApplied(30001));
 
         View again = page(launch(new Intent(sensation, SensationActivity.class)), 1);

@@ -284,10 +284,14 @@ final class SignApi {
             String v = J.str(d, name);
             sb.append(name).append('=').append("true".equals(v) ? "True" : "false".equals(v) ? "False" : v).append('&');
         }
-        sb.append("key=").append(KEY);
+        return md5(sb.append("key=").append(KEY).toString()).equalsIgnoreCase(J.str(d, "Sign"));
+    }
+
+    /** UTF-8 字节的 MD5，32 位小写十六进制 */
+    static String md5(String text) {
         try {
-            byte[] md5 = MessageDigest.getInstance("MD5").digest(sb.toString().getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, md5)).equalsIgnoreCase(J.str(d, "Sign"));
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, md5));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

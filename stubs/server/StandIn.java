@@ -274,6 +274,12 @@ public final class StandIn {
             return PortalApi.recentGames(state, r);
         } else if (path.endsWith("/game/gethotgames")) {
             return PortalApi.hotGames(state, r);
+        } else if (path.endsWith("/app/order/createbillingorder")) {
+            return BillingApi.createOrder(state, r);
+        } else if (path.endsWith("/app/query/querydepositlogs")) {
+            return BillingApi.depositLogs(state, r);
+        } else if (WebPages.isPage(r.host, path)) {
+            return WebPages.page(state, r, path);
         } else if (path.endsWith("/yyattend/wap/action")) {
             return SignApi.wap(state, r);
         } else if (path.endsWith("/yyattend/act/action")) {

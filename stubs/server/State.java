@@ -416,6 +416,24 @@ public final class State {
         int stock;
     }
 
+    /** 充值订单；没有收银台，永远是未支付 */
+    static final class Order {
+        String orderId;
+        int userId;
+        int yuan;
+        int channel;
+        String subject;
+        long time;
+    }
+
+    /** 到账的通宝充值，时间为替身启动前 daysAgo 天 */
+    static final class Deposit {
+        int userId;
+        int qty;
+        String channel;
+        int daysAgo;
+    }
+
     List<SignConfig> signConfig = new ArrayList<>();
     List<LotteryAward> lotteryAwards = new ArrayList<>();
     transient List<SignLog> signLogs = new ArrayList<>();
@@ -432,6 +450,8 @@ public final class State {
     List<GameDetail> gameDetails = new ArrayList<>();
     /** 领到的礼包兑换码 "userId/礼包id" → 兑换码 */
     transient Map<String, String> giftCodes = new HashMap<>();
+    transient List<Order> orders = new ArrayList<>();
+    List<Deposit> deposits = new ArrayList<>();
 
     /** 本月是否领过这个宝箱 */
     public synchronized boolean chestReceived(int userId, int configId) {
@@ -451,6 +471,22 @@ public final class State {
 
     public synchronized String giftCode(int userId, int packId) {
         return giftCodes.get(userId + "/" + packId);
+    }
+
+    /** 这个账号下过的充值订单（元） */
+    public synchronized List<Integer> orders(int userId) {
+        List<Integer> list = new ArrayList<>();
+        for (Order o : orders) {
+            if (o.userId == userId) {
+                list.add(o.yuan);
+            }
+        }
+        return list;
+    }
+
+    /** 商城开关（开关 SF 的第 0 位） */
+    public synchronized void openShop(boolean open) {
+        shopSwitch = open ? shopSwitch | 1 : shopSwitch & ~1;
     }
 
     public synchronized int tongbao(int userId) {

@@ -175,7 +175,7 @@ public class RecordTobaoRecharActivity extends BaseActivity {
 			Date date = sdf.parse("2010-01-01 01:01:01");
 			dtBeg = date.getTime();
 			long dtday=365*20;
-			long dts=60 * 60 * 100;
+			long dts=24 * 60 * 60 * 1000;
 			long dtcha=dtday*dts;
 			dtEnd = dtBeg+dtcha ;
 			sdf.format(dtEnd);

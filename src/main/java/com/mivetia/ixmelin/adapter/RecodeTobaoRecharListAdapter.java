@@ -55,7 +55,7 @@ public class RecodeTobaoRecharListAdapter extends BaseAdapter{
         QueryDepositLogsInfo info = listDate.get(position);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         viewHodler.tvTime.setText(sdf.format(Long.valueOf(info.getDepositTime())));
-        viewHodler.tvNuber.setText(info.getDepositQty());
+        viewHodler.tvNuber.setText(info.getDepositQty() + "");
         return convertView;
     }
 

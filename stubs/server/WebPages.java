@@ -41,7 +41,7 @@ final class WebPages {
             return html("11对战平台战绩", body.toString());
         }
         String user = "<script>var user = JSON.parse(client.getuesr() || 'null');"
-                + "function getCurUser() { return user ? '' + user.UserId : ''; }"
+                + "function getCurUser() { return user ? '' + user.userid : ''; }"
                 + "function reloadUser(url) { location.href = url || location.href; }</script>";
         if (page.equals(SHOP)) {
             return html("商城", user + "<h1>商城</h1><p>通宝兑换游戏道具</p>"

@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import com.mivetia.ixmelin.YYSocial.ClientProto;
 import com.mivetia.ixmelin.activitys.LoginActivity;
 import com.mivetia.ixmelin.activitys.MainActivity;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,5 +139,32 @@ public final class Screens {
             idle(10);
         }
         return null;
+    }
+
+    /** Calls a method of the object that the app added to the WebView for its page's JavaScript, as the page does. */
+    public static Object js(WebView web, String object, String method, Object... args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface(object);
+        for (Method m : bridge.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                return m.invoke(bridge, args);
+            }
+        }
+        throw new NoSuchMethodException(object + "." + method);
+    }
+
+    /**
+     * Opens MainActivity's drawer as a tap on the avatar of the community tab does. The drawer slides in while
+     * frames are drawn (computeScroll), which Robolectric does not do: this steps it instead.
+     */
+    public static void openDrawer(Activity main) throws InterruptedException {
+        main.findViewById(R.id.iv_hand_frag_comm).performClick();
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+        if (!until(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(Gravity.LEFT);
+        })) {
+            throw new AssertionError("the drawer did not open");
+        }
     }
 }

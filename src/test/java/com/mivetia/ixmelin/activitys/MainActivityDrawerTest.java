@@ -3,7 +3,6 @@ package com.mivetia.ixmelin.activitys;
 import static com.mivetia.ixmelin.Screens.drainUntil;
 import static com.mivetia.ixmelin.Screens.launch;
 import static com.mivetia.ixmelin.Screens.nextStarted;
-import static com.mivetia.ixmelin.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.webkit.WebView;
 
 import com.mivetia.ixmelin.Screens;
@@ -46,20 +43,10 @@ public class MainActivityDrawerTest {
         StandIn.stop();
     }
 
-    /** 点社区页的头像；抽屉滑出要在画帧时走完（computeScroll），Robolectric 不画帧，这里替它走 */
-    private static void openDrawer(Activity main) throws InterruptedException {
-        main.findViewById(R.id.iv_hand_frag_comm).performClick();
-        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
-        assertTrue(until(() -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(Gravity.LEFT);
-        }));
-    }
-
     @Test
     public void theDrawerShowsMyTongbaoAndMyRecentGamesAndStartsOne() throws Exception {
         Activity main = Screens.main("yunduan01", "abc12345");
-        openDrawer(main);
+        Screens.openDrawer(main);
         assertTrue(drainUntil(main, "120", "我玩过的", "星际远征", "三国战场"));
 
         main.findViewById(R.id.iv_ceb_game_centen).performClick();
@@ -78,7 +65,7 @@ public class MainActivityDrawerTest {
     @Test
     public void withoutRecentGamesTheDrawerOffersTheHotOnes() throws Exception {
         Activity main = Screens.main("yese_2002", "night2002");
-        openDrawer(main);
+        Screens.openDrawer(main);
         assertTrue(drainUntil(main, "热门游戏", "星际远征", "三国战场", "魔幻大陆"));
         assertEquals(Arrays.asList(), StandIn.state().recentGames(30002));
     }

@@ -1,0 +1,66 @@
+package com.mivetia.ixmelin.activitys;
+
+import static com.mivetia.ixmelin.Screens.js;
+import static com.mivetia.ixmelin.Screens.launch;
+import static com.mivetia.ixmelin.Screens.nextStarted;
+import static com.mivetia.ixmelin.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mivetia.ixmelin.Screens;
+import com.mivetia.ixmelin.http.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import ixmelin.ixmelin.R;
+import server.StandIn;
+
+/**
+ * 我的订单（侧边栏）：订单网页向应用要登录信息，用支付宝付款时收银台回答未支付，页面关掉订单页。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyH5OderActivityTest {
+
+    @Before
+    public void startStandIn() throws Exception {
+        Screens.startStandIn();
+    }
+
+    @After
+    public void stopStandIn() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void theOrderPageGetsTheSessionAndItsPaymentStaysUnpaid() throws Exception {
+        Activity main = Screens.main("yunduan01", "abc12345");
+        Screens.openDrawer(main);
+        main.findViewById(R.id.ll_fllow_cebian_myoder).performClick();
+        Activity orders = launch(nextStarted());
+        WebView web = (WebView) orders.findViewById(R.id.webView_back_pwd);
+        assertEquals("https://m.store.example/Android/Home/Order?entry=1", shadowOf(web).getLastLoadedUrl());
+
+        JsonObject user = JsonParser.parseString((String) js(web, "client", "getuesr")).getAsJsonObject();
+        assertEquals(30001, user.get("userid").getAsInt());
+        assertEquals(main.getSharedPreferences(Constants.YYACCOUNT_SP_NAME, Context.MODE_PRIVATE)
+                .getString(Constants.ACCOUNT_ST, ""), user.get("st").getAsString());
+
+        js(web, "client", "payZfubao", "{\"ret\":0,\"msg\":\"下单成功\",\"data\":{\"signStr\":"
+                + "\"out_trade_no=\\\"S1001\\\"&total_fee=\\\"12\\\"&sign=\\\"0f\\\"\"}}");
+        assertTrue(until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        js(web, "client", "finishorder");
+        assertTrue(orders.isFinishing());
+    }
+}

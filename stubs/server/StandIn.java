@@ -50,6 +50,8 @@ public final class StandIn {
     private static final Pattern STAT_SHOW = Pattern.compile(".*/advertisement/statshow/(\\d+)/(\\d+)/?");
     private static final Pattern GAME =
             Pattern.compile(".*/(game/(getgamedetails|get|hotgame/mobile)|giftpackage/(list|award)|play/index)");
+    private static final Pattern SUPPORT =
+            Pattern.compile(".*/(qswebapi/.*|qs2017/service/questionservice\\.ashx|home/index)");
     private static final Pattern IMAGE = Pattern.compile(".*\\.(jpg|jpeg|png|gif|bmp|webp)");
     private static final String[] PROXY_PROPERTIES = {"http.proxyHost", "http.proxyPort", "https.proxyHost",
             "https.proxyPort"};
@@ -278,6 +280,8 @@ public final class StandIn {
             return BillingApi.createOrder(state, r);
         } else if (path.endsWith("/app/query/querydepositlogs")) {
             return BillingApi.depositLogs(state, r);
+        } else if (SUPPORT.matcher(path).matches()) {
+            return SupportApi.answer(state, r, path);
         } else if (WebPages.isPage(r.host, path)) {
             return WebPages.page(state, r, path);
         } else if (path.endsWith("/yyattend/wap/action")) {

@@ -434,6 +434,51 @@ public final class State {
         int daysAgo;
     }
 
+    /** 客服：可选的游戏、服务类型、服务内容（parent 为类型）、专区（parent 为类型）、房间（parent 为专区），封号公示，提的问题 */
+    static final class Support {
+        List<Option> gameTypes = new ArrayList<>();
+        List<Seal> seals = new ArrayList<>();
+        List<Option> serverTypes = new ArrayList<>();
+        List<Option> contents = new ArrayList<>();
+        List<Option> zones = new ArrayList<>();
+        List<Option> rooms = new ArrayList<>();
+        List<Question> questions = new ArrayList<>();
+        transient int uploads;
+    }
+
+    static final class Option {
+        int id;
+        int parent;
+        String name;
+    }
+
+    static final class Seal {
+        long sealId;
+        long sealUserId;
+        String sealUserName;
+        int gameType;
+        String note;
+        int daysAgo;
+    }
+
+    static final class Question {
+        int id;
+        int userId;
+        String userName;
+        String title;
+        String desc;
+        String phone;
+        String mail;
+        int serverType;
+        int content;
+        int zone;
+        int room;
+        List<String> imgs = new ArrayList<>();
+        /** 客服的回复，没回复时为 null */
+        String reply;
+        long time;
+    }
+
     List<SignConfig> signConfig = new ArrayList<>();
     List<LotteryAward> lotteryAwards = new ArrayList<>();
     transient List<SignLog> signLogs = new ArrayList<>();
@@ -452,6 +497,7 @@ public final class State {
     transient Map<String, String> giftCodes = new HashMap<>();
     transient List<Order> orders = new ArrayList<>();
     List<Deposit> deposits = new ArrayList<>();
+    Support support = new Support();
 
     /** 本月是否领过这个宝箱 */
     public synchronized boolean chestReceived(int userId, int configId) {
@@ -471,6 +517,18 @@ public final class State {
 
     public synchronized String giftCode(int userId, int packId) {
         return giftCodes.get(userId + "/" + packId);
+    }
+
+    /** 这个账号最近提的问题："标题|描述|图片数|服务类型/内容/专区/房间"，没有时为 null */
+    public synchronized String lastQuestion(int userId) {
+        for (int i = support.questions.size() - 1; i >= 0; i--) {
+            Question q = support.questions.get(i);
+            if (q.userId == userId) {
+                return q.title + "|" + q.desc + "|" + q.imgs.size() + "|" + q.serverType + "/" + q.content + "/"
+                        + q.zone + "/" + q.room;
+            }
+        }
+        return null;
     }
 
     /** 这个账号下过的充值订单（元） */

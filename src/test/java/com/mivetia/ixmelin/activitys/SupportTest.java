@@ -1,0 +1,170 @@
+package com.mivetia.ixmelin.activitys;
+
+import static com.mivetia.ixmelin.Screens.drainUntil;
+import static com.mivetia.ixmelin.Screens.launch;
+import static com.mivetia.ixmelin.Screens.nextStarted;
+import static com.mivetia.ixmelin.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.mivetia.ixmelin.Screens;
+import com.mivetia.ixmelin.photoupload.AlbumHelper;
+import com.mivetia.ixmelin.photoupload.Bimp;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import ixmelin.ixmelin.R;
+import server.StandIn;
+
+/**
+ * 举报反馈（首页头部“举报”）：封号公示；我要举报：选好的类型、专区，带一张相册里的截图提交，截图先上传；
+ * 没填标题不发；处理结果查询：我提的问题，详情里有客服的回复和图片，点图片看大图。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SupportTest {
+
+    /** 手机相册：一张截图 */
+    public static class Album extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{1, path, "Screenshots", new File(path).length(), 1700000000});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void startStandIn() throws Exception {
+        Screens.startStandIn();
+    }
+
+    @After
+    public void stopStandIn() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void aProblemIsReportedWithAScreenshotFromTheAlbum() throws Exception {
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Album.path = shot.getPath();
+        Robolectric.buildContentProvider(Album.class).create("media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AlbumHelper.getHelper().init(RuntimeEnvironment.getApplication());
+        AlbumHelper.getHelper().getImagesBucketList(true);
+        Bimp.probleBitmaps.clear();
+
+        Activity main = Screens.main("yunduan01", "abc12345");
+        main.findViewById(R.id.btn_index_report).performClick();
+        Activity index = launch(nextStarted());
+        assertTrue(drainUntil(index, "游戏 :      三国战场", "guaji_8888"));
+        index.findViewById(R.id.btn_report_index_problem).performClick();
+        Activity problem = launch(nextStarted());
+        assertTrue(drainUntil(problem, "服务类型 :      游戏问题", "服务内容 :      举报外挂", "游戏专区 :      电信专区",
+                "游戏房间 :      新手房间"));
+
+        problem.findViewById(R.id.ed_problem_subt).performClick();
+        assertEquals("问题标题不能为空", ShadowToast.getTextOfLatestToast());
+
+        // 加截图：选图页选相册里那张，下一步
+        GridView shots = (GridView) problem.findViewById(R.id.gv_proble_img);
+        shots.performItemClick(shots.getChildAt(0), 0, 0);
+        Intent pick = shadowOf(problem).getNextStartedActivityForResult().intent;
+        Activity picker = launch(pick);
+        GridView album = (GridView) picker.findViewById(R.id.gv_selpict_image);
+        Screens.idle(50);
+        album.getChildAt(1).findViewById(R.id.che_selet_item).performClick();
+        picker.findViewById(R.id.btn_selet_picture_next).performClick();
+        shadowOf(problem).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(1, Bimp.probleBitmaps.size());
+
+        ((EditText) problem.findViewById(R.id.ed_problem_title)).setText("有人开挂");
+        ((EditText) problem.findViewById(R.id.ed_send_esther_conten)).setText("新手房间里有人用加速");
+        ((EditText) problem.findViewById(R.id.ed_problem_tel)).setText("13800000001");
+        ((EditText) problem.findViewById(R.id.ed_problem_matel)).setText("yunduan@mail.example");
+        problem.findViewById(R.id.ed_problem_subt).performClick();
+        assertTrue(until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(problem.isFinishing());
+        assertEquals("有人开挂|新手房间里有人用加速|1|1/11/101/1011", StandIn.state().lastQuestion(30001));
+        assertEquals(0, Bimp.probleBitmaps.size());
+    }
+
+    @Test
+    public void myProblemsShowTheReplyAndTheirPictures() throws Exception {
+        Activity main = Screens.main("yunduan01", "abc12345");
+        main.findViewById(R.id.btn_index_report).performClick();
+        Activity index = launch(nextStarted());
+        index.findViewById(R.id.btn_report_index_result).performClick();
+        Activity results = launch(nextStarted());
+        assertTrue(drainUntil(results, "充值没有到账", "已处理"));
+        RecyclerView list = (RecyclerView) results.findViewById(R.id.rcy_report_index_data);
+        list.getChildAt(0).performClick();
+        Intent detail = nextStarted();
+        assertEquals(901, detail.getIntExtra("QuestionId", 0));
+
+        Activity question = launch(detail);
+        assertTrue(drainUntil(question, "账号问题", "充值未到账", "全部专区", "大厅", "昨天充的30元没有到账",
+                "您好，已为您补发，请查收"));
+        assertTrue(until(() -> question.findViewById(R.id.ll_rest_deitl_imgs).isShown()));
+        question.findViewById(R.id.iv_rest_deitl_imag1).performClick();
+        Intent pager = nextStarted();
+        assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+        assertEquals(Arrays.asList("http://pic.gamepics.example/twitter/upload/q901_1.jpg"),
+                pager.getStringArrayListExtra("image_urls"));
+        launch(pager);
+    }
+}

@@ -23,7 +23,7 @@ final class ChatServer {
     private static final int LOGIN = 4097, STATUS = 4115, FRIENDS = 4114, TEXT = 4177, ADD_FRIEND = 4096;
 
     private final State state;
-    /** 在线的用户 → 连接，受 state 的锁保护 */
+    /** 在线（登录并发过状态变更）的用户 → 连接，受 state 的锁保护 */
     private final Map<Integer, Connection> online = new HashMap<>();
     private long nextMessageId = 1;
 
@@ -48,6 +48,7 @@ final class ChatServer {
 
     ChatServer(State state) {
         this.state = state;
+        state.chatServer = this;
     }
 
     void serve(Socket socket) {
@@ -94,10 +95,12 @@ final class ChatServer {
         } else if (c.uid == 0) {
             throw new IOException("not logged in: cat " + cat + " cmd " + cmd);
         } else if (cat == STATUS && cmd == 1) {
+            online.put(c.uid, c); // 状态变更之后才算在线，之前发给他的消息都等这时再送
             pushFriends(c);
             deliverWaiting(c);
         } else if (cat == TEXT && cmd == 1) {
-            text(c, Andscete02.TextMsgC2GS.parseFrom(body));
+            Andscete02.TextMsgC2GS msg = Andscete02.TextMsgC2GS.parseFrom(body);
+            text(c.uid, msg.getUserIDRecv(), msg.getText());
         } else if (cat == TEXT && cmd == 4) {
             for (State.ChatMessage m : state.chat) {
                 if (m.id == messageId && m.to == c.uid) {
@@ -105,9 +108,13 @@ final class ChatServer {
                 }
             }
         } else if (cat == ADD_FRIEND && cmd == 3) {
-            askFriend(c, Andscete02.AddUserAsFriendC2GS.parseFrom(body));
+            Andscete02.AddUserAsFriendC2GS ask = Andscete02.AddUserAsFriendC2GS.parseFrom(body);
+            askFriend(c.uid, (int) ask.getUserID(), ask.getPrompt(), ask.getMemoForFriend());
         } else if (cat == ADD_FRIEND && cmd == 9) {
-            answerFriend(c, Andscete02.InquiryAddAsFriendC2GS.parseFrom(body));
+            Andscete02.InquiryAddAsFriendC2GS answer = Andscete02.InquiryAddAsFriendC2GS.parseFrom(body);
+            if (answer.getResult() == Andscete02.InquiryAddAsFriendC2GS.Result.AcceptAddFriend) {
+                acceptFriend(c.uid, answer.getUserID(), answer.getTransactionKey());
+            }
         } else {
             System.out.println("stand-in: chat frame not served: cat " + cat + " cmd " + cmd);
         }
@@ -123,11 +130,13 @@ final class ChatServer {
         if (a == null || !a.kitSt.equals(login.getPassword())) {
             throw new IOException("chat login refused for " + login.getAccount());
         }
-        Connection before = online.put(a.userId, c);
+        Connection before = online.remove(a.userId); // 同一账号又登录了：换下先前的连接
         if (before != null && before != c) {
             before.socket.close();
         }
         c.uid = a.userId;
+        Integer logins = state.chatLogins.get(a.userId);
+        state.chatLogins.put(a.userId, logins == null ? 1 : logins + 1);
         c.send(LOGIN, 4, 0, Andscete01.LoginResultS2C.newBuilder().setUserInfo(Andscete01.UserInfo.newBuilder()
                 .setNickname(a.userName).setSignature(a.autograph == null ? "" : a.autograph)).build());
     }
@@ -156,21 +165,22 @@ final class ChatServer {
         }
     }
 
-    private void text(Connection c, Andscete02.TextMsgC2GS msg) throws IOException {
-        if (state.account(msg.getUserIDRecv()) == null) {
-            System.out.println("stand-in: chat message to unknown user " + msg.getUserIDRecv());
+    /** from 的客户端发来一条消息（text 为客户端发的原文），对方在线就转过去 */
+    void text(int from, int to, String text) throws IOException {
+        if (state.account(to) == null) {
+            System.out.println("stand-in: chat message to unknown user " + to);
             return;
         }
         State.ChatMessage m = new State.ChatMessage();
         m.id = nextMessageId++;
-        m.from = c.uid;
-        m.to = msg.getUserIDRecv();
-        m.text = msg.getText();
+        m.from = from;
+        m.to = to;
+        m.text = text;
         m.time = System.currentTimeMillis();
         state.chat.add(m);
-        Connection to = online.get(m.to);
-        if (to != null) {
-            sendText(to, m);
+        Connection c = online.get(m.to);
+        if (c != null) {
+            sendText(c, m);
         }
     }
 
@@ -179,18 +189,18 @@ final class ChatServer {
                 .setTimestamp(m.time / 1000).setStarter(m.from).build());
     }
 
-    private void askFriend(Connection c, Andscete02.AddUserAsFriendC2GS ask) throws IOException {
-        int to = (int) ask.getUserID();
-        if (to == c.uid || state.account(to) == null || state.friends(c.uid, to)) {
+    /** from 的客户端请求加 to 为好友（memo 为请求者的名字），对方在线就转过去 */
+    void askFriend(int from, int to, String prompt, String memo) throws IOException {
+        if (to == from || state.account(to) == null || state.friends(from, to)) {
             return;
         }
         State.FriendRequest r = new State.FriendRequest();
         r.key = state.token(16);
         r.timeKey = System.currentTimeMillis();
-        r.from = c.uid;
+        r.from = from;
         r.to = to;
-        r.prompt = ask.getPrompt();
-        r.memo = ask.getMemoForFriend();
+        r.prompt = prompt;
+        r.memo = memo;
         state.friendRequests.add(r);
         Connection target = online.get(to);
         if (target != null) {
@@ -206,16 +216,16 @@ final class ChatServer {
         r.delivered = true;
     }
 
-    private void answerFriend(Connection c, Andscete02.InquiryAddAsFriendC2GS answer) throws IOException {
+    /** uid 的客户端同意了 from 的好友请求（key 为请求时发的凭据，null 为 from 的任一请求），两边都推新的好友列表 */
+    void acceptFriend(int uid, long from, String key) throws IOException {
         for (State.FriendRequest r : state.friendRequests) {
-            if (r.key.equals(answer.getTransactionKey()) && r.from == answer.getUserID() && r.to == c.uid
-                    && !r.accepted && answer.getResult() == Andscete02.InquiryAddAsFriendC2GS.Result.AcceptAddFriend) {
+            if ((key == null || r.key.equals(key)) && r.from == from && r.to == uid && !r.accepted) {
                 r.accepted = true;
                 state.friends.add(new int[]{r.from, r.to});
-                pushFriends(c);
-                Connection from = online.get(r.from);
-                if (from != null) {
-                    pushFriends(from);
+                for (int side : new int[]{r.from, r.to}) {
+                    if (online.get(side) != null) {
+                        pushFriends(online.get(side));
+                    }
                 }
             }
         }

@@ -348,4 +348,49 @@ public final class State {
     static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
     }
+
+    // ---------------- 聊天（chat）：测试里代替另一个用户的客户端，读聊天服务的状态 ----------------
+
+    transient ChatServer chatServer;
+    /** userId → 登录聊天服务的次数 */
+    transient Map<Integer, Integer> chatLogins = new HashMap<>();
+
+    /** 另一个用户的客户端发来一条文字消息：和 ClientProto 一样包成 &lt;msg .../&gt; 发给 to */
+    public synchronized void chatSend(int from, int to, String text) throws IOException {
+        chatServer.text(from, to, "<msg color='0' italic='0' font='微软雅黑' text='" + text.replace("&", "&amp;")
+                .replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;").replace("\"", "&quot;")
+                + "' bold='0' height='180' underline='0' type='1'/>");
+    }
+
+    /** 另一个用户的客户端请求加 to 为好友 */
+    public synchronized void chatAddFriend(int from, int to, String prompt) throws IOException {
+        chatServer.askFriend(from, to, prompt, account(from).userName);
+    }
+
+    /** 另一个用户的客户端同意了 requester 的好友请求 */
+    public synchronized void chatAcceptFriend(int who, int requester) throws IOException {
+        chatServer.acceptFriend(who, requester, null);
+    }
+
+    /** 两人是否是聊天好友 */
+    public synchronized boolean chatFriends(int a, int b) {
+        return friends(a, b);
+    }
+
+    /** from 发给 to 的最后一条消息的原文，没有时为 null */
+    public synchronized String chatLastText(int from, int to) {
+        String text = null;
+        for (ChatMessage m : chat) {
+            if (m.from == from && m.to == to) {
+                text = m.text;
+            }
+        }
+        return text;
+    }
+
+    /** 这个用户登录聊天服务的次数 */
+    public synchronized int chatLogins(int userId) {
+        Integer n = chatLogins.get(userId);
+        return n == null ? 0 : n;
+    }
 }

@@ -46,13 +46,29 @@ public class ClientProto {
     private static Timer timer = new Timer();
     private static boolean fristRambleMsg = true;
 
-    public static void inti(final int initCount) {
+    public static synchronized void inti(final int initCount) {
+        if (s1 != null) {
+            try {
+                s1.close();
+            } catch (IOException e) {
+            }
+            s1 = null;
+        }
+        final Thread before = thread;
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                // 等换下来的旧连接线程结束，两条连接不同时用 s1
+                try {
+                    if (before != null) {
+                        before.join();
+                    }
+                } catch (InterruptedException e) {
+                    return;
+                }
                 send(initCount);
             }
-        });
+        }, "ClientProto");
         thread.start();
     }
 
@@ -92,13 +108,10 @@ public class ClientProto {
         }
     }
 
-    public static void reSend() {
-        if (s1 != null) {
-            try {
-                s1.close();
-            } catch (IOException e) {
-            }
-            s1 = null;
+    public static synchronized void reSend() {
+        // 被新连接换下来的旧连接线程读失败时不再重连，否则两条连接互相关掉
+        if (Thread.currentThread().getName().equals("ClientProto") && Thread.currentThread() != thread) {
+            return;
         }
         inti(1);
     }

@@ -493,8 +493,10 @@ public class ChatActivity extends BaseActivity {
                             }
                         }
                         break;
-                    // Reloads the stored history into the list.
+                    // Replaces the shown messages with the stored history (empty once cleared).
                     case CLER_CODE:
+                        listData.clear();
+                        udpataNewsList();
                         initSqLite();
                         break;
                 }

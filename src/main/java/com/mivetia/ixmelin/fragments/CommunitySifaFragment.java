@@ -558,9 +558,13 @@ public class CommunitySifaFragment extends Fragment {
                 }
             }
         }
-        Gson gson = new Gson();
-        GetcountReture connReture = gson.fromJson(findSqliteJpsh().get(0).getJpushStringData(), GetcountReture.class);
-        int chatConte = connReture.getData().getChat();
+        int chatConte = 0;
+        // 还没有存过推送计数时（第一条消息）按 0 条算
+        if (findSqliteJpsh() != null) {
+            Gson gson = new Gson();
+            GetcountReture connReture = gson.fromJson(findSqliteJpsh().get(0).getJpushStringData(), GetcountReture.class);
+            chatConte = connReture.getData().getChat();
+        }
 
         // The count is clamped to 1..99. For example, 150 becomes 99 and 0 becomes 1.
         if (chatConte >= 100) {
@@ -1057,7 +1061,14 @@ public class CommunitySifaFragment extends Fragment {
                         latelyChatUser.setSignature(findUsers(chatInfodata.getFromUid()).get(0).getSignature());
                         latelyChatUser.setBitData(findUsers(chatInfodata.getFromUid()).get(0).getBitData());
                     }
-                    latelyChatUser.setLastNes(chatInfodata.getContent().toStringUtf8());
+                    // 和上面一样只显示 text 里的文字
+                    String cote = chatInfodata.getContent().toStringUtf8();
+                    String[] cotes = cote.split("text");
+                    if (cotes.length > 1) {
+                        String[] octes2 = cotes[1].split("bold");
+                        cote = octes2[0].substring(octes2[0].indexOf("'") + 1, octes2[0].lastIndexOf("'"));
+                    }
+                    latelyChatUser.setLastNes(cote);
                     latelyChatUser.setMsgTime(chatInfodata.getMsgTime());
                     latelyChatUser.setMyId(userId);
                     // A sender not yet in the list is inserted at position 0. arg1 = 1 tells

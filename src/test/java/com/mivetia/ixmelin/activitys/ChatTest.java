@@ -1,0 +1,301 @@
+package com.mivetia.ixmelin.activitys;
+
+import static com.mivetia.ixmelin.Screens.drainUntil;
+import static com.mivetia.ixmelin.Screens.idle;
+import static com.mivetia.ixmelin.Screens.launch;
+import static com.mivetia.ixmelin.Screens.login;
+import static com.mivetia.ixmelin.Screens.nextStarted;
+import static com.mivetia.ixmelin.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivetia.ixmelin.Screens;
+import com.mivetia.ixmelin.bean.UserInfoChat;
+import com.mivetia.ixmelin.pulltorefresh.library.PullToRefreshListView;
+import com.mivetia.ixmelin.sqlitebean.IMNews;
+import com.mivetia.ixmelin.sqlitebean.LatelyChatUser;
+
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import ixmelin.ixmelin.R;
+import server.State;
+import server.StandIn;
+
+/**
+ * 消息页和私聊（聊天服务是替身的聊天端口，另一个用户的客户端由替身的状态方法代替）：
+ * 登录后推来的好友进联系人；文字消息两头走，出现在聊天窗口、最近会话（未读数）和本地记录；
+ * 记录分页、置顶、屏蔽、清空；好友请求和战绩页加好友；网络变化后重连，后台来消息的通知点开私聊。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private State state;
+
+    @Before
+    public void startStandIn() throws Exception {
+        Screens.startStandIn();
+        state = StandIn.state();
+        inForeground(true);
+    }
+
+    @After
+    public void stopStandIn() {
+        StandIn.stop();
+    }
+
+    /** 应用的进程（名字是应用的包名）在前台还是后台 */
+    private static void inForeground(boolean foreground) {
+        ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo();
+        app.processName = "com.mivetia.yygame.ixmelin";
+        app.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(app));
+    }
+
+    private static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 750 && !condition.call(); i++) {
+            idle(10);
+        }
+        assertTrue(condition.call());
+    }
+
+    /** 登录后的主页面切到消息页，等聊天服务推来好友 */
+    private Activity messagesTab() throws Exception {
+        login("yunduan01", "abc12345");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_main_sifa).performClick();
+        until(() -> main.findViewById(R.id.lv_sifa_news).isShown()
+                && !DataSupport.where("MyuserId = ?", "30001").find(UserInfoChat.class).isEmpty());
+        return main;
+    }
+
+    /** 最近会话里显示着这个名字的一行 */
+    private static View conversation(Activity main, String name) throws Exception {
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.lv_sifa_news);
+        for (int i = 0; i < 50; i++) {
+            for (int j = 0; j < list.getChildCount(); j++) {
+                View row = list.getChildAt(j);
+                if (row.findViewById(R.id.tv_sifa_news_name) != null && texts(row).contains(name)) {
+                    return row;
+                }
+            }
+            idle(20);
+        }
+        throw new AssertionError(name + " not in " + texts(list));
+    }
+
+    /** 聊天窗口（打开后等它重连上聊天服务） */
+    private ActivityController<ChatActivity> openChat(Intent intent, int logins) throws Exception {
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        until(() -> state.chatLogins(30001) == logins);
+        return chat;
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void textsGoBothWaysBetweenTheContactsTheChatAndTheConversationList() throws Exception {
+        Activity main = messagesTab();
+        main.findViewById(R.id.tv_hand_frag_comm_fredder).performClick();
+        Activity contacts = launch(nextStarted());
+        assertTrue(drainUntil(contacts, "联系人(1)", "Y", "yese_2002", "夜里打排位的人"));
+        ListView friends = (ListView) contacts.findViewById(R.id.lv_chat_fredder);
+        friends.performItemClick(friends.getAdapter().getView(0, null, friends), 0, 0);
+        Intent open = nextStarted();
+        assertEquals(30002, open.getIntExtra("userId", 0));
+
+        ActivityController<ChatActivity> controller = openChat(open, 2);
+        ChatActivity chat = controller.get();
+        assertEquals("yese_2002", ((TextView) chat.findViewById(R.id.tv_chat_name)).getText().toString());
+        ((EditText) chat.findViewById(R.id.et_chat_content)).setText("今晚一起开黑吗");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        assertTrue(drainUntil(chat, "今晚一起开黑吗"));
+        until(() -> state.chatLastText(30001, 30002) != null);
+        assertTrue(state.chatLastText(30001, 30002).contains("text='今晚一起开黑吗'"));
+
+        state.chatSend(30002, 30001, "好啊，八点见");
+        assertTrue(drainUntil(chat, "今晚一起开黑吗", "好啊，八点见"));
+        assertTrue(drainUntil(main, "yese_2002", "好啊，八点见"));
+        controller.pause().stop().destroy();
+
+        state.chatSend(30002, 30001, "到了吗");
+        state.chatSend(30002, 30001, "我在门口");
+        assertTrue(drainUntil(main, "yese_2002", "我在门口", "2"));
+        TextView unread = (TextView) conversation(main, "yese_2002").findViewById(R.id.tv_sifa_news_count_one);
+        assertEquals("2", unread.getText().toString());
+        assertTrue(main.findViewById(R.id.iv_main_sifa_point).isShown());
+
+        conversation(main, "yese_2002").performClick();
+        Intent again = nextStarted();
+        assertEquals(30002, again.getIntExtra("userId", 0));
+        assertEquals("yese_2002", again.getStringExtra("userName"));
+        idle(100);
+        assertFalse(conversation(main, "yese_2002").findViewById(R.id.tv_sifa_news_count_one).isShown());
+        assertFalse(main.findViewById(R.id.iv_main_sifa_point).isShown());
+        assertTrue(drainUntil(openChat(again, 3).get(), "今晚一起开黑吗", "好啊，八点见", "到了吗", "我在门口"));
+    }
+
+    @Test
+    public void theChatPagesItsHistoryByTenAndItsSettingsPinBlockAndClear() throws Exception {
+        Activity main = messagesTab();
+        int now = (int) (System.currentTimeMillis() / 1000);
+        for (int i = 1; i <= 15; i++) {
+            IMNews old = new IMNews();
+            old.setUid(30001);
+            old.setChatId(30002);
+            old.setFromUid(i % 2 == 0 ? 30001 : 30002);
+            old.setToUids(i % 2 == 0 ? 30002 : 30001);
+            old.setMsgKind(1);
+            old.setMsgTime(now - 3600 + i);
+            old.setContent("旧消息" + i);
+            old.save();
+        }
+        Intent withFriend = new Intent(main, ChatActivity.class).putExtra("userId", 30002).putExtra("userName", "yese_2002");
+        ChatActivity chat = openChat(withFriend, 2).get();
+        ListView messages = ((PullToRefreshListView) chat.findViewById(R.id.chat_follow_lv)).getRefreshableView();
+        assertTrue(drainUntil(chat, "旧消息15"));
+        assertEquals(10, messages.getAdapter().getCount() - messages.getHeaderViewsCount() - messages.getFooterViewsCount());
+        ((PullToRefreshListView) chat.findViewById(R.id.chat_follow_lv)).setRefreshing(false);
+        until(() -> messages.getAdapter().getCount() - messages.getHeaderViewsCount()
+                - messages.getFooterViewsCount() == 15);
+        messages.setSelection(0);
+        assertTrue(drainUntil(chat, "旧消息1"));
+
+        // 陌生人和好友先后来消息，好友的会话在上面；把陌生人置顶
+        state.chatSend(30003, 30001, "你好，加个好友");
+        state.chatSend(30002, 30001, "在吗");
+        assertTrue(drainUntil(main, "陌生人", "你好，加个好友", "yese_2002", "在吗"));
+        conversation(main, "陌生人").performClick();
+        ActivityController<ChatActivity> stranger = openChat(nextStarted(), 3);
+        stranger.get().findViewById(R.id.iv_chat_szhi).performClick();
+        Intent setup = nextStarted();
+        assertEquals(30003, setup.getIntExtra("toUserId", 0));
+        launch(setup).findViewById(R.id.btn_chat_setup_top).performClick();
+        idle(100);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.lv_sifa_news);
+        View top = conversation(main, "陌生人");
+        assertTrue(top.findViewById(R.id.iv_sifa_news_top).isShown());
+        assertTrue(list.getChildAdapterPosition(top) < list.getChildAdapterPosition(conversation(main, "yese_2002")));
+
+        // 屏蔽：他再发的消息不进会话和记录；之后好友的消息照常
+        Activity settings = launch(setup);
+        assertTrue(drainUntil(settings, "取消置顶"));
+        settings.findViewById(R.id.btn_chat_setup_shield).performClick();
+        confirm();
+        state.chatSend(30003, 30001, "再发一条");
+        state.chatSend(30002, 30001, "看到了吗");
+        assertTrue(drainUntil(main, "看到了吗", "你好，加个好友"));
+        assertFalse(texts(main.getWindow().getDecorView()).contains("再发一条"));
+
+        // 清空聊天记录：记录删掉，打开的聊天窗口也空了
+        assertTrue(drainUntil(stranger.get(), "你好，加个好友"));
+        launch(setup).findViewById(R.id.btn_chat_setup_clear).performClick();
+        confirm();
+        idle(200);
+        assertFalse(texts(stranger.get().getWindow().getDecorView()).contains("你好，加个好友"));
+        assertTrue(DataSupport.where("uid = ? and ChatId = ?", "30001", "30003").find(IMNews.class).isEmpty());
+        assertEquals(" ", DataSupport.where("MyId = ? and UserId = ?", "30001", "30003").find(LatelyChatUser.class)
+                .get(0).getLastNes());
+    }
+
+    @Test
+    public void aFriendRequestArrivesAndIsAccepted() throws Exception {
+        Activity main = messagesTab();
+        assertTrue(drainUntil(main, "暂无好友请求"));
+        state.chatAddFriend(30003, 30001, "加个好友吧");
+        assertTrue(drainUntil(main, "fengzhizi请求添加您为好友"));
+        assertTrue(main.findViewById(R.id.iv_sifa_pont).isShown());
+
+        main.findViewById(R.id.rl_sifa_my_adduser).performClick();
+        assertTrue(drainUntil(main, "暂无新的好友请求"));
+        assertFalse(main.findViewById(R.id.iv_sifa_pont).isShown());
+        Activity requests = launch(nextStarted());
+        assertTrue(drainUntil(requests, "fengzhizi", "邀请您成为好友"));
+        requests.findViewById(R.id.btn_add_user_ok).performClick();
+        assertTrue(requests.findViewById(R.id.btn_add_user_tongg).isShown());
+        until(() -> state.chatFriends(30001, 30003));
+        main.findViewById(R.id.tv_hand_frag_comm_fredder).performClick();
+        assertTrue(drainUntil(launch(nextStarted()), "联系人(2)", "fengzhizi", "yese_2002"));
+    }
+
+    @Test
+    public void theRecordsPageAddsAFriendButNotOneself() throws Exception {
+        Activity main = messagesTab();
+        main.findViewById(R.id.rl_main_zhanj).performClick();
+        until(() -> main.findViewById(R.id.webView_back_pwd) != null);
+        Object page = shadowOf((WebView) main.findViewById(R.id.webView_back_pwd)).getJavascriptInterface("otherIndex");
+        Method addUser = page.getClass().getMethod("addUser", int.class, String.class);
+        addUser.setAccessible(true);
+        addUser.invoke(page, 30001, "yunduan01");
+        assertEquals("不可以添加自己为好友", ShadowToast.getTextOfLatestToast());
+
+        addUser.invoke(page, 30003, "fengzhizi");
+        until(() -> {
+            state.chatAcceptFriend(30003, 30001); // 对方收到请求后同意
+            return state.chatFriends(30001, 30003);
+        });
+        until(() -> DataSupport.where("MyuserId = ?", "30001").find(UserInfoChat.class).size() == 2);
+        main.findViewById(R.id.tv_hand_frag_comm_fredder).performClick();
+        assertTrue(drainUntil(launch(nextStarted()), "联系人(2)", "fengzhizi"));
+    }
+
+    @Test
+    public void afterANetworkChangeTheChatReconnectsAndAMessageInTheBackgroundOpensTheChatFromItsNotification()
+            throws Exception {
+        messagesTab();
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        RuntimeEnvironment.getApplication().sendBroadcast(change);
+        RuntimeEnvironment.getApplication().sendBroadcast(change);
+        until(() -> state.chatLogins(30001) == 2);
+
+        inForeground(false);
+        state.chatSend(30002, 30001, "回来上线");
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        until(() -> shadowOf(notifications).getNotification(36742) != null);
+        Notification shown = shadowOf(notifications).getNotification(36742);
+        assertEquals("yese_2002", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("回来上线", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        shown.contentIntent.send();
+        idle(100);
+        Intent open = nextStarted();
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(30002, open.getIntExtra("userId", 0));
+        assertTrue(drainUntil(openChat(open, 3).get(), "yese_2002", "回来上线"));
+    }
+}

@@ -1,11 +1,13 @@
 package com.mivetia.ixmelin.activitys;
 
+import static com.mivetia.ixmelin.Screens.dialog;
 import static com.mivetia.ixmelin.Screens.drainUntil;
 import static com.mivetia.ixmelin.Screens.idle;
 import static com.mivetia.ixmelin.Screens.launch;
-import static com.mivetia.ixmelin.Screens.login;
 import static com.mivetia.ixmelin.Screens.nextStarted;
 import static com.mivetia.ixmelin.Screens.texts;
+import static com.mivetia.ixmelin.Screens.type;
+import static com.mivetia.ixmelin.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +24,6 @@ import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,7 +35,6 @@ import com.mivetia.ixmelin.sqlitebean.LatelyChatUser;
 
 import java.lang.reflect.Method;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ixmelin.ixmelin.R;
@@ -84,20 +83,12 @@ public class ChatTest {
                 .setProcesses(Collections.singletonList(app));
     }
 
-    private static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 750 && !condition.call(); i++) {
-            idle(10);
-        }
-        assertTrue(condition.call());
-    }
-
     /** 登录后的主页面切到消息页，等聊天服务推来好友 */
     private Activity messagesTab() throws Exception {
-        login("yunduan01", "abc12345");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = Screens.main("yunduan01", "abc12345");
         main.findViewById(R.id.rl_main_sifa).performClick();
-        until(() -> main.findViewById(R.id.lv_sifa_news).isShown()
-                && !DataSupport.where("MyuserId = ?", "30001").find(UserInfoChat.class).isEmpty());
+        assertTrue(until(() -> main.findViewById(R.id.lv_sifa_news).isShown()
+                && !DataSupport.where("MyuserId = ?", "30001").find(UserInfoChat.class).isEmpty()));
         return main;
     }
 
@@ -119,12 +110,8 @@ public class ChatTest {
     /** 聊天窗口（打开后等它重连上聊天服务） */
     private ActivityController<ChatActivity> openChat(Intent intent, int logins) throws Exception {
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
-        until(() -> state.chatLogins(30001) == logins);
+        assertTrue(until(() -> state.chatLogins(30001) == logins));
         return chat;
-    }
-
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -141,10 +128,10 @@ public class ChatTest {
         ActivityController<ChatActivity> controller = openChat(open, 2);
         ChatActivity chat = controller.get();
         assertEquals("yese_2002", ((TextView) chat.findViewById(R.id.tv_chat_name)).getText().toString());
-        ((EditText) chat.findViewById(R.id.et_chat_content)).setText("今晚一起开黑吗");
+        type(chat, R.id.et_chat_content, "今晚一起开黑吗");
         chat.findViewById(R.id.btn_chat_send).performClick();
         assertTrue(drainUntil(chat, "今晚一起开黑吗"));
-        until(() -> state.chatLastText(30001, 30002) != null);
+        assertTrue(until(() -> state.chatLastText(30001, 30002) != null));
         assertTrue(state.chatLastText(30001, 30002).contains("text='今晚一起开黑吗'"));
 
         state.chatSend(30002, 30001, "好啊，八点见");
@@ -190,8 +177,8 @@ public class ChatTest {
         assertTrue(drainUntil(chat, "旧消息15"));
         assertEquals(10, messages.getAdapter().getCount() - messages.getHeaderViewsCount() - messages.getFooterViewsCount());
         ((PullToRefreshListView) chat.findViewById(R.id.chat_follow_lv)).setRefreshing(false);
-        until(() -> messages.getAdapter().getCount() - messages.getHeaderViewsCount()
-                - messages.getFooterViewsCount() == 15);
+        assertTrue(until(() -> messages.getAdapter().getCount() - messages.getHeaderViewsCount()
+                - messages.getFooterViewsCount() == 15));
         messages.setSelection(0);
         assertTrue(drainUntil(chat, "旧消息1"));
 
@@ -215,7 +202,7 @@ public class ChatTest {
         Activity settings = launch(setup);
         assertTrue(drainUntil(settings, "取消置顶"));
         settings.findViewById(R.id.btn_chat_setup_shield).performClick();
-        confirm();
+        dialog("是否屏蔽该用户").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         state.chatSend(30003, 30001, "再发一条");
         state.chatSend(30002, 30001, "看到了吗");
         assertTrue(drainUntil(main, "看到了吗", "你好，加个好友"));
@@ -224,7 +211,7 @@ public class ChatTest {
         // 清空聊天记录：记录删掉，打开的聊天窗口也空了
         assertTrue(drainUntil(stranger.get(), "你好，加个好友"));
         launch(setup).findViewById(R.id.btn_chat_setup_clear).performClick();
-        confirm();
+        dialog("是否清空聊天记录").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(200);
         assertFalse(texts(stranger.get().getWindow().getDecorView()).contains("你好，加个好友"));
         assertTrue(DataSupport.where("uid = ? and ChatId = ?", "30001", "30003").find(IMNews.class).isEmpty());
@@ -247,7 +234,7 @@ public class ChatTest {
         assertTrue(drainUntil(requests, "fengzhizi", "邀请您成为好友"));
         requests.findViewById(R.id.btn_add_user_ok).performClick();
         assertTrue(requests.findViewById(R.id.btn_add_user_tongg).isShown());
-        until(() -> state.chatFriends(30001, 30003));
+        assertTrue(until(() -> state.chatFriends(30001, 30003)));
         main.findViewById(R.id.tv_hand_frag_comm_fredder).performClick();
         assertTrue(drainUntil(launch(nextStarted()), "联系人(2)", "fengzhizi", "yese_2002"));
     }
@@ -256,7 +243,7 @@ public class ChatTest {
     public void theRecordsPageAddsAFriendButNotOneself() throws Exception {
         Activity main = messagesTab();
         main.findViewById(R.id.rl_main_zhanj).performClick();
-        until(() -> main.findViewById(R.id.webView_back_pwd) != null);
+        assertTrue(until(() -> main.findViewById(R.id.webView_back_pwd) != null));
         Object page = shadowOf((WebView) main.findViewById(R.id.webView_back_pwd)).getJavascriptInterface("otherIndex");
         Method addUser = page.getClass().getMethod("addUser", int.class, String.class);
         addUser.setAccessible(true);
@@ -264,11 +251,12 @@ public class ChatTest {
         assertEquals("不可以添加自己为好友", ShadowToast.getTextOfLatestToast());
 
         addUser.invoke(page, 30003, "fengzhizi");
-        until(() -> {
-            state.chatAcceptFriend(30003, 30001); // 对方收到请求后同意
-            return state.chatFriends(30001, 30003);
-        });
-        until(() -> DataSupport.where("MyuserId = ?", "30001").find(UserInfoChat.class).size() == 2);
+        for (int i = 0; i < 750 && !state.chatFriends(30001, 30003); i++) {
+            state.chatAcceptFriend(30003, 30001); // 请求到了对方那里，对方同意
+            idle(10);
+        }
+        assertTrue(state.chatFriends(30001, 30003));
+        assertTrue(until(() -> DataSupport.where("MyuserId = ?", "30001").find(UserInfoChat.class).size() == 2));
         main.findViewById(R.id.tv_hand_frag_comm_fredder).performClick();
         assertTrue(drainUntil(launch(nextStarted()), "联系人(2)", "fengzhizi"));
     }
@@ -280,13 +268,13 @@ public class ChatTest {
         Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
         RuntimeEnvironment.getApplication().sendBroadcast(change);
         RuntimeEnvironment.getApplication().sendBroadcast(change);
-        until(() -> state.chatLogins(30001) == 2);
+        assertTrue(until(() -> state.chatLogins(30001) == 2));
 
         inForeground(false);
         state.chatSend(30002, 30001, "回来上线");
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        until(() -> shadowOf(notifications).getNotification(36742) != null);
+        assertTrue(until(() -> shadowOf(notifications).getNotification(36742) != null));
         Notification shown = shadowOf(notifications).getNotification(36742);
         assertEquals("yese_2002", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("回来上线", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

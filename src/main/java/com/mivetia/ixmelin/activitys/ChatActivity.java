@@ -165,6 +165,9 @@ public class ChatActivity extends BaseActivity {
             super.handleMessage(msg);
             if (msg.what == SQHAND_CODE) {
                 if (msg.arg1 == 0) {
+                    // 较早的记录在界面线程里放到最前面，并通知列表
+                    listData.addAll(0, (List<News>) msg.obj);
+                    listAdapter.notifyDataSetChanged();
                     int poston = msg.arg2;
                     plv.onRefreshComplete();
                     // Decides between keeping the adapter and scrolling to the loaded block, or
@@ -923,12 +926,13 @@ public class ChatActivity extends BaseActivity {
                 // The query returns newest first, and each row is inserted at index 0, so the
                 // block ends up oldest first. For times 90, 80, 70 the list starts 70, 80, 90
                 // followed by the rows already shown.
-                listData.add(0, news);
+                newsList.add(0, news);
             }
             Message message = new Message();
             message.what = SQHAND_CODE;
             message.arg1 = 0;
-            // The rows loaded here were put in front of the old ones, so selecting size + 1 keeps
+            message.obj = newsList;
+            // The rows loaded here go in front of the old ones (in sqHandler), so selecting size + 1 keeps
             // the row the user was reading near the top. With 10 rows loaded, the list jumps to
             // position 11.
             message.arg2 = listIm.size() + 1;

@@ -140,6 +140,7 @@ public class ChatTest {
         controller.pause().stop().destroy();
 
         state.chatSend(30002, 30001, "到了吗");
+        assertTrue(drainUntil(main, "到了吗"));
         state.chatSend(30002, 30001, "我在门口");
         assertTrue(drainUntil(main, "yese_2002", "我在门口", "2"));
         TextView unread = (TextView) conversation(main, "yese_2002").findViewById(R.id.tv_sifa_news_count_one);
@@ -184,6 +185,7 @@ public class ChatTest {
 
         // 陌生人和好友先后来消息，好友的会话在上面；把陌生人置顶
         state.chatSend(30003, 30001, "你好，加个好友");
+        assertTrue(drainUntil(main, "你好，加个好友"));
         state.chatSend(30002, 30001, "在吗");
         assertTrue(drainUntil(main, "陌生人", "你好，加个好友", "yese_2002", "在吗"));
         conversation(main, "陌生人").performClick();

@@ -129,7 +129,7 @@ public class SupportTest {
         Screens.idle(50);
         album.getChildAt(1).findViewById(R.id.che_selet_item).performClick();
         picker.findViewById(R.id.btn_selet_picture_next).performClick();
-        shadowOf(problem).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Screens.returnResult(problem, pick, picker);
         assertEquals(1, Bimp.probleBitmaps.size());
 
         ((EditText) problem.findViewById(R.id.ed_problem_title)).setText("有人开挂");

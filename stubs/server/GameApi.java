@@ -13,7 +13,7 @@ import java.util.Map;
  */
 final class GameApi {
 
-    static final String PLAY = "http://play.h5hub.example/Play/Index?gameId=";
+    private static final String PLAY = "http://play.h5hub.example/Play/Index?gameId=";
 
     private GameApi() {
     }

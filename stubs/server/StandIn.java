@@ -48,6 +48,10 @@ public final class StandIn {
 
     private static final Pattern ADVERT = Pattern.compile(".*/advsysfiles/advslots/adv_(\\d+)\\.js");
     private static final Pattern STAT_SHOW = Pattern.compile(".*/advertisement/statshow/(\\d+)/(\\d+)/?");
+    private static final Pattern GAME =
+            Pattern.compile(".*/(game/(getgamedetails|get|hotgame/mobile)|giftpackage/(list|award)|play/index)");
+    private static final Pattern SUPPORT =
+            Pattern.compile(".*/(qswebapi/.*|qs2017/service/questionservice\\.ashx|home/index)");
     private static final Pattern IMAGE = Pattern.compile(".*\\.(jpg|jpeg|png|gif|bmp|webp)");
     private static final String[] PROXY_PROPERTIES = {"http.proxyHost", "http.proxyPort", "https.proxyHost",
             "https.proxyPort"};
@@ -274,6 +278,22 @@ public final class StandIn {
             return PortalApi.recentGames(state, r);
         } else if (path.endsWith("/game/gethotgames")) {
             return PortalApi.hotGames(state, r);
+        } else if (path.endsWith("/app/order/createbillingorder")) {
+            return BillingApi.createOrder(state, r);
+        } else if (path.endsWith("/app/query/querydepositlogs")) {
+            return BillingApi.depositLogs(state, r);
+        } else if (SUPPORT.matcher(path).matches()) {
+            return SupportApi.answer(state, r, path);
+        } else if (WebPages.isPage(r.host, path)) {
+            return WebPages.page(state, r, path);
+        } else if (path.endsWith("/yyattend/wap/action")) {
+            return SignApi.wap(state, r);
+        } else if (path.endsWith("/yyattend/act/action")) {
+            return SignApi.act(state, r);
+        } else if (GAME.matcher(path).matches()) {
+            return GameApi.answer(state, r, path);
+        } else if (path.contains("/api/star/")) {
+            return StarApi.answer(state, r, path.substring(path.indexOf("/api/star/") + 10).replaceAll("/+$", ""));
         } else if (path.endsWith("/oauth2.0/me") || path.endsWith("/sns/oauth2/access_token")) {
             return AccountApi.openPlatform(state, path);
         } else if (path.contains("/api/")) {

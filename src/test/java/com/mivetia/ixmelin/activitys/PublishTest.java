@@ -40,7 +40,6 @@ import com.mivetia.ixmelin.service.SendVidioService;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Before;
@@ -267,10 +266,7 @@ public class PublishTest {
             }
         }
         // 战绩页（网页）点分享时调用的页面接口
-        Object page = shadowOf(records).getJavascriptInterface("otherIndex");
-        Method share = page.getClass().getMethod("share", String.class);
-        share.setAccessible(true);
-        share.invoke(page, "http://h5.gameportal.example/record/share");
+        Screens.js(records, "otherIndex", "share", "http://h5.gameportal.example/record/share");
         // Robolectric 的 WebView 不量尺寸：按它所在的页面摆好，截图才有大小
         View tab = (View) records.getParent();
         records.setRight(tab.getWidth());

@@ -3,8 +3,11 @@ package com.mivetia.ixmelin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
@@ -274,5 +277,15 @@ public final class Screens {
         })) {
             throw new AssertionError("the drawer did not open");
         }
+    }
+
+    /**
+     * Lets the app's bindService reach a service of that class, created through its lifecycle: Robolectric
+     * connects a bind only to a binder it was given.
+     */
+    public static void bindService(Class<? extends Service> service) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service),
+                Robolectric.setupService(service).onBind(null));
     }
 }

@@ -12,7 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -50,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -88,7 +86,7 @@ public class PublishTest {
     public void aPicturePostIsUploadedPublishedAndShownInTheHomeFeed() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(drainUntil(main.get(), "今晚开黑有人吗"));
-        pictureButton(main.get());
+        plus(main.get(), R.id.iv_popup_long_text_btnweibo);
 
         Activity select = launch(nextStarted());
         GridView grid = (GridView) select.findViewById(R.id.gv_selpict_image);
@@ -111,9 +109,7 @@ public class PublishTest {
         assertEquals("一起来#新手交流#@yese_2002 ",
                 ((EditText) send.findViewById(R.id.ed_send_esther_conten)).getText().toString());
 
-        SendEstherService service = Robolectric.setupService(SendEstherService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SendEstherService.class),
-                service.onBind(null));
+        Screens.bindService(SendEstherService.class);
         send.findViewById(R.id.btn_send_estger_next).performClick();
         Intent back = nextStarted();
         assertEquals(1, back.getIntExtra("unflag", 0));
@@ -122,14 +118,14 @@ public class PublishTest {
         assertTrue(drainUntil(main.get(), "周末开黑"));
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         // 草稿在发送成功后删掉：再按“+”→ 图文 直接进选图页，不问草稿
-        pictureButton(main.get());
+        plus(main.get(), R.id.iv_popup_long_text_btnweibo);
         assertEquals(SelectPictureActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void aDraftIsSavedOnBackOfferedOnTheNextPostAndDroppedWhenNotWanted() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        pictureButton(main.get());
+        plus(main.get(), R.id.iv_popup_long_text_btnweibo);
         Activity select = launch(nextStarted());
         GridView grid = (GridView) select.findViewById(R.id.gv_selpict_image);
         grid.getAdapter().getView(2, null, grid).findViewById(R.id.che_selet_item).performClick();
@@ -141,7 +137,7 @@ public class PublishTest {
         answer("是否保存到草稿箱", true);
         send.pause().stop().destroy();
 
-        pictureButton(main.get());
+        plus(main.get(), R.id.iv_popup_long_text_btnweibo);
         answer("是否继续编辑草稿", true);
         Intent draft = nextStarted();
         assertEquals(1, draft.getIntExtra("opensava", 0));
@@ -153,27 +149,25 @@ public class PublishTest {
         answer("是否保存到草稿箱", false);
         send.pause().stop().destroy();
 
-        pictureButton(main.get());
+        plus(main.get(), R.id.iv_popup_long_text_btnweibo);
         assertEquals(SelectPictureActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void aPostRefusedForAnExpiredSessionIsReportedAndStaysADraft() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        pictureButton(main.get());
+        plus(main.get(), R.id.iv_popup_long_text_btnweibo);
         launch(nextStarted()).findViewById(R.id.btn_selet_picture_tguo).performClick();
         Activity send = launch(nextStarted());
         ((EditText) send.findViewById(R.id.ed_send_esther_conten)).setText("只有文字");
-        SendEstherService service = Robolectric.setupService(SendEstherService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SendEstherService.class),
-                service.onBind(null));
+        Screens.bindService(SendEstherService.class);
         app.getSharedPreferences(Constants.YYACCOUNT_SP_NAME, 0).edit().putString(Constants.ACCOUNT_ST, "expired")
                 .commit();
         send.findViewById(R.id.btn_send_estger_next).performClick();
         main.newIntent(nextStarted());
 
         assertTrue(Screens.toast("发送失败:登录已过期"));
-        pictureButton(main.get());
+        plus(main.get(), R.id.iv_popup_long_text_btnweibo);
         answer("是否继续编辑草稿", true);
         assertEquals(SendEstherActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -181,9 +175,7 @@ public class PublishTest {
     @Test
     public void aLongArticleNeedsBodyCoverAndTitleIsPreviewedAndPublishedWithItsPictures() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.rbtn_main_add).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.iv_popup_long_text_btnlong)
-                .performClick();
+        plus(main.get(), R.id.iv_popup_long_text_btnlong);
         Activity write = launch(nextStarted());
         write.findViewById(R.id.btn_send_long_next).performClick();
         assertEquals("请输入正文", ShadowToast.getTextOfLatestToast());
@@ -209,9 +201,7 @@ public class PublishTest {
         assertTrue(drainUntil(preview, "新手通关攻略", "三分钟看懂", "第一关先清小怪"));
         preview.findViewById(R.id.btn_send_long_next).performClick();
         Activity publish = launch(nextStarted());
-        SendLongService service = Robolectric.setupService(SendLongService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SendLongService.class),
-                service.onBind(null));
+        Screens.bindService(SendLongService.class);
         publish.findViewById(R.id.btn_send_estger_next).performClick();
         Intent back = nextStarted();
         assertEquals(2, back.getIntExtra("unflag", 0));
@@ -227,9 +217,7 @@ public class PublishTest {
     @Test
     public void aVideoIsUploadedWithItsCoverAndPublished() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.rbtn_main_add).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.iv_popup_long_text_btnvidio)
-                .performClick();
+        plus(main.get(), R.id.iv_popup_long_text_btnvidio);
         Activity select = launch(nextStarted());
         GridView grid = (GridView) select.findViewById(R.id.gv_selpict_image);
         for (int i = 0; i < 750 && grid.getAdapter() == null; i++) {
@@ -241,9 +229,7 @@ public class PublishTest {
         Activity send = launch(nextStarted());
         assertTrue(drainUntil(send, "5s"));
         ((EditText) send.findViewById(R.id.ed_send_esther_conten)).setText("新地图实况");
-        SendVidioService service = Robolectric.setupService(SendVidioService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SendVidioService.class),
-                service.onBind(null));
+        Screens.bindService(SendVidioService.class);
         send.findViewById(R.id.btn_send_estger_next).performClick();
         Intent back = nextStarted();
         assertEquals(3, back.getIntExtra("unflag", 0));
@@ -276,9 +262,7 @@ public class PublishTest {
         Activity hare = launch(nextStarted());
         assertEquals(1, ((GridView) hare.findViewById(R.id.gv_send_esther_img)).getAdapter().getCount());
         ((EditText) hare.findViewById(R.id.ed_send_esther_conten)).setText("今天五连胜");
-        SendEstherService service = Robolectric.setupService(SendEstherService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SendEstherService.class),
-                service.onBind(null));
+        Screens.bindService(SendEstherService.class);
         hare.findViewById(R.id.btn_send_estger_next).performClick();
         main.newIntent(nextStarted());
         main.get().findViewById(R.id.rl_main_shequ).performClick();
@@ -293,21 +277,19 @@ public class PublishTest {
         Activity picker = launch(asked.intent);
         GridView grid = (GridView) picker.findViewById(R.id.gv_selpict_image);
         grid.performItemClick(null, cell, cell);
-        shadowOf(from).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Screens.returnResult(from, asked.intent, picker);
     }
 
-    /** 主页面的“+”→ 图文 */
-    private void pictureButton(Activity main) {
+    /** 主页面的“+”，再点弹出的图文、长文或视频 */
+    private void plus(Activity main, int choice) {
         main.findViewById(R.id.rbtn_main_add).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.iv_popup_long_text_btnweibo)
-                .performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(choice).performClick();
     }
 
-    /** 点最新对话框的确定（true）或取消（false）按钮，先看它问的是不是 question */
+    /** 问 question 的对话框里点确定（true）或取消（false） */
     private static void answer(String question, boolean yes) throws Exception {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(question, shadowOf(dialog).getMessage().toString());
-        dialog.getButton(yes ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screens.dialog(question).getButton(yes ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE)
+                .performClick();
         Screens.idle(10);
     }
 

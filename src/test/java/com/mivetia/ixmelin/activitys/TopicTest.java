@@ -10,16 +10,12 @@ import static com.mivetia.ixmelin.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.mivetia.ixmelin.Screens;
 import com.mivetia.ixmelin.service.SendEstherService;
@@ -105,9 +101,7 @@ public class TopicTest {
         select.findViewById(R.id.btn_selet_picture_tguo).performClick();
         Activity send = launch(nextStarted());
         ((EditText) send.findViewById(R.id.ed_send_esther_conten)).setText("新人报到，请多关照");
-        SendEstherService service = Robolectric.setupService(SendEstherService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), SendEstherService.class), service.onBind(null));
+        Screens.bindService(SendEstherService.class);
         send.findViewById(R.id.btn_send_estger_next).performClick();
         main.newIntent(nextStarted());
         assertTrue(toast("发送成功"));

@@ -51,7 +51,7 @@ public final class StandIn {
     private static final Pattern GAME =
             Pattern.compile(".*/(game/(getgamedetails|get|hotgame/mobile)|giftpackage/(list|award)|play/index)");
     private static final Pattern SUPPORT =
-            Pattern.compile(".*/(qswebapi/.*|qs2017/service/questionservice\\.ashx|home/index)");
+            Pattern.compile(".*/(qswebapi/.*|qs2017/service/questionservice\\.ashx)");
     private static final Pattern IMAGE = Pattern.compile(".*\\.(jpg|jpeg|png|gif|bmp|webp)");
     private static final String[] PROXY_PROPERTIES = {"http.proxyHost", "http.proxyPort", "https.proxyHost",
             "https.proxyPort"};

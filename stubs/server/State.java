@@ -584,7 +584,6 @@ public final class State {
         List<Option> zones = new ArrayList<>();
         List<Option> rooms = new ArrayList<>();
         List<Question> questions = new ArrayList<>();
-        transient int uploads;
     }
 
     static final class Option {

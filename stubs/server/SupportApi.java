@@ -9,12 +9,10 @@ import java.util.Map;
 
 /**
  * 客服与举报：qswebapi/Android/*（游戏、封号公示、服务类型、服务内容、专区、房间、我提的问题）、
- * qswebapi/Report/Action?t=androidquestsumbit（提交问题）、qs2017/Service/QuestionService.ashx（问题详情和它的图片），
- * 以及上传图片 home/index（multipart，回答 SendBitmap{Code,Msg,Value}）。回答 {code,msg,data}。
+ * qswebapi/Report/Action?t=androidquestsumbit（提交问题）、qs2017/Service/QuestionService.ashx（问题详情和它的图片）。
+ * 回答 {code,msg,data}；截图的上传由 PublishApi 答。
  */
 final class SupportApi {
-
-    private static final String UPLOADS = "http://pic.gamepics.example/twitter/upload/";
 
     private SupportApi() {
     }
@@ -23,9 +21,7 @@ final class SupportApi {
     static Http.Response answer(State s, Http.Request r, String path) {
         State.Support sp = s.support;
         String action = path.substring(path.lastIndexOf('/') + 1);
-        if (path.endsWith("/home/index")) {
-            return upload(s, r);
-        } else if (path.endsWith("/qs2017/service/questionservice.ashx")) {
+        if (path.endsWith("/qs2017/service/questionservice.ashx")) {
             return question(s, r);
         } else if (path.endsWith("/qswebapi/report/action")) {
             return "androidquestsumbit".equals(r.param("t")) ? submit(s, r) : null;
@@ -151,20 +147,6 @@ final class SupportApi {
                 "ServerTypeName", name(sp.serverTypes, q.serverType), "ContentName", name(sp.contents, q.content),
                 "ZoneName", name(sp.zones, q.zone), "RoomName", name(sp.rooms, q.room),
                 "StateName", q.reply == null ? "未处理" : "已处理", "QuestionNumber", "Q" + q.id, "UserId", q.userId));
-    }
-
-    /** 上传一张图片（multipart 里的文件部分）：SendBitmap{Code,Msg,Value=图片地址} */
-    private static Http.Response upload(State s, Http.Request r) {
-        String type = r.headers.get("content-type");
-        if (type == null || !type.startsWith("multipart/form-data") || !contains(r.body, "filename=")) {
-            return J.answer(J.o("Code", 1, "Msg", "没有图片"));
-        }
-        s.support.uploads++;
-        return J.answer(J.o("Code", 0, "Msg", "上传成功", "Value", UPLOADS + s.support.uploads + ".jpg"));
-    }
-
-    private static boolean contains(byte[] body, String text) {
-        return new String(body, StandardCharsets.ISO_8859_1).contains(text);
     }
 
     private static List<State.Option> children(List<State.Option> all, int parent) {

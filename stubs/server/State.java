@@ -61,6 +61,8 @@ public final class State {
         List<Integer> recommendBy = new ArrayList<>();
         List<Integer> favoriteBy = new ArrayList<>();
         List<Comment> comments = new ArrayList<>();
+        /** 长文章（社区读、发布写），普通动态为 null */
+        Article article;
     }
 
     static final class Comment {
@@ -69,6 +71,10 @@ public final class State {
         String content;
         int minutesAgo;
         long time;
+        /** 回复的评论 id 和它的作者，直接评论时为 0 */
+        long replyTo;
+        int replyToUser;
+        List<Integer> goodBy = new ArrayList<>();
     }
 
     static final class Topic {
@@ -347,5 +353,88 @@ public final class State {
 
     static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
+    }
+
+    // ---------------- 社区（community）：读动态、对动态和评论的操作 ----------------
+
+    /** 长文章：动态的 article */
+    static final class Article {
+        long articleId;
+        String title;
+        String subHead;
+        String articleImg;
+        /** HTML：文字和 <img src=..> */
+        String articleContent;
+    }
+
+    /** 举报过的 [userId, 动态 id] */
+    List<long[]> reports = new ArrayList<>();
+    /** 赞、收藏、推荐的时间："类型:动态 id:userId" → 毫秒，类型 3 赞、4 收藏、5 推荐（种子里的算作发表时） */
+    transient Map<String, Long> actTimes = new HashMap<>();
+
+    /** 记下 who 对动态 p 做了类型 type 的操作 */
+    void act(int type, Post p, int who) {
+        actTimes.put(type + ":" + p.id + ":" + who, System.currentTimeMillis());
+    }
+
+    long actTime(int type, Post p, int who) {
+        Long t = actTimes.get(type + ":" + p.id + ":" + who);
+        return t != null ? t : p.time;
+    }
+
+    boolean reported(int who, long postId) {
+        for (long[] r : reports) {
+            if (r[0] == who && r[1] == postId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** 评论所在的动态，没有时为 null */
+    Post postOf(long commentId) {
+        for (Post p : posts) {
+            for (Comment c : p.comments) {
+                if (c.id == commentId) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
+    long nextCommentId() {
+        long id = 0;
+        for (Post p : posts) {
+            for (Comment c : p.comments) {
+                id = Math.max(id, c.id);
+            }
+        }
+        return id + 1;
+    }
+
+    /** 按用户名找账号（@某人、他人主页按名字打开） */
+    Account accountByName(String name) {
+        for (Account a : accounts) {
+            if (a.userName.equals(name)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** 测试读：动态 id 的评论内容，新的在前 */
+    public synchronized List<String> comments(long postId) {
+        List<String> list = new ArrayList<>();
+        Post p = post(postId);
+        for (int i = p.comments.size() - 1; i >= 0; i--) {
+            list.add(p.comments.get(i).content);
+        }
+        return list;
+    }
+
+    /** 测试读：who 是否关注 whom */
+    public synchronized boolean following(int who, int whom) {
+        return follows(who, whom);
     }
 }

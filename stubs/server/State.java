@@ -433,6 +433,29 @@ public final class State {
         return list;
     }
 
+    /** 测试读：对动态赞过（good）、推荐过（recommend）、收藏过（favorite）、举报过（report）的用户 */
+    public synchronized List<Integer> actedBy(long postId, String what) {
+        Post p = post(postId);
+        List<Integer> list = new ArrayList<>("good".equals(what) ? p.goodBy : "recommend".equals(what)
+                ? p.recommendBy : "favorite".equals(what) ? p.favoriteBy : Collections.<Integer>emptyList());
+        for (long[] r : "report".equals(what) ? reports : Collections.<long[]>emptyList()) {
+            if (r[1] == postId) {
+                list.add((int) r[0]);
+            }
+        }
+        return list;
+    }
+
+    /** 测试读：动态是否已删除 */
+    public synchronized boolean deleted(long postId) {
+        return post(postId).status != 0;
+    }
+
+    /** 测试读：用户的鲜花数 */
+    public synchronized long flowers(int userId) {
+        return account(userId).flowers;
+    }
+
     /** 测试读：who 是否关注 whom */
     public synchronized boolean following(int who, int whom) {
         return follows(who, whom);

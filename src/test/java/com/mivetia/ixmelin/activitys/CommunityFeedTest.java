@@ -1,0 +1,135 @@
+package com.mivetia.ixmelin.activitys;
+
+import static com.mivetia.ixmelin.Screens.drainUntil;
+import static com.mivetia.ixmelin.Screens.idle;
+import static com.mivetia.ixmelin.Screens.launch;
+import static com.mivetia.ixmelin.Screens.login;
+import static com.mivetia.ixmelin.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.mivetia.ixmelin.Screens;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import ixmelin.ixmelin.R;
+import server.StandIn;
+import server.State;
+
+/**
+ * 社区首页的动态卡片：赞、推荐、送花、收藏、关注作者、举报、删除自己的动态，结果在卡片上和服务器替身里。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityFeedTest {
+
+    private static final int ME = 30001;
+
+    @Before
+    public void startStandIn() throws Exception {
+        Screens.startStandIn();
+    }
+
+    @After
+    public void stopStandIn() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void actingOnHomeFeedCardsChangesThePostsOnTheServer() throws Exception {
+        login("yunduan01", "abc12345");
+        Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(drainUntil(main, "今晚开黑有人吗"));
+        RecyclerView feed = (RecyclerView) main.findViewById(R.id.lv_index_lvData);
+
+        State server = StandIn.state();
+
+        View map = card(feed, "新地图太好玩了，推荐大家试试");
+        map.findViewById(R.id.rl_comm_follow_dizan).performClick();
+        ((CheckBox) map.findViewById(R.id.btn_comm_follow_guznz)).setChecked(true);
+        idle(500);
+        assertEquals("2", text(map, R.id.tv_comm_follow_dizan));
+        assertTrue(server.actedBy(3, "good").contains(ME));
+        assertTrue(server.following(ME, 30003));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+
+        View match = card(feed, "@yunduan01 周末的比赛你来吗");
+        match.findViewById(R.id.rl_comm_follow_tuiji).performClick();
+        idle(500);
+        assertEquals("1", text(match, R.id.tv_comm_follow_tuiji));
+        assertEquals(Arrays.asList(ME), server.actedBy(6, "recommend"));
+        match.findViewById(R.id.rl_comm_follow_flowers).performClick();
+        idle(500);
+        assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, server.flowers(ME));
+        assertEquals(13, server.flowers(30002));
+
+        menu(match, R.id.pupup_follow_item_shcang);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(ME), server.actedBy(6, "favorite"));
+        menu(match, R.id.pupup_follow_item_jubao);
+        confirm();
+        assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(ME), server.actedBy(6, "report"));
+        menu(match, R.id.pupup_follow_item_jubao);
+        assertEquals("你已举报过此用户", ShadowToast.getTextOfLatestToast());
+
+        View mine = card(feed, "大家好，请多关照");
+        menu(mine, R.id.pupup_follow_item_shchu);
+        confirm();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.deleted(2));
+        assertFalse(Screens.texts(feed).contains("大家好，请多关照"));
+    }
+
+    private static String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    /** 卡片右上角的菜单里点一项 */
+    private static void menu(View card, int item) throws InterruptedException {
+        card.findViewById(R.id.btn_comm_follow_other).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(item).performClick();
+        idle(500);
+    }
+
+    /** 弹出的确认框点“确定” */
+    private static void confirm() throws InterruptedException {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(500);
+    }
+
+    /** 含有这段文字的动态卡片（滚到它那里） */
+    private static View card(RecyclerView feed, String text) throws InterruptedException {
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            feed.scrollToPosition(i);
+            idle(20);
+            for (int c = 0; c < feed.getChildCount(); c++) {
+                if (texts(feed.getChildAt(c)).contains(text)) {
+                    return feed.getChildAt(c);
+                }
+            }
+        }
+        throw new AssertionError("no card with " + text);
+    }
+}

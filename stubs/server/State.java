@@ -423,6 +423,20 @@ public final class State {
         return null;
     }
 
+    /** 测试写：userId 在 minutesAgo 分钟前发的一条文字动态；它的 id */
+    public synchronized long addPost(int userId, String content, int minutesAgo) {
+        Post p = new Post();
+        for (Post other : posts) {
+            p.id = Math.max(p.id, other.id + 1);
+        }
+        p.userId = userId;
+        p.title = "";
+        p.content = content;
+        p.time = System.currentTimeMillis() - minutesAgo * 60000L;
+        posts.add(p);
+        return p.id;
+    }
+
     /** 测试读：动态 id 的评论内容，新的在前 */
     public synchronized List<String> comments(long postId) {
         List<String> list = new ArrayList<>();

@@ -19,9 +19,13 @@ import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.mivetia.ixmelin.RecyclerViewUpdata.HeaderAndFooterRecyclerViewAdapter;
 import com.mivetia.ixmelin.Screens;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +105,48 @@ public class CommunityFeedTest {
         assertFalse(Screens.texts(feed).contains("大家好，请多关照"));
     }
 
+    @Test
+    public void theHomeFeedPagesBackTheFollowFeedRefreshesWithNewPostsAndTheHotFeedPutsTheHottestFirst()
+            throws Exception {
+        State server = StandIn.state();
+        for (int i = 1; i <= 8; i++) {
+            server.addPost(30003, "旧动态" + i, 2000 + i);
+        }
+        login("yunduan01", "abc12345");
+        Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(drainUntil(main, "今晚开黑有人吗"));
+        RecyclerView home = (RecyclerView) main.findViewById(R.id.lv_index_lvData);
+        RecyclerView.Adapter posts = ((HeaderAndFooterRecyclerViewAdapter) home.getAdapter()).getInnerAdapter();
+        assertEquals(11, posts.getItemCount()); // 10 条和一条广告
+        home.smoothScrollToPosition(home.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 500 && posts.getItemCount() == 11; i++) {
+            idle(10);
+        }
+        assertEquals(15, posts.getItemCount());
+        assertTrue(texts(card(home, "旧动态8")).contains("fengzhizi"));
+
+        View followTab = main.findViewById(R.id.rl_munit_tab_guanz);
+        followTab.performClick();
+        RecyclerView follow = (RecyclerView) main.findViewById(R.id.lv_munity_lvData);
+        assertTrue(drainUntil(main, "@yunduan01 周末的比赛你来吗"));
+        assertFalse(texts(follow).contains("新地图太好玩了，推荐大家试试")); // 没有关注 fengzhizi
+        followTab.performClick();
+        idle(500);
+        assertEquals("没有新动态,请稍后再试", ShadowToast.getTextOfLatestToast());
+        server.addPost(30002, "刚发的动态", 0);
+        followTab.performClick();
+        idle(500);
+        assertEquals("为您刷新了1条动态", ShadowToast.getTextOfLatestToast());
+        follow.scrollToPosition(0);
+        assertTrue(drainUntil(main, "刚发的动态"));
+
+        main.findViewById(R.id.rl_munit_tab_remen).performClick();
+        RecyclerView hot = (RecyclerView) main.findViewById(R.id.lv_hotspt_lvData);
+        assertTrue(drainUntil(main, "今晚开黑有人吗"));
+        List<String> order = shown(hot);
+        assertTrue(order.toString(), order.indexOf("今晚开黑有人吗") < order.indexOf("新地图太好玩了，推荐大家试试"));
+    }
+
     private static String text(View card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
@@ -122,14 +168,28 @@ public class CommunityFeedTest {
     /** 含有这段文字的动态卡片（滚到它那里） */
     private static View card(RecyclerView feed, String text) throws InterruptedException {
         for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
-            feed.scrollToPosition(i);
-            idle(20);
-            for (int c = 0; c < feed.getChildCount(); c++) {
-                if (texts(feed.getChildAt(c)).contains(text)) {
-                    return feed.getChildAt(c);
-                }
+            View card = at(feed, i);
+            if (card != null && texts(card).contains(text)) {
+                return card;
             }
         }
         throw new AssertionError("no card with " + text);
+    }
+
+    /** 列表从上到下显示的文字 */
+    private static List<String> shown(RecyclerView feed) throws InterruptedException {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            View card = at(feed, i);
+            shown.addAll(card == null ? Collections.<String>emptyList() : texts(card));
+        }
+        return shown;
+    }
+
+    private static View at(RecyclerView feed, int position) throws InterruptedException {
+        feed.scrollToPosition(position);
+        idle(20);
+        RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 }

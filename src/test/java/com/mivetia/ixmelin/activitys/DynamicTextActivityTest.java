@@ -1,0 +1,122 @@
+package com.mivetia.ixmelin.activitys;
+
+import static com.mivetia.ixmelin.Screens.drainUntil;
+import static com.mivetia.ixmelin.Screens.idle;
+import static com.mivetia.ixmelin.Screens.launch;
+import static com.mivetia.ixmelin.Screens.login;
+import static com.mivetia.ixmelin.Screens.nextStarted;
+import static com.mivetia.ixmelin.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.mivetia.ixmelin.Screens;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import ixmelin.ixmelin.R;
+import server.StandIn;
+import server.State;
+
+/**
+ * 动态正文：从首页打开，评论按时间和按热度排，发评论、删自己的评论，看谁赞过、谁推荐过；评论的对话和回复；长文章。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicTextActivityTest {
+
+    @Before
+    public void startStandIn() throws Exception {
+        Screens.startStandIn();
+    }
+
+    @After
+    public void stopStandIn() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void aPostFromTheFeedShowsItsCommentsTakesANewOneAndDeletesItAndListsWhoLikedAndRecommended()
+            throws Exception {
+        Activity post = openFromHome("周末一起打排位，来的留言");
+        assertTrue(drainUntil(post, "我来！", "回复 @yunduan01:好呀，八点见", "评论（2）"));
+        ListView comments = (ListView) post.findViewById(R.id.lv_fgdyna_comment);
+        List<String> byTime = texts(comments);
+        assertTrue(byTime.indexOf("回复 @yunduan01:好呀，八点见") < byTime.indexOf("我来！"));
+
+        post.findViewById(R.id.rl_dyna_pxuan).performClick();
+        popup().findViewById(R.id.pupup_dyna_item_redu).performClick();
+        assertTrue(drainUntil(post, "热度排序"));
+        idle(500);
+        List<String> byHeat = texts(comments);
+        assertTrue(byHeat.toString(), byHeat.indexOf("我来！") < byHeat.indexOf("回复 @yunduan01:好呀，八点见"));
+
+        post.findViewById(R.id.rl_dyna_fooler_btned).performClick();
+        View input = popup();
+        ((EditText) input.findViewById(R.id.ed_dyna_send_conten)).setText("算我一个");
+        input.findViewById(R.id.btn_dyna_srun_send).performClick();
+        assertTrue(drainUntil(post, "算我一个", "评论（3）"));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        State server = StandIn.state();
+        assertEquals("算我一个", server.comments(4).get(0));
+
+        comments.performItemClick(comments.getChildAt(0), 0, 0); // 新的在最上面
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dyna_comm_dialog_dete).performClick();
+        idle(500);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(comments).contains("算我一个"));
+        assertFalse(server.comments(4).contains("算我一个"));
+
+        post.findViewById(R.id.rl_dyna_tab_zan).performClick();
+        assertTrue(drainUntil(post, "fengzhizi"));
+        post.findViewById(R.id.check_dyna_text_tjian).performClick();
+        post.findViewById(R.id.rl_dyna_tab_tjian).performClick();
+        assertTrue(drainUntil(post, "推荐（1）"));
+        idle(500);
+        assertTrue(server.actedBy(4, "recommend").contains(30001));
+    }
+
+    /** 登录后在首页点开含这段文字的动态，返回动态正文 */
+    private static Activity openFromHome(String text) throws Exception {
+        login("yunduan01", "abc12345");
+        Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(drainUntil(main, text));
+        RecyclerView home = (RecyclerView) main.findViewById(R.id.lv_index_lvData);
+        for (int i = 0; i < home.getAdapter().getItemCount(); i++) {
+            home.scrollToPosition(i);
+            idle(20);
+            RecyclerView.ViewHolder card = home.findViewHolderForAdapterPosition(i);
+            if (card != null && texts(card.itemView).contains(text)) {
+                card.itemView.performClick();
+                break;
+            }
+        }
+        Intent next = nextStarted();
+        assertEquals(DynamicTextActivity.class.getName(), next.getComponent().getClassName());
+        return launch(next);
+    }
+
+    private static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView();
+    }
+}

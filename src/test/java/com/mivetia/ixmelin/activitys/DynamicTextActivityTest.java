@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mivetia.ixmelin.Screens;
+import com.mivetia.ixmelin.ui.xRetext.RichTextView;
 
 import java.util.List;
 
@@ -95,24 +96,65 @@ public class DynamicTextActivityTest {
         assertTrue(server.actedBy(4, "recommend").contains(30001));
     }
 
+    @Test
+    public void aCommentWithRepliesOpensItsTalkWhereAReplyGoesToTheNewestOne() throws Exception {
+        Activity post = openFromHome("周末一起打排位，来的留言");
+        assertTrue(drainUntil(post, "我来！"));
+        ListView comments = (ListView) post.findViewById(R.id.lv_fgdyna_comment);
+        comments.getChildAt(0).findViewById(R.id.btn_comm_follow_chakan).performClick();
+        Intent talk = nextStarted();
+        assertEquals(ReplyListActivity.class.getName(), talk.getComponent().getClassName());
+        Activity replies = launch(talk);
+        assertTrue(drainUntil(replies, "我来！", "回复 @yunduan01:好呀，八点见"));
+
+        replies.findViewById(R.id.rl_reply_fooler_btned).performClick();
+        View input = popup();
+        ((EditText) input.findViewById(R.id.ed_dyna_send_conten)).setText("不见不散");
+        input.findViewById(R.id.btn_dyna_srun_send).performClick();
+        assertTrue(drainUntil(replies, "回复 @yese_2002:不见不散"));
+        List<String> shown = texts(replies.findViewById(R.id.lv_reply_list));
+        assertEquals(0, shown.indexOf("yunduan01"));
+        assertEquals("回复 @yese_2002:不见不散", StandIn.state().comments(4).get(0));
+    }
+
+    @Test
+    public void aLongArticleOpensFromItsCardWithTitleSubheadTextAndPicture() throws Exception {
+        login("yunduan01", "abc12345");
+        Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(drainUntil(main, "今晚开黑有人吗"));
+        RecyclerView home = (RecyclerView) main.findViewById(R.id.lv_index_lvData);
+        card(home, "地图制作入门").findViewById(R.id.rl_comm_follow_data_long).performClick();
+        Intent next = nextStarted();
+        assertEquals(501L, next.getLongExtra("artid", 0));
+        Activity article = launch(next);
+        assertTrue(drainUntil(article, "地图制作入门", "从零开始做一张地图", "fengzhizi", "第一步：打开编辑器",
+                "第二步：放置地形"));
+        RichTextView content = (RichTextView) article.findViewById(R.id.ritv_send_long_content);
+        assertEquals(3, content.getLastIndex()); // 文字、图片、文字
+    }
+
     /** 登录后在首页点开含这段文字的动态，返回动态正文 */
     private static Activity openFromHome(String text) throws Exception {
         login("yunduan01", "abc12345");
         Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(drainUntil(main, text));
-        RecyclerView home = (RecyclerView) main.findViewById(R.id.lv_index_lvData);
-        for (int i = 0; i < home.getAdapter().getItemCount(); i++) {
-            home.scrollToPosition(i);
-            idle(20);
-            RecyclerView.ViewHolder card = home.findViewHolderForAdapterPosition(i);
-            if (card != null && texts(card.itemView).contains(text)) {
-                card.itemView.performClick();
-                break;
-            }
-        }
+        card((RecyclerView) main.findViewById(R.id.lv_index_lvData), text).performClick();
         Intent next = nextStarted();
         assertEquals(DynamicTextActivity.class.getName(), next.getComponent().getClassName());
         return launch(next);
+    }
+
+    /** 含有这段文字的动态卡片（滚到它那里） */
+    private static View card(RecyclerView feed, String text) throws InterruptedException {
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            feed.scrollToPosition(i);
+            idle(20);
+            RecyclerView.ViewHolder card = feed.findViewHolderForAdapterPosition(i);
+            if (card != null && texts(card.itemView).contains(text)) {
+                return card.itemView;
+            }
+        }
+        throw new AssertionError("no card with " + text);
     }
 
     private static View popup() {

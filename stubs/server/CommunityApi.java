@@ -497,20 +497,20 @@ final class CommunityApi {
 
     /** 长文章；ArticleinfoRetrun{Data{TwitterArticleContentInfo,UserInfo,IsFollow}} */
     private static Http.Response article(State s, State.Account me, long articleId) {
-        for (State.Post p : s.posts) {
-            if (p.article != null && p.article.articleId == articleId && p.status == 0) {
+        for (Map.Entry<Long, State.Article> a : s.articles.entrySet()) {
+            State.Post p = s.post(a.getKey());
+            if (a.getValue().articleId == articleId && p != null && p.status == 0) {
                 State.Account u = s.account(p.userId);
                 return J.answer(J.o("Code", 0, "Message", "成功", "Data", J.o(
-                        "TwitterArticleContentInfo", articleInfo(p), "UserInfo", user(u),
+                        "TwitterArticleContentInfo", articleInfo(p, a.getValue()), "UserInfo", user(u),
                         "IsFollow", s.follows(me.userId, u.userId) ? 1 : 0)));
             }
         }
         return J.answer(J.o("Code", 1, "Message", "文章不存在"));
     }
 
-    private static Map<String, Object> articleInfo(State.Post p) {
-        State.Article a = p.article;
-        return J.o("ArticleId", a.articleId, "UserId", p.userId, "Title", a.title, "SubHead", a.subHead,
+    private static Map<String, Object> articleInfo(State.Post p, State.Article a) {
+        return J.o("ArticleId", a.articleId, "UserId", p.userId, "Title", p.title, "SubHead", a.subhead,
                 "ArticleImg", a.articleImg, "ArticleContent", a.articleContent, "CreateTime", State.time(p.time));
     }
 
@@ -702,8 +702,9 @@ final class CommunityApi {
                     "UserId", t.userId, "TopicDesc", t.topicDesc, "TwitterCount", count));
         }
         Map<String, Object> attachments = J.o("imgs", imgs);
-        if (p.article != null) {
-            attachments.put("article", J.o("ArticleId", p.article.articleId));
+        State.Article article = s.articles.get(p.id);
+        if (article != null) {
+            attachments.put("article", J.o("ArticleId", article.articleId));
         }
         return J.o(
                 "TwitterContentInfo", J.o("TwitterId", p.id, "Title", p.title, "TwitterContent", p.content,
@@ -714,7 +715,7 @@ final class CommunityApi {
                         "RecommandCount", p.recommendBy.size(), "TwitterStatus", p.status, "UpdateTime", time,
                         "PublishTime", time),
                 "Attachments", attachments,
-                "TwitterArticleContentInfo", p.article == null ? null : articleInfo(p),
+                "TwitterArticleContentInfo", article == null ? null : articleInfo(p, article),
                 "RecUserNames", recNames,
                 "UserName", u.userName,
                 "UserInfo", J.o("UserId", u.userId, "UserName", u.userName, "UserDetails", u.autograph,

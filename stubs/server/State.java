@@ -61,8 +61,6 @@ public final class State {
         List<Integer> recommendBy = new ArrayList<>();
         List<Integer> favoriteBy = new ArrayList<>();
         List<Comment> comments = new ArrayList<>();
-        /** 长文章（社区读、发布写），普通动态为 null */
-        Article article;
     }
 
     static final class Comment {
@@ -357,16 +355,17 @@ public final class State {
 
     // ---------------- 社区（community）：读动态、对动态和评论的操作 ----------------
 
-    /** 长文章：动态的 article */
+    /** 长文章（标题是动态的标题） */
     static final class Article {
         long articleId;
-        String title;
-        String subHead;
+        String subhead;
         String articleImg;
         /** HTML：文字和 <img src=..> */
         String articleContent;
     }
 
+    /** 动态 id → 它的长文章 */
+    Map<Long, Article> articles = new HashMap<>();
     /** 举报过的 [userId, 动态 id] */
     List<long[]> reports = new ArrayList<>();
     /** 赞、收藏、推荐的时间："类型:动态 id:userId" → 毫秒，类型 3 赞、4 收藏、5 推荐（种子里的算作发表时） */

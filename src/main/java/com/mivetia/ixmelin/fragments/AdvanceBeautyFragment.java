@@ -110,12 +110,13 @@ public class AdvanceBeautyFragment extends Fragment {
 
 		if (advanceBeauty != null)
 			advanceBeauty.notifyDataSetChanged();
-
+		if (rlErrol != null) {
 			if (listData != null && listData.size() > 0) {
 				showErrol(false);
 			} else {
 				showErrol(true);
 			}
+		}
 	};
 
 	private void finds(View view) {

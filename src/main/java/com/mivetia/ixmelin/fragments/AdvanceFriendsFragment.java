@@ -109,6 +109,9 @@ public class AdvanceFriendsFragment extends Fragment {
 
         if (advanceFriend != null)
             advanceFriend.notifyDataSetChanged();
+        if (rlErrol == null) {
+            return; // 页面还没建好时 initView 再显示，同 AdvanceAuthorFragment
+        }
         if (listData != null && listData.size() > 0) {
             showErrol(false);
         } else {

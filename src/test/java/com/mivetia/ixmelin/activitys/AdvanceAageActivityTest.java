@@ -1,0 +1,77 @@
+package com.mivetia.ixmelin.activitys;
+
+import static com.mivetia.ixmelin.Screens.drainUntil;
+import static com.mivetia.ixmelin.Screens.idle;
+import static com.mivetia.ixmelin.Screens.launch;
+import static com.mivetia.ixmelin.Screens.login;
+import static com.mivetia.ixmelin.Screens.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.mivetia.ixmelin.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import ixmelin.ixmelin.R;
+import server.StandIn;
+import server.State;
+
+/**
+ * 推荐关注：第一次登录后点一个推荐的作者就关注他，没有可推荐的时按钮回到首页；从社区的“推荐”打开时，
+ * “关注所有用户”关注全部后关掉页面。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdvanceAageActivityTest {
+
+    @Before
+    public void startStandIn() throws Exception {
+        Screens.startStandIn();
+    }
+
+    @After
+    public void stopStandIn() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void recommendedUsersAreFollowedOneByOneOrAllAtOnce() throws Exception {
+        State server = StandIn.state();
+        Intent advance = login("yunduan01", "abc12345");
+        Activity screen = launch(advance);
+        assertTrue(drainUntil(screen, "关注所有用户(1)"));
+        screen.findViewById(R.id.rl_advance_tab_author).performClick();
+        assertTrue(drainUntil(screen, "fengzhizi"));
+        RecyclerView authors = (RecyclerView) screen.findViewById(R.id.lv_advance_author_lvdata);
+        authors.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(500);
+        assertTrue(server.following(30001, 30003));
+        assertEquals(0, authors.getAdapter().getItemCount());
+
+        Activity again = launch(advance);
+        assertTrue(drainUntil(again, "回到首页"));
+        again.findViewById(R.id.btn_advance_gzall).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        login("yese_2002", "night2002"); // 不是第一次登录，直接到主页；从社区的“推荐”打开
+        Intent fromCommunity = new Intent(RuntimeEnvironment.getApplication(), AdvanceAageActivity.class);
+        Activity other = launch(fromCommunity.putExtra("Flag", 1));
+        assertTrue(drainUntil(other, "关注所有用户(1)"));
+        assertFalse(server.following(30002, 30003));
+        other.findViewById(R.id.btn_advance_gzall).performClick();
+        idle(500);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(other.isFinishing());
+        assertTrue(server.following(30002, 30003));
+    }
+}

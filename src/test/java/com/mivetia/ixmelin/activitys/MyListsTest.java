@@ -1,0 +1,103 @@
+package com.mivetia.ixmelin.activitys;
+
+import static com.mivetia.ixmelin.Screens.drainUntil;
+import static com.mivetia.ixmelin.Screens.idle;
+import static com.mivetia.ixmelin.Screens.launch;
+import static com.mivetia.ixmelin.Screens.login;
+import static com.mivetia.ixmelin.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.mivetia.ixmelin.Screens;
+import com.mivetia.ixmelin.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import ixmelin.ixmelin.R;
+import server.StandIn;
+import server.State;
+
+/**
+ * 侧边栏的“我的”列表：我的动态、我关注的人（取消关注）、我的粉丝（回关）、我赞过、收藏过、推荐过的动态。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyListsTest {
+
+    @Before
+    public void startStandIn() throws Exception {
+        Screens.startStandIn();
+    }
+
+    @After
+    public void stopStandIn() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void myListsShowMyPostsMyPeopleAndThePostsIActedOn() throws Exception {
+        State server = StandIn.state();
+        login("yunduan01", "abc12345");
+        Activity posts = open(MyDongtActivity.class);
+        assertTrue(drainUntil(posts, "大家好，请多关照"));
+        assertFalse(texts(posts.getWindow().getDecorView()).contains("今晚开黑有人吗"));
+
+        Activity following = open(MyGuanzActivity.class);
+        assertTrue(drainUntil(following, "yese_2002"));
+        row(list(following, R.id.lv_myguanz_lvData), "yese_2002").findViewById(R.id.rl_other_fans_item_guanz)
+                .performClick();
+        idle(500);
+        assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.following(30001, 30002));
+
+        Activity fans = open(MyfensActivity.class);
+        assertTrue(drainUntil(fans, "yese_2002", "fengzhizi"));
+        row(list(fans, R.id.lv_myfans_lvData), "fengzhizi").findViewById(R.id.rl_other_fans_item_guanz)
+                .performClick();
+        idle(500);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.following(30001, 30003));
+
+        Activity acted = open(MyCollectionGoodRecomActivity.class);
+        assertTrue(drainUntil(acted, "今晚开黑有人吗", "版本更新说明")); // 点赞和收藏两页
+        List<String> liked = texts(list(acted, R.id.lv_myzan_lvData));
+        assertTrue(liked.contains("今晚开黑有人吗") && !liked.contains("版本更新说明"));
+        List<String> favourites = texts(list(acted, R.id.lv_myshouc_lvData));
+        assertTrue(favourites.contains("版本更新说明") && !favourites.contains("今晚开黑有人吗"));
+        acted.findViewById(R.id.rl_munit_tab_recom).performClick();
+        assertTrue(drainUntil(acted, "新地图太好玩了，推荐大家试试"));
+        List<String> recommended = texts(list(acted, R.id.lv_mytuij_lvData));
+        assertTrue(recommended.contains("新地图太好玩了，推荐大家试试") && !recommended.contains("版本更新说明"));
+    }
+
+    private static Activity open(Class<? extends Activity> screen) throws ClassNotFoundException {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    private static ListView list(Activity screen, int id) {
+        return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
+    }
+
+    /** 列表里含这段文字的一行 */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + texts(list));
+    }
+}

@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivetia.ixmelin.YYSocial.ClientProto;
@@ -102,5 +104,28 @@ public final class Screens {
         ((EditText) login.findViewById(R.id.ed_login_pwd)).setText(password);
         login.findViewById(R.id.btn_login_next).performClick();
         return nextStarted();
+    }
+
+    /** The card of a RecyclerView list that shows the text, scrolled to; fails if none. */
+    public static View card(RecyclerView list, String text) throws InterruptedException {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle(20);
+            RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(i);
+            if (card != null && texts(card.itemView).contains(text)) {
+                return card.itemView;
+            }
+        }
+        throw new AssertionError("no card with " + text);
+    }
+
+    /** The shown row of a ListView that shows the text; fails if none. */
+    public static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + texts(list));
     }
 }

@@ -1,5 +1,6 @@
 package com.mivetia.ixmelin.activitys;
 
+import static com.mivetia.ixmelin.Screens.card;
 import static com.mivetia.ixmelin.Screens.drainUntil;
 import static com.mivetia.ixmelin.Screens.idle;
 import static com.mivetia.ixmelin.Screens.launch;
@@ -163,17 +164,6 @@ public class CommunityFeedTest {
     private static void confirm() throws InterruptedException {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(500);
-    }
-
-    /** 含有这段文字的动态卡片（滚到它那里） */
-    private static View card(RecyclerView feed, String text) throws InterruptedException {
-        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
-            View card = at(feed, i);
-            if (card != null && texts(card).contains(text)) {
-                return card;
-            }
-        }
-        throw new AssertionError("no card with " + text);
     }
 
     /** 列表从上到下显示的文字 */

@@ -1,5 +1,6 @@
 package com.mivetia.ixmelin.activitys;
 
+import static com.mivetia.ixmelin.Screens.card;
 import static com.mivetia.ixmelin.Screens.drainUntil;
 import static com.mivetia.ixmelin.Screens.idle;
 import static com.mivetia.ixmelin.Screens.launch;
@@ -142,19 +143,6 @@ public class DynamicTextActivityTest {
         Intent next = nextStarted();
         assertEquals(DynamicTextActivity.class.getName(), next.getComponent().getClassName());
         return launch(next);
-    }
-
-    /** 含有这段文字的动态卡片（滚到它那里） */
-    private static View card(RecyclerView feed, String text) throws InterruptedException {
-        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
-            feed.scrollToPosition(i);
-            idle(20);
-            RecyclerView.ViewHolder card = feed.findViewHolderForAdapterPosition(i);
-            if (card != null && texts(card.itemView).contains(text)) {
-                return card.itemView;
-            }
-        }
-        throw new AssertionError("no card with " + text);
     }
 
     private static View popup() {

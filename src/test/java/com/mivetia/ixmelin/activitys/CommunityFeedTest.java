@@ -148,6 +148,22 @@ public class CommunityFeedTest {
         assertTrue(order.toString(), order.indexOf("今晚开黑有人吗") < order.indexOf("新地图太好玩了，推荐大家试试"));
     }
 
+    @Test
+    public void withoutFlowersTheSenderIsToldSoAndTheCardsOfferALikeInstead() throws Exception {
+        login("fengzhizi", "wind3003");
+        Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(drainUntil(main, "今晚开黑有人吗"));
+        RecyclerView feed = (RecyclerView) main.findViewById(R.id.lv_index_lvData);
+        View match = card(feed, "@yunduan01 周末的比赛你来吗");
+        match.findViewById(R.id.rl_comm_follow_flowers).performClick();
+        idle(500);
+        assertEquals("鲜花不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, StandIn.state().flowers(30002));
+        match = card(feed, "@yunduan01 周末的比赛你来吗");
+        assertFalse(match.findViewById(R.id.rl_comm_follow_flowers).isShown());
+        assertTrue(match.findViewById(R.id.rl_comm_follow_dizan).isShown());
+    }
+
     private static String text(View card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
     }

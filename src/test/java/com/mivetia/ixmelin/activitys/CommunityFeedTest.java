@@ -3,8 +3,6 @@ package com.mivetia.ixmelin.activitys;
 import static com.mivetia.ixmelin.Screens.card;
 import static com.mivetia.ixmelin.Screens.drainUntil;
 import static com.mivetia.ixmelin.Screens.idle;
-import static com.mivetia.ixmelin.Screens.launch;
-import static com.mivetia.ixmelin.Screens.login;
 import static com.mivetia.ixmelin.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -61,8 +58,7 @@ public class CommunityFeedTest {
 
     @Test
     public void actingOnHomeFeedCardsChangesThePostsOnTheServer() throws Exception {
-        login("yunduan01", "abc12345");
-        Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity main = Screens.main("yunduan01", "abc12345");
         assertTrue(drainUntil(main, "今晚开黑有人吗"));
         RecyclerView feed = (RecyclerView) main.findViewById(R.id.lv_index_lvData);
 
@@ -113,8 +109,7 @@ public class CommunityFeedTest {
         for (int i = 1; i <= 8; i++) {
             server.addPost(30003, "旧动态" + i, 2000 + i);
         }
-        login("yunduan01", "abc12345");
-        Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity main = Screens.main("yunduan01", "abc12345");
         assertTrue(drainUntil(main, "今晚开黑有人吗"));
         RecyclerView home = (RecyclerView) main.findViewById(R.id.lv_index_lvData);
         RecyclerView.Adapter posts = ((HeaderAndFooterRecyclerViewAdapter) home.getAdapter()).getInnerAdapter();
@@ -150,8 +145,7 @@ public class CommunityFeedTest {
 
     @Test
     public void withoutFlowersTheSenderIsToldSoAndTheCardsOfferALikeInstead() throws Exception {
-        login("fengzhizi", "wind3003");
-        Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity main = Screens.main("fengzhizi", "wind3003");
         assertTrue(drainUntil(main, "今晚开黑有人吗"));
         RecyclerView feed = (RecyclerView) main.findViewById(R.id.lv_index_lvData);
         View match = card(feed, "@yunduan01 周末的比赛你来吗");

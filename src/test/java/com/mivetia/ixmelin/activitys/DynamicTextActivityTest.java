@@ -4,7 +4,6 @@ import static com.mivetia.ixmelin.Screens.card;
 import static com.mivetia.ixmelin.Screens.drainUntil;
 import static com.mivetia.ixmelin.Screens.idle;
 import static com.mivetia.ixmelin.Screens.launch;
-import static com.mivetia.ixmelin.Screens.login;
 import static com.mivetia.ixmelin.Screens.nextStarted;
 import static com.mivetia.ixmelin.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -120,8 +119,7 @@ public class DynamicTextActivityTest {
 
     @Test
     public void aLongArticleOpensFromItsCardWithTitleSubheadTextAndPicture() throws Exception {
-        login("yunduan01", "abc12345");
-        Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity main = Screens.main("yunduan01", "abc12345");
         assertTrue(drainUntil(main, "今晚开黑有人吗"));
         RecyclerView home = (RecyclerView) main.findViewById(R.id.lv_index_lvData);
         card(home, "地图制作入门").findViewById(R.id.rl_comm_follow_data_long).performClick();
@@ -136,8 +134,7 @@ public class DynamicTextActivityTest {
 
     /** 登录后在首页点开含这段文字的动态，返回动态正文 */
     private static Activity openFromHome(String text) throws Exception {
-        login("yunduan01", "abc12345");
-        Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity main = Screens.main("yunduan01", "abc12345");
         assertTrue(drainUntil(main, text));
         card((RecyclerView) main.findViewById(R.id.lv_index_lvData), text).performClick();
         Intent next = nextStarted();

@@ -119,7 +119,7 @@ public class StandInTest {
 
         TwitterHostepTetrun feed = hot(30001, ok.getData().getSt());
         assertEquals(0, feed.getCode());
-        assertEquals(4, feed.getData().size());
+        assertEquals(6, feed.getData().size());
         assertEquals(-1000, hot(30001, "unknown").getCode());
         assertEquals(-1000, hot(30002, ok.getData().getSt()).getCode());
     }

@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import ixmelin.ixmelin.R;
 import server.StandIn;
@@ -178,5 +179,10 @@ public final class Screens {
             }
         }
         throw new AssertionError("no row with " + text + " in " + texts(list));
+    }
+
+    /** Runs the main looper until the latest toast reads the text, up to 15 s; whether it does. */
+    public static boolean toasted(String text) throws InterruptedException {
+        return until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,10 +1,11 @@
 package com.mivetia.ixmelin.activitys;
 
 import static com.mivetia.ixmelin.Screens.drainUntil;
-import static com.mivetia.ixmelin.Screens.idle;
 import static com.mivetia.ixmelin.Screens.launch;
 import static com.mivetia.ixmelin.Screens.login;
 import static com.mivetia.ixmelin.Screens.nextStarted;
+import static com.mivetia.ixmelin.Screens.toasted;
+import static com.mivetia.ixmelin.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import ixmelin.ixmelin.R;
 import server.StandIn;
@@ -54,8 +54,7 @@ public class AdvanceAageActivityTest {
         assertTrue(drainUntil(screen, "fengzhizi"));
         RecyclerView authors = (RecyclerView) screen.findViewById(R.id.lv_advance_author_lvdata);
         authors.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle(500);
-        assertTrue(server.following(30001, 30003));
+        assertTrue(until(() -> server.following(30001, 30003)));
         assertEquals(0, authors.getAdapter().getItemCount());
 
         Activity again = launch(advance);
@@ -69,8 +68,7 @@ public class AdvanceAageActivityTest {
         assertTrue(drainUntil(other, "关注所有用户(1)"));
         assertFalse(server.following(30002, 30003));
         other.findViewById(R.id.btn_advance_gzall).performClick();
-        idle(500);
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted("关注成功"));
         assertTrue(other.isFinishing());
         assertTrue(server.following(30002, 30003));
     }

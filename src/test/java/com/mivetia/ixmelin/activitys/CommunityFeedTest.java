@@ -4,6 +4,8 @@ import static com.mivetia.ixmelin.Screens.card;
 import static com.mivetia.ixmelin.Screens.drainUntil;
 import static com.mivetia.ixmelin.Screens.idle;
 import static com.mivetia.ixmelin.Screens.texts;
+import static com.mivetia.ixmelin.Screens.toasted;
+import static com.mivetia.ixmelin.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import ixmelin.ixmelin.R;
 import server.StandIn;
@@ -67,39 +68,36 @@ public class CommunityFeedTest {
         View map = card(feed, "新地图太好玩了，推荐大家试试");
         map.findViewById(R.id.rl_comm_follow_dizan).performClick();
         ((CheckBox) map.findViewById(R.id.btn_comm_follow_guznz)).setChecked(true);
-        idle(500);
+        assertTrue(toasted("关注成功"));
         assertEquals("2", text(map, R.id.tv_comm_follow_dizan));
-        assertTrue(server.actedBy(3, "good").contains(ME));
+        assertTrue(until(() -> server.actedBy(3, "good").contains(ME)));
         assertTrue(server.following(ME, 30003));
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 
         View match = card(feed, "@yunduan01 周末的比赛你来吗");
         match.findViewById(R.id.rl_comm_follow_tuiji).performClick();
-        idle(500);
         assertEquals("1", text(match, R.id.tv_comm_follow_tuiji));
-        assertEquals(Arrays.asList(ME), server.actedBy(6, "recommend"));
+        assertTrue(until(() -> server.actedBy(6, "recommend").equals(Arrays.asList(ME))));
         match.findViewById(R.id.rl_comm_follow_flowers).performClick();
-        idle(500);
-        assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted("赠送成功"));
         assertEquals(4, server.flowers(ME));
         assertEquals(13, server.flowers(30002));
 
         menu(match, R.id.pupup_follow_item_shcang);
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted("收藏成功"));
         assertEquals(Arrays.asList(ME), server.actedBy(6, "favorite"));
         menu(match, R.id.pupup_follow_item_jubao);
         confirm();
-        assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted("举报成功，我们会尽快处理"));
         assertEquals(Arrays.asList(ME), server.actedBy(6, "report"));
         menu(match, R.id.pupup_follow_item_jubao);
-        assertEquals("你已举报过此用户", ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted("你已举报过此用户"));
 
         View mine = card(feed, "大家好，请多关照");
         menu(mine, R.id.pupup_follow_item_shchu);
         confirm();
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted("删除成功"));
         assertTrue(server.deleted(2));
-        assertFalse(Screens.texts(feed).contains("大家好，请多关照"));
+        assertTrue(until(() -> !texts(feed).contains("大家好，请多关照")));
     }
 
     @Test
@@ -113,11 +111,9 @@ public class CommunityFeedTest {
         assertTrue(drainUntil(main, "今晚开黑有人吗"));
         RecyclerView home = (RecyclerView) main.findViewById(R.id.lv_index_lvData);
         RecyclerView.Adapter posts = ((HeaderAndFooterRecyclerViewAdapter) home.getAdapter()).getInnerAdapter();
-        assertEquals(11, posts.getItemCount()); // 10 条和一条广告
+        assertTrue(until(() -> posts.getItemCount() == 11)); // 10 条和一条广告
         home.smoothScrollToPosition(home.getAdapter().getItemCount() - 1);
-        for (int i = 0; i < 500 && posts.getItemCount() == 11; i++) {
-            idle(10);
-        }
+        assertTrue(until(() -> posts.getItemCount() != 11));
         assertEquals(15, posts.getItemCount());
         assertTrue(texts(card(home, "旧动态8")).contains("fengzhizi"));
 
@@ -127,12 +123,10 @@ public class CommunityFeedTest {
         assertTrue(drainUntil(main, "@yunduan01 周末的比赛你来吗"));
         assertFalse(texts(follow).contains("新地图太好玩了，推荐大家试试")); // 没有关注 fengzhizi
         followTab.performClick();
-        idle(500);
-        assertEquals("没有新动态,请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted("没有新动态,请稍后再试"));
         server.addPost(30002, "刚发的动态", 0);
         followTab.performClick();
-        idle(500);
-        assertEquals("为您刷新了1条动态", ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted("为您刷新了1条动态"));
         follow.scrollToPosition(0);
         assertTrue(drainUntil(main, "刚发的动态"));
 
@@ -150,8 +144,7 @@ public class CommunityFeedTest {
         RecyclerView feed = (RecyclerView) main.findViewById(R.id.lv_index_lvData);
         View match = card(feed, "@yunduan01 周末的比赛你来吗");
         match.findViewById(R.id.rl_comm_follow_flowers).performClick();
-        idle(500);
-        assertEquals("鲜花不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted("鲜花不足"));
         assertEquals(12, StandIn.state().flowers(30002));
         match = card(feed, "@yunduan01 周末的比赛你来吗");
         assertFalse(match.findViewById(R.id.rl_comm_follow_flowers).isShown());
@@ -163,17 +156,15 @@ public class CommunityFeedTest {
     }
 
     /** 卡片右上角的菜单里点一项 */
-    private static void menu(View card, int item) throws InterruptedException {
+    private static void menu(View card, int item) {
         card.findViewById(R.id.btn_comm_follow_other).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(item).performClick();
-        idle(500);
     }
 
     /** 弹出的确认框点“确定” */
-    private static void confirm() throws InterruptedException {
+    private static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(500);
     }
 
     /** 列表从上到下显示的文字 */

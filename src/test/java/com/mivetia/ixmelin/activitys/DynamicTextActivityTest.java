@@ -2,10 +2,11 @@ package com.mivetia.ixmelin.activitys;
 
 import static com.mivetia.ixmelin.Screens.card;
 import static com.mivetia.ixmelin.Screens.drainUntil;
-import static com.mivetia.ixmelin.Screens.idle;
 import static com.mivetia.ixmelin.Screens.launch;
 import static com.mivetia.ixmelin.Screens.nextStarted;
 import static com.mivetia.ixmelin.Screens.texts;
+import static com.mivetia.ixmelin.Screens.toasted;
+import static com.mivetia.ixmelin.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import ixmelin.ixmelin.R;
 import server.StandIn;
@@ -66,25 +66,22 @@ public class DynamicTextActivityTest {
         post.findViewById(R.id.rl_dyna_pxuan).performClick();
         popup().findViewById(R.id.pupup_dyna_item_redu).performClick();
         assertTrue(drainUntil(post, "热度排序"));
-        idle(500);
-        List<String> byHeat = texts(comments);
-        assertTrue(byHeat.toString(), byHeat.indexOf("我来！") < byHeat.indexOf("回复 @yunduan01:好呀，八点见"));
+        assertTrue(until(() -> texts(comments).indexOf("我来！") < texts(comments).indexOf("回复 @yunduan01:好呀，八点见")));
 
         post.findViewById(R.id.rl_dyna_fooler_btned).performClick();
         View input = popup();
         ((EditText) input.findViewById(R.id.ed_dyna_send_conten)).setText("算我一个");
         input.findViewById(R.id.btn_dyna_srun_send).performClick();
         assertTrue(drainUntil(post, "算我一个", "评论（3）"));
-        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted("评论成功"));
         State server = StandIn.state();
         assertEquals("算我一个", server.comments(4).get(0));
 
         comments.performItemClick(comments.getChildAt(0), 0, 0); // 新的在最上面
 
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dyna_comm_dialog_dete).performClick();
-        idle(500);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(texts(comments).contains("算我一个"));
+        assertTrue(toasted("删除成功"));
+        assertTrue(until(() -> !texts(comments).contains("算我一个")));
         assertFalse(server.comments(4).contains("算我一个"));
 
         post.findViewById(R.id.rl_dyna_tab_zan).performClick();
@@ -92,8 +89,7 @@ public class DynamicTextActivityTest {
         post.findViewById(R.id.check_dyna_text_tjian).performClick();
         post.findViewById(R.id.rl_dyna_tab_tjian).performClick();
         assertTrue(drainUntil(post, "推荐（1）"));
-        idle(500);
-        assertTrue(server.actedBy(4, "recommend").contains(30001));
+        assertTrue(until(() -> server.actedBy(4, "recommend").contains(30001)));
     }
 
     @Test

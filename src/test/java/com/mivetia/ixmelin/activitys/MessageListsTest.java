@@ -1,12 +1,12 @@
 package com.mivetia.ixmelin.activitys;
 
 import static com.mivetia.ixmelin.Screens.drainUntil;
-import static com.mivetia.ixmelin.Screens.idle;
 import static com.mivetia.ixmelin.Screens.launch;
 import static com.mivetia.ixmelin.Screens.login;
 import static com.mivetia.ixmelin.Screens.nextStarted;
 import static com.mivetia.ixmelin.Screens.row;
 import static com.mivetia.ixmelin.Screens.texts;
+import static com.mivetia.ixmelin.Screens.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,8 +69,7 @@ public class MessageListsTest {
         View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) input.findViewById(R.id.ed_dyna_send_conten)).setText("谢谢");
         input.findViewById(R.id.btn_dyna_srun_send).performClick();
-        idle(500);
-        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted("评论成功"));
         assertEquals("回复 @fengzhizi:谢谢", StandIn.state().comments(2).get(0));
         comments.findViewById(R.id.rl_comm_all_title).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

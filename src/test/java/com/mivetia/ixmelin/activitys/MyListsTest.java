@@ -1,11 +1,11 @@
 package com.mivetia.ixmelin.activitys;
 
 import static com.mivetia.ixmelin.Screens.drainUntil;
-import static com.mivetia.ixmelin.Screens.idle;
 import static com.mivetia.ixmelin.Screens.launch;
 import static com.mivetia.ixmelin.Screens.login;
 import static com.mivetia.ixmelin.Screens.row;
 import static com.mivetia.ixmelin.Screens.texts;
+import static com.mivetia.ixmelin.Screens.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import ixmelin.ixmelin.R;
 import server.StandIn;
@@ -60,16 +59,14 @@ public class MyListsTest {
         assertTrue(drainUntil(following, "yese_2002"));
         row(list(following, R.id.lv_myguanz_lvData), "yese_2002").findViewById(R.id.rl_other_fans_item_guanz)
                 .performClick();
-        idle(500);
-        assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted("已取消关注"));
         assertFalse(server.following(30001, 30002));
 
         Activity fans = open(MyfensActivity.class);
         assertTrue(drainUntil(fans, "yese_2002", "fengzhizi"));
         row(list(fans, R.id.lv_myfans_lvData), "fengzhizi").findViewById(R.id.rl_other_fans_item_guanz)
                 .performClick();
-        idle(500);
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted("关注成功"));
         assertTrue(server.following(30001, 30003));
 
         Activity acted = open(MyCollectionGoodRecomActivity.class);

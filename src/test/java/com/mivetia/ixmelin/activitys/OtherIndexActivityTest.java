@@ -6,6 +6,8 @@ import static com.mivetia.ixmelin.Screens.launch;
 import static com.mivetia.ixmelin.Screens.login;
 import static com.mivetia.ixmelin.Screens.nextStarted;
 import static com.mivetia.ixmelin.Screens.texts;
+import static com.mivetia.ixmelin.Screens.toasted;
+import static com.mivetia.ixmelin.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import ixmelin.ixmelin.R;
 import server.StandIn;
@@ -66,8 +67,7 @@ public class OtherIndexActivityTest {
         assertEquals("0", text(page, R.id.tv_other_index_fsnber));
         assertEquals("1", text(page, R.id.tv_other_index_gznber));
         page.findViewById(R.id.btn_other_index_guanz).performClick();
-        idle(500);
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(toasted("关注成功"));
         assertEquals("已关注", text(page, R.id.btn_other_index_guanz));
         assertTrue(server.following(30001, 30003));
 
@@ -75,21 +75,19 @@ public class OtherIndexActivityTest {
         Intent lists = nextStarted();
         assertEquals(1, lists.getIntExtra("index", 0));
         Activity people = launch(lists);
-        assertTrue(drainUntil(people, "yunduan01"));
         ViewPager pages = (ViewPager) people.findViewById(R.id.vpager_other_fans);
         assertEquals(1, pages.getCurrentItem());
-        // 他的粉丝（刚关注的我）和他关注的人（我）
-        assertEquals(2, Collections.frequency(texts(pages), "yunduan01"));
+        // 他的粉丝（刚关注的我）和他关注的人（我）两页
+        assertTrue(until(() -> Collections.frequency(texts(pages), "yunduan01") == 2));
 
         page.findViewById(R.id.btn_other_index_guanz).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(500);
-        assertEquals("关注", text(page, R.id.btn_other_index_guanz));
+        assertTrue(until(() -> "关注".equals(text(page, R.id.btn_other_index_guanz))));
         assertFalse(server.following(30001, 30003));
 
         Intent byName = new Intent(RuntimeEnvironment.getApplication(), OtherIndexActivity.class);
         Activity named = launch(byName.putExtra("otherUserName", "yese_2002"));
-        assertTrue(drainUntil(named, "yese_2002", "已关注"));
+        assertTrue(drainUntil(named, "yese_2002", "已关注", "@yunduan01 周末的比赛你来吗"));
         List<String> his = shown(((PullToRefreshListView) named.findViewById(R.id.lv_munity_lvData))
                 .getRefreshableView());
         assertTrue(his.containsAll(Arrays.asList("今晚开黑有人吗", "@yunduan01 周末的比赛你来吗", "版本更新说明")));

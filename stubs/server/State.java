@@ -352,6 +352,51 @@ public final class State {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
     }
 
+    // ---------------- 聊天（chat）：测试里代替另一个用户的客户端，读聊天服务的状态 ----------------
+
+    transient ChatServer chatServer;
+    /** userId → 登录聊天服务的次数 */
+    transient Map<Integer, Integer> chatLogins = new HashMap<>();
+
+    /** 另一个用户的客户端发来一条文字消息：和 ClientProto 一样包成 &lt;msg .../&gt; 发给 to */
+    public synchronized void chatSend(int from, int to, String text) throws IOException {
+        chatServer.text(from, to, "<msg color='0' italic='0' font='微软雅黑' text='" + text.replace("&", "&amp;")
+                .replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;").replace("\"", "&quot;")
+                + "' bold='0' height='180' underline='0' type='1'/>");
+    }
+
+    /** 另一个用户的客户端请求加 to 为好友 */
+    public synchronized void chatAddFriend(int from, int to, String prompt) throws IOException {
+        chatServer.askFriend(from, to, prompt, account(from).userName);
+    }
+
+    /** 另一个用户的客户端同意了 requester 的好友请求 */
+    public synchronized void chatAcceptFriend(int who, int requester) throws IOException {
+        chatServer.acceptFriend(who, requester, null);
+    }
+
+    /** 两人是否是聊天好友 */
+    public synchronized boolean chatFriends(int a, int b) {
+        return friends(a, b);
+    }
+
+    /** from 发给 to 的最后一条消息的原文，没有时为 null */
+    public synchronized String chatLastText(int from, int to) {
+        String text = null;
+        for (ChatMessage m : chat) {
+            if (m.from == from && m.to == to) {
+                text = m.text;
+            }
+        }
+        return text;
+    }
+
+    /** 这个用户登录聊天服务的次数 */
+    public synchronized int chatLogins(int userId) {
+        Integer n = chatLogins.get(userId);
+        return n == null ? 0 : n;
+    }
+
     // ---------------- 账号（account）：第三方账号、找回密码、换绑手机、激活邮件、头像 ----------------
 
     /** 第三方账号绑定：openType 1 QQ、2 微博、3 微信；openId 是 QQ、微信的 unionid 或微博的 uid */
@@ -447,6 +492,229 @@ public final class State {
             }
         }
         return null;
+    }
+
+    // ---------------- 签到与抽奖、红人认证、游戏中心、通宝、客服（jobmisc） ----------------
+
+    /** 签到奖励配置：IsSingle 1 为每天签到的奖励，0 为本月签满 NeedCount 天的宝箱 */
+    static final class SignConfig {
+        int id;
+        int isSingle;
+        int needCount;
+        int awardId;
+        String itemName;
+        /** 1 鲜花，2 通宝，3 奖金 */
+        int itemType;
+        int itemCount;
+    }
+
+    /** 转盘上的奖品，prob 为权重；awardType 同 SignConfig.itemType */
+    static final class LotteryAward {
+        int awardId;
+        String awardName;
+        int awardType;
+        int awardCount;
+        int prob;
+    }
+
+    static final class SignLog {
+        int logId;
+        int userId;
+        /** 签的是哪一天（补签时为补上的那天） */
+        long day;
+        long time;
+        int repair;
+    }
+
+    static final class Draw {
+        int userId;
+        long time;
+        int awardId;
+    }
+
+    /** 红人（recType 2）、宝贝（recType 1）的每月奖励；parentId 不为 0 的是某件奖励里可选的一项 */
+    static final class StarAward {
+        int id;
+        int recType;
+        int itemId;
+        String name;
+        int amount;
+        /** 同 SignConfig.itemType */
+        int awardType;
+        int parentId;
+    }
+
+    /** 游戏中心里游戏的介绍、类型、讨论的话题和礼包；appType 1 为 H5 游戏 */
+    static final class GameDetail {
+        int gameId;
+        String gameDesc = "";
+        String typeName = "";
+        int topicId;
+        int appType = 1;
+        List<GiftPack> gifts = new ArrayList<>();
+    }
+
+    static final class GiftPack {
+        int id;
+        String name;
+        String description;
+        int stock;
+    }
+
+    /** 充值订单；没有收银台，永远是未支付 */
+    static final class Order {
+        String orderId;
+        int userId;
+        int yuan;
+        int channel;
+        String subject;
+        long time;
+    }
+
+    /** 到账的通宝充值，时间为替身启动前 daysAgo 天 */
+    static final class Deposit {
+        int userId;
+        int qty;
+        String channel;
+        int daysAgo;
+    }
+
+    /** 客服：可选的游戏、服务类型、服务内容（parent 为类型）、专区（parent 为类型）、房间（parent 为专区），封号公示，提的问题 */
+    static final class Support {
+        List<Option> gameTypes = new ArrayList<>();
+        List<Seal> seals = new ArrayList<>();
+        List<Option> serverTypes = new ArrayList<>();
+        List<Option> contents = new ArrayList<>();
+        List<Option> zones = new ArrayList<>();
+        List<Option> rooms = new ArrayList<>();
+        List<Question> questions = new ArrayList<>();
+        transient int uploads;
+    }
+
+    static final class Option {
+        int id;
+        int parent;
+        String name;
+    }
+
+    static final class Seal {
+        long sealId;
+        long sealUserId;
+        String sealUserName;
+        int gameType;
+        String note;
+        int daysAgo;
+    }
+
+    static final class Question {
+        int id;
+        int userId;
+        String userName;
+        String title;
+        String desc;
+        String phone;
+        String mail;
+        int serverType;
+        int content;
+        int zone;
+        int room;
+        List<String> imgs = new ArrayList<>();
+        /** 客服的回复，没回复时为 null */
+        String reply;
+        long time;
+    }
+
+    List<SignConfig> signConfig = new ArrayList<>();
+    List<LotteryAward> lotteryAwards = new ArrayList<>();
+    transient List<SignLog> signLogs = new ArrayList<>();
+    /** 签到得的奖金 */
+    transient Map<Integer, Integer> signBalance = new HashMap<>();
+    /** 领过的宝箱 "userId/configId/yyyyMM" */
+    transient List<String> signReceived = new ArrayList<>();
+    transient List<Draw> draws = new ArrayList<>();
+    List<StarAward> starAwards = new ArrayList<>();
+    /** 待审核的认证申请：userId → recType */
+    transient Map<Integer, Integer> starApplies = new HashMap<>();
+    /** 领过的认证奖励 "userId/奖励id/yyyyMM" */
+    transient List<String> starClaims = new ArrayList<>();
+    List<GameDetail> gameDetails = new ArrayList<>();
+    /** 领到的礼包兑换码 "userId/礼包id" → 兑换码 */
+    transient Map<String, String> giftCodes = new HashMap<>();
+    transient List<Order> orders = new ArrayList<>();
+    List<Deposit> deposits = new ArrayList<>();
+    Support support = new Support();
+
+    /** 本月是否领过这个宝箱 */
+    public synchronized boolean chestReceived(int userId, int configId) {
+        return signReceived.contains(userId + "/" + configId + "/" + month(System.currentTimeMillis()));
+    }
+
+    /** 待审核的认证申请（recType），没有时为 0 */
+    public synchronized int starApplied(int userId) {
+        Integer kind = starApplies.get(userId);
+        return kind == null ? 0 : kind;
+    }
+
+    /** 最近玩过的游戏，最近的在前 */
+    public synchronized List<Integer> recentGames(int userId) {
+        return new ArrayList<>(account(userId).recentGames);
+    }
+
+    public synchronized String giftCode(int userId, int packId) {
+        return giftCodes.get(userId + "/" + packId);
+    }
+
+    /** 这个账号最近提的问题："标题|描述|图片数|服务类型/内容/专区/房间"，没有时为 null */
+    public synchronized String lastQuestion(int userId) {
+        for (int i = support.questions.size() - 1; i >= 0; i--) {
+            Question q = support.questions.get(i);
+            if (q.userId == userId) {
+                return q.title + "|" + q.desc + "|" + q.imgs.size() + "|" + q.serverType + "/" + q.content + "/"
+                        + q.zone + "/" + q.room;
+            }
+        }
+        return null;
+    }
+
+    /** 这个账号下过的充值订单（元） */
+    public synchronized List<Integer> orders(int userId) {
+        List<Integer> list = new ArrayList<>();
+        for (Order o : orders) {
+            if (o.userId == userId) {
+                list.add(o.yuan);
+            }
+        }
+        return list;
+    }
+
+    /** 商城开关（开关 SF 的第 0 位） */
+    public synchronized void openShop(boolean open) {
+        shopSwitch = open ? shopSwitch | 1 : shopSwitch & ~1;
+    }
+
+    public synchronized int tongbao(int userId) {
+        return account(userId).balance;
+    }
+
+    public synchronized long flowers(int userId) {
+        return account(userId).flowers;
+    }
+
+    static String month(long millis) {
+        return new SimpleDateFormat("yyyyMM", Locale.CHINA).format(new Date(millis));
+    }
+
+    /** 给账号记上一件奖品 */
+    void award(int userId, int type, int count) {
+        Account a = account(userId);
+        if (type == 1) {
+            a.flowers += count;
+        } else if (type == 2) {
+            a.balance += count;
+        } else if (type == 3) {
+            Integer b = signBalance.get(userId);
+            signBalance.put(userId, (b == null ? 0 : b) + count);
+        }
     }
 
     // ---------------- 社区（community）：读动态、对动态和评论的操作 ----------------

@@ -7,9 +7,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.mivetia.ixmelin.activitys.LoginActivity;
 import com.mivetia.ixmelin.activitys.MainActivity;
 import com.mivetia.ixmelin.http.Constants;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -158,6 +162,44 @@ public final class Screens {
         return main;
     }
 
+    /** The showing dialog that shows the text, waiting up to 15 s; null if none. */
+    public static Dialog dialogWith(String text) throws InterruptedException {
+        for (int i = 0; i < 750; i++) {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
+                    return d;
+                }
+            }
+            idle(10);
+        }
+        return null;
+    }
+
+    /** Calls a method of the object that the app added to the WebView for its page's JavaScript, as the page does. */
+    public static Object js(WebView web, String object, String method, Object... args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface(object);
+        for (Method m : bridge.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                return m.invoke(bridge, args);
+            }
+        }
+        throw new NoSuchMethodException(object + "." + method);
+    }
+
+    /**
+     * Opens MainActivity's drawer as a tap on the avatar of the community tab does. The drawer slides in while
+     * frames are drawn (computeScroll), which Robolectric does not do: this steps it instead.
+     */
+    public static void openDrawer(Activity main) throws InterruptedException {
+        main.findViewById(R.id.iv_hand_frag_comm).performClick();
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+        if (!until(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(Gravity.LEFT);
+        })) {
+            throw new AssertionError("the drawer did not open");
+        }
     /** The card of a RecyclerView list that shows the text, scrolled to; fails if none. */
     public static View card(RecyclerView list, String text) throws InterruptedException {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

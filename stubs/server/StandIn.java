@@ -290,6 +290,8 @@ public final class StandIn {
             return SignApi.act(state, r);
         } else if (GAME.matcher(path).matches()) {
             return GameApi.answer(state, r, path);
+        } else if (path.endsWith("/api/star/sendflower")) {
+            return CommunityApi.answer(state, r, "star/sendflower"); // 动态卡片上送鲜花（社区）
         } else if (path.contains("/api/star/")) {
             return StarApi.answer(state, r, path.substring(path.indexOf("/api/star/") + 10).replaceAll("/+$", ""));
         } else if (path.endsWith("/oauth2.0/me") || path.endsWith("/sns/oauth2/access_token")) {

@@ -828,11 +828,6 @@ public final class State {
         return post(postId).status != 0;
     }
 
-    /** 测试读：用户的鲜花数 */
-    public synchronized long flowers(int userId) {
-        return account(userId).flowers;
-    }
-
     /** 测试读：who 是否关注 whom */
     public synchronized boolean following(int who, int whom) {
         return follows(who, whom);

@@ -200,6 +200,8 @@ public final class Screens {
         })) {
             throw new AssertionError("the drawer did not open");
         }
+    }
+
     /** The card of a RecyclerView list that shows the text, scrolled to; fails if none. */
     public static View card(RecyclerView list, String text) throws InterruptedException {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

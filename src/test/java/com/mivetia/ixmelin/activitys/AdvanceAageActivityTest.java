@@ -9,6 +9,7 @@ import static com.mivetia.ixmelin.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -62,9 +63,13 @@ public class AdvanceAageActivityTest {
         again.findViewById(R.id.btn_advance_gzall).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        login("yese_2002", "night2002"); // 不是第一次登录，直接到主页；从社区的“推荐”打开
-        Intent fromCommunity = new Intent(RuntimeEnvironment.getApplication(), AdvanceAageActivity.class);
-        Activity other = launch(fromCommunity.putExtra("Flag", 1));
+        Activity main = Screens.main("yese_2002", "night2002"); // 社区标题栏的搜索图标，弹出的“推荐”
+        main.findViewById(R.id.rl_hand_frag_comm_secher).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pupup_follow_item_jubao).performClick();
+        Intent fromCommunity = nextStarted();
+        assertEquals(1, fromCommunity.getIntExtra("Flag", 0));
+        Activity other = launch(fromCommunity);
         assertTrue(drainUntil(other, "关注所有用户(1)"));
         assertFalse(server.following(30002, 30003));
         other.findViewById(R.id.btn_advance_gzall).performClick();

@@ -7,6 +7,7 @@ import static com.mivetia.ixmelin.Screens.nextStarted;
 import static com.mivetia.ixmelin.Screens.row;
 import static com.mivetia.ixmelin.Screens.texts;
 import static com.mivetia.ixmelin.Screens.toasted;
+import static com.mivetia.ixmelin.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,8 +53,9 @@ public class MessageListsTest {
 
     @Test
     public void theMessageListsShowMentionsCommentsAndLikesOfMine() throws Exception {
-        login("yunduan01", "abc12345");
-        Activity mentions = open(UseratActivity.class);
+        Activity main = Screens.main("yunduan01", "abc12345");
+        main.findViewById(R.id.rl_main_sifa).performClick();
+        Activity mentions = open(main, R.id.rl_sifa_my_sixin, UseratActivity.class);
         assertTrue(drainUntil(mentions, "@yunduan01 周末的比赛你来吗"));
         ListView atMe = list(mentions, R.id.lv_userat_all_lvData);
         assertFalse(texts(atMe).contains("今晚开黑有人吗"));
@@ -61,7 +63,7 @@ public class MessageListsTest {
         assertEquals(DynamicTextActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(6, DynamicTextActivity.twitter.getTwitterPropertyInfo().getTwitterId());
 
-        Activity comments = open(CommenAllActivity.class);
+        Activity comments = open(main, R.id.rl_sifa_my_plun, CommenAllActivity.class);
         assertTrue(drainUntil(comments, "回复 @yunduan01:好呀，八点见", "欢迎欢迎"));
         ListView toMe = list(comments, R.id.lv_comm_all_lvData);
         assertFalse(texts(toMe).contains("我来！"));
@@ -77,7 +79,7 @@ public class MessageListsTest {
         assertTrue(drainUntil(comments, "我发出的", "我来！", "回复 @fengzhizi:谢谢"));
         assertFalse(texts(toMe).contains("欢迎欢迎"));
 
-        Activity likes = open(UserrecAllActivity.class);
+        Activity likes = open(main, R.id.rl_sifa_my_zan, UserrecAllActivity.class);
         assertTrue(drainUntil(likes, "yese_2002", "赞了这条动态", "第一次发帖"));
     }
 
@@ -86,7 +88,7 @@ public class MessageListsTest {
         login("yunduan01", "abc12345");
         RuntimeEnvironment.getApplication().getSharedPreferences(Constants.YYACCOUNT_SP_NAME, Context.MODE_PRIVATE)
                 .edit().putString(Constants.ACCOUNT_ST, "expired").commit();
-        open(UseratActivity.class);
+        launch(new Intent(RuntimeEnvironment.getApplication(), UseratActivity.class));
         Intent next = nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
@@ -96,8 +98,13 @@ public class MessageListsTest {
                 Context.MODE_PRIVATE).getBoolean(Constants.ACCOUNT_LOG, true));
     }
 
-    private static Activity open(Class<? extends Activity> screen) throws ClassNotFoundException {
-        return launch(new Intent(RuntimeEnvironment.getApplication(), screen));
+    /** 点消息页顶上的一行（等它显示出来），打开它启动的页面 */
+    private static Activity open(Activity main, int item, Class<? extends Activity> screen) throws Exception {
+        assertTrue(until(() -> main.findViewById(item) != null && main.findViewById(item).isShown()));
+        main.findViewById(item).performClick();
+        Intent next = nextStarted();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return launch(next);
     }
 
     private static ListView list(Activity screen, int id) {

@@ -2,7 +2,7 @@ package com.mivetia.ixmelin.activitys;
 
 import static com.mivetia.ixmelin.Screens.drainUntil;
 import static com.mivetia.ixmelin.Screens.launch;
-import static com.mivetia.ixmelin.Screens.login;
+import static com.mivetia.ixmelin.Screens.nextStarted;
 import static com.mivetia.ixmelin.Screens.row;
 import static com.mivetia.ixmelin.Screens.texts;
 import static com.mivetia.ixmelin.Screens.toasted;
@@ -25,14 +25,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import ixmelin.ixmelin.R;
 import server.StandIn;
 import server.State;
 
 /**
- * 侧边栏的“我的”列表：我的动态、我关注的人（取消关注）、我的粉丝（回关）、我赞过、收藏过、推荐过的动态。
+ * 从侧边栏打开的“我的”列表：我的动态、我关注的人（取消关注）、我的粉丝（回关）、我赞过、收藏过、推荐过的动态。
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
@@ -50,26 +49,27 @@ public class MyListsTest {
     @Test
     public void myListsShowMyPostsMyPeopleAndThePostsIActedOn() throws Exception {
         State server = StandIn.state();
-        login("yunduan01", "abc12345");
-        Activity posts = open(MyDongtActivity.class);
+        Activity main = Screens.main("yunduan01", "abc12345");
+        Screens.openDrawer(main);
+        Activity posts = open(main, R.id.rl_flloy_chebian_dongt, MyDongtActivity.class);
         assertTrue(drainUntil(posts, "大家好，请多关照"));
         assertFalse(texts(posts.getWindow().getDecorView()).contains("今晚开黑有人吗"));
 
-        Activity following = open(MyGuanzActivity.class);
+        Activity following = open(main, R.id.rl_flloy_chebian_guanz, MyGuanzActivity.class);
         assertTrue(drainUntil(following, "yese_2002"));
         row(list(following, R.id.lv_myguanz_lvData), "yese_2002").findViewById(R.id.rl_other_fans_item_guanz)
                 .performClick();
         assertTrue(toasted("已取消关注"));
         assertFalse(server.following(30001, 30002));
 
-        Activity fans = open(MyfensActivity.class);
+        Activity fans = open(main, R.id.rl_flloy_chebian_fans, MyfensActivity.class);
         assertTrue(drainUntil(fans, "yese_2002", "fengzhizi"));
         row(list(fans, R.id.lv_myfans_lvData), "fengzhizi").findViewById(R.id.rl_other_fans_item_guanz)
                 .performClick();
         assertTrue(toasted("关注成功"));
         assertTrue(server.following(30001, 30003));
 
-        Activity acted = open(MyCollectionGoodRecomActivity.class);
+        Activity acted = open(main, R.id.ll_fllow_cebian_mysix, MyCollectionGoodRecomActivity.class);
         assertTrue(drainUntil(acted, "今晚开黑有人吗", "版本更新说明")); // 点赞和收藏两页
         List<String> liked = texts(list(acted, R.id.lv_myzan_lvData));
         assertTrue(liked.contains("今晚开黑有人吗") && !liked.contains("版本更新说明"));
@@ -81,8 +81,12 @@ public class MyListsTest {
         assertTrue(recommended.contains("新地图太好玩了，推荐大家试试") && !recommended.contains("版本更新说明"));
     }
 
-    private static Activity open(Class<? extends Activity> screen) throws ClassNotFoundException {
-        return launch(new Intent(RuntimeEnvironment.getApplication(), screen));
+    /** 点侧边栏的一行，打开它启动的页面 */
+    private static Activity open(Activity main, int item, Class<? extends Activity> screen) throws Exception {
+        main.findViewById(item).performClick();
+        Intent next = nextStarted();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return launch(next);
     }
 
     private static ListView list(Activity screen, int id) {

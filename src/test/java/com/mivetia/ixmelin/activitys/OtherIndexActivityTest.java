@@ -1,9 +1,9 @@
 package com.mivetia.ixmelin.activitys;
 
+import static com.mivetia.ixmelin.Screens.card;
 import static com.mivetia.ixmelin.Screens.drainUntil;
 import static com.mivetia.ixmelin.Screens.idle;
 import static com.mivetia.ixmelin.Screens.launch;
-import static com.mivetia.ixmelin.Screens.login;
 import static com.mivetia.ixmelin.Screens.nextStarted;
 import static com.mivetia.ixmelin.Screens.texts;
 import static com.mivetia.ixmelin.Screens.toasted;
@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ import server.StandIn;
 import server.State;
 
 /**
- * 他人主页：按 id 或（@某人时）按名字打开，显示他的动态和人数；关注、确认后取消关注；他的关注和粉丝列表。
+ * 他人主页：从动态卡片上的名字按 id 或（@某人时）按名字打开，显示他的动态和人数；关注、确认后取消关注；他的关注和粉丝列表。
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherIndexActivityTest {
@@ -58,9 +59,13 @@ public class OtherIndexActivityTest {
     @Test
     public void anotherUsersPageShowsHisPostsFollowsHimAndListsHisFollowingsAndFans() throws Exception {
         State server = StandIn.state();
-        login("yunduan01", "abc12345");
-        Intent byId = new Intent(RuntimeEnvironment.getApplication(), OtherIndexActivity.class);
-        Activity page = launch(byId.putExtra("otgerUserId", 30003));
+        Activity main = Screens.main("yunduan01", "abc12345");
+        assertTrue(drainUntil(main, "今晚开黑有人吗"));
+        card((RecyclerView) main.findViewById(R.id.lv_index_lvData), "新地图太好玩了，推荐大家试试")
+                .findViewById(R.id.tv_comm_follow_nekname).performClick(); // 首页动态卡片上作者的名字
+        Intent byId = nextStarted();
+        assertEquals(30003, byId.getIntExtra("otgerUserId", 0));
+        Activity page = launch(byId);
         assertTrue(drainUntil(page, "fengzhizi", "写了一篇做地图的入门", "关注"));
         ListView posts = ((PullToRefreshListView) page.findViewById(R.id.lv_munity_lvData)).getRefreshableView();
         assertTrue(shown(posts).contains("新地图太好玩了，推荐大家试试"));
@@ -85,6 +90,7 @@ public class OtherIndexActivityTest {
         assertTrue(until(() -> "关注".equals(text(page, R.id.btn_other_index_guanz))));
         assertFalse(server.following(30001, 30003));
 
+        // 正文里的 @某人 链接按名字打开
         Intent byName = new Intent(RuntimeEnvironment.getApplication(), OtherIndexActivity.class);
         Activity named = launch(byName.putExtra("otherUserName", "yese_2002"));
         assertTrue(drainUntil(named, "yese_2002", "已关注", "@yunduan01 周末的比赛你来吗"));

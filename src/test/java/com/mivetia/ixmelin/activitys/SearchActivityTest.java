@@ -3,12 +3,12 @@ package com.mivetia.ixmelin.activitys;
 import static com.mivetia.ixmelin.Screens.drainUntil;
 import static com.mivetia.ixmelin.Screens.idle;
 import static com.mivetia.ixmelin.Screens.launch;
-import static com.mivetia.ixmelin.Screens.login;
 import static com.mivetia.ixmelin.Screens.nextStarted;
 import static com.mivetia.ixmelin.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -50,8 +50,12 @@ public class SearchActivityTest {
 
     @Test
     public void searchingFindsPostsAndUsersAndKeepsTheWordsInTheHistory() throws Exception {
-        login("yunduan01", "abc12345");
-        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        Activity main = Screens.main("yunduan01", "abc12345");
+        main.findViewById(R.id.rl_hand_frag_comm_secher).performClick(); // 社区标题栏的搜索图标，弹出的“搜索”
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pupup_follow_item_shcang).performClick();
+        Intent search = nextStarted();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         Activity screen = launch(search);
         type(screen, "地图");
         assertTrue(drainUntil(screen, "新地图太好玩了，推荐大家试试", "写了一篇做地图的入门"));

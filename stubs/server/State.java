@@ -68,6 +68,10 @@ public final class State {
         String content;
         int minutesAgo;
         long time;
+        /** 回复的评论 id 和它的作者，直接评论时为 0 */
+        long replyTo;
+        int replyToUser;
+        List<Integer> goodBy = new ArrayList<>();
     }
 
     static final class Topic {
@@ -748,4 +752,109 @@ public final class State {
     Map<Integer, Integer> topicViews = new HashMap<>();
     /** 上传的文件：地址的路径 → 内容 */
     transient Map<String, byte[]> uploads = new HashMap<>();
+
+    // ---------------- 社区（community）：读动态、对动态和评论的操作 ----------------
+
+    /** 举报过的 [userId, 动态 id] */
+    List<long[]> reports = new ArrayList<>();
+    /** 赞、收藏、推荐的时间："类型:动态 id:userId" → 毫秒，类型 3 赞、4 收藏、5 推荐（种子里的算作发表时） */
+    transient Map<String, Long> actTimes = new HashMap<>();
+
+    /** 记下 who 对动态 p 做了类型 type 的操作 */
+    void act(int type, Post p, int who) {
+        actTimes.put(type + ":" + p.id + ":" + who, System.currentTimeMillis());
+    }
+
+    long actTime(int type, Post p, int who) {
+        Long t = actTimes.get(type + ":" + p.id + ":" + who);
+        return t != null ? t : p.time;
+    }
+
+    boolean reported(int who, long postId) {
+        for (long[] r : reports) {
+            if (r[0] == who && r[1] == postId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** 评论所在的动态，没有时为 null */
+    Post postOf(long commentId) {
+        for (Post p : posts) {
+            for (Comment c : p.comments) {
+                if (c.id == commentId) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
+    long nextCommentId() {
+        long id = 0;
+        for (Post p : posts) {
+            for (Comment c : p.comments) {
+                id = Math.max(id, c.id);
+            }
+        }
+        return id + 1;
+    }
+
+    /** 按用户名找账号（@某人、他人主页按名字打开） */
+    Account accountByName(String name) {
+        for (Account a : accounts) {
+            if (a.userName.equals(name)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** 测试写：userId 在 minutesAgo 分钟前发的一条文字动态；它的 id */
+    public synchronized long addPost(int userId, String content, int minutesAgo) {
+        Post p = new Post();
+        for (Post other : posts) {
+            p.id = Math.max(p.id, other.id + 1);
+        }
+        p.userId = userId;
+        p.title = "";
+        p.content = content;
+        p.time = System.currentTimeMillis() - minutesAgo * 60000L;
+        posts.add(p);
+        return p.id;
+    }
+
+    /** 测试读：动态 id 的评论内容，新的在前 */
+    public synchronized List<String> comments(long postId) {
+        List<String> list = new ArrayList<>();
+        Post p = post(postId);
+        for (int i = p.comments.size() - 1; i >= 0; i--) {
+            list.add(p.comments.get(i).content);
+        }
+        return list;
+    }
+
+    /** 测试读：对动态赞过（good）、推荐过（recommend）、收藏过（favorite）、举报过（report）的用户 */
+    public synchronized List<Integer> actedBy(long postId, String what) {
+        Post p = post(postId);
+        List<Integer> list = new ArrayList<>("good".equals(what) ? p.goodBy : "recommend".equals(what)
+                ? p.recommendBy : "favorite".equals(what) ? p.favoriteBy : Collections.<Integer>emptyList());
+        for (long[] r : "report".equals(what) ? reports : Collections.<long[]>emptyList()) {
+            if (r[1] == postId) {
+                list.add((int) r[0]);
+            }
+        }
+        return list;
+    }
+
+    /** 测试读：动态是否已删除 */
+    public synchronized boolean deleted(long postId) {
+        return post(postId).status != 0;
+    }
+
+    /** 测试读：who 是否关注 whom */
+    public synchronized boolean following(int who, int whom) {
+        return follows(who, whom);
+    }
 }

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -287,5 +288,33 @@ public final class Screens {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service),
                 Robolectric.setupService(service).onBind(null));
+    }
+
+    /** The card of a RecyclerView list that shows the text, scrolled to; fails if none. */
+    public static View card(RecyclerView list, String text) throws InterruptedException {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle(20);
+            RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(i);
+            if (card != null && texts(card.itemView).contains(text)) {
+                return card.itemView;
+            }
+        }
+        throw new AssertionError("no card with " + text);
+    }
+
+    /** The shown row of a ListView that shows the text; fails if none. */
+    public static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + texts(list));
+    }
+
+    /** Runs the main looper until the latest toast reads the text, up to 15 s; whether it does. */
+    public static boolean toasted(String text) throws InterruptedException {
+        return until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,0 +1,186 @@
+package com.mivetia.ixmelin.activitys;
+
+import static com.mivetia.ixmelin.Screens.card;
+import static com.mivetia.ixmelin.Screens.drainUntil;
+import static com.mivetia.ixmelin.Screens.idle;
+import static com.mivetia.ixmelin.Screens.texts;
+import static com.mivetia.ixmelin.Screens.toasted;
+import static com.mivetia.ixmelin.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.mivetia.ixmelin.RecyclerViewUpdata.HeaderAndFooterRecyclerViewAdapter;
+import com.mivetia.ixmelin.Screens;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import ixmelin.ixmelin.R;
+import server.StandIn;
+import server.State;
+
+/**
+ * 社区首页的动态卡片：赞、推荐、送花、收藏、关注作者、举报、删除自己的动态，结果在卡片上和服务器替身里。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityFeedTest {
+
+    private static final int ME = 30001;
+
+    @Before
+    public void startStandIn() throws Exception {
+        Screens.startStandIn();
+    }
+
+    @After
+    public void stopStandIn() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void actingOnHomeFeedCardsChangesThePostsOnTheServer() throws Exception {
+        Activity main = Screens.main("yunduan01", "abc12345");
+        assertTrue(drainUntil(main, "今晚开黑有人吗"));
+        RecyclerView feed = (RecyclerView) main.findViewById(R.id.lv_index_lvData);
+
+        State server = StandIn.state();
+
+        View map = card(feed, "新地图太好玩了，推荐大家试试");
+        map.findViewById(R.id.rl_comm_follow_dizan).performClick();
+        ((CheckBox) map.findViewById(R.id.btn_comm_follow_guznz)).setChecked(true);
+        assertTrue(toasted("关注成功"));
+        assertEquals("2", text(map, R.id.tv_comm_follow_dizan));
+        assertTrue(until(() -> server.actedBy(3, "good").contains(ME)));
+        assertTrue(server.following(ME, 30003));
+
+        View match = card(feed, "@yunduan01 周末的比赛你来吗");
+        match.findViewById(R.id.rl_comm_follow_tuiji).performClick();
+        assertEquals("1", text(match, R.id.tv_comm_follow_tuiji));
+        assertTrue(until(() -> server.actedBy(6, "recommend").equals(Arrays.asList(ME))));
+        match.findViewById(R.id.rl_comm_follow_flowers).performClick();
+        assertTrue(toasted("赠送成功"));
+        assertEquals(4, server.flowers(ME));
+        assertEquals(13, server.flowers(30002));
+
+        menu(match, R.id.pupup_follow_item_shcang);
+        assertTrue(toasted("收藏成功"));
+        assertEquals(Arrays.asList(ME), server.actedBy(6, "favorite"));
+        menu(match, R.id.pupup_follow_item_jubao);
+        confirm();
+        assertTrue(toasted("举报成功，我们会尽快处理"));
+        assertEquals(Arrays.asList(ME), server.actedBy(6, "report"));
+        menu(match, R.id.pupup_follow_item_jubao);
+        assertTrue(toasted("你已举报过此用户"));
+
+        View mine = card(feed, "大家好，请多关照");
+        menu(mine, R.id.pupup_follow_item_shchu);
+        confirm();
+        assertTrue(toasted("删除成功"));
+        assertTrue(server.deleted(2));
+        assertTrue(until(() -> !texts(feed).contains("大家好，请多关照")));
+    }
+
+    @Test
+    public void theHomeFeedPagesBackTheFollowFeedRefreshesWithNewPostsAndTheHotFeedPutsTheHottestFirst()
+            throws Exception {
+        State server = StandIn.state();
+        for (int i = 1; i <= 8; i++) {
+            server.addPost(30003, "旧动态" + i, 2000 + i);
+        }
+        Activity main = Screens.main("yunduan01", "abc12345");
+        assertTrue(drainUntil(main, "今晚开黑有人吗"));
+        RecyclerView home = (RecyclerView) main.findViewById(R.id.lv_index_lvData);
+        RecyclerView.Adapter posts = ((HeaderAndFooterRecyclerViewAdapter) home.getAdapter()).getInnerAdapter();
+        assertTrue(until(() -> posts.getItemCount() == 11)); // 10 条和一条广告
+        home.smoothScrollToPosition(home.getAdapter().getItemCount() - 1);
+        assertTrue(until(() -> posts.getItemCount() != 11));
+        assertEquals(15, posts.getItemCount());
+        assertTrue(texts(card(home, "旧动态8")).contains("fengzhizi"));
+
+        View followTab = main.findViewById(R.id.rl_munit_tab_guanz);
+        followTab.performClick();
+        RecyclerView follow = (RecyclerView) main.findViewById(R.id.lv_munity_lvData);
+        assertTrue(drainUntil(main, "@yunduan01 周末的比赛你来吗"));
+        assertFalse(texts(follow).contains("新地图太好玩了，推荐大家试试")); // 没有关注 fengzhizi
+        followTab.performClick();
+        assertTrue(toasted("没有新动态,请稍后再试"));
+        server.addPost(30002, "刚发的动态", 0);
+        followTab.performClick();
+        assertTrue(toasted("为您刷新了1条动态"));
+        follow.scrollToPosition(0);
+        assertTrue(drainUntil(main, "刚发的动态"));
+
+        main.findViewById(R.id.rl_munit_tab_remen).performClick();
+        RecyclerView hot = (RecyclerView) main.findViewById(R.id.lv_hotspt_lvData);
+        assertTrue(drainUntil(main, "今晚开黑有人吗"));
+        List<String> order = shown(hot);
+        assertTrue(order.toString(), order.indexOf("今晚开黑有人吗") < order.indexOf("新地图太好玩了，推荐大家试试"));
+    }
+
+    @Test
+    public void withoutFlowersTheSenderIsToldSoAndTheCardsOfferALikeInstead() throws Exception {
+        Activity main = Screens.main("fengzhizi", "wind3003");
+        assertTrue(drainUntil(main, "今晚开黑有人吗"));
+        RecyclerView feed = (RecyclerView) main.findViewById(R.id.lv_index_lvData);
+        View match = card(feed, "@yunduan01 周末的比赛你来吗");
+        match.findViewById(R.id.rl_comm_follow_flowers).performClick();
+        assertTrue(toasted("鲜花不足"));
+        assertEquals(12, StandIn.state().flowers(30002));
+        match = card(feed, "@yunduan01 周末的比赛你来吗");
+        assertFalse(match.findViewById(R.id.rl_comm_follow_flowers).isShown());
+        assertTrue(match.findViewById(R.id.rl_comm_follow_dizan).isShown());
+    }
+
+    private static String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    /** 卡片右上角的菜单里点一项 */
+    private static void menu(View card, int item) {
+        card.findViewById(R.id.btn_comm_follow_other).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(item).performClick();
+    }
+
+    /** 弹出的确认框点“确定” */
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** 列表从上到下显示的文字 */
+    private static List<String> shown(RecyclerView feed) throws InterruptedException {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            View card = at(feed, i);
+            shown.addAll(card == null ? Collections.<String>emptyList() : texts(card));
+        }
+        return shown;
+    }
+
+    private static View at(RecyclerView feed, int position) throws InterruptedException {
+        feed.scrollToPosition(position);
+        idle(20);
+        RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+}

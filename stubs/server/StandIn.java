@@ -13,8 +13,10 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -69,6 +71,7 @@ public final class StandIn {
         return t;
     });
     private final Set<Socket> open = Collections.synchronizedSet(new HashSet<Socket>());
+    private final Map<String, String> proxyBefore = new HashMap<>();
 
     private StandIn(int httpPort, int chatPort) throws IOException {
         File project = new File(System.getProperty("basedir", System.getProperty("user.dir")));
@@ -95,6 +98,9 @@ public final class StandIn {
             throw new IllegalStateException("stand-in already running");
         }
         running = new StandIn(httpPort, chatPort);
+        for (String p : PROXY_PROPERTIES) {
+            running.proxyBefore.put(p, System.getProperty(p));
+        }
         String port = String.valueOf(running.http.getLocalPort());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", port);
@@ -103,7 +109,7 @@ public final class StandIn {
         return new Ports(running.http.getLocalPort(), running.chatSocket.getLocalPort());
     }
 
-    /** 停止，关掉所有连接，撤掉代理设置 */
+    /** 停止，关掉所有连接，代理设置回到启动前的样子 */
     public static synchronized void stop() {
         if (running == null) {
             return;
@@ -125,8 +131,12 @@ public final class StandIn {
             }
         }
         running.threads.shutdownNow();
-        for (String p : PROXY_PROPERTIES) {
-            System.clearProperty(p);
+        for (Map.Entry<String, String> p : running.proxyBefore.entrySet()) {
+            if (p.getValue() == null) {
+                System.clearProperty(p.getKey());
+            } else {
+                System.setProperty(p.getKey(), p.getValue());
+            }
         }
         running = null;
     }

@@ -857,4 +857,17 @@ public final class State {
     public synchronized boolean following(int who, int whom) {
         return follows(who, whom);
     }
+
+    // ---------------- 主页面（main）：动态卡片上的视频 ----------------
+
+    /** 测试写：userId 刚发的一条视频动态（视频地址 videoUrl，封面在图片主机上）；它的 id */
+    public synchronized long addVideo(int userId, String content, String videoUrl) {
+        long id = addPost(userId, content, 0);
+        Published extra = new Published();
+        extra.videoId = id;
+        extra.videoUrl = videoUrl;
+        extra.videoImg = "http://pic.gamepics.example/video/" + id + ".jpg";
+        published.put(id, extra);
+        return id;
+    }
 }

@@ -10,13 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -48,43 +43,6 @@ import server.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
 
-    /** 手机相册：一张截图 */
-    public static class Album extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[]{1, path, "Screenshots", new File(path).length(), 1700000000});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void startStandIn() throws Exception {
         Screens.startStandIn();
@@ -101,8 +59,9 @@ public class SupportTest {
         try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Album.path = shot.getPath();
-        Robolectric.buildContentProvider(Album.class).create("media");
+        PublishTest.Media.pictures = new File[]{shot};
+        PublishTest.Media.videos = new File[0];
+        Robolectric.buildContentProvider(PublishTest.Media.class).create("media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         AlbumHelper.getHelper().init(RuntimeEnvironment.getApplication());
         AlbumHelper.getHelper().getImagesBucketList(true);

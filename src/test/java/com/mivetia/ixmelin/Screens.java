@@ -20,6 +20,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.mivetia.ixmelin.YYSocial.ClientProto;
 import com.mivetia.ixmelin.activitys.LoginActivity;
 import com.mivetia.ixmelin.activitys.MainActivity;
@@ -55,6 +57,36 @@ public final class Screens {
         ClientProto.ipnow = "127.0.0.1";
         ClientProto.pontnow = ports.chat;
         return ports;
+    }
+
+    /**
+     * Stops the stand-in at the end of a test, then lets the requests still under way end and their
+     * answers reach the main looper within this test (not in the next one, whose application they don't
+     * belong to), and stops the app's Volley queues.
+     */
+    public static void stopStandIn() throws InterruptedException {
+        StandIn.stop();
+        for (int i = 0; i < 500 && !volleyIdle(); i++) {
+            idle(10);
+        }
+        idle(10);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof NetworkDispatcher) {
+                ((NetworkDispatcher) t).quit();
+            } else if (t instanceof CacheDispatcher) {
+                ((CacheDispatcher) t).quit();
+            }
+        }
+    }
+
+    /** Whether every Volley network thread waits for a request. */
+    private static boolean volleyIdle() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof NetworkDispatcher && t.getState() != Thread.State.WAITING) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Runs the main looper for the given time, with real time for the network threads. */
@@ -290,16 +322,22 @@ public final class Screens {
                 Robolectric.setupService(service).onBind(null));
     }
 
-    /** The card of a RecyclerView list that shows the text, scrolled to; fails if none. */
+    /**
+     * The card of a RecyclerView list that shows the text, scrolled to; fails if none shows within 15 s
+     * (a page that arrives while the list is scanned can move the cards).
+     */
     public static View card(RecyclerView list, String text) throws InterruptedException {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            idle(20);
-            RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(i);
-            if (card != null && texts(card.itemView).contains(text)) {
-                return card.itemView;
+        long end = System.currentTimeMillis() + 15000;
+        do {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                idle(20);
+                RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(i);
+                if (card != null && texts(card.itemView).contains(text)) {
+                    return card.itemView;
+                }
             }
-        }
+        } while (System.currentTimeMillis() < end);
         throw new AssertionError("no card with " + text);
     }
 

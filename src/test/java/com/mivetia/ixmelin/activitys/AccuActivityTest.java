@@ -51,8 +51,8 @@ public class AccuActivityTest {
     }
 
     @After
-    public void stopStandIn() {
-        StandIn.stop();
+    public void stopStandIn() throws Exception {
+        Screens.stopStandIn();
     }
 
     /** 登录后从主页侧边栏打开账户安全 */

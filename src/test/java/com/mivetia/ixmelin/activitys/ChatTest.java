@@ -69,8 +69,8 @@ public class ChatTest {
     }
 
     @After
-    public void stopStandIn() {
-        StandIn.stop();
+    public void stopStandIn() throws Exception {
+        Screens.stopStandIn();
     }
 
     /** 应用的进程（名字是应用的包名）在前台还是后台 */

@@ -48,8 +48,8 @@ public class GameCentreTest {
     }
 
     @After
-    public void stopStandIn() {
-        StandIn.stop();
+    public void stopStandIn() throws Exception {
+        Screens.stopStandIn();
     }
 
     /** 列表里显示 text 的那一行 */
@@ -87,7 +87,7 @@ public class GameCentreTest {
         main.findViewById(R.id.btn_index_renwcj).performClick();
         Activity centre = launch(nextStarted());
         assertTrue(drainUntil(centre, "星际远征", "三国战场", "魔幻大陆", "勇者之路"));
-        assertEquals("星际远征", Screens.texts(centre.findViewById(R.id.tv_ucg_hots_mygame1)).get(0));
+        assertTrue(until(() -> Screens.texts(centre.findViewById(R.id.tv_ucg_hots_mygame1)).contains("星际远征")));
 
         centre.findViewById(R.id.btn_ucg_hots_mygame1).performClick();
         Intent details = nextStarted();

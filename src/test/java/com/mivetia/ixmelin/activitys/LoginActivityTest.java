@@ -45,8 +45,8 @@ public class LoginActivityTest {
     }
 
     @After
-    public void stopStandIn() {
-        StandIn.stop();
+    public void stopStandIn() throws Exception {
+        Screens.stopStandIn();
     }
 
     private static SharedPreferences account() {

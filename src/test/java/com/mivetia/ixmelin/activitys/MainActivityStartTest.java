@@ -51,8 +51,8 @@ public class MainActivityStartTest {
     }
 
     @After
-    public void stopStandIn() {
-        StandIn.stop();
+    public void stopStandIn() throws Exception {
+        Screens.stopStandIn();
     }
 
     /** 显示着这段文字的窗口（对话框、弹出层），没有时为 null */

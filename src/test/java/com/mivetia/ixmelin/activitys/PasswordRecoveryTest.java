@@ -46,8 +46,8 @@ public class PasswordRecoveryTest {
     }
 
     @After
-    public void stopStandIn() {
-        StandIn.stop();
+    public void stopStandIn() throws Exception {
+        Screens.stopStandIn();
     }
 
     /** 登录页的“找回密码”对话框里输入账号，点确定 */

@@ -53,8 +53,8 @@ public class PersinfoActivityTest {
     }
 
     @After
-    public void stopStandIn() {
-        StandIn.stop();
+    public void stopStandIn() throws Exception {
+        Screens.stopStandIn();
     }
 
     /** 主页侧边栏点个人资料 */

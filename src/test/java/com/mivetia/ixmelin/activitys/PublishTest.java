@@ -78,8 +78,8 @@ public class PublishTest {
     }
 
     @After
-    public void stopStandIn() {
-        StandIn.stop();
+    public void stopStandIn() throws Exception {
+        Screens.stopStandIn();
     }
 
     @Test

@@ -39,8 +39,8 @@ public class RigsterActivityTest {
     }
 
     @After
-    public void stopStandIn() {
-        StandIn.stop();
+    public void stopStandIn() throws Exception {
+        Screens.stopStandIn();
     }
 
     @Test

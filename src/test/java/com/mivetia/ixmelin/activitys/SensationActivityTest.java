@@ -40,8 +40,8 @@ public class SensationActivityTest {
     }
 
     @After
-    public void stopStandIn() {
-        StandIn.stop();
+    public void stopStandIn() throws Exception {
+        Screens.stopStandIn();
     }
 
     private static Activity openSensation(String account, String password) throws Exception {

@@ -48,8 +48,8 @@ public class SignActivityTest {
     }
 
     @After
-    public void stopStandIn() {
-        StandIn.stop();
+    public void stopStandIn() throws Exception {
+        Screens.stopStandIn();
     }
 
     private static Activity openSign(String account, String password) throws Exception {

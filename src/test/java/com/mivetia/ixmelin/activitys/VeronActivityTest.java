@@ -38,8 +38,8 @@ public class VeronActivityTest {
     }
 
     @After
-    public void stopStandIn() {
-        StandIn.stop();
+    public void stopStandIn() throws Exception {
+        Screens.stopStandIn();
     }
 
     /** 这个页面弹出的对话框里显示着这段文字 */

@@ -59,8 +59,8 @@ public class WebTabsTest {
     }
 
     @After
-    public void stopStandIn() {
-        StandIn.stop();
+    public void stopStandIn() throws Exception {
+        Screens.stopStandIn();
     }
 
     /** 点底部标签，得到它的网页 */

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.mivetia.ixmelin.Screens;
 import server.StandIn;
 
 /**
@@ -35,8 +36,8 @@ public class UpdateVeronTest {
     }
 
     @After
-    public void stopStandIn() {
-        StandIn.stop();
+    public void stopStandIn() throws Exception {
+        Screens.stopStandIn();
     }
 
     /** The handler message checkeUpdate() sends when the server names version {@code newest}. */

@@ -10,6 +10,7 @@ import static com.mivetia.ixmelin.Screens.type;
 import static com.mivetia.ixmelin.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import ixmelin.ixmelin.R;
@@ -60,11 +62,14 @@ import server.StandIn;
 public class ChatTest {
 
     private State state;
+    private static ActivityManager.RunningAppProcessInfo appProcess;
 
     @Before
     public void startStandIn() throws Exception {
         Screens.startStandIn();
         state = StandIn.state();
+        appProcess = ((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .getRunningAppProcesses().get(0);
         inForeground(true);
     }
 
@@ -73,14 +78,23 @@ public class ChatTest {
         Screens.stopStandIn();
     }
 
-    /** 应用的进程（名字是应用的包名）在前台还是后台 */
+    /** 应用的进程（Robolectric 按应用的包名列出的那个）在前台、在后台，或者没在运行 */
     private static void inForeground(boolean foreground) {
-        ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo();
-        app.processName = "com.mivetia.yygame.ixmelin";
-        app.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+        appProcess.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
                 : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(Collections.singletonList(app));
+        activityManager().setProcesses(Collections.singletonList(appProcess));
+    }
+
+    /** 应用的进程已经结束：在运行的只有别的应用（桌面） */
+    private static void notRunning() {
+        ActivityManager.RunningAppProcessInfo home = new ActivityManager.RunningAppProcessInfo();
+        home.processName = "com.android.launcher3";
+        home.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        activityManager().setProcesses(Collections.singletonList(home));
+    }
+
+    private static ShadowActivityManager activityManager() {
+        return shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE));
     }
 
     /** 登录后的主页面切到消息页，等聊天服务推来好友 */
@@ -205,6 +219,7 @@ public class ChatTest {
         assertTrue(drainUntil(settings, "取消置顶"));
         settings.findViewById(R.id.btn_chat_setup_shield).performClick();
         dialog("是否屏蔽该用户").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(until(settings::isFinishing)); // 确认后设置页关上，屏蔽已生效
         state.chatSend(30003, 30001, "再发一条");
         state.chatSend(30002, 30001, "看到了吗");
         assertTrue(drainUntil(main, "看到了吗", "你好，加个好友"));
@@ -266,16 +281,21 @@ public class ChatTest {
     @Test
     public void afterANetworkChangeTheChatReconnectsAndAMessageInTheBackgroundOpensTheChatFromItsNotification()
             throws Exception {
-        messagesTab();
+        Activity main = messagesTab();
         Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
         RuntimeEnvironment.getApplication().sendBroadcast(change);
         RuntimeEnvironment.getApplication().sendBroadcast(change);
         assertTrue(until(() -> state.chatLogins(30001) == 2));
 
-        inForeground(false);
-        state.chatSend(30002, 30001, "回来上线");
+        // 应用在前台时来消息不发通知
+        state.chatSend(30002, 30001, "在线吗");
+        assertTrue(drainUntil(main, "在线吗"));
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(notifications).getNotification(36742));
+
+        inForeground(false);
+        state.chatSend(30002, 30001, "回来上线");
         assertTrue(until(() -> shadowOf(notifications).getNotification(36742) != null));
         Notification shown = shadowOf(notifications).getNotification(36742);
         assertEquals("yese_2002", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -287,5 +307,17 @@ public class ChatTest {
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(30002, open.getIntExtra("userId", 0));
         assertTrue(drainUntil(openChat(open, 3).get(), "yese_2002", "回来上线"));
+
+        // 应用的进程已经结束：点通知从启动页打开应用
+        inForeground(false);
+        state.chatSend(30002, 30001, "人呢");
+        assertTrue(until(() -> "人呢".equals(String.valueOf(shadowOf(notifications).getNotification(36742)
+                .extras.getCharSequence(Notification.EXTRA_TEXT)))));
+        notRunning();
+        shadowOf(notifications).getNotification(36742).contentIntent.send();
+        idle(100);
+        Intent launcher = nextStarted();
+        assertEquals(AdvertActivity.class.getName(), launcher.getComponent().getClassName());
+        assertTrue(launcher.hasCategory(Intent.CATEGORY_LAUNCHER));
     }
 }

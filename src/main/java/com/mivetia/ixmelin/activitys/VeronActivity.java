@@ -19,7 +19,7 @@ public class VeronActivity extends BaseActivity {
     private Button btnChe;
     private ImageButton btnBank;
     private UpdateVeron updateVeron;
-    private static final int REQUEST_CODE_ASK_PERMISSIONS = 21;
+    private static final int REQUEST_CODE_ASK_PERMISSIONS = 22;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -89,7 +89,7 @@ public class UpdateVeron {
     private final int LOGIN_ERROR = 5;//登录失败的标记
     private String localVersion;
     private CheckBox checkbox;
-    private static final int REQUEST_CODE_ASK_PERMISSIONS = 21;
+    private static final int REQUEST_CODE_ASK_PERMISSIONS = 22;
     private final int OUT_TIME=6;//超时请重试
     public UpdateVeron(Activity context) {
         this.context = context;

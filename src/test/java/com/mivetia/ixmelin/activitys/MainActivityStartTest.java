@@ -16,6 +16,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,13 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import ixmelin.ixmelin.R;
 import server.StandIn;
 
 /**
- * 主页面启动时：检查更新（已是最新版本时说一声；有新版本时提示，用户同意后不在 Wi-Fi 下再确认一次，然后下载服务下载新包），
+ * 主页面启动时：检查更新（已是最新版本时说一声；有新版本时提示，用户同意后要写存储权限（拒绝时提示前往手动开启），
+ * 不在 Wi-Fi 下再确认一次，然后下载服务下载新包），
  * 以及升级到第 57 版后只出现一次的签到提示。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,20 +78,33 @@ public class MainActivityStartTest {
         view.performClick();
     }
 
+    /** 打开主页面，在更新提示上点确定，再按用户的选择回答它要的写存储权限 */
+    private static void agreeAndAnswer(boolean allow) throws Exception {
+        Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Dialog update = dialogWith("修复已知问题");
+        assertNotNull(update);
+        update.findViewById(R.id.btn_dialog_hint_onlyok).performClick();
+        assertTrue(until(() -> shadowOf(main).getLastRequestedPermission() != null));
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        if (allow) {
+            shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+    }
+
     @Test
     public void theStartChecksForANewVersionAndDownloadsItWhenTheUserAgrees() throws Exception {
         Screens.main("yunduan01", "abc12345");
         assertNotNull(dialogWith("您已是最新版本"));
 
-        // 手机有存储卡，也允许过写存储
+        // 手机有存储卡，还没允许写存储：拒绝时提示前往手动开启，允许后下载
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StandIn.state().publishVersion("2.4.21");
-        launch(new Intent(app, MainActivity.class));
-        Dialog update = dialogWith("修复已知问题");
-        assertNotNull(update);
-        update.findViewById(R.id.btn_dialog_hint_onlyok).performClick();
+        agreeAndAnswer(false);
+        assertNotNull(dialogWith("下载失败，是否前往手动开启读写权限"));
+        agreeAndAnswer(true);
         Dialog mobile = dialogWith("当前为非wifi环境，您是否选择更新");
         assertNotNull(mobile);
         mobile.findViewById(R.id.btn_dialog_hint_ok).performClick();

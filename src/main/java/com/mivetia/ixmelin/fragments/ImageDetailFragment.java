@@ -40,6 +40,7 @@ public class ImageDetailFragment extends Fragment {
     private PhotoViewAttacher mAttacher;
     private Activity activity;
     private ProgressBar progressBar;
+    private Bitmap mBitmap;//显示着的图片，长按保存它
 
 
     private GifImageView gifImageView;
@@ -99,7 +100,7 @@ public class ImageDetailFragment extends Fragment {
             @Override
             public boolean onLongClick(View v) {
                 ShowImageSaveDialog showImageSaveDialog = new ShowImageSaveDialog();
-                showImageSaveDialog.show(getActivity());
+                showImageSaveDialog.show(getActivity(), mBitmap);
                 return false;
             }
         });
@@ -140,6 +141,7 @@ public class ImageDetailFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 if (bm != null) {
                     mImageView.setImageBitmap(bm);
+                    mBitmap = bm;
                     // The attacher must re-read the new drawable's size, or zoom and pan bounds
                     // stay stale.
                     mAttacher.update();

@@ -2,6 +2,8 @@ package com.mivetia.ixmelin.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -26,12 +28,16 @@ public class ShowImageSaveDialog {
 	// 弹框
 	private Dialog dialog;
 
+	// 要保存的图片
+	private Bitmap bitmap;
+
 	/**
 	 * Each call inflates a new layout and creates a new Dialog; both button handlers dismiss
 	 * whatever dialog the field holds when clicked.
 	 */
-	public void show(Context cont) {
+	public void show(Context cont, Bitmap bm) {
 		this.context = cont;
+		this.bitmap = bm;
 		// finds() must run before initListener(), which attaches handlers to the buttons it finds.
 		finds();
 		initListener();
@@ -59,7 +65,9 @@ public class ShowImageSaveDialog {
 
 			@Override
 			public void onClick(View v) {
-				ShowToast.show("图片已保存", context);
+				// 存进手机的图片（媒体库）；图片还没加载出来时不存
+				String saved = bitmap == null ? null : MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "", "");
+				ShowToast.show(saved != null ? "图片已保存" : "图片保存失败", context);
 				dialog.dismiss();
 			}
 		});

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -38,7 +39,9 @@ import com.mivetia.ixmelin.service.SendLongService;
 import com.mivetia.ixmelin.service.SendVidioService;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -355,9 +358,20 @@ public class PublishTest {
             return "image/jpeg";
         }
 
+        /** 存进相册的图片：相册里多一个文件，写给这一项的内容写进它里面 */
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            pictures = Arrays.copyOf(pictures, pictures.length + 1);
+            File file = pictures[pictures.length - 1] = new File(getContext().getCacheDir(), "saved" + pictures.length + ".jpg");
+            Uri saved = ContentUris.withAppendedId(uri, pictures.length - 1);
+            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(saved, () -> {
+                try {
+                    return new FileOutputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            return saved;
         }
 
         @Override

@@ -10,11 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.mivetia.ixmelin.Screens;
 import com.mivetia.ixmelin.photoupload.AlbumHelper;
@@ -38,7 +44,7 @@ import server.StandIn;
 
 /**
  * 举报反馈（首页头部“举报”）：封号公示；我要举报：选好的类型、专区，带一张相册里的截图提交，截图先上传；
- * 没填标题不发；处理结果查询：我提的问题，详情里有客服的回复和图片，点图片看大图。
+ * 没填标题不发；处理结果查询：我提的问题，详情里有客服的回复和图片，点图片看大图，长按保存到手机。
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
@@ -104,6 +110,8 @@ public class SupportTest {
 
     @Test
     public void myProblemsShowTheReplyAndTheirPictures() throws Exception {
+        PublishTest.Media.pictures = new File[0];
+        Robolectric.buildContentProvider(PublishTest.Media.class).create("media");
         Activity main = Screens.main("yunduan01", "abc12345");
         main.findViewById(R.id.btn_index_report).performClick();
         Activity index = launch(nextStarted());
@@ -124,6 +132,19 @@ public class SupportTest {
         assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals(Arrays.asList("http://pic.gamepics.example/twitter/upload/q901_1.jpg"),
                 pager.getStringArrayListExtra("image_urls"));
-        launch(pager);
+        Activity viewer = launch(pager);
+
+        // 长按大图，保存图片：存进手机的图片里
+        ImageView image = (ImageView) viewer.findViewById(R.id.image);
+        assertTrue(until(() -> image.getDrawable() instanceof BitmapDrawable));
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Dialog save = Screens.dialogWith("保存图片");
+        save.findViewById(R.id.tv_dialog_image_save).performClick();
+        assertTrue(Screens.toast("图片已保存"));
+        assertEquals(1, PublishTest.Media.pictures.length);
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        Bitmap saved = BitmapFactory.decodeFile(PublishTest.Media.pictures[0].getPath());
+        assertEquals(shown.getWidth() + "x" + shown.getHeight(), saved.getWidth() + "x" + saved.getHeight());
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * 账号接口（POST 表单 t=操作, data=请求 JSON；回答 {code,msg,data}，-3 为会话失效）：登录、注册、第三方登录与绑定、
- * 找回密码、绑定和换绑手机、激活邮件、改密码、实名、签名、性别；应用开关、头像（查询、可选、设置）、通宝余额，
+ * 找回密码（短信、邮件）、绑定和换绑手机、激活邮件、改密码、实名、签名、性别；应用开关、头像（查询、可选、设置）、通宝余额，
  * QQ 和微信开放平台换取用户标识的接口。
  */
 final class AccountApi {
@@ -70,6 +70,15 @@ final class AccountApi {
                 return fail("该手机号不是账号绑定的手机号");
             }
             return sendSms(s, a.mobile);
+        } else if ("sendrecoverymail".equals(t)) {
+            State.Account a = s.accountByLogin(J.str(d, "Account"));
+            String mail = J.str(d, "Mail");
+            if (a == null || isEmpty(a.email) || !mail.equalsIgnoreCase(a.email)) {
+                return fail("该邮箱不是账号绑定的邮箱");
+            }
+            s.recoveryMails.put(mail, a.userId);
+            System.out.println("stand-in: 找回密码邮件 " + mail + " → " + a.userName);
+            return ok("找回密码邮件已发送");
         } else if ("checkrecoverycode".equals(t)) {
             String mobile = J.str(d, "Mobile");
             if (!takeSms(s, mobile, J.str(d, "ValiCode"))) {

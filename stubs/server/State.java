@@ -439,6 +439,15 @@ public final class State {
         return userId == null ? null : account(userId).userName;
     }
 
+    /** 发出的找回密码邮件：邮箱 → userId */
+    transient Map<String, Integer> recoveryMails = new HashMap<>();
+
+    /** 发给这个邮箱的找回密码邮件是哪个账号的（用户名），没有发过时为 null */
+    public synchronized String recoveryMailFor(String mail) {
+        Integer userId = recoveryMails.get(mail);
+        return userId == null ? null : account(userId).userName;
+    }
+
     /** 这个账号在某个平台（1 QQ、2 微博、3 微信）绑定的 openId，没有绑定时为 null */
     public synchronized String openIdOf(String userName, int openType) {
         OpenBind b = openBind(accountByLogin(userName).userId, openType);

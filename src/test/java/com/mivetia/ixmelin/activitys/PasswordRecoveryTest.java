@@ -9,6 +9,7 @@ import static com.mivetia.ixmelin.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,8 @@ import server.StandIn;
 
 /**
  * 找回密码：登录页“找回密码”输入账号，选找回方式（手机、邮箱按账号绑定的开放，人工申诉总在），
- * 用绑定的手机收短信验证，设新密码后回到登录页，新密码能登录；人工申诉是网页表单。
+ * 用绑定的手机收短信验证，设新密码后回到登录页，新密码能登录；或者给绑定的邮箱发找回密码邮件，之后回到登录页；
+ * 人工申诉是网页表单。
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordRecoveryTest {
@@ -97,5 +99,31 @@ public class PasswordRecoveryTest {
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(AdvanceAageActivity.class.getName(), login("yese_2002", "dawn2002").getComponent().getClassName());
+    }
+
+    @Test
+    public void theBoundMailGetsTheRecoveryMail() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        askFor(login, "yunduan01");
+        Activity type = launch(nextStarted());
+        type.findViewById(R.id.btn_backtype_amil).performClick();
+        Activity mail = launch(nextStarted());
+        type(mail, R.id.ed_backmail_mail, "yunduan@mail");
+        mail.findViewById(R.id.btn_backmail_next).performClick();
+        assertNotNull(dialog("请输入合法的邮箱地址"));
+        type(mail, R.id.ed_backmail_mail, "yese@mail.example");
+        mail.findViewById(R.id.btn_backmail_next).performClick();
+        assertNotNull(dialog("该邮箱不是账号绑定的邮箱"));
+        type(mail, R.id.ed_backmail_mail, "yunduan@mail.example");
+        mail.findViewById(R.id.btn_backmail_next).performClick();
+        Intent sent = nextStarted();
+        assertEquals(MailScussActivity.class.getName(), sent.getComponent().getClassName());
+        assertEquals("yunduan01", StandIn.state().recoveryMailFor("yunduan@mail.example"));
+        assertNull(StandIn.state().recoveryMailFor("yese@mail.example"));
+
+        Activity done = launch(sent);
+        assertTrue(((TextView) done.findViewById(R.id.tv_mailsuss_str)).getText().toString().endsWith("yunduan@mail.example"));
+        done.findViewById(R.id.btn_mailsuss_ok).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -448,6 +448,11 @@ public final class State {
         return userId == null ? null : account(userId).userName;
     }
 
+    /** 把这个账号列进推荐关注（recType 1 美女、2/4 好友、3 作者） */
+    public synchronized void recommend(int userId, int recType) {
+        account(userId).recType = recType;
+    }
+
     /** 这个账号在某个平台（1 QQ、2 微博、3 微信）绑定的 openId，没有绑定时为 null */
     public synchronized String openIdOf(String userName, int openType) {
         OpenBind b = openBind(accountByLogin(userName).userId, openType);

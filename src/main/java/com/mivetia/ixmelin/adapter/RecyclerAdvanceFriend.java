@@ -16,7 +16,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.mivetia.ixmelin.activitys.TuijianRetrun;
 import com.mivetia.ixmelin.bean.GetreclistBean;
-import com.mivetia.ixmelin.fragments.AdvanceBeautyFragment;
+import com.mivetia.ixmelin.fragments.AdvanceFriendsFragment;
 import com.mivetia.ixmelin.ui.CircleImageView;
 import com.mivetia.ixmelin.utils.MyCustomRequest;
 import com.mivetia.ixmelin.utils.StringUtils;
@@ -106,8 +106,8 @@ public class RecyclerAdvanceFriend extends RecyclerView.Adapter {
         //触发发事件
         Message msg = new Message();
         msg.what = listData.size();
-        if (AdvanceBeautyFragment.handler!=null)
-            AdvanceBeautyFragment.handler.sendMessage(msg);
+        if (AdvanceFriendsFragment.handler!=null)
+            AdvanceFriendsFragment.handler.sendMessage(msg);
     }
 
 

@@ -42,10 +42,10 @@ public class AdvanceFriendsFragment extends Fragment {
     private ImageLoader loader;
     private String st;
     /**
-     * This is private and static, and it is replaced on every onViewCreated. A message with what 0
-     * shows the error layout.
+     * Static, as the other two fragments have theirs, and replaced on every onViewCreated. The
+     * adapter posts the size left after a follow; a message with what 0 shows the error layout.
      */
-    private static Handler handler;
+    public static Handler handler;
     private RelativeLayout rlErrol;
 
     public AdvanceFriendsFragment() {

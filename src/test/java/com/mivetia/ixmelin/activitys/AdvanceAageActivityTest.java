@@ -29,7 +29,7 @@ import server.StandIn;
 import server.State;
 
 /**
- * 推荐关注：第一次登录后点一个推荐的作者就关注他，没有可推荐的时按钮回到首页；从社区的“推荐”打开时，
+ * 推荐关注：第一次登录后点一个推荐的好友、作者就关注他，关注完一栏时那一栏显示暂无数据；没有可推荐的时按钮回到首页；从社区的“推荐”打开时，
  * “关注所有用户”关注全部后关掉页面。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +48,16 @@ public class AdvanceAageActivityTest {
     @Test
     public void recommendedUsersAreFollowedOneByOneOrAllAtOnce() throws Exception {
         State server = StandIn.state();
+        server.recommend(30004, 4); // 推荐好友
         Intent advance = login("yunduan01", "abc12345");
         Activity screen = launch(advance);
-        assertTrue(drainUntil(screen, "关注所有用户(1)"));
+        assertTrue(drainUntil(screen, "关注所有用户(2)"));
+        screen.findViewById(R.id.rl_advance_tab_friend).performClick();
+        assertTrue(drainUntil(screen, "muxi_2004"));
+        RecyclerView friends = (RecyclerView) screen.findViewById(R.id.lv_advance_friend_lvdata);
+        friends.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(until(() -> server.following(30001, 30004)));
+        assertTrue(until(() -> screen.findViewById(R.id.rl_advance_friend_errol_oe).isShown()));
         screen.findViewById(R.id.rl_advance_tab_author).performClick();
         assertTrue(drainUntil(screen, "fengzhizi"));
         RecyclerView authors = (RecyclerView) screen.findViewById(R.id.lv_advance_author_lvdata);
@@ -70,7 +77,7 @@ public class AdvanceAageActivityTest {
         Intent fromCommunity = nextStarted();
         assertEquals(1, fromCommunity.getIntExtra("Flag", 0));
         Activity other = launch(fromCommunity);
-        assertTrue(drainUntil(other, "关注所有用户(1)"));
+        assertTrue(drainUntil(other, "关注所有用户(2)"));
         assertFalse(server.following(30002, 30003));
         other.findViewById(R.id.btn_advance_gzall).performClick();
         assertTrue(toasted("关注成功"));

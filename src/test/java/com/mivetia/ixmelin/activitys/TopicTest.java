@@ -14,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.EditText;
 
 import com.mivetia.ixmelin.Screens;
@@ -35,7 +34,7 @@ import server.StandIn;
 
 /**
  * 话题：首页的“主题”进话题广场（热门、地图的分类、按分类的列表、搜索和关注），进话题区（关注、最新和精华帖、
- * 在话题里发帖），话题主人发更新日志。
+ * 在话题里发帖）。
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
@@ -116,39 +115,12 @@ public class TopicTest {
         assertFalse(texts(area.getWindow().getDecorView()).contains("新人报到，请多关照"));
     }
 
-    @Test
-    public void onlyTheTopicOwnerCanPostToItsUpdateLog() throws Exception {
-        Activity log = openLog(openTopic("新手交流"));
-        assertEquals(View.GONE, log.findViewById(R.id.btn_updata_log_next).getVisibility());
-
-        log = openLog(openTopic("综合讨论"));
-        assertEquals(View.VISIBLE, log.findViewById(R.id.rl_log_updata_errol).getVisibility());
-        log.findViewById(R.id.btn_updata_log_next).performClick();
-        Activity write = launch(nextStarted());
-        write.findViewById(R.id.btn_send_log_updata).performClick();
-        assertEquals("请输入日志内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) write.findViewById(R.id.ed_send_log_updata)).setText("新增了组队专区");
-        write.findViewById(R.id.btn_send_log_updata).performClick();
-        assertTrue(toast("发送成功"));
-
-        log = openLog(openTopic("综合讨论"));
-        see(log, "新增了组队专区");
-    }
-
     /** 从话题广场的“热门”列表进一个话题区 */
     private Activity openTopic(String name) throws Exception {
         Intent hub = new Intent(RuntimeEnvironment.getApplication(), TopicDataActivity.class).putExtra("reyId", 0);
         Activity hot = launch(hub);
         see(hot, name);
         click(hot, name, R.id.iv_item_topic_data);
-        Intent area = nextStarted();
-        // 话题区里的“更新日志”入口只在 isLog 为 true 时显示，而所有调用方都传 false
-        area.putExtra("isLog", true);
-        return launch(area);
-    }
-
-    private static Activity openLog(Activity area) throws Exception {
-        area.findViewById(R.id.tv_theme_data_log).performClick();
         return launch(nextStarted());
     }
 

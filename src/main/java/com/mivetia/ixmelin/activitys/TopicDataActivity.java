@@ -91,7 +91,7 @@ public class TopicDataActivity extends BaseActivity {
                 rlscrenn.setVisibility(View.GONE);
                 tvName.setText("热门");
                 break;
-            case 1:
+            case 2:
                 rlscrenn.setVisibility(View.GONE);
                 tvName.setText("综合专区");
                 break;

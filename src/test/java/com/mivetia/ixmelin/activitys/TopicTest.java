@@ -73,6 +73,13 @@ public class TopicTest {
         see(games, "游戏专区", "三国战场");
         assertFalse(texts(games.getWindow().getDecorView()).contains("新手交流"));
 
+        hub.findViewById(R.id.tv_topic_all).performClick();
+        see(hub, "综合专区");
+        click(hub, "综合专区", R.id.rl_item_topic_all);
+        Activity general = launch(nextStarted());
+        see(general, "综合专区", "综合讨论");
+        assertEquals(View.GONE, general.findViewById(R.id.rl_topic_data_screen).getVisibility());
+
         hub.findViewById(R.id.rl_topic_seach).performClick();
         Activity search = launch(nextStarted());
         ((EditText) search.findViewById(R.id.tv_ibtn_search_conten)).setText("攻略");

@@ -115,6 +115,7 @@ public class TopicSeachActivity extends BaseActivity {
             Response.Listener<TopicSeachRturen> listener = new Response.Listener<TopicSeachRturen>() {
                 @Override
                 public void onResponse(TopicSeachRturen updateUser) {
+                    recycler.setAdapter(null);
                     if (updateUser != null && updateUser.getCode() == 0) {
                         if(updateUser.getData() !=null && updateUser.getData().size() >0){
                             initListView(updateUser);

@@ -242,11 +242,14 @@ public class SearchTwterFragment extends Fragment {
                             }
                             twitterHostepTetrun = twitterReturn;
                             // An empty page means there is nothing more to load, so the footer
-                            // switches to TheEnd and the adapter is not touched.
+                            // switches to TheEnd; the adapter is told, as a refresh has cleared the list.
                             if (twitterReturn.getData().size() > 0) {
                                 initAdatapter(twitterReturn);
                                 RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
                             } else {
+                                if (recyclerHotspotAdapter != null) {
+                                    recyclerHotspotAdapter.notifyDataSetChanged();
+                                }
                                 RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.TheEnd);
                             }
                         } else {

@@ -80,6 +80,9 @@ public class SearchActivityTest {
         history.getChildAt(0).performClick();
         assertTrue(drainUntil(again, "新地图太好玩了，推荐大家试试"));
         assertEquals(Arrays.asList("地图", "删除"), texts(launch(search).findViewById(R.id.lv_ibtn_search)));
+        type(again, "没有这样的动态");
+        assertTrue(drainUntil(again, "无结果"));
+        assertFalse(texts(again.findViewById(R.id.ryc_search_tweter)).contains("写了一篇做地图的入门"));
     }
 
     /** 点搜索框，在弹出的框里输入关键字，点搜索 */

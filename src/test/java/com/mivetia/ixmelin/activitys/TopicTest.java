@@ -93,6 +93,7 @@ public class TopicTest {
         ((EditText) search.findViewById(R.id.tv_ibtn_search_conten)).setText("没有这个话题");
         search.findViewById(R.id.tv_ibtn_search_send).performClick();
         assertTrue(toast("没有搜索结果"));
+        assertFalse(texts(search.getWindow().getDecorView()).contains("三国战场"));
     }
 
     @Test

@@ -206,7 +206,14 @@ public class OtherIndexActivity  extends BaseActivity {
 
             @Override
             public void onThemeclick(int post) {
-
+                Intent intent = new Intent(OtherIndexActivity.this, ThemeAreaDataActivity.class);
+                Gson gson = new Gson();
+                String jstheme = gson.toJson(witterInfos.get(post).getTopicInfos().get(0));
+                intent.putExtra("istheme", 1);
+                intent.putExtra("isLog", false);
+                intent.putExtra("jstheme", jstheme);
+                startActivity(intent);
+                overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
             }
 
             @Override

@@ -805,6 +805,8 @@ public class OtherIndexAdapter extends BaseAdapter {
         viewHodler.criIv.setTag(position);
         viewHodler.tvNekname.setTag(position);
         viewHodler.tvTuiName.setTag(position);
+        viewHodler.rlArea.setTag(position);
+        viewHodler.rlArea.setOnClickListener(listener);
         viewHodler.rlLongData.setTag(position);
         viewHodler.rlLongData.setOnClickListener(listener);
         viewHodler.tvTuiName.setOnClickListener(listener);
@@ -884,6 +886,8 @@ public class OtherIndexAdapter extends BaseAdapter {
         viewHodler2.criIv.setTag(position);
         viewHodler2.tvNekname.setTag(position);
         viewHodler2.tvTuiName.setTag(position);
+        viewHodler2.rlArea.setTag(position);
+        viewHodler2.rlArea.setOnClickListener(listener);
         viewHodler2.tvTuiName.setOnClickListener(listener);
         viewHodler2.tvNekname.setOnClickListener(listener);
         viewHodler2.criIv.setOnClickListener(listener);
@@ -946,6 +950,8 @@ public class OtherIndexAdapter extends BaseAdapter {
         viewHodler3.criIv.setTag(position);
         viewHodler3.tvNekname.setTag(position);
         viewHodler3.tvTuiName.setTag(position);
+        viewHodler3.rlArea.setTag(position);
+        viewHodler3.rlArea.setOnClickListener(listener);
         viewHodler3.tvTuiName.setOnClickListener(listener);
         viewHodler3.tvNekname.setOnClickListener(listener);
         viewHodler3.criIv.setOnClickListener(listener);

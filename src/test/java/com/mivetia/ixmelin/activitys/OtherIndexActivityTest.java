@@ -41,7 +41,7 @@ import server.StandIn;
 import server.State;
 
 /**
- * 他人主页：从动态卡片上的名字按 id 或（@某人时）按名字打开，显示他的动态和人数；关注、确认后取消关注；他的关注和粉丝列表。
+ * 他人主页：从动态卡片上的名字按 id 或（@某人时）按名字打开，显示他的动态和人数；点动态的话题标签进话题区；关注、确认后取消关注；他的关注和粉丝列表。
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherIndexActivityTest {
@@ -69,6 +69,12 @@ public class OtherIndexActivityTest {
         assertTrue(drainUntil(page, "fengzhizi", "写了一篇做地图的入门", "关注"));
         ListView posts = ((PullToRefreshListView) page.findViewById(R.id.lv_munity_lvData)).getRefreshableView();
         assertTrue(shown(posts).contains("新地图太好玩了，推荐大家试试"));
+        posts.setSelection(posts.getHeaderViewsCount());
+        idle(20);
+        Screens.row(posts, "新地图太好玩了，推荐大家试试").findViewById(R.id.rl_index_area).performClick(); // 帖子的话题标签
+        Intent topic = nextStarted();
+        assertEquals(ThemeAreaDataActivity.class.getName(), topic.getComponent().getClassName());
+        assertTrue(drainUntil(launch(topic), "地图推荐", "新地图太好玩了，推荐大家试试"));
         assertEquals("0", text(page, R.id.tv_other_index_fsnber));
         assertEquals("1", text(page, R.id.tv_other_index_gznber));
         page.findViewById(R.id.btn_other_index_guanz).performClick();

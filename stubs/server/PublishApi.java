@@ -178,6 +178,7 @@ final class PublishApi {
         extra.attachments = images(r.param("attachments"));
         extra.videoUrl = r.param("videoUrl");
         extra.videoImg = r.param("videoImg");
+        extra.position = r.param("position");
         if (article) {
             extra.subhead = nz(r.param("subhead"));
             extra.articleImg = nz(r.param("articleImg"));

@@ -729,6 +729,8 @@ public final class State {
         long videoId;
         String videoUrl;
         String videoImg;
+        /** 发表时带的位置 */
+        String position;
     }
 
     /** 话题的更新日志 */
@@ -846,6 +848,16 @@ public final class State {
             }
         }
         return list;
+    }
+
+    /** 测试读：内容为 content 的动态发表时带的位置 */
+    public synchronized String position(String content) {
+        for (Post p : posts) {
+            if (p.content.equals(content) && published.containsKey(p.id)) {
+                return published.get(p.id).position;
+            }
+        }
+        return null;
     }
 
     /** 测试读：动态是否已删除 */

@@ -29,10 +29,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.umeng.analytics.MobclickAgent;
 import com.mivetia.ixmelin.adapter.GridSendEstherAdapterH5;
+import com.mivetia.ixmelin.bean.PointData;
 import com.mivetia.ixmelin.bean.TwitterAttachMents;
 import com.mivetia.ixmelin.bean.TwitterContentInfoData;
 import com.mivetia.ixmelin.bean.TwitterImg;
@@ -93,6 +95,9 @@ public class HareSendEstherActivity extends BaseActivity {
     private ArrayList<ImageItem> dataList;
     /**位置*/
     private LinearLayout llPonit;
+    private TextView tvAddres;
+    /**选的位置的经纬度，没选时为 null*/
+    private String longitude, latitude;
     /**底部栏，标题获得焦点时隐藏*/
     private RelativeLayout rlSendwon;
     private ScrollView scrollView;
@@ -156,6 +161,7 @@ public class HareSendEstherActivity extends BaseActivity {
         ivCall = (ImageView) findViewById(R.id.iv_dyna_srun_call);
         //位置
         llPonit = (LinearLayout) findViewById(R.id.ll_send_esther_point);
+        tvAddres = (TextView) findViewById(R.id.tv_send_esther_ponit_addres);
     }
 
     /**定位*/
@@ -325,6 +331,13 @@ public class HareSendEstherActivity extends BaseActivity {
         imageItem.setBitmap(Bimp.tempH5.get(0));
         listSend.add(imageItem);
         twit.setListSend(listSend);
+        if (longitude != null) {
+            PointData pointData = new PointData();
+            pointData.setLatitude(latitude);
+            pointData.setLongitude(longitude);
+            pointData.setPosition(tvAddres.getText().toString());
+            twit.setPointData(pointData);
+        }
         Bimp.setCheTwir(twit);
     }
 
@@ -614,6 +627,13 @@ public class HareSendEstherActivity extends BaseActivity {
                     //调出键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                }
+                break;
+            case SEND_POINTLIST_STAER:
+                if (resultCode == Activity.RESULT_OK) {
+                    longitude = data.getStringExtra("longitude");
+                    latitude = data.getStringExtra("latitude");
+                    tvAddres.setText(data.getStringExtra("addstr"));
                 }
                 break;
         }

@@ -262,6 +262,9 @@ public class PublishTest {
         Activity hare = launch(nextStarted());
         assertEquals(1, ((GridView) hare.findViewById(R.id.gv_send_esther_img)).getAdapter().getCount());
         ((EditText) hare.findViewById(R.id.ed_send_esther_conten)).setText("今天五连胜");
+        hare.findViewById(R.id.ll_send_esther_point).performClick();
+        Screens.pick(hare, "杭州大剧院");
+        assertTrue(drainUntil(hare, "杭州大剧院"));
         Screens.bindService(SendEstherService.class);
         hare.findViewById(R.id.btn_send_estger_next).performClick();
         main.newIntent(nextStarted());
@@ -269,6 +272,7 @@ public class PublishTest {
 
         assertTrue(drainUntil(main.get(), "今天五连胜"));
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("杭州大剧院", StandIn.state().position("今天五连胜"));
     }
 
     /** 选图页（startActivityForResult 打开的）里点第 cell 格，把结果交回 */

@@ -1,5 +1,6 @@
 package server;
 
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -9,7 +10,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * 门户的静态文件和游戏中心：广告位 ADV_n.js、广告展示统计、版本文件 version.xml、最近玩过的游戏、热门游戏。
+ * 门户的静态文件和游戏中心：广告位 ADV_n.js、广告展示统计、版本文件 version.xml 和它指的安装包、最近玩过的游戏、
+ * 热门游戏。
  */
 final class PortalApi {
 
@@ -49,6 +51,15 @@ final class PortalApi {
         return Http.text("text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?><Info>"
                 + "<New>" + xml(v.newest) + "</New><Sug>" + xml(v.sug) + "</Sug><Min>" + xml(v.min) + "</Min>"
                 + "<URL>" + xml(v.url) + "</URL><Cont>" + xml(v.cont) + "</Cont></Info>");
+    }
+
+    /** 版本文件里 URL 指的新安装包（GET 那个地址，不看查询串）：这里没有真的安装包，是一个写着版本号的小文件 */
+    static Http.Response download(State s, Http.Request r) {
+        URI url = URI.create(s.version.url);
+        if (!"GET".equals(r.method) || !(r.host + r.path).equalsIgnoreCase(url.getHost() + url.getPath())) {
+            return null;
+        }
+        return Http.text("application/vnd.android.package-archive", "ixmelin " + s.version.newest);
     }
 
     private static String xml(String s) {

@@ -266,6 +266,7 @@ public final class StandIn {
     private Http.Response route(Http.Request r) {
         String path = r.path.toLowerCase(Locale.ROOT);
         Matcher m;
+        Http.Response response;
         if (PublishApi.serves(state, r, path)) {
             return PublishApi.answer(state, r, path); // 上传、发表、话题
         } else if ("GET".equals(r.method) && IMAGE.matcher(path).matches()) {
@@ -284,6 +285,8 @@ public final class StandIn {
             return PortalApi.statShow(state, m.group(1), m.group(2));
         } else if (path.endsWith("/m/andriod/version.xml")) {
             return PortalApi.version(state);
+        } else if ((response = PortalApi.download(state, r)) != null) {
+            return response;
         } else if (path.endsWith("/game/getrecentlist")) {
             return PortalApi.recentGames(state, r);
         } else if (path.endsWith("/game/gethotgames")) {

@@ -1,5 +1,6 @@
 package com.mivetia.ixmelin.activitys;
 
+import static com.mivetia.ixmelin.Screens.dialogWith;
 import static com.mivetia.ixmelin.Screens.launch;
 import static com.mivetia.ixmelin.Screens.main;
 import static com.mivetia.ixmelin.Screens.nextStarted;
@@ -7,27 +8,36 @@ import static com.mivetia.ixmelin.Screens.texts;
 import static com.mivetia.ixmelin.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.mivetia.ixmelin.Screens;
+import com.mivetia.ixmelin.service.UpdataService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import ixmelin.ixmelin.R;
 import server.StandIn;
 
 /**
- * 检查更新（侧边栏“版本”）：服务器的版本文件和装着的一样时提示已是最新，发布新版本后弹出更新内容。
+ * 检查更新（侧边栏“版本”）：服务器的版本文件和装着的一样时提示已是最新，发布新版本后弹出更新内容，同意后下载新包、
+ * 打开安装界面。
  */
 @RunWith(RobolectricTestRunner.class)
 public class VeronActivityTest {
@@ -68,5 +78,28 @@ public class VeronActivityTest {
         StandIn.state().publishVersion("2.5.0");
         veron.findViewById(R.id.btn_update_che).performClick();
         assertTrue(until(() -> shows(veron, "修复已知问题")));
+
+        // 手机有存储卡、允许过写存储：同意更新，不在 Wi-Fi 下再确认一次，下载服务下完新包打开安装界面
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        dialogWith("修复已知问题").findViewById(R.id.btn_dialog_hint_onlyok).performClick();
+        dialogWith("当前为非wifi环境，您是否选择更新").findViewById(R.id.btn_dialog_hint_ok).performClick();
+        Intent[] download = new Intent[2];
+        assertTrue(until(() -> {
+            while (download[0] == null && (download[0] = shadowOf(app).getNextStartedService()) != null) {
+                download[0] = UpdataService.class.getName().equals(download[0].getComponent().getClassName())
+                        ? download[0] : null;
+            }
+            return download[0] != null;
+        }));
+        Robolectric.buildService(UpdataService.class, download[0]).create().startCommand(0, 1);
+        assertTrue(until(() -> {
+            while (download[1] == null && (download[1] = shadowOf(app).getNextStartedActivity()) != null) {
+                download[1] = Intent.ACTION_VIEW.equals(download[1].getAction()) ? download[1] : null;
+            }
+            return download[1] != null;
+        }));
+        assertEquals("application/vnd.android.package-archive", download[1].getType());
     }
 }

@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * 计费：充值下单 App/Order/CreateBillingOrder（表单 data=下单 JSON、st；回答 {ret,msg,data}），
- * 充值记录 App/Query/QueryDepositLogs。订单只是记下来：这里没有收银台，从不付款，所以不会变成充值记录，余额也不变。
+ * 充值记录 App/Query/QueryDepositLogs；商城页的购买（WebPages）也在这里下单。
+ * 订单只是记下来：这里没有收银台，从不付款，所以不会变成充值记录，余额也不变。
  */
 final class BillingApi {
 
@@ -31,10 +32,15 @@ final class BillingApi {
             return J.answer(J.o("ret", 1, "msg", "签名错误"));
         }
         int yuan = (int) J.num(d, "total_fee");
-        int channel = (int) J.num(d, "orderChannel");
         if (yuan <= 0 || !("" + yuan).equals(J.str(d, "total_fee").trim())) {
             return J.answer(J.o("ret", 1, "msg", "充值金额不正确"));
-        } else if (channel != ZHIFUBAO && channel != WEIXIN) {
+        }
+        return order(s, a, yuan, (int) J.num(d, "orderChannel"), J.str(d, "subject"));
+    }
+
+    /** 记下一笔（不会付款的）订单，回答所选支付方式要的下单结果；充值和商城的购买都走这里 */
+    static Http.Response order(State s, State.Account a, int yuan, int channel, String subject) {
+        if (channel != ZHIFUBAO && channel != WEIXIN) {
             return J.answer(J.o("ret", 1, "msg", "不支持的支付方式"));
         }
         State.Order o = new State.Order();
@@ -42,7 +48,7 @@ final class BillingApi {
         o.userId = a.userId;
         o.yuan = yuan;
         o.channel = channel;
-        o.subject = J.str(d, "subject");
+        o.subject = subject;
         o.time = System.currentTimeMillis();
         s.orders.add(o);
         if (channel == WEIXIN) {

@@ -561,7 +561,7 @@ public final class State {
         int stock;
     }
 
-    /** 充值订单；没有收银台，永远是未支付 */
+    /** 充值和商城购买的订单；没有收银台，永远是未支付 */
     static final class Order {
         String orderId;
         int userId;
@@ -569,6 +569,13 @@ public final class State {
         int channel;
         String subject;
         long time;
+    }
+
+    /** 商城网页上的商品 */
+    static final class Goods {
+        int id;
+        String name;
+        int yuan;
     }
 
     /** 到账的通宝充值，时间为替身启动前 daysAgo 天 */
@@ -640,6 +647,9 @@ public final class State {
     /** 领到的礼包兑换码 "userId/礼包id" → 兑换码 */
     transient Map<String, String> giftCodes = new HashMap<>();
     transient List<Order> orders = new ArrayList<>();
+    List<Goods> goods = new ArrayList<>();
+    /** 人工申诉（找回密码的网页表单）：账号、联系方式、说明 */
+    transient List<String[]> appeals = new ArrayList<>();
     List<Deposit> deposits = new ArrayList<>();
     Support support = new Support();
 

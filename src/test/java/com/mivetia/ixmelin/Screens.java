@@ -27,7 +27,13 @@ import com.mivetia.ixmelin.activitys.LoginActivity;
 import com.mivetia.ixmelin.activitys.MainActivity;
 import com.mivetia.ixmelin.http.Constants;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -295,6 +301,31 @@ public final class Screens {
             }
         }
         throw new NoSuchMethodException(object + "." + method);
+    }
+
+    /**
+     * What the stand-in serves for a page that a WebView of the app loads (Robolectric's WebView loads nothing):
+     * the body, fetched through the JVM's proxy settings as the WebView would, with the cookies the page set (null
+     * for none), and posted when form (urlencoded) is not null, as the page's form or script does.
+     */
+    public static String fetch(String url, String cookie, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+        }
+        return new String(body.toByteArray(), StandardCharsets.UTF_8);
     }
 
     /**

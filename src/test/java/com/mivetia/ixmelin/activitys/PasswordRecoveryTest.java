@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.mivetia.ixmelin.Screens;
 
+import java.net.URLEncoder;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,8 +74,11 @@ public class PasswordRecoveryTest {
 
         type.findViewById(R.id.btn_backtype_man).performClick();
         Activity manual = launch(nextStarted());
-        assertEquals("https://go.portal.example/?id=4773",
-                shadowOf((WebView) manual.findViewById(R.id.webView_back_pwd)).getLastLoadedUrl());
+        String appeal = shadowOf((WebView) manual.findViewById(R.id.webView_back_pwd)).getLastLoadedUrl();
+        assertEquals("https://go.portal.example/?id=4773", appeal);
+        assertTrue(Screens.fetch(appeal, null, null).contains("<form method=\"post\""));
+        assertTrue(Screens.fetch(appeal, null, "account=yese_2002&contact=13800000002&desc="
+                + URLEncoder.encode("手机号换了，邮箱也没绑", "UTF-8")).contains("申诉已提交"));
 
         type.findViewById(R.id.btn_backtype_phone).performClick();
         Activity phone = launch(nextStarted());

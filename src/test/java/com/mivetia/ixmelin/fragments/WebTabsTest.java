@@ -33,6 +33,9 @@ import com.mivetia.ixmelin.activitys.RechargeActivity;
 import com.mivetia.ixmelin.http.Constants;
 import com.mivetia.ixmelin.photoupload.Bimp;
 
+import java.net.URLEncoder;
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +51,8 @@ import server.StandIn;
 
 /**
  * 战绩和商城两个网页标签：战绩页带上自己的 uid，页面里点人进他的主页、分享到社区带上网页截图；
- * 商城页向应用要登录信息（只给商城自己的页面）、去充值、重新登录；开关关掉商城时标签是“敬请期待”。
+ * 商城页向应用要登录信息（只给商城自己的页面）、列出商品，买一件时收银台回答未支付、去充值、重新登录；
+ * 开关关掉商城时标签是“敬请期待”。
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebTabsTest {
@@ -119,6 +123,13 @@ public class WebTabsTest {
         JsonObject user = JsonParser.parseString((String) js(web, "client", "getuesr")).getAsJsonObject();
         assertEquals(account.getString(Constants.ACCOUNT_ST, ""), user.get("st").getAsString());
         assertEquals(30001, user.get("userid").getAsInt());
+        // 页面的 reloadUser 用 getuesr 写下的 cookie；点“支付宝购买”时页面下单，把结果交给 client.payZfubao
+        String cookie = "uid=30001; st=" + URLEncoder.encode(user.get("st").getAsString(), "UTF-8");
+        assertTrue(Screens.fetch("http://wap.shop.example/Android", cookie, null).contains("星际远征 能量补给 ￥12"));
+        js(web, "client", "payZfubao",
+                Screens.fetch("http://wap.shop.example/Android/Buy", cookie, "goodsId=2&channel=1"));
+        assertTrue(until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(Arrays.asList(12), StandIn.state().orders(30001));
 
         js(web, "client", "gopay");
         assertEquals(RechargeActivity.class.getName(), started());

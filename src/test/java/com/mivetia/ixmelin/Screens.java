@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.android.volley.CacheDispatcher;
 import com.android.volley.NetworkDispatcher;
 import com.mivetia.ixmelin.YYSocial.ClientProto;
+import com.mivetia.ixmelin.YYSocial.TestClient;
 import com.mivetia.ixmelin.activitys.LoginActivity;
 import com.mivetia.ixmelin.activitys.MainActivity;
 import com.mivetia.ixmelin.http.Constants;
@@ -51,11 +52,13 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the stand-in and points the proxy settings and the chat client at it. */
+    /** Starts the stand-in and points the proxy settings and the chat clients (ClientProto, TestClient) at it. */
     public static StandIn.Ports startStandIn() throws Exception {
         StandIn.Ports ports = StandIn.start();
         ClientProto.ipnow = "127.0.0.1";
         ClientProto.pontnow = ports.chat;
+        TestClient.ipnow = "127.0.0.1";
+        TestClient.pontnow = ports.chat;
         return ports;
     }
 
@@ -66,6 +69,11 @@ public final class Screens {
      */
     public static void stopStandIn() throws InterruptedException {
         StandIn.stop();
+        // TestClient has no way to stop: once its connection fails, its heartbeat reconnects every 2 s. When it
+        // has let go of the closed connection, its socket is dropped, and the heartbeat finds none to reconnect.
+        until(() -> TestClient.s1 == null || !TestClient.s1.isConnected() || TestClient.s1.isClosed());
+        idle(100);
+        TestClient.s1 = null;
         for (int i = 0; i < 500 && !volleyIdle(); i++) {
             idle(10);
         }

@@ -63,7 +63,7 @@ public class TestClient {
         try {
             Log.i("oye", "sendsendsend");
             s1 = new Socket();
-            s1.connect(new InetSocketAddress("203.0.113.11",7022), 2000);
+            s1.connect(new InetSocketAddress(ipnow, pontnow), 2000);
             if (s1.isConnected()) {
                 if (lisener != null)
                     lisener.onSend();

@@ -7,6 +7,7 @@ import com.mivetia.ixmelin.YYSocial.Andscete02;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.PushbackInputStream;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -17,6 +18,7 @@ import java.util.Map;
  * 聊天服务（YYSocial/ClientProto 的对端）：每帧 32 字节小端包头（总长、0、cat | cmd << 16、五个 int），
  * 后面是 Andscete01/Andscete02 的 protobuf 包体。登录用账号的 kitSt；登录后状态一变就推好友列表和
  * 离线时收到的消息、好友请求；文字消息转给在线的对方（包头第 5、6 个 int 是消息 id，对方回执后算送达）。
+ * 第一帧是旧协议（TestClient）的连接交给 OldChatServer。
  */
 final class ChatServer {
 
@@ -54,7 +56,14 @@ final class ChatServer {
     void serve(Socket socket) {
         Connection c = new Connection(socket);
         try {
-            DataInputStream in = new DataInputStream(socket.getInputStream());
+            PushbackInputStream stream = new PushbackInputStream(socket.getInputStream(), 8);
+            byte[] first = new byte[8];
+            new DataInputStream(stream).readFully(first);
+            stream.unread(first);
+            if (OldChatServer.isOwn(first)) {
+                OldChatServer.serve(state, socket, stream); // TestClient 的连接
+            }
+            DataInputStream in = new DataInputStream(stream);
             byte[] head = new byte[32];
             while (true) {
                 in.readFully(head);

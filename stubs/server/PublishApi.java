@@ -122,7 +122,7 @@ final class PublishApi {
     }
 
     /** multipart/form-data 的各部分：名字 → 内容 */
-    private static Map<String, byte[]> multipart(Http.Request r) {
+    static Map<String, byte[]> multipart(Http.Request r) {
         Map<String, byte[]> parts = new HashMap<>();
         String type = r.headers.getOrDefault("content-type", "");
         int b = type.indexOf("boundary=");

@@ -32,7 +32,8 @@ import javax.net.ssl.SSLSocket;
  * 服务器替身：代替应用的全部服务器（账号、社区、头像、计费、门户、游戏中心、图片、聊天）。
  * 一个 HTTP 代理端口：应用的地址原样不变，JVM 的 http(s).proxyHost/Port 指到这里；http 请求按绝对地址来，
  * https 先 CONNECT，再用构建时生成的证书（target/standin.p12，列着代码里每个 https 主机）做 TLS。
- * 一个聊天端口：ClientProto.ipnow/pontnow 指到这里。状态在内存里，启动时从 stubs/server/seed.json 填好。
+ * 一个聊天端口：ClientProto.ipnow/pontnow 和 TestClient.ipnow/pontnow 指到这里（按第一帧分两种协议）。
+ * 状态在内存里，启动时从 stubs/server/seed.json 填好。
  * 不认识的地址回 404 并打印出来。
  */
 public final class StandIn {
@@ -268,6 +269,8 @@ public final class StandIn {
         Matcher m;
         if (PublishApi.serves(state, r, path)) {
             return PublishApi.answer(state, r, path); // 上传、发表、话题
+        } else if (QiniuApi.serves(r)) {
+            return QiniuApi.answer(state, r); // 聊天里发的文件
         } else if ("GET".equals(r.method) && IMAGE.matcher(path).matches()) {
             return new Http.Response(200, "image/png", Png.forPath(r.host + r.path));
         } else if (path.endsWith("/yyaccount/android/action")) {

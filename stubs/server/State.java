@@ -397,6 +397,26 @@ public final class State {
         return n == null ? 0 : n;
     }
 
+    /** from 发给 to 的消息条数 */
+    public synchronized int chatCount(int from, int to) {
+        int n = 0;
+        for (ChatMessage m : chat) {
+            n += m.from == from && m.to == to ? 1 : 0;
+        }
+        return n;
+    }
+
+    // ---------------- 聊天里发文件（chat media）：旧聊天协议的 LBS、七牛的上传凭证和空间 ----------------
+
+    /** userId → LBS 发给他的登录 authCode */
+    transient Map<Integer, Integer> socialAuthCodes = new HashMap<>();
+    /** 签上传凭证的 SecretKey */
+    transient String qiniuSecret = token(40);
+    /** 发出的上传凭证数（文件名里的序号） */
+    transient int qiniuTokens;
+    /** 空间里的文件：文件名 → 内容 */
+    transient Map<String, byte[]> qiniuFiles = new HashMap<>();
+
     // ---------------- 账号（account）：第三方账号、找回密码、换绑手机、激活邮件、头像 ----------------
 
     /** 第三方账号绑定：openType 1 QQ、2 微博、3 微信；openId 是 QQ、微信的 unionid 或微博的 uid */

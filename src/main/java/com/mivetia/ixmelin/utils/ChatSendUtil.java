@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.google.protobuf.ByteString;
 import com.mivetia.ixmelin.YYSocial.TestClient;
+import com.mivetia.ixmelin.YYSocial.UsersInfo;
 import com.mivetia.ixmelin.YYSocial.YYSocial;
 import com.mivetia.ixmelin.activitys.ChatActivity;
 import com.mivetia.ixmelin.bean.ChatSendBean;
@@ -18,7 +19,9 @@ import com.qiniu.android.storage.UploadManager;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.net.Socket;
 import java.util.LinkedList;
+import java.util.List;
 
 /**
  * 聊天里发图片、语音、视频：先向聊天服务器要七牛上传凭证，拿到后把文件传到七牛，
@@ -60,12 +63,62 @@ public class ChatSendUtil {
             @Override
             public void run() {
                 try {
+                    openTestClient(userId);
                     TestClient.getTonken(userId, ip, type, fileId);
-                } catch (IOException e) {
+                } catch (IOException | InterruptedException e) {
                     Log.i("ChatSendUtil", "getTonken: " + e);
                 }
             }
         }).start();
+    }
+
+    /** TestClient 连上 LBS 时的那条连接；TestClient 换到 LBS 给的聊天服务器后 s1 就不是它了 */
+    private static Socket lbsSocket;
+
+    /** TestClient 连上 LBS 后发 LBS 请求（TestClient 自己重连时也走这里） */
+    private static final TestClient.ChatClientLisener lbsLisener = new TestClient.ChatClientLisener() {
+        @Override
+        public void onSend() {
+            lbsSocket = TestClient.s1;
+            try {
+                TestClient.Lbs();
+            } catch (IOException e) {
+                Log.i("ChatSendUtil", "Lbs: " + e);
+            }
+        }
+
+        @Override
+        public void onChat(YYSocial.ChatInfo chatInfo) {
+        }
+
+        @Override
+        public void onUserInfo(List<UsersInfo> listChat) {
+        }
+    };
+
+    /**
+     * 要凭证前确保 TestClient 的连接开着：没开时开一条（连 LBS、换到它给的聊天服务器登录，之后 TestClient 一直读这条连接，
+     * 凭证的回答从那里到 handlerSendPicter），最多等 10 秒连好
+     */
+    private static synchronized void openTestClient(int userId) throws InterruptedException {
+        if (!testClientOpen()) {
+            TestClient.setUserid(userId);
+            TestClient.setLisener(lbsLisener);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    TestClient.send();
+                }
+            }, "TestClient").start();
+        }
+        for (int i = 0; i < 200 && !testClientOpen(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    private static boolean testClientOpen() {
+        Socket s1 = TestClient.s1;
+        return s1 != null && s1 != lbsSocket && s1.isConnected() && !s1.isClosed();
     }
 
     private static void upload(final ChatSendBean bean, String token) {

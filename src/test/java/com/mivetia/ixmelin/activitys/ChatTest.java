@@ -8,14 +8,17 @@ import static com.mivetia.ixmelin.Screens.nextStarted;
 import static com.mivetia.ixmelin.Screens.texts;
 import static com.mivetia.ixmelin.Screens.type;
 import static com.mivetia.ixmelin.Screens.until;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -23,19 +26,31 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.mivetia.ixmelin.Screens;
+import com.mivetia.ixmelin.bean.ChatSendBean;
 import com.mivetia.ixmelin.bean.UserInfoChat;
+import com.mivetia.ixmelin.photoupload.AlbumHelper;
 import com.mivetia.ixmelin.pulltorefresh.library.PullToRefreshListView;
 import com.mivetia.ixmelin.sqlitebean.IMNews;
 import com.mivetia.ixmelin.sqlitebean.LatelyChatUser;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Collections;
+import java.util.List;
+import java.util.Random;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +71,8 @@ import server.StandIn;
 /**
  * 消息页和私聊（聊天服务是替身的聊天端口，另一个用户的客户端由替身的状态方法代替）：
  * 登录后推来的好友进联系人；文字消息两头走，出现在聊天窗口、最近会话（未读数）和本地记录；
- * 记录分页、置顶、屏蔽、清空；好友请求和战绩页加好友；网络变化后重连，后台来消息的通知点开私聊。
+ * 记录分页、置顶、屏蔽、清空；好友请求和战绩页加好友；网络变化后重连，后台来消息的通知点开私聊；
+ * 聊天里发图片、语音、视频（经旧聊天协议要七牛的上传凭证，传到替身的七牛）。
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -169,6 +185,88 @@ public class ChatTest {
         assertFalse(conversation(main, "yese_2002").findViewById(R.id.tv_sifa_news_count_one).isShown());
         assertFalse(main.findViewById(R.id.iv_main_sifa_point).isShown());
         assertTrue(drainUntil(openChat(again, 3).get(), "今晚一起开黑吗", "好啊，八点见", "到了吗", "我在门口"));
+    }
+
+    @Test
+    public void aPictureAVoiceClipAndAVideoAreUploadedAndEndAsSentMessagesInTheChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File picture = file("album.jpg");
+        File video = file("clip.mp4");
+        PublishTest.Media.pictures = new File[]{picture};
+        PublishTest.Media.videos = new File[]{video};
+        Robolectric.setupContentProvider(PublishTest.Media.class, "media");
+        AlbumHelper.getHelper().init(app);
+        AlbumHelper.getHelper().getImagesBucketList(true);
+        Activity main = messagesTab();
+        ChatActivity chat = openChat(new Intent(main, ChatActivity.class).putExtra("userId", 30002)
+                .putExtra("userName", "yese_2002"), 2).get();
+
+        // 图片：+ → 图片 → 点相册里的图看大图 → 发送
+        chat.findViewById(R.id.iv_chat_add).performClick();
+        chat.findViewById(R.id.ll_chat_picter).performClick();
+        Activity album = launch(nextStarted());
+        GridView pictures = (GridView) album.findViewById(R.id.gv_selpict_image);
+        pictures.performItemClick(pictures.getAdapter().getView(1, null, pictures), 1, 0);
+        Activity preview = launch(shadowOf(album).getNextStartedActivityForResult().intent);
+        preview.findViewById(R.id.btn_selet_picture_next).performClick();
+        assertTrue(preview.isFinishing());
+        assertSent(chat, 1, 0x0102, R.id.iv_chat_new_conten_picter, picture);
+
+        // 语音：按住说话录音，松开发出（Robolectric 的 MediaRecorder 不写文件：麦克风录下的由这里写进录音文件）
+        chat.findViewById(R.id.iv_chat_Voice).performClick();
+        View talk = chat.findViewById(R.id.iv_chat_Voice_buton);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Files.write(chat.recordingFile.toPath(), Files.readAllBytes(file("voice.mp3").toPath()));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertSent(chat, 2, 0x0104, R.id.rl_chat_news_yuying, chat.recordingFile);
+
+        // 视频：+ → 视频 → 选中一个 → 发送
+        chat.findViewById(R.id.ll_chat_vidio).performClick();
+        Activity videos = launch(nextStarted());
+        GridView cells = (GridView) videos.findViewById(R.id.gv_selpict_image);
+        assertTrue(until(() -> cells.getAdapter() != null));
+        cells.getAdapter().getView(1, null, cells).findViewById(R.id.rl_selet_item_che).performClick();
+        videos.findViewById(R.id.btn_selet_picture_next).performClick();
+        assertSent(chat, 3, 0x0105, R.id.rl_chat_news_vedoi, video);
+    }
+
+    /** 一个文件：几千个随机字节 */
+    private static File file(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        byte[] data = new byte[3000 + name.length()];
+        new Random(name.hashCode()).nextBytes(data);
+        Files.write(file.toPath(), data);
+        return file;
+    }
+
+    /**
+     * 发出的第 n 个文件：本地记录里是发完的一条（这种消息、有地址），聊天窗口最后一行显示着这种消息，地址上是这个文件，
+     * 对方收到了第 n 条 sendOver 发的消息
+     */
+    private void assertSent(ChatActivity chat, int n, int kind, int shown, File file) throws Exception {
+        assertTrue(until(() -> DataSupport.where("uid = ? and ChatId = ? and MsgKind != ?", "30001", "30002",
+                "" + 0x0101).find(IMNews.class).size() == n));
+        List<IMNews> sent = DataSupport.where("uid = ? and ChatId = ? and MsgKind != ?", "30001", "30002",
+                "" + 0x0101).find(IMNews.class);
+        IMNews last = sent.get(n - 1);
+        assertEquals(kind, last.getMsgKind());
+        ChatSendBean bean = new Gson().fromJson(last.getContent(), ChatSendBean.class);
+        assertTrue(bean.isOver());
+        ByteArrayOutputStream served = new ByteArrayOutputStream();
+        try (InputStream in = new URL(bean.getUrl()).openStream()) {
+            byte[] buf = new byte[8192];
+            for (int got; (got = in.read(buf)) > 0; ) {
+                served.write(buf, 0, got);
+            }
+        }
+        assertArrayEquals(Files.readAllBytes(file.toPath()), served.toByteArray());
+        ListView messages = ((PullToRefreshListView) chat.findViewById(R.id.chat_follow_lv)).getRefreshableView();
+        assertTrue(until(() -> messages.getChildCount() > 0
+                && messages.getChildAt(messages.getChildCount() - 1).findViewById(shown).isShown()));
+        assertTrue(until(() -> state.chatCount(30001, 30002) == n));
+        assertTrue(state.chatLastText(30001, 30002).contains("text='语音'"));
     }
 
     @Test

@@ -182,6 +182,7 @@ final class CommunityApi {
         }
         if (on) {
             s.follows.add(new int[]{me.userId, whom});
+            PushApi.send(s, whom, me.userId, PushApi.FANS);
         } else {
             s.follows.removeIf(f -> f[0] == me.userId && f[1] == whom);
         }
@@ -316,6 +317,7 @@ final class CommunityApi {
                 if (!p.goodBy.contains(who)) {
                     p.goodBy.add(who);
                     s.act(GOOD, p, who);
+                    PushApi.send(s, p.userId, who, PushApi.GOOD);
                 }
                 return done("点赞成功", p.goodBy.size());
             case "twitter/setbad":
@@ -327,11 +329,13 @@ final class CommunityApi {
                 }
                 p.recommendBy.add(who);
                 s.act(RECOMMEND, p, who);
+                PushApi.send(s, p.userId, who, PushApi.RECOMMEND);
                 return done("推荐成功", p.recommendBy.size());
             case "twitter/favorite":
                 if (!p.favoriteBy.contains(who)) {
                     p.favoriteBy.add(who);
                     s.act(FAVORITE, p, who);
+                    PushApi.send(s, p.userId, who, PushApi.FAVORITE);
                 }
                 return done("收藏成功", p.favoriteBy.size());
             case "twitter/unfavorite":
@@ -596,6 +600,7 @@ final class CommunityApi {
             c.replyToUser = to.userId;
         }
         p.comments.add(c);
+        PushApi.send(s, to != null ? to.userId : p.userId, me.userId, PushApi.REPLY);
         return J.answer(J.o("Code", 0, "Message", "评论成功", "Data", comment(s, p, c, me.userId)));
     }
 

@@ -209,6 +209,7 @@ final class PublishApi {
         }
         s.posts.add(p);
         s.published.put(p.id, extra);
+        PushApi.published(s, p);
         return J.answer(J.o("Code", 0, "Message", "发表成功", "Data", CommunityApi.post(s, p, me.userId)));
     }
 

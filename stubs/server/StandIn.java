@@ -308,6 +308,8 @@ public final class StandIn {
             return StarApi.answer(state, r, path.substring(path.indexOf("/api/star/") + 10).replaceAll("/+$", ""));
         } else if (path.endsWith("/oauth2.0/me") || path.endsWith("/sns/oauth2/access_token")) {
             return AccountApi.openPlatform(state, path);
+        } else if (path.endsWith("/v3/messages")) {
+            return PushApi.messages(state, r); // 推送替身来取推送
         } else if (path.contains("/api/")) {
             return CommunityApi.answer(state, r, path.substring(path.indexOf("/api/") + 5).replaceAll("/+$", ""));
         }

@@ -755,6 +755,8 @@ public final class State {
 
     // ---------------- 社区（community）：读动态、对动态和评论的操作 ----------------
 
+    /** 推送：别名（userId）→ 还没被取走的自定义消息（JpushReten 的 JSON），见 PushApi */
+    transient Map<String, List<String>> pushes = new HashMap<>();
     /** 举报过的 [userId, 动态 id] */
     List<long[]> reports = new ArrayList<>();
     /** 赞、收藏、推荐的时间："类型:动态 id:userId" → 毫秒，类型 3 赞、4 收藏、5 推荐（种子里的算作发表时） */

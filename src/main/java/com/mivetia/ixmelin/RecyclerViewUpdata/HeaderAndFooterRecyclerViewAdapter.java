@@ -108,7 +108,9 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER_VIEW) {
-            return new FixedViewHolder(mHeaderView);
+            RecyclerView.ViewHolder headerHolder = new FixedViewHolder(mHeaderView);
+            headerHolder.setIsRecyclable(false);
+            return headerHolder;
         }
         if (viewType == TYPE_FOOTER_VIEW) {
             return new FixedViewHolder(mFooterView);

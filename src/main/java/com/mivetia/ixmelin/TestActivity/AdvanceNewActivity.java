@@ -191,6 +191,9 @@ public class AdvanceNewActivity extends BaseActivity {
     private void datagzAll() {
        try {
            String url = "http://api.example/api/" + addfollows + "userId=" + userId + "&st=" + StringUtils.toST(st);
+           if (listData==null){
+               return;
+           }
            List<Integer> followids=new ArrayList<>();
            for (int i = 0; i < listData.size(); i++) {
                followids.add(listData.get(i).getUserInfo().getUserId());
@@ -208,6 +211,10 @@ public class AdvanceNewActivity extends BaseActivity {
         Response.Listener<TuijianRetrun> listener=new Response.Listener<TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun response) {
+                if (response == null || response.getCode() != 0) {
+                    ShowToast.show(response != null ? "请求失败：" + response.getMessage() : "请求失败：服务器异常", AdvanceNewActivity.this);
+                    return;
+                }
                 ShowToast.show("关注成功",AdvanceNewActivity.this);
                 logGoto();
             }

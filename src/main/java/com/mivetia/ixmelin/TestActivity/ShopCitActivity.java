@@ -34,6 +34,7 @@ public class ShopCitActivity extends AppCompatActivity {
     private Handler mHandler;
     private String url ;
     private volatile String pageUrl;
+    private boolean isFristload = true;
     private IWXAPI msgApi;
 
     private int userId;
@@ -98,6 +99,10 @@ public class ShopCitActivity extends AppCompatActivity {
 
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                if (isFristload) {
+                    isFristload = false;
+                    view.loadUrl("javascript:reloadUser()");
+                }
             }
 
         });
@@ -112,7 +117,6 @@ public class ShopCitActivity extends AppCompatActivity {
                 "client");
         // 加载网页
         webBack.loadUrl(url);
-        webBack.loadUrl("javascript:reloadUser()");
     }
 
     private boolean isShopPage() {

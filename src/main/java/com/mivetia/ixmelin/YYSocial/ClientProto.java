@@ -103,7 +103,7 @@ public class ClientProto {
                     s1 = null;
                 }
 
-                send(1);
+                reSend();
             }
         }
     }
@@ -172,7 +172,8 @@ public class ClientProto {
 
                 Log.i("oyeyyyy", "start");
 
-                int sizecount = dis.read(hand);
+                dis.readFully(hand);
+                int sizecount = hand.length;
 
 
                 int[] inthdr = new int[8];
@@ -193,7 +194,8 @@ public class ClientProto {
                     throw new Exception("未添加资产,请重新添加");
                 } else {
                     byte[] data = new byte[sizeNub - 32];
-                    int datacount = dis.read(data);
+                    dis.readFully(data);
+                    int datacount = data.length;
                     if (datacount == sizeNub - 32) {
 
                         switch (cmds[0]) {
@@ -418,7 +420,7 @@ public class ClientProto {
             userBuilder.setPlatformVersion("2.10.1.03");
             userBuilder.setGameCheat(1);
             Andscete01.LoginC2S user = userBuilder.build();
-            Log.i("loginC2S", user.toString());
+            Log.i("loginC2S", "account=" + user.getAccount());
             byte[] bytedata = user.toByteArray();
             byte[] dataBase64 = bytedata;
             int hand = 32 + dataBase64.length;
@@ -558,8 +560,9 @@ public class ClientProto {
     }
 
     public static void chatQueryRambleMsg(int userid, String text) throws IOException {
-        if (s1 != null) {
-            OutputStream outputStream = s1.getOutputStream();
+        Socket socket = s1;
+        if (socket != null) {
+            OutputStream outputStream = socket.getOutputStream();
             Andscete02.TextMsgC2GS.Builder textMsgC2GSBuilder = Andscete02.TextMsgC2GS.newBuilder();
             textMsgC2GSBuilder.setUserIDRecv(userid);
             String msghand = "<msg color='0' italic='0' font='微软雅黑' text='";
@@ -655,8 +658,7 @@ public class ClientProto {
 
 
     public static String makeUidToBase64(byte[] arr) {
-        String strUid = String.valueOf(arr);
-        byte[] bytsUid = strUid.getBytes();
+        byte[] bytsUid = arr;
         String enUid = new String(Base64.encode(bytsUid, Base64.NO_WRAP));
         Log.i("oyeyyyy", enUid);
 

@@ -145,6 +145,12 @@ public class AccuActivity extends BaseActivity {
         MobclickAgent.onPause(this);//页面统计
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
     /**
      * 更新与用户相关信息数据
      */
@@ -219,7 +225,10 @@ public class AccuActivity extends BaseActivity {
         userPreferences = this.getSharedPreferences(Constants.USRT_SP_NAME, MODE_PRIVATE);
         // Appending USER_RANDOM makes the URL change whenever that value changes, e.g.
         // "…/head.png?rand=3". It defaults to "?rand=0".
-        urlHand = userPreferences.getString(Constants.USER_HAND_URL, "") + "?rand=" + userPreferences.getInt(Constants.USER_RANDOM, 0);
+        urlHand = userPreferences.getString(Constants.USER_HAND_URL, "");
+        if (!TextUtils.isEmpty(urlHand)) {
+            urlHand = urlHand + "?rand=" + userPreferences.getInt(Constants.USER_RANDOM, 0);
+        }
 
 
         initView();

@@ -85,6 +85,12 @@ public class AdvanceActivity extends BaseActivity{
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void finds(){
         ibtnBank= (ImageButton) findViewById(R.id.ibtn_advance_bank);
         lvData= (ListView) findViewById(R.id.lv_advance);
@@ -167,6 +173,10 @@ public class AdvanceActivity extends BaseActivity{
             public void onResponse(TuijianRetrun response) {
                 // A successful batch follow leaves the screen the same way the back and next
                 // buttons do.
+                if (response == null || response.getCode() != 0) {
+                    ShowToast.show(response != null ? "请求失败：" + response.getMessage() : "请求失败：服务器异常", AdvanceActivity.this);
+                    return;
+                }
                 ShowToast.show("关注成功",AdvanceActivity.this);
                 logGoto();
             }
@@ -284,6 +294,7 @@ public class AdvanceActivity extends BaseActivity{
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                listener.onResponse(null);
             }
         };
         MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener, TuijianRetrun.class);

@@ -98,6 +98,12 @@ public class AdvertActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     private void initData() {
 
@@ -170,13 +176,13 @@ public class AdvertActivity extends BaseActivity {
         Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
             public void onResponse(String commAllReturn) {
-
+                queue.stop();
             }
         };
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                queue.stop();
             }
         };
         StringRequest request = new StringRequest(url, listener, errorListener);
@@ -450,7 +456,7 @@ public class AdvertActivity extends BaseActivity {
     }
 
     private void initTask() {
-        RequestQueue queue = Volley.newRequestQueue(AdvertActivity.this);
+        final RequestQueue queue = Volley.newRequestQueue(AdvertActivity.this);
         String url = "http://api.appvendor.example/YYAppConfig/Android/Action?t=switch&data={%22Bid%22:1,Sign:%22%22,%22switch%22:%22%22}&ver=";
         MyApplication myApp = (MyApplication)getApplication();
         // The version code is appended to the query, so the switch answer is requested for this
@@ -459,6 +465,7 @@ public class AdvertActivity extends BaseActivity {
         Response.Listener<SwithchReturn> listener = new Response.Listener<SwithchReturn>() {
             @Override
             public void onResponse(SwithchReturn line) {
+                queue.stop();
                 if (line != null) {
                     // -101, any other code, a null body and a network error all leave the stored
                     // showShop value unchanged.
@@ -483,6 +490,7 @@ public class AdvertActivity extends BaseActivity {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                queue.stop();
             }
         };
         MyCustomRequest<SwithchReturn> request = new MyCustomRequest<>(url, listener, errorListener, SwithchReturn.class);

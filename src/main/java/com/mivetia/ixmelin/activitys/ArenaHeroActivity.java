@@ -136,6 +136,14 @@ public class ArenaHeroActivity extends BaseActivity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void finds() {
 		layout = (LinearLayout) findViewById(R.id.ll_ladder_hero_line);
 		tvDuiju = (TextView) findViewById(R.id.tv_ladder_hero_duiju);
@@ -263,7 +271,12 @@ public class ArenaHeroActivity extends BaseActivity {
 	private void shareQQPicture() {
 		Bundle params = new Bundle();
 		shareQQType = QQShare.SHARE_TO_QQ_TYPE_IMAGE;
-		params.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, getShareUre());
+		String imageUrl = getShareUre();
+		if (!new File(imageUrl).exists()) {
+			ShowToast.show("分享失败", ArenaHeroActivity.this);
+			return;
+		}
+		params.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, imageUrl);
 		params.putString(QQShare.SHARE_TO_QQ_APP_NAME, "11对战平台");
 		params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, shareQQType);
 		// Set by the dialog button before sharing: 0 for QQ friends, 1 for QQ Zone. It must be set
@@ -426,7 +439,7 @@ public class ArenaHeroActivity extends BaseActivity {
 		switch (requestCode) {
 			// Only requests carrying this code start a QQ share; other codes go to the superclass.
 			case REQUEST_CODE_ASK_PERMISSIONS: {
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					shareQQPicture();
 				} else {
 					// 没有获取到权限，做特殊处理

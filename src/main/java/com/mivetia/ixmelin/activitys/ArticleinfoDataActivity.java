@@ -118,6 +118,17 @@ public class ArticleinfoDataActivity extends AppCompatActivity {
         sendArticle(url);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subsLoading != null) {
+            subsLoading.unsubscribe();
+        }
+        if (queue != null) {
+            queue.stop();
+        }
+    }
+
     private void initListener(){
         ibtnBank.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,6 +191,7 @@ public class ArticleinfoDataActivity extends AppCompatActivity {
 
 
     private Subscription subsLoading ;
+    private static final String IMG_MARK = "\u0000img:";
     /**
      * Splitting the HTML runs on the io thread, while segments are added to riTv on the main
      * thread, in the order they were emitted.
@@ -207,12 +219,12 @@ public class ArticleinfoDataActivity extends AppCompatActivity {
                     @Override
                     public void onNext(String text) {
                         Log.i("oye","onNext"+text);
-                        // Image segments arrive as their src. Any segment whose string contains
-                        // "http" is placed as an image, and anything else as text, always after
-                        // the last index.
-                        if (text.contains("http")) {
+                        // Image segments arrive as their src behind IMG_MARK. A segment starting
+                        // with IMG_MARK is placed as an image, and anything else as text, always
+                        // after the last index.
+                        if (text.startsWith(IMG_MARK)) {
                             Log.i("oye",riTv.getLastIndex()+"contains"+text);
-                            riTv.addImageViewAtIndex(riTv.getLastIndex(), text);
+                            riTv.addImageViewAtIndex(riTv.getLastIndex(), text.substring(IMG_MARK.length()));
                         } else {
                             Log.i("oye","cont"+text);
                             riTv.addTextViewAtIndex(riTv.getLastIndex(), text);
@@ -223,7 +235,7 @@ public class ArticleinfoDataActivity extends AppCompatActivity {
     }
 
     /**
-     * Each segment holding both "<img" and "src=" is emitted as its src, and every other segment
+     * Each segment holding both "<img" and "src=" is emitted as its src after IMG_MARK, and every other segment
      * as raw text. onCompleted fires only after all of them; any exception emits onError instead,
      * and segments already sent stay on screen.
      */
@@ -238,7 +250,7 @@ public class ArticleinfoDataActivity extends AppCompatActivity {
                 if (text.contains("<img") && text.contains("src=")) {// 判断是否包含图片
                     imagePath = StringUtils.getImgSrc(text);
 
-                    subscriber.onNext(imagePath);
+                    subscriber.onNext(IMG_MARK + imagePath);
                 } else {
                     // 文字
                     subscriber.onNext(text);

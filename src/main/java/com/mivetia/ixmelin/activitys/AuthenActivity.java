@@ -76,6 +76,14 @@ public class AuthenActivity extends BaseActivity {
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (queue != null) {
+			queue.stop();
+		}
+	}
 	//初始化控件
 	private void finds(){
 		auBtnok = (Button) findViewById(R.id.btn_authen_ok);
@@ -276,9 +284,10 @@ public class AuthenActivity extends BaseActivity {
 		public CharSequence filter(CharSequence source, int start, int end,
 				Spanned dest, int dstart, int dend) {
 			// Returning "" drops the typed text and null keeps it. Input is rejected when it is a
-			// single space, a newline, or reaches index 24, which caps the field at 24 characters.
-			if (source.equals(" ")
-					|| source.toString().contentEquals("\n")||dend>=24)
+			// single space, a newline, or would leave more than 24 characters, which caps the field
+			// at 24 characters.
+			if (source.toString().equals(" ")
+					|| source.toString().contentEquals("\n")||dest.length()-(dend-dstart)+(end-start)>24)
 				return "";
 			  return null;
 		}
@@ -292,7 +301,7 @@ public class AuthenActivity extends BaseActivity {
 				Spanned dest, int dstart, int dend) {
 			// Same as the ID filter but spaces are allowed; it rejects newlines and caps the field
 			// at 24 characters.
-			if (source.toString().contentEquals("\n")||dend>=24)
+			if (source.toString().contentEquals("\n")||dest.length()-(dend-dstart)+(end-start)>24)
 				return "";
 			return null;
 		}

@@ -100,6 +100,14 @@ public class BackPwdPhoneActivity extends BaseActivity{
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(WHAT_NEWS_AUTO_RUN);
+		if(queue!=null){
+			queue.stop();
+		}
+		super.onDestroy();
+	}
 	
 	private void finds(){
 		edPhone=(EditText) findViewById(R.id.ed_back_phone);

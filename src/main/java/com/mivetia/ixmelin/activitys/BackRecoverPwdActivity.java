@@ -75,6 +75,13 @@ public class BackRecoverPwdActivity extends BaseActivity{
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+	@Override
+	protected void onDestroy() {
+		if(queue!=null){
+			queue.stop();
+		}
+		super.onDestroy();
+	}
 	private void finds(){
 		edPwd=(EditText) findViewById(R.id.ed_recoce_pwd);
 		edConPwd=(EditText) findViewById(R.id.ed_recoce_conpwd);
@@ -192,10 +199,10 @@ public class BackRecoverPwdActivity extends BaseActivity{
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end,
 				Spanned dest, int dstart, int dend) {
-			// Returning "" drops the typed text and null keeps it. The length test uses dend, the
-			// end of the replaced range in the existing text. For example, with 30 characters
-			// already present, appending at offset 30 is refused.
-			if(source.equals(" ")||source.toString().contentEquals("\n")||dend>=30)
+			// Returning "" drops the typed text and null keeps it. The length test counts the text
+			// the edit would leave. For example, with 30 characters already present, typing at any
+			// offset is refused.
+			if(source.toString().equals(" ")||source.toString().contentEquals("\n")||dest.length()-(dend-dstart)+(end-start)>30)
 				return "";
 			return null;
 		}

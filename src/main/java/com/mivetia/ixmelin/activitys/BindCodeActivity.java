@@ -83,6 +83,14 @@ public class BindCodeActivity extends BaseActivity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (queue != null) {
+			queue.stop();
+		}
+	}
+
 	/**
 	 * to initiate date
 	 */

@@ -84,6 +84,7 @@ import ixmelin.ixmelin.R;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -457,7 +458,9 @@ public class ChatActivity extends BaseActivity {
                             news.setContent(rambleMsgS.getMsgs(i).getContent().toStringUtf8());
                             newsList.add(0, news);
                         }
-
+                        updataSqlite(newsList);
+                        listData.addAll(newsList);
+                        udpataNewsList();
                         break;
                     case CHAT_INFO:
                         YYSocial.ChatInfo chatInfodata = (YYSocial.ChatInfo) msg.obj;
@@ -853,6 +856,8 @@ public class ChatActivity extends BaseActivity {
                         if (null == cursor) {
                             // 若获取失败，则认为是合法文件路径
                             uri = BitmapUtil.getUri(this, data);
+                        } else {
+                            cursor.close();
                         }
                         imagePath = BitmapUtil.getFilePathByFileUri(this, uri);
                     }
@@ -1034,6 +1039,14 @@ public class ChatActivity extends BaseActivity {
     protected void onDestroy() {
         // 0 marks that no chat window is open.
         ChatUid = 0;
+        if (handlerviddo != null) {
+            handlerviddo.removeCallbacksAndMessages(null);
+        }
+        if (audioRecord != null) {
+            audioRecord.release();
+            audioRecord = null;
+        }
+        queue.stop();
         super.onDestroy();
     }
 
@@ -1230,9 +1243,10 @@ public class ChatActivity extends BaseActivity {
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // Closing the popup stops playback.
+                // Closing the popup stops playback and the progress refresh.
                 if (player != null)
                     player.stop();
+                handlerviddo.removeCallbacksAndMessages(null);
             }
         });
 
@@ -1255,7 +1269,7 @@ public class ChatActivity extends BaseActivity {
                     // before scaling. Progress 37 on a 120000 ms video gives 0.37 and a seek to
                     // 44400 ms.
                     double pros = seekBar.getProgress() / 100.0;
-                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                     String distanceString = decimalFormat.format(pros);
                     pros = Double.valueOf(distanceString);
                     int prs = (int) (player.getDuration() * pros);
@@ -1273,7 +1287,7 @@ public class ChatActivity extends BaseActivity {
                         // Position over duration gives the bar value. 30000 of 120000 ms gives
                         // 0.25, which becomes 25.
                         double pros = ((double) player.getCurrentPosition()) / player.getDuration();
-                        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                         String distanceString = decimalFormat.format(pros);
                         pros = Double.valueOf(distanceString);
                         int prsin = (int) (pros * 100);
@@ -1352,9 +1366,15 @@ public class ChatActivity extends BaseActivity {
     public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
         switch (i) {
             case REQUEST_CODE_SELECT_PERMISSIONS:
+                if (ints.length == 0) {
+                    break;
+                }
                 // Only the first entry, RECORD_AUDIO, decides whether recording starts.
                 if (ints[0] == PackageManager.PERMISSION_GRANTED) {
-                    record();
+                    // Recording starts only while the button is still held.
+                    if (btnVoiBut.isPressed()) {
+                        record();
+                    }
                 } else {
                     // 创建一个Intent，此处设置开启的Action为设置权限
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -1363,6 +1383,11 @@ public class ChatActivity extends BaseActivity {
                     startActivity(intent);//开启Intent       此处需要申请者自己提示为什么需要开启此权限
                     // On refusal the app settings screen is opened and this chat window closes.
                     finish();
+                }
+                break;
+            case REQUEST_CAREM_PERMISSIONS:
+                if (ints.length > 0 && ints[0] == PackageManager.PERMISSION_GRANTED) {
+                    photo();
                 }
                 break;
             default:

@@ -221,7 +221,7 @@ public class ChatPicterActivity extends BaseActivity {
             case REQUEST_CAREM_PERMISSIONS: {
                 // Camera permission granted: open the camera directly, as if the cell had been
                 // tapped again.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     photo();
                 } else {
                     ShowHintDialog showHintDialog = new ShowHintDialog();
@@ -242,7 +242,7 @@ public class ChatPicterActivity extends BaseActivity {
                 break;
             }
             case REQUEST_CODE_SELECT_PERMISSIONS: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //获取文件夹 有没有图片的  contentList
                     contentList = helper.getImagesBucketList(false);
                     for (int i = 0; i < contentList.size(); i++) {
@@ -611,6 +611,8 @@ public class ChatPicterActivity extends BaseActivity {
                         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
                         if (cursor == null) {
                             uri = BitmapUtil.getUri(this, data);
+                        } else {
+                            cursor.close();
                         }
                         imagePath = BitmapUtil.getFilePathByFileUri(this, uri);
                     } else {

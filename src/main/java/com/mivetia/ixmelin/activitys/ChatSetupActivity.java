@@ -188,9 +188,8 @@ public class ChatSetupActivity extends BaseActivity {
 			db = Connector.getDatabase();
 			
 		}
-		 // Matches on userId alone, so rows with this userId are removed under every myUserId. The
-		 // lookup filters on both.
-		 DataSupport.deleteAll(ShieldNews.class, "userId = ?", ""+userId);
+		 // Matches on both userId and myUserId, like the lookup.
+		 DataSupport.deleteAll(ShieldNews.class, "userId = ?and myUserId = ?", ""+userId, ""+myUserid);
 	}
 	/**
 	 * 删除置顶
@@ -201,7 +200,7 @@ public class ChatSetupActivity extends BaseActivity {
 		if (db == null) {
 			db = Connector.getDatabase();
 		}
-		DataSupport.deleteAll(TopNews.class, "userId = ?", ""+userId);
+		DataSupport.deleteAll(TopNews.class, "userId = ?and myUserId = ?", ""+userId, ""+myUserid);
 	}
 	
 	/**

@@ -173,6 +173,7 @@ public class ChatVidioActivity extends BaseActivity {
 					}else
 					if (listVideos.get(position-1).getSize() > 19 * 1024 * 1024){
 						ShowToast.show("视频过大，请重新选择视频",ChatVidioActivity.this);
+						view.setChecked(false);
 					}else {
 						Vidio.setvidio(listVideos.get(position-1).getPath());
 						// The thumbnail is an 85dp square converted to pixels for this screen.
@@ -269,12 +270,6 @@ public class ChatVidioActivity extends BaseActivity {
 			if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
 				// The progress dialog shown here is dismissed at the end of initBitmapList.
 				DialgoPressUtils.show(this);
-				new Thread(new Runnable() {
-					@Override
-					public void run() {
-						getVitbo();
-					}
-				}).start();
 				// This handler is built on the main thread, so initBitmapList runs there when the
 				// worker thread in getContentProvider sends its message.
 				handler = new Handler(){
@@ -284,18 +279,18 @@ public class ChatVidioActivity extends BaseActivity {
 						initBitmapList();
 					}
 				};
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						getVitbo();
+					}
+				}).start();
 
 			}else {
 				requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_SELECT_PERMISSIONS);
 			}
 		}else {
 			DialgoPressUtils.show(this);
-			new Thread(new Runnable() {
-				@Override
-				public void run() {
-					getVitbo();
-				}
-			}).start();
 			handler = new Handler(){
 				@Override
 				public void handleMessage(Message msg) {
@@ -303,6 +298,12 @@ public class ChatVidioActivity extends BaseActivity {
 					initBitmapList();
 				}
 			};
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					getVitbo();
+				}
+			}).start();
 		}
 	}
 
@@ -491,7 +492,13 @@ public class ChatVidioActivity extends BaseActivity {
 			case REQUEST_CAREM_PERMISSIONS:
 				// On grant the recorder opens. Otherwise the dialog offers the app's system
 				// settings page, and this screen closes once that page is opened.
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
+				boolean allGranted = grantResults.length > 0;
+				for (int result : grantResults){
+					if (result != PackageManager.PERMISSION_GRANTED){
+						allGranted = false;
+					}
+				}
+				if (allGranted){
 					Intent intent = new Intent(ChatVidioActivity.this, ChatRecordVideoActivity.class);
 					startActivity(intent);
 				}else {
@@ -512,14 +519,8 @@ public class ChatVidioActivity extends BaseActivity {
 			case REQUEST_CODE_SELECT_PERMISSIONS:
 				// Storage read access now granted, so the video list loads the same way as in
 				// initdataList.
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 					DialgoPressUtils.show(this);
-					new Thread(new Runnable() {
-						@Override
-						public void run() {
-							getVitbo();
-						}
-					}).start();
 					handler = new Handler(){
 						@Override
 						public void handleMessage(Message msg) {
@@ -527,6 +528,12 @@ public class ChatVidioActivity extends BaseActivity {
 							initBitmapList();
 						}
 					};
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							getVitbo();
+						}
+					}).start();
 
 				}else {
 					ShowHintDialog showHintDialog = new ShowHintDialog();

@@ -100,6 +100,14 @@ public class CommenAllActivity extends BaseActivity {
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
+	}
 	private void finds() {
 		lvData=(PullToRefreshListView) findViewById(R.id.lv_comm_all_lvData);
 		ibtnBank=(ImageButton) findViewById(R.id.ibtn_comm_all_bank);
@@ -122,10 +130,14 @@ public class CommenAllActivity extends BaseActivity {
 	}
 	private void commentSend() {
 		String url = "http://api.ixmelin.example/api/" + action + "userId=" + userId + "&rowSize=20" + "&commentId=" + lastCommId + "&st=" + StringUtils.toST(st);
+		final String reqAction = action;
 		Listener<CommentReturn> listener = new Listener<CommentReturn>() {
 
 			@Override
 			public void onResponse(CommentReturn commentReturn) {
+				if (!reqAction.equals(action)) {
+					return;
+				}
 				lvData.onRefreshComplete();
 				if (commentReturn != null && commentReturn.getCode() != -1) {
 					if (commentReturn.getCode() == 0 && commentReturn.getData() != null) {

@@ -72,6 +72,9 @@ public class ConfAdvaActivity extends BaseActivity {
         glideLoadUtils.glideLoadListener(this, img, ivAdvat, new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                preferences = getSharedPreferences(Constants.YYACCOUNT_SP_NAME, MODE_PRIVATE);
+                fristPreferences = getSharedPreferences(Constants.FRIST_APPLOING, MODE_PRIVATE);
+                isLog = preferences.getBoolean(Constants.ACCOUNT_LOG, false);
                 if (isLog) {
                     gotoMianAc();
                 } else {

@@ -121,6 +121,14 @@ public class ContactsListActivity extends BaseActivity implements SectionIndexer
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void finds() {
         ibtnBank = (ImageButton) findViewById(R.id.ibtn_other_fanslist_bank);
         tvTitle = (TextView) findViewById(R.id.tv_other_fanslist_title);
@@ -409,7 +417,9 @@ public class ContactsListActivity extends BaseActivity implements SectionIndexer
         }
         // 根据a-z进行排序
         Collections.sort(filterDateList, pinyinComparator);
-        adapter.updateListView(filterDateList);
+        if (adapter != null) {
+            adapter.updateListView(filterDateList);
+        }
         if (filterDateList.size() == 0) {
             tvNofriends.setVisibility(View.VISIBLE);
         } else {

@@ -44,6 +44,7 @@ public class FriendsApplyListActivity extends BaseActivity {
         liManager = new LinearLayoutManager(this);
         reyList.setLayoutManager(liManager);
         friendsApplyListAdapter = new FriendsApplyListAdapter(this, friends);
+        reyList.setAdapter(friendsApplyListAdapter);
     }
 
     private void iniListener(){

@@ -90,6 +90,14 @@ public class GameDetailsActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void finds() {
         ivGamdData = (ImageView) findViewById(R.id.iv_game_details_imgdata);
         tvGameName = (TextView) findViewById(R.id.tv_game_details_name);

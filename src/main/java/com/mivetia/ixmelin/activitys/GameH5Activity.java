@@ -72,6 +72,7 @@ public class GameH5Activity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        queue.stop();
         webGame.destroy();
         super.onDestroy();
     }

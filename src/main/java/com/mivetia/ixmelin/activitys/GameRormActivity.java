@@ -62,6 +62,14 @@ public class GameRormActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void finds() {
         ibtnBank = (ImageButton) findViewById(R.id.ibtn_game_rorm_bank);
         rcyGame = (RecyclerView) findViewById(R.id.rcy_game_rorm);

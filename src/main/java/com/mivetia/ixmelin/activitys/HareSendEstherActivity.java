@@ -114,7 +114,7 @@ public class HareSendEstherActivity extends BaseActivity {
             // Drops an insertion only when it is exactly one space or exactly one newline.
             // Returning null keeps the input unchanged, so pasted text that contains spaces is
             // kept whole.
-            if(charSequence.equals(" ")||charSequence.toString().contentEquals("\n"))
+            if(charSequence.toString().contentEquals(" ")||charSequence.toString().contentEquals("\n"))
                 return "";
             else
                 return null;
@@ -326,10 +326,12 @@ public class HareSendEstherActivity extends BaseActivity {
         imageItem.setSelected(true);
         imageItem.setImagePath("url");
         imageItem.setImageId("1");
-        // Expects Bimp.tempH5 to hold at least one bitmap. Only the first one goes into listSend,
+        // Only the first bitmap of Bimp.tempH5, if any, goes into listSend,
         // while imgList gets one entry per bitmap.
-        imageItem.setBitmap(Bimp.tempH5.get(0));
-        listSend.add(imageItem);
+        if (Bimp.tempH5.size() > 0) {
+            imageItem.setBitmap(Bimp.tempH5.get(0));
+            listSend.add(imageItem);
+        }
         twit.setListSend(listSend);
         if (longitude != null) {
             PointData pointData = new PointData();
@@ -474,11 +476,10 @@ public class HareSendEstherActivity extends BaseActivity {
                 }
             });
             showHintDialog.showHintShare("提示", "是否取消发送", HareSendEstherActivity.this);
-            finish();
+            return true;
         }
-        // Returns false for every key, including Back after the dialog above, so no key is
-        // reported as consumed.
-        return false;
+        // Every other key, and Back for a topic post, goes to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     private void saveSqlite() {
@@ -562,7 +563,7 @@ public class HareSendEstherActivity extends BaseActivity {
             // Only the storage request made with REQUEST_CODE_SELECT_PERMISSIONS is handled here.
             // Other codes go to the base class.
             case REQUEST_CODE_SELECT_PERMISSIONS: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // 允许
                     contentList = helper.getImagesBucketList(false);
                     for (int i = 0; i < contentList.size(); i++) {

@@ -64,6 +64,14 @@ public class HeroMoreLadderActivity extends BaseActivity{
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void finds() {
         lvMore = (ListView) findViewById(R.id.lv_more_hero);
         ivBank = (ImageButton) findViewById(R.id.ibtn_more_bank);

@@ -113,6 +113,12 @@ public class HuatiActivity extends BaseActivity implements SectionIndexer {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void finds() {
         ibtnBank = (ImageButton) findViewById(R.id.ibtn_other_fanslist_bank);
         titleLayout = (LinearLayout) findViewById(R.id.title_layout);
@@ -274,14 +280,13 @@ public class HuatiActivity extends BaseActivity implements SectionIndexer {
             // getPositionForSection returns the first row with a letter, so rows sharing a letter
             // must end up next to each other.
             Collections.sort(listData, pinyinComparator);
-            // The adapter is built once on listData. Later loads change that same list and only
-            // notify it.
+            // The adapter is built once on listData. Every load then reapplies the current search
+            // text to it.
             if (adapter == null) {
                 adapter = new HuatiAdapter(this, listData, queue, loader);
                 sortListView.setAdapter(adapter);
-            } else {
-                adapter.notifyDataSetChanged();
             }
+            filterData(mClearEditText.getText().toString());
             // Listeners are attached only once data exists, because they use adapter.
             setListener();
         }
@@ -417,7 +422,9 @@ public class HuatiActivity extends BaseActivity implements SectionIndexer {
         }
         // 根据a-z进行排序
         Collections.sort(filterDateList, pinyinComparator);
-        adapter.updateListView(filterDateList);
+        if (adapter != null) {
+            adapter.updateListView(filterDateList);
+        }
         if (filterDateList.size() == 0) {
             tvNofriends.setVisibility(View.VISIBLE);
         } else {

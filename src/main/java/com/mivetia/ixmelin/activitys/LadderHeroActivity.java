@@ -151,6 +151,14 @@ public class LadderHeroActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void finds() {
         layout = ((LinearLayout) findViewById(R.id.ll_ladder_hero_line));
         // 记录
@@ -285,7 +293,12 @@ public class LadderHeroActivity extends BaseActivity {
         shareQQType = QQ_TYPE;
         // Getting the path writes the screenshot to storage synchronously, so the file exists
         // before QQ reads it.
-        params.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, getShareUre());
+        String imageUrl = getShareUre();
+        if (!new File(imageUrl).exists()) {
+            ShowToast.show("分享失败", LadderHeroActivity.this);
+            return;
+        }
+        params.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, imageUrl);
         params.putString(QQShare.SHARE_TO_QQ_APP_NAME, "11对战平台");
         params.putInt(QQShare.SHARE_TO_QQ_REQ_TYPE, shareQQType);
         params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, mExtarFlag);
@@ -479,9 +492,9 @@ public class LadderHeroActivity extends BaseActivity {
                 // The flag is set before the permission check so that a deferred share from
                 // onRequestPermissionsResult targets QQ friends.
                 mExtarFlag = 0;
-                // The runtime check runs only above API 23. On 23 and below the share starts
+                // The runtime check runs from API 23 on. Below 23 the share starts
                 // directly.
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // 检测6.0以上读写权限
                     int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
@@ -504,7 +517,7 @@ public class LadderHeroActivity extends BaseActivity {
                 // This is set before the permission check so that a deferred share targets QQ
                 // Zone.
                 mExtarFlag = 1;
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // 检测6.0以上读写权限
                     int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {

@@ -61,6 +61,14 @@ public class LogUpdataActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (queue != null) {
+			queue.stop();
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The order matters: views are looked up first, and initData must run before initViews
 		// because the send button's visibility compares IDs that initData loads.

@@ -105,6 +105,14 @@ public class LoginActivity extends BaseActivity {
         MobclickAgent.onPause(this);//页面统计
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void finds() {
         edName = (EditText) findViewById(R.id.ed_login_name);
         edName.setFilters(new InputFilter[]{filter});
@@ -138,10 +146,15 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n") || dend >= 30) {
+            String text = source.subSequence(start, end).toString().replace(" ", "").replace("\n", "");
+            int keep = 30 - (dest.length() - (dend - dstart));
+            if (keep <= 0) {
                 return "";
             }
-            return null;
+            if (text.length() > keep) {
+                return text.substring(0, keep);
+            }
+            return text.length() == end - start ? null : text;
         }
     };
 

@@ -52,8 +52,10 @@ import com.mivetia.ixmelin.vidio.PlayerManager;
 import ixmelin.ixmelin.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.litepal.crud.DataSupport;
 import org.litepal.tablemanager.Connector;
@@ -438,6 +440,9 @@ public class MyDongtActivity extends BaseActivity {
     private void palyerVidio(final int post) {
         isfisplay = true;
         initVidio = false;
+        if (handlerviddo != null) {
+            handlerviddo.removeCallbacksAndMessages(null);
+        }
 
         if (player == null) {
             player = new PlayerManager(MyDongtActivity.this);
@@ -523,6 +528,9 @@ public class MyDongtActivity extends BaseActivity {
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                if (handlerviddo != null) {
+                    handlerviddo.removeCallbacksAndMessages(null);
+                }
                 if (player != null) {
                     player.stop();
                 }
@@ -541,7 +549,7 @@ public class MyDongtActivity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (initVidio) {
                     double pros = seekBar.getProgress() / (double) 100;//拉动bar的百分比
-                    DecimalFormat decimalFormat = new DecimalFormat("0.00");//格式化小数
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化小数
                     String distanceString = decimalFormat.format(pros);//返回的是String类型的
                     pros = Double.valueOf(distanceString);
                     int prs = (int) (player.getDuration() * pros);
@@ -558,7 +566,7 @@ public class MyDongtActivity extends BaseActivity {
                 switch (msg.what) {
                     case 1: {
                         double pros = (double) player.getCurrentPosition() / (double) player.getDuration();//播放进度的百分比
-                        DecimalFormat decimalFormat = new DecimalFormat("0.00");//格式化小数
+                        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化小数
                         String distanceString = decimalFormat.format(pros);//返回的是String类型的
                         pros = Double.valueOf(distanceString);
                         int prsin = (int) (pros * 100);
@@ -586,6 +594,15 @@ public class MyDongtActivity extends BaseActivity {
     }
 
     Handler handlerviddo;
+
+    @Override
+    protected void onDestroy() {
+        if (handlerviddo != null) {
+            handlerviddo.removeCallbacksAndMessages(null);
+        }
+        queue.stop();
+        super.onDestroy();
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -84,6 +84,14 @@ public class MyGuanzActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if(queue!=null){
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void finds() {
         plvData = (PullToRefreshListView) findViewById(R.id.lv_myguanz_lvData);
         ibtnBank = (ImageButton) findViewById(R.id.ibtn_myguanz_bank);

@@ -83,6 +83,14 @@ public class MyfensActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if(queue!=null){
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void finds() {
         plvData = (PullToRefreshListView) findViewById(R.id.lv_myfans_lvData);
         ibtnBank = (ImageButton) findViewById(R.id.ibtn_myfens_bank);

@@ -52,8 +52,10 @@ import com.mivetia.ixmelin.vidio.PlayerManager;
 import ixmelin.ixmelin.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.litepal.crud.DataSupport;
 import org.litepal.tablemanager.Connector;
@@ -112,6 +114,15 @@ public class MytuijActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handlerviddo != null) {
+            handlerviddo.removeCallbacksAndMessages(null);
+        }
+        queue.stop();
     }
 
     private void initTask() {
@@ -542,6 +553,9 @@ public class MytuijActivity extends BaseActivity {
                 if (player != null) {
                     player.stop();
                 }
+                if (handlerviddo != null) {
+                    handlerviddo.removeCallbacksAndMessages(null);
+                }
             }
         });
 
@@ -561,7 +575,7 @@ public class MytuijActivity extends BaseActivity {
 
                 if (initVidio) {
                     double pros = (double) seekBar.getProgress() / 100;
-                    DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.
                     String distanceString = decimalFormat.format(pros);//format 返回的是字符串
                     pros = Double.valueOf(distanceString);
                     int prs = (int) (player.getDuration() * pros);
@@ -573,13 +587,16 @@ public class MytuijActivity extends BaseActivity {
         });
 
 
+        if (handlerviddo != null) {
+            handlerviddo.removeCallbacksAndMessages(null);
+        }
         handlerviddo = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1:
                         double pros = (double) player.getCurrentPosition() / player.getDuration();
-                        DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
+                        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.
                         String distanceString = decimalFormat.format(pros);//format 返回的是字符串
                         pros = Double.valueOf(distanceString);
                         int prsin = (int) (pros * 100);

@@ -75,6 +75,14 @@ public class OauthAccountActivity extends BaseActivity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void finds() {
 		edName = (EditText) findViewById(R.id.ed_oauth_accout_name);
 		edName.setFilters(new InputFilter[] { filter });
@@ -132,8 +140,8 @@ public class OauthAccountActivity extends BaseActivity {
 		public CharSequence filter(CharSequence source, int start, int end,
 				Spanned dest, int dstart, int dend) {
 			String speChat = " ";
-			if (source.equals(speChat) || source.toString().contentEquals("\n")
-					|| dend >= 30) {
+			if (source.toString().equals(speChat) || source.toString().contentEquals("\n")
+					|| dest.length() - (dend - dstart) + (end - start) > 30) {
 				return "";
 			}
 			return null;

@@ -84,6 +84,14 @@ public class OauthRigsterActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void finds() {
         edName = (EditText) findViewById(R.id.ed_oauth_rigs_uname);
         edName.setFilters(new InputFilter[]{filter});
@@ -320,7 +328,7 @@ public class OauthRigsterActivity extends BaseActivity {
     private InputFilter filter = new InputFilter() {
         public CharSequence filter(CharSequence chars, int start, int end,
                                    Spanned spanned, int dstart, int dend) {
-            if (chars.equals(" ") || chars.toString().contentEquals("\n")) {
+            if (chars.toString().equals(" ") || chars.toString().contentEquals("\n")) {
                 return "";
             } else {
                 return null;

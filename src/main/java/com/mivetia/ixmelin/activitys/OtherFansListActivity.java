@@ -77,6 +77,14 @@ public class OtherFansListActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
+    }
+
     private void finds() {
         otherFansViewpager = (ViewPager) findViewById(R.id.vpager_other_fans);
         rlFans = (RelativeLayout) findViewById(R.id.rl_other_list_tab_fans);
@@ -129,6 +137,7 @@ public class OtherFansListActivity extends BaseActivity {
         adapter = new OtherFansPagerAdapter(fManager, fragments);
         otherFansViewpager.setAdapter(adapter);
         otherFansViewpager.setCurrentItem(index);
+        lastFg = index == 1 ? otherFans : otherGzhu;
     }
 
     private void initListener() {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -60,8 +61,10 @@ import com.mivetia.ixmelin.vidio.PlayerManager;
 import ixmelin.ixmelin.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -131,6 +134,15 @@ public class OtherIndexActivity  extends BaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handlerviddo != null) {
+            handlerviddo.removeCallbacksAndMessages(null);
+        }
+        queue.stop();
+        super.onDestroy();
     }
 
     private void finds() {
@@ -273,7 +285,7 @@ public class OtherIndexActivity  extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if (view.isEnabled()) {
+                if (view.isEnabled() && position - 2 >= 0) {
                     sendTwit(position-2);
                 }
 
@@ -351,7 +363,7 @@ public class OtherIndexActivity  extends BaseActivity {
     private void taskUser() {
         String st = preferences.getString(Constants.ACCOUNT_ST, "");
         String url = "http://api.ixmelin.example/api/" + userInfo
-                + "userId=" + userId + "&otheruserid=" + otherID
+                + "userId=" + userId + "&otheruserid=" + Uri.encode(otherID)
                 + "&st=" + StringUtils.toST(st);
 
         taskUserSend(url);
@@ -501,7 +513,7 @@ public class OtherIndexActivity  extends BaseActivity {
 
         int count = 10;
         String url = "http://api.ixmelin.example/api/" + usertwitter
-                + "userId=" + userId + "&otheruserid=" + otherID + "&twitterId=" + tid + "&count=" + count
+                + "userId=" + userId + "&otheruserid=" + Uri.encode(otherID) + "&twitterId=" + tid + "&count=" + count
                 + "&st=" + StringUtils.toST(st);
 
         taskTwitListSend(url);
@@ -775,6 +787,9 @@ public class OtherIndexActivity  extends BaseActivity {
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                if (handlerviddo != null) {
+                    handlerviddo.removeMessages(1);
+                }
                 if (player != null) {
                     player.stop();
                 }
@@ -795,7 +810,7 @@ public class OtherIndexActivity  extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (initVidio) {
                     double pros = seekBar.getProgress() / 100.0;
-                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                     String distanceString = decimalFormat.format(pros);
                     pros = Double.valueOf(distanceString);
                     int prs = (int) (player.getDuration() *pros);
@@ -811,7 +826,7 @@ public class OtherIndexActivity  extends BaseActivity {
                 switch (msg.what) {
                     case 1:
                         double pros = (double) player.getCurrentPosition() / player.getDuration();
-                        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                         String distanceString = decimalFormat.format(pros);
 
 

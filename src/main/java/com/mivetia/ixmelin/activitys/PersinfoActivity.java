@@ -60,6 +60,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -159,7 +160,8 @@ public class PersinfoActivity extends BaseActivity {
         // Appending "?rand=" plus USER_RANDOM changes the URL whenever a new random value is
         // stored, even though the avatar path is the same. For example "…/a.jpg?rand=0" becomes
         // "…/a.jpg?rand=417".
-        urlHand = userPreferences.getString(Constants.USER_HAND_URL, "") + "?rand=" + userPreferences.getInt(Constants.USER_RANDOM, 0);
+        String storedHand = userPreferences.getString(Constants.USER_HAND_URL, "");
+        urlHand = TextUtils.isEmpty(storedHand) ? "" : storedHand + "?rand=" + userPreferences.getInt(Constants.USER_RANDOM, 0);
 
         // This handler is static and public so other screens can post avatarPer to reload the
         // avatar while this screen exists.
@@ -171,7 +173,8 @@ public class PersinfoActivity extends BaseActivity {
                     // This is rebuilt from preferences when the message arrives rather than taken
                     // from the field. That way it picks up a USER_RANDOM written after onCreate,
                     // such as the one stored after a header update.
-                    String urlHand = userPreferences.getString(Constants.USER_HAND_URL, "") + "?rand=" + userPreferences.getInt(Constants.USER_RANDOM, 0);
+                    String storedHand = userPreferences.getString(Constants.USER_HAND_URL, "");
+                    String urlHand = TextUtils.isEmpty(storedHand) ? "" : storedHand + "?rand=" + userPreferences.getInt(Constants.USER_RANDOM, 0);
                     if (urlHand != null && !"".equals(urlHand)) {
                         ImageManager im2 = new ImageManager(PersinfoActivity.this);
                         im2.display(ivHand, (urlHand));
@@ -582,11 +585,21 @@ public class PersinfoActivity extends BaseActivity {
 
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            in = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }

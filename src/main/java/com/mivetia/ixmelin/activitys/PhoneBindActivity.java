@@ -118,6 +118,14 @@ public class PhoneBindActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPause(this);
     }
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(WHAT_NEWS_AUTO_RUN);
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
     private void initView() {
     }
 
@@ -218,14 +226,15 @@ public class PhoneBindActivity extends BaseActivity {
      * to.
      */
     private Boolean testNuber() {
-        phone = edPhone.getText().toString();
+        String input = edPhone.getText().toString();
         Boolean issu = false;
-        if (phone.equals("") || phone == null) {
+        if (input.equals("") || input == null) {
             showHint("请输入手机号");
-        } else if (!JuguePhone.isMobile(phone)) {
+        } else if (!JuguePhone.isMobile(input)) {
             showHint("手机号输入有误，请输入正确的手机号");
             edPhone.setText("");
         }else {
+            phone = input;
             issu = true;
         }
         return issu;

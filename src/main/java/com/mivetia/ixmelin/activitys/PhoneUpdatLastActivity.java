@@ -96,6 +96,15 @@ public class PhoneUpdatLastActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
 
     }
@@ -180,13 +189,14 @@ public class PhoneUpdatLastActivity extends BaseActivity {
      */
     private Boolean testNuber() {
         Boolean isSuc = false;
-        phone = edPhone.getText().toString();
-        if (phone.equals("") || phone == null) {
+        String input = edPhone.getText().toString();
+        if (input.equals("") || input == null) {
             showHint("请输入手机号");
-        } else if (!JuguePhone.isMobile(phone)) {
+        } else if (!JuguePhone.isMobile(input)) {
             showHint("手机号输入有误，请输入正确的手机号");
             edPhone.setText("");
         } else {
+            phone = input;
             isSuc = true;
         }
         return isSuc;

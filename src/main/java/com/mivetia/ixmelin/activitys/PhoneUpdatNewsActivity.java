@@ -132,6 +132,15 @@ public class PhoneUpdatNewsActivity extends BaseActivity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(WHAT_NEWS_AUTO_RUN);
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 
 	}
@@ -214,13 +223,14 @@ public class PhoneUpdatNewsActivity extends BaseActivity {
 	 */
 	private Boolean testNuber() {
 		Boolean is = false;
-		phone = edPhone.getText().toString();
-		if (phone.equals("") || phone == null) {
+		String input = edPhone.getText().toString();
+		if (input.equals("") || input == null) {
 			showHint("请输入手机号");
-		} else if (!JuguePhone.isMobile(phone)) {
+		} else if (!JuguePhone.isMobile(input)) {
 			showHint("手机号输入有误，请输入正确的手机号");
 			edPhone.setText("");
 		} else {
+			phone = input;
 			is = true;
 		}
 		return is;

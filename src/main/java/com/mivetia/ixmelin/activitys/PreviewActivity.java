@@ -254,6 +254,7 @@ public class PreviewActivity extends AppCompatActivity {
         boolean flag = false;
         if (Bimp.tempSelectBitmap.contains(imageItem)) {
             Bimp.tempSelectBitmap.remove(imageItem);
+            imageItem.setSelected(false);
             btnNext.setVisibility(View.VISIBLE);
             btnNext.setText("下一步(" + Bimp.tempSelectBitmap.size() + "/" + PublicWay.num + ")");
             flag = true;

@@ -185,6 +185,7 @@ public class PreviewPrombActivity extends AppCompatActivity {
         boolean checkFlag = false;
         if (Bimp.probleBitmaps.contains(imageItem)) {
             Bimp.probleBitmaps.remove(imageItem);
+            imageItem.setSelected(false);
             checkFlag = true;
             btnNext.setVisibility(View.VISIBLE);
             btnNext.setText("下一步" + "(" + Bimp.probleBitmaps.size() + "/" + PublicWay.num + ")");

@@ -57,6 +57,14 @@ public class PreviewSendLongActivity extends AppCompatActivity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subsLoading != null && !subsLoading.isUnsubscribed()) {
+            subsLoading.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     //  get ID
     private void finds() {
         tvSubHand = (TextView) findViewById(R.id.tv_send_pareview_subhand);

@@ -399,6 +399,7 @@ public class ProblemActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 btnGameZones.setText("游戏专区 :      " + listGameZones.get(position).getServerTypeName());
                 GameZoneId = listGameZones.get(position).getZoneId();
+                sendZoneId(listGameZones.get(position).getZoneId());
                 dialog.dismiss();
             }
         });

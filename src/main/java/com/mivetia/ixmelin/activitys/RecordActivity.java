@@ -49,6 +49,12 @@ public class RecordActivity extends BaseActivity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
+	}
+
 	private void finds() {
 
 	}
@@ -169,13 +175,13 @@ public class RecordActivity extends BaseActivity {
 
 			@Override
 			public void onResponse(QueryByIDRetrun queryByIDRetrun) {
-				Log.i("oye", queryByIDRetrun.toString());
-				if (queryByIDRetrun ==null&&queryByIDRetrun.getValue()==null) {// 返回数据是否为空
+				Log.i("oye", String.valueOf(queryByIDRetrun));
+				if (queryByIDRetrun ==null||queryByIDRetrun.getValue()==null) {// 返回数据是否为空
 					ShowToast.show("服务器出错！", RecordActivity.this);
 					return;
 				}
 				if (queryByIDRetrun.getCode()!=0) {// 返回状态码
-					if(queryByIDRetrun.getMsg()!=null&&queryByIDRetrun.getMsg().equals("")){
+					if(queryByIDRetrun.getMsg()!=null&&!queryByIDRetrun.getMsg().equals("")){
 						ShowToast.show(queryByIDRetrun.getMsg(), RecordActivity.this);
 					}else{
 						ShowToast.show("服务器出错！", RecordActivity.this);
@@ -207,13 +213,13 @@ public class RecordActivity extends BaseActivity {
 
 			@Override
 			public void onResponse(QueryByIDRetrun queryByIDRetrun) {
-				Log.i("oye", queryByIDRetrun.toString());
-				if (queryByIDRetrun ==null&&queryByIDRetrun.getValue()==null) {// 返回数据是否为空
+				Log.i("oye", String.valueOf(queryByIDRetrun));
+				if (queryByIDRetrun ==null||queryByIDRetrun.getValue()==null) {// 返回数据是否为空
 					ShowToast.show("服务器出错！", RecordActivity.this);
 					return;
 				}
 				if (queryByIDRetrun.getCode()!=0) {// 返回状态码
-					if(queryByIDRetrun.getMsg()!=null&&queryByIDRetrun.getMsg().equals("")){
+					if(queryByIDRetrun.getMsg()!=null&&!queryByIDRetrun.getMsg().equals("")){
 						ShowToast.show(queryByIDRetrun.getMsg(), RecordActivity.this);
 					}else{
 						ShowToast.show("服务器出错！", RecordActivity.this);

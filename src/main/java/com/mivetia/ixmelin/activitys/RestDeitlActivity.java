@@ -75,6 +75,14 @@ public class RestDeitlActivity extends BaseActivity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void finds() {
         tvTime = (TextView) findViewById(R.id.tv_rest_deitl_time);
         tvType = (TextView) findViewById(R.id.tv_rest_deitl_type);
@@ -237,13 +245,21 @@ public class RestDeitlActivity extends BaseActivity {
                 if (jsonArray.length() >= 1) img1 = jsonArray.getJSONObject(0).getString("ImgSrc");
                 if (jsonArray.length() >= 2) img2 = jsonArray.getJSONObject(1).getString("ImgSrc");
                 if (jsonArray.length() >= 3) img3 = jsonArray.getJSONObject(2).getString("ImgSrc");
-            if (!TextUtils.isEmpty(img1) && !TextUtils.isEmpty(img1) && !TextUtils.isEmpty(img1)) {
+            if (!TextUtils.isEmpty(img1)) {
                 llImgas.setVisibility(View.VISIBLE);
                 tvImag.setVisibility(View.VISIBLE);
                 GlideLoadUtils glideLoadUtils = GlideLoadUtils.getInstance();
                 glideLoadUtils.glideLoadAsBitmap(this, img1, ivIma1);
-                glideLoadUtils.glideLoadAsBitmap(this, img2, ivIma2);
-                glideLoadUtils.glideLoadAsBitmap(this, img3, ivIma3);
+                if (!TextUtils.isEmpty(img2)) {
+                    glideLoadUtils.glideLoadAsBitmap(this, img2, ivIma2);
+                } else {
+                    ivIma2.setVisibility(View.INVISIBLE);
+                }
+                if (!TextUtils.isEmpty(img3)) {
+                    glideLoadUtils.glideLoadAsBitmap(this, img3, ivIma3);
+                } else {
+                    ivIma3.setVisibility(View.INVISIBLE);
+                }
             } else {
                 llImgas.setVisibility(View.GONE);
                 tvImag.setVisibility(View.GONE);

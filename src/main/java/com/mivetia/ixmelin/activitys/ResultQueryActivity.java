@@ -51,6 +51,14 @@ public class ResultQueryActivity extends BaseActivity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void finds(){
         ibtnBank = (ImageButton) findViewById(R.id.ibtn_result_query);
         recyclerView = (RecyclerView) findViewById(R.id.rcy_report_index_data);

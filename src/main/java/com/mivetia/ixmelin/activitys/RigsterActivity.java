@@ -142,6 +142,17 @@ public class RigsterActivity extends BaseActivity
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacksAndMessages(null);
+        if (queue != null)
+        {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void finds()
     {
         edPhone = (EditText) findViewById(R.id.ed_rigs_phone);

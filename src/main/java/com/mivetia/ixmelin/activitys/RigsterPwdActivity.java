@@ -87,6 +87,13 @@ public class RigsterPwdActivity extends BaseActivity {
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
+	}
     
     private void finds() {
     	btnNext=(Button) findViewById(R.id.btn_rigspwd_next);
@@ -157,7 +164,7 @@ public class RigsterPwdActivity extends BaseActivity {
 		
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-			  if (source.equals(" ") || source.toString().contentEquals("\n")) 
+			  if (source.toString().equals(" ") || source.toString().contentEquals("\n")) 
 			        return ""; 
 			    return null; 
 		}
@@ -273,6 +280,7 @@ public class RigsterPwdActivity extends BaseActivity {
 				login.setSourceType(1);
 				LoginTask(login);
 			    }else {
+			    	DialgoPressUtils.dismiss();
 			    	Toast.makeText(RigsterPwdActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
 			    	Intent intent=new Intent(RigsterPwdActivity.this,LoginActivity.class);
 					startActivity(intent);

@@ -138,6 +138,13 @@ public class SearchActivity extends BaseActivity
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void finds()
     {
         ibtnBank = (ImageButton) findViewById(R.id.ibtn_search_bank);
@@ -652,6 +659,9 @@ public class SearchActivity extends BaseActivity
                 }
 
                 if(source.toString().contentEquals("\n")){
+                    if(edSearText.getText().length() <= 0){
+                        return "";
+                    }
                     otherID = edSearText.getText().toString();
                     if(rlSeachRelst.getVisibility() == View.GONE)
                     {

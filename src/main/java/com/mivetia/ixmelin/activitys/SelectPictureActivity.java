@@ -96,6 +96,9 @@ public class SelectPictureActivity extends BaseActivity {
         setContentView(parentView);
         PublicWay.activityList.add(this);
         mContext = this;
+        if (savedInstanceState != null) {
+            mImagePath = savedInstanceState.getString("mImagePath");
+        }
 
         // The order matters: finds() binds gridView before initData() sets its adapter, and
         // initData() creates gridAdapter before initListener() registers on it.
@@ -116,6 +119,12 @@ public class SelectPictureActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mImagePath", mImagePath);
     }
 
     /**
@@ -518,6 +527,8 @@ public class SelectPictureActivity extends BaseActivity {
                         // before the path lookup.
                         if (null == cursor) {
                             uris = BitmapUtil.getUri(this, data);
+                        } else {
+                            cursor.close();
                         }
                         imagePath = BitmapUtil.getFilePathByFileUri(this, uris);
                     } else {

@@ -391,6 +391,14 @@ public class SelectPictureLongSendActivity extends BaseActivity {
 					}
 				}
 				break;
+			case TAKE_PICTURE:
+				if (resultCode == RESULT_OK) {
+					Intent photoResult = new Intent();
+					photoResult.putExtra("imagepath", mImagePath);
+					setResult(RESULT_OK, photoResult);
+					finish();
+				}
+				break;
 			case UCrop.REQUEST_CROP: {
 				if (resultCode == RESULT_OK) {
 					UcropRequst(data);

@@ -190,6 +190,7 @@ public class SelectVidioActivity extends BaseActivity {
                        // MiB.
                        if(listVideos.get(position - 1).getSize() > 19922944){
                            ShowToast.show("视频过大，请重新选择视频",SelectVidioActivity.this);
+                           view.setChecked(false);
                        }else {
                            Vidio.setvidio(listVideos.get(position - 1).getPath());
                            Vidio.setSize(listVideos.get(position - 1).getSize());
@@ -466,11 +467,23 @@ public class SelectVidioActivity extends BaseActivity {
     }
 
 
+    private boolean isAllGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CAREM_PERMISSIONS:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (isAllGranted(grantResults)) {
                     Intent intent = new Intent(this, RecordVideoActivity.class);
                     startActivity(intent);
                 } else {
@@ -494,7 +507,7 @@ public class SelectVidioActivity extends BaseActivity {
             case REQUEST_CODE_SELECT_PERMISSIONS:
                 // Same load sequence as the granted path in initdataList: dialog, the handler, then
                 // the background query, which builds the grid on the main thread through it.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     DialgoPressUtils.show(this);
                     handler = new Handler() {
                         @Override

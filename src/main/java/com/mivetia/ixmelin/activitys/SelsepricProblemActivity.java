@@ -211,7 +211,7 @@ public class SelsepricProblemActivity extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			case REQUEST_CAREM_PERMISSIONS:
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					photo();
 				} else {
 					ShowHintDialog showHintDialog = new ShowHintDialog();
@@ -234,7 +234,7 @@ public class SelsepricProblemActivity extends BaseActivity {
 				}
 				break;
 			case REQUEST_CODE_SELECT_PERMISSIONS:
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					contentList = helper.getImagesBucketList(false);
 					for (int i = 0; i < contentList.size(); i++) {
 						dataList.addAll(contentList.get(i).imageList);
@@ -390,6 +390,7 @@ public class SelsepricProblemActivity extends BaseActivity {
 	private boolean removeOneData(ImageItem imageItem) {
 		if (Bimp.probleBitmaps.contains(imageItem)) {
 			Bimp.probleBitmaps.remove(imageItem);
+			imageItem.setSelected(false);
 			// Next stays visible after a removal at the cap, since at least cap minus one images
 			// remain.
 			btnNext.setVisibility(View.VISIBLE);
@@ -547,6 +548,8 @@ public class SelsepricProblemActivity extends BaseActivity {
 						// another from the data Intent before the path is resolved.
 						if (cursor == null) {
 							uri = BitmapUtil.getUri(this, data);
+						} else {
+							cursor.close();
 						}
 						path = BitmapUtil.getFilePathByFileUri(this, uri);
 					} else {

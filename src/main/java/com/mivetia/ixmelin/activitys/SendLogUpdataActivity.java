@@ -57,6 +57,14 @@ public class SendLogUpdataActivity extends BaseActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        if (queue!=null){
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_log_updata);

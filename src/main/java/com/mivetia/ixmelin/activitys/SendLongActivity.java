@@ -255,6 +255,7 @@ public class SendLongActivity extends BaseActivity {
         etDaoyu = (EditText) view.findViewById(R.id.et_send_long_daoyu);
 
         // The dialog starts with the current lead and the cursor at its end.
+        etDaoyu.addTextChangedListener(new MytextWher());
         etDaoyu.setText(tvSubhand.getText().toString());
         etDaoyu.setSelection(tvSubhand.getText().toString().length());
         btnDoayuPost.setOnClickListener(new View.OnClickListener() {
@@ -278,8 +279,6 @@ public class SendLongActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-
-        etDaoyu.addTextChangedListener(new MytextWher());
 
         dialog.show();
 
@@ -595,6 +594,9 @@ public class SendLongActivity extends BaseActivity {
         super.onDestroy();
         // Saves on every destroy, so closing the screen in any way keeps the draft.
         saveSqlite();
+        if (subsLoading != null) {
+            subsLoading.unsubscribe();
+        }
     }
 
     private void openCaogao() {

@@ -252,9 +252,9 @@ public class SendUublishArticleActivity extends BaseActivity {
 
     private void initPoint() {
         // Runs on the main thread and receives the fixes posted by MyLocationListener. Once
-        // isPoint is true, because the user picked a place in PointListActivity, automatic fixes
-        // no longer overwrite the shown address. It must exist before mLocationClient.start(),
-        // since the listener posts to it.
+        // isPoint is true, because the user picked a place in PointListActivity or deleted the
+        // location, automatic fixes no longer overwrite the shown address. It must exist before
+        // mLocationClient.start(), since the listener posts to it.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -285,10 +285,13 @@ public class SendUublishArticleActivity extends BaseActivity {
     }
 
     /**
-     * Resets only the display. longitude, latitude and isPoint keep their values, and initTwit
-     * then reads "未确认位置" as the position text.
+     * Resets the display and clears longitude and latitude. isPoint is set so automatic fixes do
+     * not restore the address, and initTwit then reads "未确认位置" as the position text.
      */
     private void initPointCanlce() {
+        isPoint = true;
+        longitude = null;
+        latitude = null;
         tvAddres.setTextColor(Color.parseColor("#adadc2"));
         tvAddres.setText("未确认位置");
         ivPonRight.setVisibility(View.VISIBLE);
@@ -904,6 +907,7 @@ public class SendUublishArticleActivity extends BaseActivity {
                         showHintDialog.setDialogHintenListener(new ShowHintDialog.DialogHintOnClickListener() {
                             @Override
                             public void onClick() {
+                                saveSqlite();
                                 finish();
                             }
                         });
@@ -1143,6 +1147,10 @@ public class SendUublishArticleActivity extends BaseActivity {
         Bimp.ischeYutu = false;
         Bimp.celerChe();
         Bimp.tempSelectBitmap.clear();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
         super.onDestroy();
 
     }
@@ -1159,6 +1167,9 @@ public class SendUublishArticleActivity extends BaseActivity {
                     for (int i = 0; i < contentList.size(); i++) {
                         dataList.addAll(contentList.get(i).imageList);
                     }
+                    openCaogao();
+                    gridSendEstherAdapter.notifyDataSetChanged();
+                    isEnlbelSend();
                 } else {
                     // On denial, the dialog's confirm choice opens this app's system settings
                     // page, where the permission can be granted by hand.
@@ -1295,7 +1306,7 @@ public class SendUublishArticleActivity extends BaseActivity {
             // Drops an insert only when the whole inserted text is a single space or a single
             // newline. Pasted text that merely contains them passes, and returning null keeps the
             // input unchanged.
-            if (source.equals(" ")
+            if (source.toString().equals(" ")
                     || source.toString().contentEquals("\n"))
                 return "";
             return null;

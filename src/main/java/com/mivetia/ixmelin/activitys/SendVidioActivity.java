@@ -68,8 +68,10 @@ import com.mivetia.ixmelin.vidio.PlayerManager;
 import ixmelin.ixmelin.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.litepal.crud.DataSupport;
 import org.litepal.tablemanager.Connector;
@@ -217,10 +219,13 @@ public class SendVidioActivity extends BaseActivity {
 		mLocationClient.start();
 	}
 	/**
-	 * Only the display is reset. longitude, latitude and isPoint are left unchanged, and initTwit
-	 * sends this "未确认位置" text as the position.
+	 * Resets the display and clears longitude and latitude. isPoint is set so automatic fixes do
+	 * not restore the address, and initTwit sends this "未确认位置" text as the position.
 	 */
 	private void initPointCanlce() {
+		isPoint=true;
+		longitude=null;
+		latitude=null;
 		tvAddres.setTextColor(Color.parseColor("#adadc2"));
 		tvAddres.setText("未确认位置");
 		ivPonRight.setVisibility(View.VISIBLE);
@@ -412,6 +417,9 @@ public class SendVidioActivity extends BaseActivity {
 		ibtnCanla.setOnClickListener(sendListner);
 		llPonit.setOnClickListener(sendListner);
 		ivPonDelete.setOnClickListener(sendListner);
+		ivCheWeiBo.setOnClickListener(sendListner);
+		ivCheWeixin.setOnClickListener(sendListner);
+		ivCheKongjian.setOnClickListener(sendListner);
 
 
 		edTitle.setOnFocusChangeListener(sefListener);
@@ -694,9 +702,10 @@ public class SendVidioActivity extends BaseActivity {
 			}else{
 				finish();
 			}
+			return true;
 		}
 
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 	/*
 			 * 将草稿箱内容存入数据库
@@ -777,6 +786,13 @@ public class SendVidioActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(handlerviddo!=null){
+			handlerviddo.removeMessages(1);
+		}
+		if(mLocationClient!=null){
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
 
 	}
 
@@ -1048,6 +1064,9 @@ public class SendVidioActivity extends BaseActivity {
 				if(player!=null){
 					player.stop();
 				}
+				if(handlerviddo!=null){
+					handlerviddo.removeMessages(1);
+				}
 
 			}
 		});
@@ -1069,7 +1088,7 @@ public class SendVidioActivity extends BaseActivity {
 					// gives 0.37 and a seek to 7400 ms. Until onPrepared has set initVidio, a drag
 					// snaps back to 0.
 					double pros=seekBar.getProgress()/100d;
-					DecimalFormat decimalFormat=new DecimalFormat("0.00");
+					DecimalFormat decimalFormat=new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 					String distanceString=decimalFormat.format(pros);
 					pros=Double.valueOf(distanceString);
 					int prs=(int)(player.getDuration()*pros);
@@ -1087,7 +1106,7 @@ public class SendVidioActivity extends BaseActivity {
 					// decimals, times 100. For example, 7400 of 20000 ms gives 0.37, so the bar
 					// shows 37.
 					double pros=player.getCurrentPosition()/(player.getDuration()+0d);
-					DecimalFormat decimalFormat=new DecimalFormat("0.00");
+					DecimalFormat decimalFormat=new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 					String distanceString=decimalFormat.format(pros);
 					pros=Double.valueOf(distanceString);
 					int prsin=(int)(100d*pros);
@@ -1130,7 +1149,7 @@ public class SendVidioActivity extends BaseActivity {
 								   Spanned dest, int dstart, int dend) {
 			// Returning "" drops the input and null keeps it. Only a single space or a newline
 			// entered on its own is rejected, so pasted text containing spaces still passes.
-			if(source.equals(" ")||source.toString().contentEquals("\n"))
+			if(source.toString().equals(" ")||source.toString().contentEquals("\n"))
 				return "";
 			return null;
 		}

@@ -171,6 +171,14 @@ public class SignActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
+    }
+
     private void initSqlite() {
         List<SignBean> listSign = findSqliteGameRormItem();
         if (listSign != null && listSign.size() > 0) {
@@ -693,8 +701,8 @@ public class SignActivity extends BaseActivity {
             @Override
             public void onResponse(LdConfigRturn ldConfigRturn) {
                 if (ldConfigRturn != null) {
-                    dataLcukConfig = ldConfigRturn.getData();
                     if (ldConfigRturn.getCode() == 0) {
+                        dataLcukConfig = ldConfigRturn.getData();
                         //数据添加到圆盘中
                         Glide.with(getApplicationContext()).load(ldConfigRturn.getData().get(0).getAward_imgPath()).asBitmap().placeholder(R.drawable.icon_test).into(ivJian01);
                         Glide.with(getApplicationContext()).load(ldConfigRturn.getData().get(1).getAward_imgPath()).asBitmap().placeholder(R.drawable.icon_test).into(ivJian02);

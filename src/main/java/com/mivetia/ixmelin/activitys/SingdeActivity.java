@@ -87,6 +87,14 @@ public class SingdeActivity extends BaseActivity{
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue!=null){
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void initDate() {
         queue= Volley.newRequestQueue(this);
         preferences=getSharedPreferences(Constants.YYACCOUNT_SP_NAME,MODE_PRIVATE);
@@ -124,8 +132,8 @@ public class SingdeActivity extends BaseActivity{
 
         edSinged.addTextChangedListener( new MytextWher());
 
-        // The limit is enforced twice. The filter drops edits whose replaced range ends at index
-        // 30 or later. The watcher trims any longer text that still gets in, such as an insertion
+        // The limit is enforced twice. The filter drops insertions at index 30 or later that
+        // replace nothing. The watcher trims any longer text that still gets in, such as an insertion
         // before position 30 in a full box.
         edSinged.setFilters(new InputFilter[]{filter});
         ibtnBank.setOnClickListener(new View.OnClickListener() {
@@ -283,7 +291,7 @@ public class SingdeActivity extends BaseActivity{
             // Only input that is exactly one newline is dropped; pasted text that contains a
             // newline among other characters passes. Returning "" discards the input and null
             // accepts it unchanged.
-            if(source.toString().contentEquals("\n")||dend>=30){
+            if(source.toString().contentEquals("\n")||(dstart==dend&&dend>=30)){
                 return "";
             }
             return null;

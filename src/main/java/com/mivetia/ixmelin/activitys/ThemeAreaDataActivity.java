@@ -191,6 +191,12 @@ public class ThemeAreaDataActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme_area_data);
@@ -465,6 +471,7 @@ public class ThemeAreaDataActivity extends BaseActivity {
         } else {
             doFollow = deltopicfollow;
         }
+        final boolean adding = isfloow == 0;
         String url = "https://api.client.example/api/" + doFollow + "userId=" + userID + "&st="
                 + StringUtils.toST(st) + "&topicId=" + topicId;
         Response.Listener<ThemeAreaDataReturn> listener = new Response.Listener<ThemeAreaDataReturn>() {
@@ -475,9 +482,9 @@ public class ThemeAreaDataActivity extends BaseActivity {
                 ShowToast.show(themeRetrun.getMessage(), ThemeAreaDataActivity.this);
                 // 刷新数据
                 if (themeRetrun.getCode() == 0) {
-                    // The flip reads isfloow when the reply arrives, so it stays in step with the
-                    // endpoint chosen from the same flag.
-                    if (isfloow == 0) {
+                    // The new state follows the endpoint this request was sent to, not the flag at
+                    // reply time.
+                    if (adding) {
                         isfloow = 1;
                         tvFollow.setText("已关注");
                     } else {

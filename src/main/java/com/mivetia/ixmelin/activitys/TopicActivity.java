@@ -234,6 +234,13 @@ public class TopicActivity extends BaseActivity {
             }
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
     private void clserPaser() {
         tvAll.setTextColor(Color.parseColor("#545867"));
         tvHost.setTextColor(Color.parseColor("#545867"));

@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -180,7 +181,7 @@ public class TopicDataActivity extends BaseActivity {
         Response.ErrorListener errorListener=new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(TopicDataActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         };
         MyCustomRequest<GetbycidReterun> request = new MyCustomRequest<GetbycidReterun>(url, listener, errorListener, GetbycidReterun.class);
@@ -203,7 +204,7 @@ public class TopicDataActivity extends BaseActivity {
         Response.ErrorListener errorListener=new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(TopicDataActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         };
         MyCustomRequest<GetbycidReterun> request = new MyCustomRequest<GetbycidReterun>(url, listener, errorListener, GetbycidReterun.class);
@@ -218,5 +219,13 @@ public class TopicDataActivity extends BaseActivity {
         reyItem.setLayoutManager(liManager);
         reyItem.setAdapter(topicfenleiAdapter);
         topicfenleiAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 }

@@ -59,6 +59,14 @@ public class TopicDataScrennActivity extends BaseActivity {
         initListern();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void finds() {
         ibtnBank= (ImageButton) findViewById(R.id.ibtn_myall_bank);
         viewPager= (ViewPager) findViewById(R.id.vPager_data);

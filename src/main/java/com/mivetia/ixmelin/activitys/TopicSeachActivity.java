@@ -70,6 +70,14 @@ public class TopicSeachActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
+    }
+
     private void initListenr(){
         SeachListner listner=new SeachListner();
         ibtnBank.setOnClickListener(listner);
@@ -130,7 +138,8 @@ public class TopicSeachActivity extends BaseActivity {
             Response.ErrorListener errorListener = new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-
+                    recycler.setAdapter(null);
+                    ShowToast.show("搜索失败，请稍后重试",TopicSeachActivity.this);
                 }
             };
             MyCustomRequest<TopicSeachRturen> request = new MyCustomRequest<TopicSeachRturen>(

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
@@ -87,6 +88,20 @@ public class UcgIndexActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            queue.stop();
+        }
+    }
+
     /**
      * 数据库查询获取保存的数据
      */
@@ -109,6 +124,7 @@ public class UcgIndexActivity extends BaseActivity {
                     listHost.clear();
                     listHost.addAll(gameH5Baen.getData());
                     ucgIndexHostAdapter.notifyDataSetChanged();
+                    ucgIndexH5gemeAdapter.notifyDataSetChanged();
                     isfristSq = false;
 
                 }
@@ -228,6 +244,7 @@ public class UcgIndexActivity extends BaseActivity {
                         listHost.clear();
                         listHost.addAll(gameH5Baen.getData());
                         ucgIndexHostAdapter.notifyDataSetChanged();
+                        ucgIndexH5gemeAdapter.notifyDataSetChanged();
                         // The whole response is saved as JSON so the next launch can render it
                         // before the network answers.
                         saveSqliteHostgame(gameH5Baen);

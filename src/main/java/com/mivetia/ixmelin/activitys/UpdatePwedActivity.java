@@ -80,6 +80,14 @@ public class UpdatePwedActivity extends BaseActivity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void finds() {
 		edPwd = (EditText) findViewById(R.id.ed_updae_pwd);
 		edPwd.setFilters(new InputFilter[] { filter });
@@ -305,11 +313,11 @@ public class UpdatePwedActivity extends BaseActivity {
 		public CharSequence filter(CharSequence source, int start, int end,
 				Spanned dest, int dstart, int dend) {
 			// Only an insertion that is exactly one space or one newline is dropped, so pasted
-			// text that contains spaces still gets in. Any edit whose replaced range ends at index
-			// 30 or later is also rejected, which caps each field at 30 characters. Deletions
+			// text that contains spaces still gets in. Any edit that would leave more than 30
+			// characters is also rejected, which caps each field at 30 characters. Deletions
 			// still work because their source is already empty.
-			if (source.equals(" ") || source.toString().contentEquals("\n")
-					||  dend >= 30)
+			if (source.toString().equals(" ") || source.toString().contentEquals("\n")
+					||  dest.length() - (dend - dstart) + (end - start) > 30)
 				return "";
 			else
 				return null;

@@ -54,8 +54,10 @@ import com.mivetia.ixmelin.vidio.PlayerManager;
 import ixmelin.ixmelin.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.litepal.crud.DataSupport;
 import org.litepal.tablemanager.Connector;
@@ -96,6 +98,15 @@ public class UseratActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handlerviddo != null) {
+            handlerviddo.removeCallbacksAndMessages(null);
+        }
+        queue.stop();
+        super.onDestroy();
     }
 
     private void initTask() {
@@ -210,9 +221,9 @@ public class UseratActivity extends BaseActivity {
                 if (isShuaxin&&twitterUserAts!=null&&twitterUserAts.size()>0){
                     Gson gson = new Gson();
                     String jgson = twitterUserAts.get(0).getTwitterData();
-                    TwitterTetrun twitterTetrun = gson.fromJson(jgson,TwitterTetrun.class);
+                    UseratRetrun twitterTetrun = gson.fromJson(jgson,UseratRetrun.class);
                     witterInfos.clear();
-                    witterInfos.addAll(twitterTetrun.getData().getTwitterInfos());
+                    witterInfos.addAll(twitterTetrun.getData().getTwitterAts());
                 }
                 initTwitterList();
                 ShowToast.show("数据访问失败", UseratActivity.this);
@@ -436,6 +447,9 @@ public class UseratActivity extends BaseActivity {
             @Override
             public void onDismiss() {
 
+                if (handlerviddo!=null){
+                    handlerviddo.removeCallbacksAndMessages(null);
+                }
                 if (player!=null){
                     player.stop();
                 }
@@ -449,7 +463,7 @@ public class UseratActivity extends BaseActivity {
 
                 if (initVidio){
                     double pros=seekBar.getProgress()/100.0;
-                    DecimalFormat decimalFormat=new DecimalFormat("0.00");
+                    DecimalFormat decimalFormat=new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                     String distanceString=decimalFormat.format(pros);
                     pros=Double.valueOf(distanceString);
                     int prs= (int) (player.getDuration()*pros);
@@ -476,7 +490,7 @@ public class UseratActivity extends BaseActivity {
                 switch (msg.what) {
                     case 1:
                         double pros= (double) player.getCurrentPosition()/player.getDuration();
-                        DecimalFormat decimalFormat=new DecimalFormat("0.00");
+                        DecimalFormat decimalFormat=new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                         String distanceString=decimalFormat.format(pros);
                         pros = Double.valueOf(distanceString);
                         int prsin= (int) (pros*100);

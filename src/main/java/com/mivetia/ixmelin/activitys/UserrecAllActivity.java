@@ -92,6 +92,14 @@ public class UserrecAllActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
+    }
+
     private void initTask() {
         plvData.firstRefreshing();
 

@@ -48,6 +48,9 @@ public class VeronActivity extends BaseActivity {
             case REQUEST_CODE_ASK_PERMISSIONS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission Granted
+                    if (updateVeron == null) {
+                        updateVeron = new UpdateVeron(VeronActivity.this);
+                    }
                     updateVeron.downLoadApk();
                 } else {
                     ShowHintDialog showHintDialog = new ShowHintDialog();

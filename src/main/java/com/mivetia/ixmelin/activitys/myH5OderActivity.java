@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -132,6 +133,16 @@ public class myH5OderActivity extends BaseActivity{
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Uri target = Uri.parse(url);
+                Uri home = Uri.parse(myH5OderActivity.this.url);
+                if (!home.getScheme().equals(target.getScheme()) || !home.getHost().equals(target.getHost())) {
+                    //其他网站的链接交给浏览器打开，不带 client 接口
+                    Intent intent = new Intent(Intent.ACTION_VIEW, target);
+                    if (intent.resolveActivity(getPackageManager()) != null) {
+                        startActivity(intent);
+                    }
+                    return true;
+                }
                 startAnniu();
                 return false;
             }

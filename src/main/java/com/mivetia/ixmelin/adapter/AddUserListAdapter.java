@@ -72,8 +72,6 @@ public class AddUserListAdapter extends RecyclerView.Adapter{
                 int post = (int) v.getTag(R.id.user_itme);
                 UserAdd userAdd = listData.get(post);
 
-                updataSqlate(userAdd);
-                initUsers(userAdd);
 
                 /*
                  * 参数1：用户名
@@ -85,8 +83,11 @@ public class AddUserListAdapter extends RecyclerView.Adapter{
                  * */
                 try{
                     ClientProto.huihuaddUser(userAdd.getNick_kName(),userAdd.getUser_ID(),null,"你好",userAdd.getTransaction_Key(),userAdd.getTime_Transaction_Key());
+                    updataSqlate(userAdd);
+                    initUsers(userAdd);
                 }catch (Exception e){
-
+                    v.setVisibility(View.VISIBLE);
+                    btn.setVisibility(View.GONE);
                 }
 
             }

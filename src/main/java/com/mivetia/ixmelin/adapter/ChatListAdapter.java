@@ -53,10 +53,10 @@ public class ChatListAdapter extends BaseAdapter {
     private Activity context;
     private int uid;
     private RequestQueue queue;
+    private static RequestQueue sharedQueue;
     /**
-     * Millisecond time of the row bound most recently. Each bind compares its own time with this
-     * value and then overwrites it, so which rows show a timestamp depends on the order getView is
-     * called in.
+     * Millisecond reference time for the first row's timestamp check. Every other row compares its
+     * own time with the message before it in the list.
      */
     private long lastTime;
     private ChatListListener chatListListener;
@@ -66,17 +66,20 @@ public class ChatListAdapter extends BaseAdapter {
     }
 
     /**
-     * The adapter creates its own Volley queue; it is only used for avatar lookups.
+     * All adapters share one Volley queue; it is only used for avatar lookups.
      */
     public ChatListAdapter(Activity context, List<News> listData, int uid) {
         this.listData = listData;
         this.context = context;
         this.uid = uid;
-        queue = Volley.newRequestQueue(context);
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        queue = sharedQueue;
     }
 
     /**
-     * Sets the reference time for the next row's timestamp check. It is compared against
+     * Sets the reference time for the first row's timestamp check. It is compared against
      * millisecond message times, and 0 means no timestamp is shown for that row.
      */
     public void setTime(int time) {
@@ -513,27 +516,32 @@ public class ChatListAdapter extends BaseAdapter {
             String[] octes2 = cotes[1].split("bold");
             int index = octes2[0].indexOf("\'");
             int last = octes2[0].lastIndexOf("\'");
-            coteNow = octes2[0].substring(index + 1, last);
+            if (index >= 0 && last > index) {
+                coteNow = octes2[0].substring(index + 1, last);
+            }
         }
-        // Text that is empty once spaces are removed is not written, and the TextView keeps
-        // whatever it held before.
+        // Text that is empty once spaces are removed is not written, and the TextView is
+        // cleared instead.
         if (coteNow != null && !"".equals(coteNow.replace(" ", ""))) {
             viewHodler.tvConten.setText(coteNow);
+        } else {
+            viewHodler.tvConten.setText("");
         }
         // Message times are in seconds, so they are scaled to milliseconds here.
         long nowTime = listData.get(position).getMsgTime() * 1000l;
         //设置时间
         viewHodler.tvTime.setVisibility(View.GONE);
-        if (lastTime != 0) {
+        long prevTime = position > 0 ? listData.get(position - 1).getMsgTime() * 1000l : lastTime;
+        if (prevTime != 0) {
             long catTime=0;
-            if(nowTime>lastTime){
+            if(nowTime>prevTime){
             //大一点
-             catTime=nowTime-lastTime;
+             catTime=nowTime-prevTime;
             }else{
-             catTime=lastTime-nowTime;
+             catTime=prevTime-nowTime;
             }
             // A timestamp appears only when this row is more than 5 minutes (300000 ms) from the
-            // previous bind, in either direction. For example, a 301 s gap shows a time and a 299
+            // previous message, in either direction. For example, a 301 s gap shows a time and a 299
             // s gap does not.
             if (catTime > 5 * 60 * 1000l) {
                 viewHodler.tvTime.setVisibility(View.VISIBLE);
@@ -555,7 +563,6 @@ public class ChatListAdapter extends BaseAdapter {
                 }
             }
         }
-        lastTime = nowTime;
     }
 
     /**
@@ -566,6 +573,7 @@ public class ChatListAdapter extends BaseAdapter {
      * @param position
      */
     private void initViewLift(View view, final ChatHodlerLift viewHodler, int position) {
+        viewHodler.handUid = listData.get(position).getFromUid();
         // A stored avatar path is used directly. Otherwise it is fetched, and the result is saved
         // back into the News item so that later binds skip the request.
         if (listData.get(position).getUserImage() == null || "".equals(listData.get(position).getUserImage().replace(" ", ""))) {
@@ -578,13 +586,14 @@ public class ChatListAdapter extends BaseAdapter {
         long nowTime = listData.get(position).getMsgTime() * 1000l;
         //设置时间
         viewHodler.tvTime.setVisibility(View.GONE);
-        if (lastTime != 0) {
+        long prevTime = position > 0 ? listData.get(position - 1).getMsgTime() * 1000l : lastTime;
+        if (prevTime != 0) {
             long catTime=0;
-            if(nowTime>lastTime){
+            if(nowTime>prevTime){
                 //大一点
-                catTime=nowTime-lastTime;
+                catTime=nowTime-prevTime;
             }else{
-                catTime=lastTime-nowTime;
+                catTime=prevTime-nowTime;
             }
             if (catTime > 5 * 60 * 1000l) {
                 viewHodler.tvTime.setVisibility(View.VISIBLE);
@@ -604,7 +613,6 @@ public class ChatListAdapter extends BaseAdapter {
                 }
             }
         }
-        lastTime = nowTime;
         viewHodler.tvUname.setText(listData.get(position).getFormName());
         String cote = listData.get(position).getContent();
         String[] cotes = cote.split("text");
@@ -624,10 +632,14 @@ public class ChatListAdapter extends BaseAdapter {
             String[] octes2 = cotes[1].split("text=");
             int index = octes2[0].indexOf("\"");
             int last = octes2[0].lastIndexOf("\"");
-            coteNow = octes2[0].substring(index + 1, last);
+            if (index >= 0 && last > index) {
+                coteNow = octes2[0].substring(index + 1, last);
+            }
         }
         if (coteNow != null && !"".equals(coteNow.replace(" ", ""))) {
             viewHodler.tvConten.setText(coteNow);
+        } else {
+            viewHodler.tvConten.setText("");
         }
     }
 
@@ -654,8 +666,10 @@ public class ChatListAdapter extends BaseAdapter {
                     // current avatar unchanged.
                     if (queryReturn != null && queryReturn.getCode() == 0) {
                         String handimg = UserHandUtil.GetPaths(queryReturn.getData().getUI(), queryReturn.getData().getUA(), queryReturn.getData().getV());
-                        ImageManager imageManager = new ImageManager(context);
-                        imageManager.display(viewHodler.ivHand, handimg);
+                        if (viewHodler.handUid == uid) {
+                            ImageManager imageManager = new ImageManager(context);
+                            imageManager.display(viewHodler.ivHand, handimg);
+                        }
                         //存
                         listData.get(position).setUserImage(handimg);
                     }
@@ -740,6 +754,7 @@ public class ChatListAdapter extends BaseAdapter {
         private CircleImageView ivHand;
         private TextView tvConten;//内容
         private TextView tvUname;
+        private int handUid;
         private TextView tvTime;//时间
         private ImageView ivPicter;//左边图片
         private RelativeLayout rlYuying;//语音

@@ -92,6 +92,7 @@ public class CollectionAdapter extends BaseAdapter {
 	/*上下文*/
 	private Activity context;
 	 private RequestQueue queue ;
+	 private static RequestQueue sharedQueue;
 		/*初始化设置图片加载控制类*/
 	   ImageLoader loader ;
 	   /*登录获取的用户信息*/
@@ -153,7 +154,10 @@ public class CollectionAdapter extends BaseAdapter {
 			this.st = this.preferences.getString(Constants.ACCOUNT_ST, "");
 			WindowManager wm = context.getWindowManager();
 			this.width = wm.getDefaultDisplay().getWidth();
-			queue = Volley.newRequestQueue(content);
+			if (sharedQueue == null) {
+				sharedQueue = Volley.newRequestQueue(content.getApplicationContext());
+			}
+			queue = sharedQueue;
 			loader = new ImageLoader(queue, MyImageCache.getInstance());
 		    gson = new Gson();
 		    userImageDbUtilts = new UserImageDbUtilts(content);
@@ -846,7 +850,7 @@ public class CollectionAdapter extends BaseAdapter {
 				viewHodler.tvPingl.setVisibility(View.GONE);
 		    }else{
 		    	viewHodler.tvPingl.setVisibility(View.VISIBLE);
-		    	if(twitterPropertyInfoData.getRecommandCount() > 9999){
+		    	if(twitterPropertyInfoData.getCommentCount() > 9999){
 		    		viewHodler.tvPingl.setText("9999+");
 		    	}else{
 		    		viewHodler.tvPingl.setText(""+twitterPropertyInfoData.getCommentCount());
@@ -856,7 +860,7 @@ public class CollectionAdapter extends BaseAdapter {
 				viewHodler.tvDianz.setVisibility(View.GONE);
 		    }else{
 		    	viewHodler.tvDianz.setVisibility(View.VISIBLE);
-		    	if(twitterPropertyInfoData.getRecommandCount() > 9999){
+		    	if(twitterPropertyInfoData.getGoodCount() > 9999){
 		    		viewHodler.tvDianz.setText("9999+");
 		    	}else{
 		    		viewHodler.tvDianz.setText(""+twitterPropertyInfoData.getGoodCount());
@@ -864,7 +868,7 @@ public class CollectionAdapter extends BaseAdapter {
 		    }
 			/*设置图片以及视屏，文章等显示*/
 			TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
-			if((twitterAttachMents.getVideo() != null) 
+			if((twitterAttachMents != null && twitterAttachMents.getVideo() != null) 
 			&&(listData.get(position).getVideoInfo().getVideoSource() == 1) 
 			&&(twitterAttachMents.getVideo().getVideoId().size() > 0)){
 				viewHodler.rlVideo.setVisibility(View.VISIBLE);
@@ -881,7 +885,7 @@ public class CollectionAdapter extends BaseAdapter {
 			}else{
 				viewHodler.rlVideo.setVisibility(View.GONE);
 				viewHodler.rlData.setVisibility(View.VISIBLE);
-				if(twitterAttachMents.getArticle() != null && twitterAttachMents.getArticle().getArticleId() > 0){
+				if(twitterAttachMents != null && twitterAttachMents.getArticle() != null && twitterAttachMents.getArticle().getArticleId() > 0){
 					viewHodler.rlData.setVisibility(View.GONE);
 					viewHodler.rlLongData.setVisibility(View.VISIBLE);
 					
@@ -957,7 +961,7 @@ public class CollectionAdapter extends BaseAdapter {
 				viewHodler.tvPingl.setVisibility(View.GONE);
 		    }else{
 		    	viewHodler.tvPingl.setVisibility(View.VISIBLE);
-		    	if(twitterPropertyInfoData.getRecommandCount() > 9999){
+		    	if(twitterPropertyInfoData.getCommentCount() > 9999){
 		    		viewHodler.tvPingl.setText("9999+");
 		    	}else{
 		    		viewHodler.tvPingl.setText(""+twitterPropertyInfoData.getCommentCount());
@@ -967,7 +971,7 @@ public class CollectionAdapter extends BaseAdapter {
 				viewHodler.tvDianz.setVisibility(View.GONE);
 		    }else{
 		    	viewHodler.tvDianz.setVisibility(View.VISIBLE);
-		    	if(twitterPropertyInfoData.getRecommandCount() > 9999){
+		    	if(twitterPropertyInfoData.getGoodCount() > 9999){
 		    		viewHodler.tvDianz.setText("9999+");
 		    	}else{
 		    		viewHodler.tvDianz.setText(""+twitterPropertyInfoData.getGoodCount());
@@ -1022,7 +1026,7 @@ public class CollectionAdapter extends BaseAdapter {
 				viewHodler.tvPingl.setVisibility(View.GONE);
 		    }else{
 		    	viewHodler.tvPingl.setVisibility(View.VISIBLE);
-		    	if(twitterPropertyInfoData.getRecommandCount() > 9999){
+		    	if(twitterPropertyInfoData.getCommentCount() > 9999){
 		    		viewHodler.tvPingl.setText("9999+");
 		    	}else{
 		    		viewHodler.tvPingl.setText(""+twitterPropertyInfoData.getCommentCount());
@@ -1032,7 +1036,7 @@ public class CollectionAdapter extends BaseAdapter {
 				viewHodler.tvDianz.setVisibility(View.GONE);
 		    }else{
 		    	viewHodler.tvDianz.setVisibility(View.VISIBLE);
-		    	if(twitterPropertyInfoData.getRecommandCount() > 9999){
+		    	if(twitterPropertyInfoData.getGoodCount() > 9999){
 		    		viewHodler.tvDianz.setText("9999+");
 		    	}else{
 		    		viewHodler.tvDianz.setText(""+twitterPropertyInfoData.getGoodCount());
@@ -1224,6 +1228,7 @@ public class CollectionAdapter extends BaseAdapter {
 		  }
 		 private void initListener3(View convertView,final CommFollowViewHodler3 viewHodler,final int position){
 			 if(listener == null)listener = new FollowItemOnClickListener();
+			 if(cheListener == null)cheListener = new FollowItemOnCheccheListener();
 			 TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
 			 final ArrayList<String> list3 = new ArrayList<>();
 			 for(int i = 0; i < twitterAttachMents.getImgs().size(); i++){
@@ -1329,7 +1334,6 @@ public class CollectionAdapter extends BaseAdapter {
 			   int comnt = listData.get(pos).getTwitterPropertyInfo().getGoodCount();
 			  if(cheView.isChecked()){
 				   tuijian = 2;
-				   initTuiZanData(tuijian, pos);
 				   cheView.setChecked(false);
 				   comnt--;
 				   listData.get(pos).getTwitterPropertyInfo().setGoodCount(comnt);
@@ -1602,6 +1606,7 @@ public class CollectionAdapter extends BaseAdapter {
 						 };
 						MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url,listener, errorListener, TuijianRetrun.class);
 							listData.remove(position);
+							notifyDataSetChanged();
 							queue.add(request);
 				}
 		}
@@ -1852,14 +1857,15 @@ public class CollectionAdapter extends BaseAdapter {
 			  * 功能：该方法主要实现网络关注状态的请求
 			  * 说明：如果请求成功更新该关注状态否则返回服务器中的错误提示*/
 			 private void initGuanzhuSend(String url, final int post){
+				 final int followFlag = gzhu;
 				 Listener<TuijianRetrun> listener = new Listener<TuijianRetrun>(){
 						@Override
 						public void onResponse(TuijianRetrun s) {
 							if(s != null ){
 								ShowToast.show(s.getMessage(), context);
-								if(gzhu == 0){
+								if(s.getCode() == 0 && followFlag == 0){
 									listData.get(post).setIsFollow(1);
-								}else{
+								}else if(s.getCode() == 0){
 									listData.get(post).setIsFollow(0);
 								}
 							}
@@ -1908,6 +1914,7 @@ public class CollectionAdapter extends BaseAdapter {
 			  * 说明：推荐成功时通知监听者，其余状态与数值的处理
 			  *      在别的地方实现了。 */
 			 private void initTuiZanDataSend(String url , final long tid){
+				 final int type = tuijian;
 				 Listener<TuijianRetrun> listener = new Listener<TuijianRetrun>(){
 						@Override
 						public void onResponse(TuijianRetrun s) {
@@ -1922,7 +1929,25 @@ public class CollectionAdapter extends BaseAdapter {
 					
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						
+						for(TwitterTetrunData data : listData){
+							if(data.getTwitterPropertyInfo().getTwitterId() != tid){
+								continue;
+							}
+							TwitterPropertyInfoData info = data.getTwitterPropertyInfo();
+							if(type == 0){
+								info.setRecommandCount(info.getRecommandCount() - 1);
+								data.setIsRecommand(0);
+							}else if(type == 1){
+								info.setGoodCount(info.getGoodCount() - 1);
+								data.setIsGood(0);
+							}else if(type == 2){
+								info.setGoodCount(info.getGoodCount() + 1);
+								data.setIsGood(1);
+							}
+							break;
+						}
+						notifyDataSetChanged();
+						ShowToast.show("数据访问失败", context);
 					}
 				};
 			MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url,listener, errorListener, TuijianRetrun.class);
@@ -1956,14 +1981,17 @@ public class CollectionAdapter extends BaseAdapter {
 					}
 				 }
 				 private void initShcangDataSend(String url , final int post){
+					 final int flag = shcang;
 					 Listener<TuijianRetrun> listener = new Listener<TuijianRetrun>(){
 							@Override
 							public void onResponse(TuijianRetrun s) {
 								ShowToast.show(s.getMessage(), context);
-								if(shcang == 0){
-									listData.get(post).setIsFavorite(1);
-								}else{
-									listData.get(post).setIsFavorite(0);
+								if(s.getCode() == 0){
+									if(flag == 0){
+										listData.get(post).setIsFavorite(1);
+									}else{
+										listData.get(post).setIsFavorite(0);
+									}
 								}
 							}
 						};
@@ -2051,8 +2079,8 @@ public class CollectionAdapter extends BaseAdapter {
 							 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						   }
 						 if(style.length() > 150){
-			    			 CharSequence st = style.subSequence(0, 150);
-			    			 st = st + "...";
+			    			 SpannableStringBuilder st = new SpannableStringBuilder(style.subSequence(0, 150));
+			    			 st.append("...");
 			    			 tv.setText(st);
 			    		 }else{
 			    			tv.setText(style);
@@ -2086,13 +2114,17 @@ public class CollectionAdapter extends BaseAdapter {
 					                 String [] strcs = strs[1].split("&");
 					                	for(int i = 0; i < strcs.length; i++){
 					                	  String [] srtvs = strcs[i].split("=");
-					                	  map.put(srtvs[0], srtvs[1]);
+					                	  map.put(srtvs[0], srtvs.length > 1 ? srtvs[1] : "");
 					                	}
 					             }
 					             String tname = map.get("type");
 					             if(tname != null && tname.equals("1")){
-					            	int tid = Integer.valueOf(map.get("tid"));
-					            	initSendThemeData(tid);
+					            	try{
+					            		int tid = Integer.valueOf(map.get("tid"));
+					            		initSendThemeData(tid);
+					            	}catch(NumberFormatException e){
+					            		Log.i("oye", "url"+mUrl);
+					            	}
 					             }else if(strats.length >= 4){
 					            	 gotoTherIndex(strats[3]);
 					             }else{

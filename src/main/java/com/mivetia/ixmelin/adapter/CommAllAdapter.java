@@ -219,6 +219,7 @@ public class CommAllAdapter extends BaseAdapter {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 DialgoPressUtils.dismiss();
+                ShowToast.show("网络异常", context);
             }
         };
         MyCustomRequest<CommAllReturn> request = new MyCustomRequest<CommAllReturn>(url,listener2,listener1, CommAllReturn.class);

@@ -70,6 +70,7 @@ import java.util.Map;
  */
 public class DynaCommentAdapter extends BaseAdapter{
 	private RequestQueue queue;
+	private static RequestQueue sharedQueue;
 	private Activity context;
 	private List<CommentData> listData;
 	private ImageLoader loader;
@@ -87,7 +88,7 @@ public class DynaCommentAdapter extends BaseAdapter{
 		
 		this.listData=list;
 		this.context=context;
-		this.queue = Volley.newRequestQueue(context);
+		this.queue = getSharedQueue(context);
 		loader = new ImageLoader(queue,MyImageCache.getInstance());
 		preferences = this.context.getSharedPreferences(Constants.YYACCOUNT_SP_NAME, Context.MODE_PRIVATE);
 		userID = preferences.getInt(Constants.ACCOUNT_ID, -1);
@@ -95,6 +96,13 @@ public class DynaCommentAdapter extends BaseAdapter{
 		userImageDbUtilts = new UserImageDbUtilts(context);
 	}
 	
+	private static synchronized RequestQueue getSharedQueue(Context context) {
+		if (sharedQueue == null) {
+			sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sharedQueue;
+	}
+
 	public void setListener(DynacommenListener listener) {
 		this.listener = listener;
 	}
@@ -340,6 +348,7 @@ public class DynaCommentAdapter extends BaseAdapter{
 	private void sendUpdataChezan(int postion)
 	{
 		String url = "http://api.host.example/api/"+SetGoodBad+"userId="+userID+"&ClientType=1&commentId="+listData.get(postion).getCommentId()+"&st="+StringUtils.toST(st);
+		final CommentData commentData = listData.get(postion);
 		Response.Listener<String> listener = new Response.Listener<String>() {
 			@Override
 			public void onResponse(String reta) {
@@ -348,6 +357,17 @@ public class DynaCommentAdapter extends BaseAdapter{
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if(commentData.getIsGood()==1)
+				{
+					commentData.setIsGood(2);
+					commentData.setGoodCount(commentData.getGoodCount()-1);
+				}else
+				{
+					commentData.setIsGood(1);
+					commentData.setGoodCount(commentData.getGoodCount()+1);
+				}
+				notifyDataSetChanged();
+				ShowToast.show("数据访问失败", context);
 			}
 		};
 		StringRequest request = new StringRequest(url, listener, errorListener);
@@ -448,14 +468,22 @@ public class DynaCommentAdapter extends BaseAdapter{
 					String[] strcs = strs[1].split("&");
 					for (int i = 0; i < strcs.length; i++) {
 						String[] srtvs =strcs[i].split("=");
-						map.put(srtvs[0], srtvs[1]);
+						if (srtvs.length >= 2) {
+							map.put(srtvs[0], srtvs[1]);
+						}
 					}
 				}
 
 				String tname = map.get("type");
 				if (tname!=null&&tname.equals("1")) {
 
-					int tid = Integer.valueOf(map.get("tid"));
+					int tid;
+					try {
+						tid = Integer.valueOf(map.get("tid"));
+					} catch (NumberFormatException e) {
+						Log.i("oye", "url" + mUrl);
+						return;
+					}
 					initSendThemeData(tid);
 
 				}else {

@@ -29,6 +29,7 @@ public class DynaRecommAdapter extends BaseAdapter {
      * List adapter for the recommended square feed. Each row shows an avatar, a user name, a VIP
      * mark and at most one status badge.
      */
+    private static RequestQueue sharedQueue;
     private RequestQueue queue;
     private ImageLoader loader;
     private Activity context;
@@ -38,11 +39,18 @@ public class DynaRecommAdapter extends BaseAdapter {
     public DynaRecommAdapter(List<TwgoodData> listData, Activity context) {
         this.listData = listData;
         this.context = context;
-        // Every instance builds its own Volley queue. The image loader uses the shared
+        // All instances share one Volley queue. The image loader uses the shared
         // MyImageCache instance, so bitmaps already cached by other screens are reused.
-        queue = Volley.newRequestQueue(context);
+        queue = getSharedQueue(context);
         loader = new ImageLoader(queue, MyImageCache.getInstance());
         userImageDbUtilts = new UserImageDbUtilts(context);
+    }
+
+    private static synchronized RequestQueue getSharedQueue(Activity activity) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        return sharedQueue;
     }
 
     @Override

@@ -42,6 +42,7 @@ public class FriendsApplyListAdapter extends RecyclerView.Adapter {
     private List<FriendsApplyData> friends;
     private UserImageDbUtilts userImageDbUtilts;
     private RequestQueue queue;
+    private static RequestQueue sharedQueue;
     private ImageLoader loader;
     private String queryDataHand = "query";
 
@@ -49,8 +50,11 @@ public class FriendsApplyListAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.friends = friends;
         userImageDbUtilts = new UserImageDbUtilts(context);
-        // This adapter owns a separate Volley queue, which initHand uses for its avatar requests.
-        queue = Volley.newRequestQueue(context);
+        // All adapters share one Volley queue, which initHand uses for its avatar requests.
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        queue = sharedQueue;
         loader = new ImageLoader(queue, MyImageCache.getInstance());
 
     }
@@ -97,7 +101,9 @@ public class FriendsApplyListAdapter extends RecyclerView.Adapter {
                     if(queryReturn!=null){
                         if (  queryReturn.getCode()==0) {
                             String handimg = UserHandUtil.GetPaths(queryReturn.getData().getUI(),queryReturn.getData().getUA(),queryReturn.getData().getV());
-                            new ImageManager(context).display(viewHolder.ivHand,handimg);
+                            if (viewHolder.getAdapterPosition() == position) {
+                                new ImageManager(context).display(viewHolder.ivHand,handimg);
+                            }
                             // The resolved URL is written back into the list item, so later binds
                             // of this position display it without another request.
                             friends.get(position).setUserUrl(handimg);

@@ -116,10 +116,19 @@ public class HostepAdapter extends BaseAdapter {
 		st = preferences.getString(Constants.ACCOUNT_ST, "");
 		WindowManager wm = context.getWindowManager();
 		width = wm.getDefaultDisplay().getWidth();
-		queue = Volley.newRequestQueue(content);
+		queue = getSharedQueue(content);
 		loader = new ImageLoader(queue, MyImageCache.getInstance());
 		gson = new Gson();
 		userImageDbUtilts = new UserImageDbUtilts(content);
+	}
+
+	private static RequestQueue sharedQueue;
+
+	private static synchronized RequestQueue getSharedQueue(Activity content) {
+		if (sharedQueue == null) {
+			sharedQueue = Volley.newRequestQueue(content.getApplicationContext());
+		}
+		return sharedQueue;
 	}
 
 	public void setIsIndex(boolean isIndex) {
@@ -434,6 +443,8 @@ public class HostepAdapter extends BaseAdapter {
 			} else if ((twitterTetrunData.getUserInfo().getUserId() == userId)) {
 				viewHodler.ivGzhu.setVisibility(View.GONE);
 			} else {
+				viewHodler.ivGzhu.setOnCheckedChangeListener(null);
+				viewHodler.ivGzhu.setChecked(false);
 				if (viewHodler.ivGzhu.isChecked()) {
 					viewHodler.ivGzhu.setVisibility(View.GONE);
 				} else {
@@ -512,6 +523,8 @@ public class HostepAdapter extends BaseAdapter {
 			} else if ((twitterTetrunData.getUserInfo().getUserId() == userId)) {
 				viewHodler2.ivGzhu.setVisibility(View.GONE);
 			} else {
+				viewHodler2.ivGzhu.setOnCheckedChangeListener(null);
+				viewHodler2.ivGzhu.setChecked(false);
 				if (viewHodler2.ivGzhu.isChecked()) {
 					viewHodler2.ivGzhu.setVisibility(View.GONE);
 				} else {
@@ -590,6 +603,8 @@ public class HostepAdapter extends BaseAdapter {
 			} else if ((twitterTetrunData.getUserInfo().getUserId() == userId)) {
 				viewHodler3.ivGzhu.setVisibility(View.GONE);
 			} else {
+				viewHodler3.ivGzhu.setOnCheckedChangeListener(null);
+				viewHodler3.ivGzhu.setChecked(false);
 				if (viewHodler3.ivGzhu.isChecked()) {
 					viewHodler3.ivGzhu.setVisibility(View.GONE);
 				} else {
@@ -674,7 +689,7 @@ public class HostepAdapter extends BaseAdapter {
 		}
 		TwitterAttachMents twitterAttachMents = listData.get(position)
 				.getAttachments();
-		if (twitterAttachMents.getVideo() != null
+		if (twitterAttachMents != null && twitterAttachMents.getVideo() != null
 				&& listData.get(position).getVideoInfo().getVideoSource() == 1
 				&& twitterAttachMents.getVideo().getVideoId().size() > 0) {
 			viewHodler.rlVideo.setVisibility(View.VISIBLE);
@@ -692,7 +707,7 @@ public class HostepAdapter extends BaseAdapter {
 		} else {
 			viewHodler.rlVideo.setVisibility(View.GONE);
 			viewHodler.rlData.setVisibility(View.VISIBLE);
-			if (twitterAttachMents.getArticle() != null
+			if (twitterAttachMents != null && twitterAttachMents.getArticle() != null
 					&& twitterAttachMents.getArticle().getArticleId() > 0) {
 				viewHodler.rlData.setVisibility(View.GONE);
 				viewHodler.rlLongData.setVisibility(View.VISIBLE);
@@ -1160,7 +1175,9 @@ public class HostepAdapter extends BaseAdapter {
 				TextView textView = (TextView) v
 						.findViewById(R.id.tv_comm_follow_dizan);
 				checZan(cheView, textView, pos1);
-				initTuiZanData(tuijian, pos1);
+				if (tuijian != 2) {
+					initTuiZanData(tuijian, pos1);
+				}
 				showAniw(cheView);
 			}
 				break;
@@ -1604,15 +1621,16 @@ public class HostepAdapter extends BaseAdapter {
 	}
 
 	private void initGuanzhuSend(String url, final int post) {
+		final boolean isFollowAction = url.contains(addfollow);
 		Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
 
 			@Override
 			public void onResponse(TuijianRetrun s) {
 				if (s != null) {
 					ShowToast.show(s.getMessage(), context);
-					if (gzhu == 0) {// 关注成功
+					if (s.getCode() == 0 && isFollowAction) {// 关注成功
 						listData.get(post).setIsFollow(1);
-					} else {// 取消关注
+					} else if (s.getCode() == 0) {// 取消关注
 						listData.get(post).setIsFollow(0);
 					}
 				}
@@ -1675,7 +1693,24 @@ public class HostepAdapter extends BaseAdapter {
 
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-
+				for (TwitterTetrunData data : listData) {
+					if (data.getTwitterPropertyInfo().getTwitterId() == tid) {
+						TwitterPropertyInfoData info = data.getTwitterPropertyInfo();
+						if (url.contains(recommand)) {
+							info.setRecommandCount(info.getRecommandCount() - 1);
+							data.setIsRecommand(0);
+						} else if (url.contains(setgood)) {
+							info.setGoodCount(info.getGoodCount() - 1);
+							data.setIsGood(0);
+						} else if (url.contains(setBad)) {
+							info.setGoodCount(info.getGoodCount() + 1);
+							data.setIsGood(1);
+						}
+						break;
+					}
+				}
+				notifyDataSetChanged();
+				ShowToast.show("数据访问失败", context);
 			}
 		};
 
@@ -1707,12 +1742,16 @@ public class HostepAdapter extends BaseAdapter {
 	}
 
 	private void initShcangDataSend(String url, final int post) {
+		final int flag = shcang;
 		Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
 
 			@Override
 			public void onResponse(TuijianRetrun s) {
 				ShowToast.show(s.getMessage(), context);
-				if (shcang == 0) {//收藏成功
+				if (s.getCode() != 0) {
+					return;
+				}
+				if (flag == 0) {//收藏成功
 					listData.get(post).setIsFavorite(1);
 				} else {
 					listData.get(post).setIsFavorite(0);
@@ -1965,13 +2004,19 @@ public class HostepAdapter extends BaseAdapter {
 
 					for (int i = 0; i < strcs.length; i++) {
 						String[] srtvs = strcs[i].split("=");
-						map.put(srtvs[0], srtvs[1]);
+						if (srtvs.length >= 2) {
+							map.put(srtvs[0], srtvs[1]);
+						}
 					}
 				}
 				String tname = map.get("type");
 				if (tname != null && tname.equals("1")) {//进入话题数据
-					int tid = Integer.valueOf(map.get("tid"));
-					initSendThemeData(tid);
+					try {
+						int tid = Integer.valueOf(map.get("tid"));
+						initSendThemeData(tid);
+					} catch (NumberFormatException e) {
+						Log.i("oye", "url" + mUrl);
+					}
 				} else if (strats.length >= 4) {//进入个人首页
 					gotoTherIndex(strats[3]);
 				} else {

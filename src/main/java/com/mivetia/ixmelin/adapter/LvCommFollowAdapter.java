@@ -83,6 +83,7 @@ public class LvCommFollowAdapter extends BaseAdapter {
     private Activity context;
     private TuijianListener tuijianListener;
 	private RequestQueue queue;
+	private static RequestQueue sharedQueue;
 	private  int userId;
 	private SharedPreferences preferences;
 	private SharedPreferences userPreferences;
@@ -104,7 +105,10 @@ public class LvCommFollowAdapter extends BaseAdapter {
 		
 		WindowManager wm =context.getWindowManager();
 		width =wm.getDefaultDisplay().getWidth();
-		queue = Volley.newRequestQueue(content);
+		if(sharedQueue == null){
+			sharedQueue = Volley.newRequestQueue(content.getApplicationContext());
+		}
+		queue = sharedQueue;
 		
 		loader =new ImageLoader(queue, MyImageCache.getInstance());
 		gson = new Gson();
@@ -379,6 +383,8 @@ public class LvCommFollowAdapter extends BaseAdapter {
 				if(twitterTetrunData.getUserInfo().getUserId() == userId){
 					viewHodler.ivGzhu.setVisibility(View.GONE);
 				}else{
+					viewHodler.ivGzhu.setOnCheckedChangeListener(null);
+					viewHodler.ivGzhu.setChecked(false);
 					if(viewHodler.ivGzhu.isChecked()){
 						viewHodler.ivGzhu.setVisibility(View.GONE);
 					}else{
@@ -447,6 +453,8 @@ public class LvCommFollowAdapter extends BaseAdapter {
 				if(twitterTetrunData.getUserInfo().getUserId() == userId){
 					viewHodler2.ivGzhu.setVisibility(View.GONE);
 				}else{
+					viewHodler2.ivGzhu.setOnCheckedChangeListener(null);
+					viewHodler2.ivGzhu.setChecked(false);
 					if(viewHodler2.ivGzhu.isChecked()){
 						viewHodler2.ivGzhu.setVisibility(View.GONE);
 					}else{
@@ -517,6 +525,8 @@ public class LvCommFollowAdapter extends BaseAdapter {
 				if(twitterTetrunData.getUserInfo().getUserId() == userId){
 					viewHodler3.ivGzhu.setVisibility(View.GONE);
 				}else{
+					viewHodler3.ivGzhu.setOnCheckedChangeListener(null);
+					viewHodler3.ivGzhu.setChecked(false);
 					if(viewHodler3.ivGzhu.isChecked()){
 						viewHodler3.ivGzhu.setVisibility(View.GONE);
 					}else{
@@ -1340,7 +1350,9 @@ public class LvCommFollowAdapter extends BaseAdapter {
 				CheckBox cheView = (CheckBox) v.findViewById(R.id.iv_comm_follow_dizan);
 				TextView textView = (TextView) v.findViewById(R.id.tv_comm_follow_dizan);
 				checZan(cheView,textView,pos1);
-				initTuiZanData(tuijian, pos1);
+				if(tuijian != 2){
+					initTuiZanData(tuijian, pos1);
+				}
 				showAniw(cheView);
 				break;
 			case R.id.rl_comm_follow_pingl: //评论
@@ -1411,15 +1423,16 @@ public class LvCommFollowAdapter extends BaseAdapter {
 		
 		
 		private void initGuanzhuSend(String url,final int post){
+			final int mode = gzhu;
 			Response.Listener<TuijianRetrun> listener=new Response.Listener<TuijianRetrun>() {
 
 				@Override
 				public void onResponse(TuijianRetrun s) {
 					if(s != null){
 						ShowToast.show(s.getMessage(),context);
-						if(gzhu == 0){  //如果是加关注
+						if(s.getCode() == 0 && mode == 0){  //如果是加关注
 							listData.get(post).setIsFollow(1);
-						}else{
+						}else if(s.getCode() == 0){
 							listData.get(post).setIsFollow(0);
 						}
 					}
@@ -1430,7 +1443,8 @@ public class LvCommFollowAdapter extends BaseAdapter {
 
 				@Override
 				public void onErrorResponse(VolleyError volleyError) {
-					
+					ShowToast.show("数据访问失败", context);
+					notifyDataSetChanged();
 				}
 				
 			};
@@ -1462,6 +1476,7 @@ public class LvCommFollowAdapter extends BaseAdapter {
 			initTuiZanDataSend(url,twitterId);
 		}
 		private void initTuiZanDataSend(String url,final long tid){
+			final int mode = tuijian;
 			Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
 
 				@Override
@@ -1479,7 +1494,20 @@ public class LvCommFollowAdapter extends BaseAdapter {
 
 				@Override
 				public void onErrorResponse(VolleyError volleyError) {
-					
+					for (TwitterTetrunData data : listData) {
+						TwitterPropertyInfoData info = data.getTwitterPropertyInfo();
+						if(info != null && info.getTwitterId() == tid){
+							if(mode == 0){
+								info.setRecommandCount(info.getRecommandCount() - 1);
+								data.setIsRecommand(0);
+							}else if(mode == 1){
+								info.setGoodCount(info.getGoodCount() - 1);
+								data.setIsGood(0);
+							}
+							break;
+						}
+					}
+					notifyDataSetChanged();
 				}
 				
 			};
@@ -1508,12 +1536,16 @@ public class LvCommFollowAdapter extends BaseAdapter {
 		}
 		
 		private void initShcangDataSend(String url,final int post){
+			final int mode = shcang;
 			Response.Listener<TuijianRetrun> listener=new Response.Listener<TuijianRetrun>() {
 
 				@Override
 				public void onResponse(TuijianRetrun s) {
 					ShowToast.show(s.getMessage(), context);
-					if(shcang == 0){  //如果是收藏
+					if(s.getCode() != 0){
+						return;
+					}
+					if(mode == 0){  //如果是收藏
 						listData.get(post).setIsFavorite(1);
 					}else{
 						listData.get(post).setIsFavorite(0);
@@ -1804,14 +1836,20 @@ public class LvCommFollowAdapter extends BaseAdapter {
 				String[] strcs = strs[1].split("&");
 				for (int i = 0; i < strcs.length; i++) {
 					String[] srtvs = strcs[i].split("=");
-					map.put(srtvs[0], srtvs[1]);
+					if(srtvs.length >= 2){
+						map.put(srtvs[0], srtvs[1]);
+					}
 				}
 			}
 			//type=1 进入话题，否则按路径进入他人首页
 			String tname = map.get("type");
 			if(tname !=null && tname.equals("1")){
-				int tid =Integer.valueOf(map.get("tid"));
-				initSendThemeData(tid);
+				try{
+					int tid =Integer.valueOf(map.get("tid"));
+					initSendThemeData(tid);
+				}catch(NumberFormatException e){
+					Log.i("oye", "url"+mUrl);
+				}
 				
 			}else if(strats.length >=4){
 				gotoTherIndex(strats[3]);

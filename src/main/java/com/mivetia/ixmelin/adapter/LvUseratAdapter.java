@@ -106,6 +106,7 @@ public class LvUseratAdapter extends BaseAdapter {
     private int shcang = 0;
     float width;
     private RequestQueue queue;
+    private static RequestQueue sharedQueue;
     private boolean isIndex = true;//是否为主页面来的数据
     private UserImageDbUtilts userImageDbUtilts;
     private String gettopicinfo = "topic/gettopicinfo?";//进入动态
@@ -119,10 +120,17 @@ public class LvUseratAdapter extends BaseAdapter {
         st = preferences.getString(Constants.ACCOUNT_ST, "");
         WindowManager wm = context.getWindowManager();
         width = wm.getDefaultDisplay().getWidth();
-        queue = Volley.newRequestQueue(context);
+        queue = getSharedQueue(context);
         loader = new ImageLoader(queue, MyImageCache.getInstance());
         gson = new Gson();
         userImageDbUtilts = new UserImageDbUtilts(context);
+    }
+
+    private static synchronized RequestQueue getSharedQueue(Activity context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
     }
 
     public LvUseratAdapter(List<TwitterTetrunData> list, Activity context, SharedPreferences preferences, SharedPreferences userPreferences, int userId) {
@@ -134,7 +142,7 @@ public class LvUseratAdapter extends BaseAdapter {
         st = preferences.getString(Constants.ACCOUNT_ST, "");
         WindowManager wm = context.getWindowManager();
         width = wm.getDefaultDisplay().getWidth();
-        queue = Volley.newRequestQueue(context);
+        queue = getSharedQueue(context);
         loader = new ImageLoader(queue, MyImageCache.getInstance());
         gson = new Gson();
         userImageDbUtilts = new UserImageDbUtilts(context);
@@ -673,7 +681,7 @@ public class LvUseratAdapter extends BaseAdapter {
                 viewHodler.tvDianz.setText("" + twitterPropertyInfoData.getGoodCount());
         }
         TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
-        if (twitterAttachMents.getVideo() != null && listData.get(position).getVideoInfo().getVideoSource() == 1 && twitterAttachMents.getVideo().getVideoId().size() > 0) {//视频
+        if (twitterAttachMents != null && twitterAttachMents.getVideo() != null && listData.get(position).getVideoInfo().getVideoSource() == 1 && twitterAttachMents.getVideo().getVideoId().size() > 0) {//视频
             viewHodler.rlVideo.setVisibility(View.VISIBLE);
             viewHodler.rlData.setVisibility(View.GONE);
             viewHodler.rlLongData.setVisibility(View.GONE);
@@ -684,7 +692,7 @@ public class LvUseratAdapter extends BaseAdapter {
         } else {
             viewHodler.rlVideo.setVisibility(View.GONE);
             viewHodler.rlData.setVisibility(View.VISIBLE);
-            if (twitterAttachMents.getArticle() != null && twitterAttachMents.getArticle().getArticleId() > 0) {//长文
+            if (twitterAttachMents != null && twitterAttachMents.getArticle() != null && twitterAttachMents.getArticle().getArticleId() > 0) {//长文
                 viewHodler.rlData.setVisibility(View.GONE);
                 viewHodler.rlLongData.setVisibility(View.VISIBLE);
                 if (twitterAttachMents == null || twitterAttachMents.getImgs() == null || twitterAttachMents.getImgs().size() <= 0) {
@@ -1008,6 +1016,8 @@ public class LvUseratAdapter extends BaseAdapter {
         viewHodler3.rlTuijian.setOnClickListener(listener);
         viewHodler3.rlDianz.setOnClickListener(listener);
         viewHodler3.rlPingl.setOnClickListener(listener);
+        if (cheListener == null)
+            cheListener = new FollowItemOnCheccheListener();
         viewHodler3.ivGzhu.setOnCheckedChangeListener(cheListener);
         viewHodler3.ivTuijian.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -1126,7 +1136,8 @@ public class LvUseratAdapter extends BaseAdapter {
                     CheckBox cheView1 = (CheckBox) v.findViewById(R.id.iv_comm_follow_dizan);
                     TextView textView1 = (TextView) v.findViewById(R.id.tv_comm_follow_dizan);
                     checZan(cheView1, textView1, pos4);
-                    initTuiZanData(tuijian, pos4);
+                    if (tuijian == 1)
+                        initTuiZanData(tuijian, pos4);
                     showAniw(cheView1);
                     break;
                 case R.id.rl_comm_follow_pingl://评论
@@ -1399,6 +1410,7 @@ public class LvUseratAdapter extends BaseAdapter {
         String ip = IPUtils.getIp(context);
         if (ip != null) {
             long twitterId = listData.get(position).getTwitterPropertyInfo().getTwitterId();
+            final TwitterTetrunData item = listData.get(position);
             String action = setBad;
             String url = "http://api.ixmelin.example/api/" + action + "userId=" + userId + "&ClientType=1&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
             Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
@@ -1406,6 +1418,7 @@ public class LvUseratAdapter extends BaseAdapter {
                 public void onResponse(TuijianRetrun s) {
                     if (s.getCode() == 0) {
                         Log.i("oye", s.toString());
+                        listData.remove(item);
                         notifyDataSetChanged();
                     }
                 }
@@ -1416,7 +1429,6 @@ public class LvUseratAdapter extends BaseAdapter {
                 }
             };
             MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener, TuijianRetrun.class);
-            listData.remove(position);
             queue.add(request);
         }
     }
@@ -1470,14 +1482,15 @@ public class LvUseratAdapter extends BaseAdapter {
     }
 
     private void initGuanzhuSend(String url, final int post) {
+        final int flag = gzhu;
         Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun s) {
                 if (s != null) {
                     ShowToast.show(s.getMessage(), context);
-                    if (gzhu == 0) {
+                    if (s.getCode() == 0 && flag == 0) {
                         listData.get(post).setIsFollow(1);
-                    } else {
+                    } else if (s.getCode() == 0) {
                         listData.get(post).setIsFollow(0);
                     }
                 }
@@ -1486,6 +1499,8 @@ public class LvUseratAdapter extends BaseAdapter {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                ShowToast.show("数据访问失败", context);
+                notifyDataSetChanged();
             }
         };
         MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener, TuijianRetrun.class);
@@ -1517,6 +1532,7 @@ public class LvUseratAdapter extends BaseAdapter {
     }
 
     private void initTuiZanDataSend(String url, final long tid) {
+        final int flag = tuijian;
         Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun s) {
@@ -1529,6 +1545,23 @@ public class LvUseratAdapter extends BaseAdapter {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                for (TwitterTetrunData data : listData) {
+                    TwitterPropertyInfoData info = data.getTwitterPropertyInfo();
+                    if (info.getTwitterId() == tid) {
+                        if (flag == 0 && data.getIsRecommand() == 1) {
+                            info.setRecommandCount(info.getRecommandCount() - 1);
+                            data.setIsRecommand(0);
+                        } else if (flag == 1 && data.getIsGood() == 1) {
+                            info.setGoodCount(info.getGoodCount() - 1);
+                            data.setIsGood(0);
+                        } else if (flag == 2 && data.getIsGood() == 0) {
+                            info.setGoodCount(info.getGoodCount() + 1);
+                            data.setIsGood(1);
+                        }
+                    }
+                }
+                notifyDataSetChanged();
+                ShowToast.show("数据访问失败", context);
             }
         };
         MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener, TuijianRetrun.class);
@@ -1560,13 +1593,14 @@ public class LvUseratAdapter extends BaseAdapter {
     }
 
     private void initShcangDataSend(String url, final int post) {
+        final int flag = shcang;
         Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun s) {
                 ShowToast.show(s.getMessage(), context);
-                if (shcang == 0) {
+                if (s.getCode() == 0 && flag == 0) {
                     listData.get(post).setIsFavorite(1);
-                } else {
+                } else if (s.getCode() == 0) {
                     listData.get(post).setIsFavorite(0);
                 }
             }
@@ -1744,8 +1778,8 @@ public class LvUseratAdapter extends BaseAdapter {
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (style.length() > 150) {
-                CharSequence st = style.subSequence(0, 150);
-                st = st + "...";
+                SpannableStringBuilder st = new SpannableStringBuilder(style.subSequence(0, 150));
+                st.append("...");
                 tv.setText(st);
             } else
                 tv.setText(style);
@@ -1779,13 +1813,18 @@ public class LvUseratAdapter extends BaseAdapter {
                     String strcs[] = strs[1].split("&");
                     for (int i = 0; i < strcs.length; i++) {
                         String srtvs[] = strcs[i].split("=");
-                        map.put(srtvs[0], srtvs[1]);
+                        if (srtvs.length >= 2)
+                            map.put(srtvs[0], srtvs[1]);
                     }
                 }
                 String tname = map.get("type");
                 if (tname != null && tname.equals("1")) {
-                    int tid = Integer.valueOf(map.get("tid"));
-                    initSendThemeData(tid);
+                    try {
+                        int tid = Integer.valueOf(map.get("tid"));
+                        initSendThemeData(tid);
+                    } catch (NumberFormatException e) {
+                        Log.i("oye", "url" + mUrl);
+                    }
                 } else if (strats.length >= 4) {
                     gotoTherIndex(strats[3]);
                 } else {

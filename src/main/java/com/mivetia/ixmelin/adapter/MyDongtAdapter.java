@@ -100,6 +100,7 @@ public class MyDongtAdapter extends BaseAdapter {
     private SharedPreferences preferences;
     private SharedPreferences userPreferences;
     private RequestQueue queue;
+    private static RequestQueue sharedQueue;
     ImageLoader loader;
     Gson gson;
     private int userId;
@@ -118,7 +119,10 @@ public class MyDongtAdapter extends BaseAdapter {
         st = preferences.getString(Constants.ACCOUNT_ST, "");
         WindowManager wm  = context.getWindowManager();
         width = wm.getDefaultDisplay().getWidth();
-        queue = Volley.newRequestQueue(content);
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(content.getApplicationContext());
+        }
+        queue = sharedQueue;
         loader = new ImageLoader(queue, MyImageCache.getInstance());
         gson = new Gson();
         userImageDbUtilts = new UserImageDbUtilts(content);
@@ -475,6 +479,8 @@ public class MyDongtAdapter extends BaseAdapter {
                 viewHodler.ivGzhu.setVisibility(View.GONE);
 
             }else {
+                viewHodler.ivGzhu.setOnCheckedChangeListener(null);
+                viewHodler.ivGzhu.setChecked(false);
                 if(twitterTetrunData.getUserInfo().getUserId()==userId){
                     viewHodler.ivGzhu.setVisibility(View.GONE);
                 }else {
@@ -537,6 +543,8 @@ public class MyDongtAdapter extends BaseAdapter {
                 viewHodler2.ivGzhu.setVisibility(View.GONE);
 
             }else {
+                viewHodler2.ivGzhu.setOnCheckedChangeListener(null);
+                viewHodler2.ivGzhu.setChecked(false);
                 if(twitterTetrunData.getUserInfo().getUserId()==userId){
                     viewHodler2.ivGzhu.setVisibility(View.GONE);
                 }else {
@@ -594,6 +602,8 @@ public class MyDongtAdapter extends BaseAdapter {
             if(twitterTetrunData.getIsFollow() ==1){
                 viewHodler3.ivGzhu.setVisibility(View.GONE);
             }else {
+                viewHodler3.ivGzhu.setOnCheckedChangeListener(null);
+                viewHodler3.ivGzhu.setChecked(false);
                 if(twitterTetrunData.getUserInfo().getUserId()==userId){
                     viewHodler3.ivGzhu.setVisibility(View.GONE);
                 }else {
@@ -676,7 +686,7 @@ public class MyDongtAdapter extends BaseAdapter {
         }
 
         TwitterAttachMents twitterAttachMents =  listData.get(position).getAttachments();
-        if(twitterAttachMents.getVideo()!=null&&listData.get(position).getVideoInfo().getVideoSource()==1
+        if(twitterAttachMents!=null&&twitterAttachMents.getVideo()!=null&&listData.get(position).getVideoInfo().getVideoSource()==1
                 &&twitterAttachMents.getVideo().getVideoId().size()>0){
             viewHodler.rlVideo.setVisibility(View.VISIBLE);
             viewHodler.rlData.setVisibility(View.GONE);
@@ -692,7 +702,7 @@ public class MyDongtAdapter extends BaseAdapter {
         }else {
             viewHodler.rlVideo.setVisibility(View.GONE);
             viewHodler.rlData.setVisibility(View.VISIBLE);
-            if(twitterAttachMents.getArticle()!=null&& twitterAttachMents.getArticle().getArticleId()>0){//长文
+            if(twitterAttachMents!=null&&twitterAttachMents.getArticle()!=null&& twitterAttachMents.getArticle().getArticleId()>0){//长文
                 viewHodler.rlData.setVisibility(View.GONE);
                 viewHodler.rlLongData.setVisibility(View.VISIBLE);
                 if( twitterAttachMents!=null&& twitterAttachMents.getImgs()!=null&&
@@ -1034,6 +1044,9 @@ public class MyDongtAdapter extends BaseAdapter {
         if (listener == null) {
             listener = new FollowItemOnClickListener();
         }
+        if(cheListener==null){
+            cheListener = new FollowItemOnCheccheListener();
+        }
         TwitterAttachMents lists = listData.get(position).getAttachments();
         final ArrayList<String>list3 = new ArrayList<String>();
         for (int i= 0 ;i<lists.getImgs().size();i++){
@@ -1129,7 +1142,6 @@ public class MyDongtAdapter extends BaseAdapter {
         int comnt = listData.get(pos1).getTwitterPropertyInfo().getGoodCount();
         if(cheView.isChecked()){
          tuijian =2;
-            initTuiZanData(tuijian,pos1);
             cheView.setChecked(false);
            comnt = comnt -1 ;
             listData.get(pos1).getTwitterPropertyInfo().setGoodCount(comnt);
@@ -1496,14 +1508,15 @@ public class MyDongtAdapter extends BaseAdapter {
     }
 
     private void initGuanzhuSend(String url, final int post) {
+        final int followFlag = gzhu;
         Response.Listener< TuijianRetrun> listener1 = new Response.Listener< TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun s) {
                  if(s!=null){
                      ShowToast.show(s.getMessage(),context);
-                     if(gzhu==0){
+                     if(s.getCode()==0&&followFlag==0){
                          listData.get(post).setIsFollow(1);
-                     }else {
+                     }else if(s.getCode()==0){
                          listData.get(post).setIsFollow(0);
 
                      }
@@ -1539,6 +1552,7 @@ public class MyDongtAdapter extends BaseAdapter {
     }
 
     private void initTuiZanDataSend(String url, final long tid) {
+        final int type = tuijian;
         Response.Listener<TuijianRetrun> listener1 = new Response.Listener<TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun s) {
@@ -1552,6 +1566,25 @@ public class MyDongtAdapter extends BaseAdapter {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                for (TwitterTetrunData data : listData) {
+                    if (data.getTwitterPropertyInfo().getTwitterId() != tid) {
+                        continue;
+                    }
+                    TwitterPropertyInfoData info = data.getTwitterPropertyInfo();
+                    if (type == 0) {
+                        info.setRecommandCount(info.getRecommandCount() - 1);
+                        data.setIsRecommand(0);
+                    } else if (type == 1) {
+                        info.setGoodCount(info.getGoodCount() - 1);
+                        data.setIsGood(0);
+                    } else if (type == 2) {
+                        info.setGoodCount(info.getGoodCount() + 1);
+                        data.setIsGood(1);
+                    }
+                    break;
+                }
+                notifyDataSetChanged();
+                ShowToast.show("数据访问失败",context);
             }
         };
         MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url,
@@ -1584,11 +1617,15 @@ public class MyDongtAdapter extends BaseAdapter {
     }
 
     private void initShcangDataSend(String url, final int post) {
+        final int flag = shcang;
         Response.Listener< TuijianRetrun> listener1 = new Response.Listener< TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun s) {
                     ShowToast.show(s.getMessage(),context);
-                if(shcang==0){
+                if(s.getCode()!=0){
+                    return;
+                }
+                if(flag==0){
                     listData.get(post).setIsFavorite(1);
                 }else {
                     listData.get(post).setIsFavorite(0);
@@ -1806,7 +1843,7 @@ public class MyDongtAdapter extends BaseAdapter {
             if (style.length() > 150) {
 
              CharSequence st = style.subSequence(0,150);
-                st = st + "...";
+                st = new SpannableStringBuilder(st).append("...");
                 tv.setText(st);
             }else {
                 tv.setText(style);
@@ -1837,13 +1874,19 @@ public class MyDongtAdapter extends BaseAdapter {
                     String strcs[] = strs[1].split("&");
                     for (int i= 0;i<strcs.length;i++){
                         String srtvs[] = strcs[i].split("=");
-                        map.put(srtvs[0],srtvs[1]);
+                        if(srtvs.length>=2){
+                            map.put(srtvs[0],srtvs[1]);
+                        }
                     }
                 }
                 String tname = map.get("type");
                 if(tname!=null&&tname.equals("1")){
-                    int tid = Integer.valueOf(map.get("tid"));
-                    initSendThemeData(tid);
+                    try {
+                        int tid = Integer.valueOf(map.get("tid"));
+                        initSendThemeData(tid);
+                    } catch (NumberFormatException e) {
+                        Log.i("oye","url"+mUrl);
+                    }
                 }else if(strats.length>=4){
                     gotoTherIndex(strats[3]);
                 }else {

@@ -193,10 +193,13 @@ public class MyFansPlvAdapter extends BaseAdapter {
 					if (s != null) {
 						ShowToast.show(s.getMessage(), context);
 					} else {
-						ShowToast.show(s.getMessage(), context);
+						ShowToast.show("操作失败", context);
 					}
-					imageView.setTag(!ische);
-					imageView.setBackgroundResource(R.drawable.icon_other_fans_item_guanz_false);
+					if (Integer.valueOf(post).equals(rllayout.getTag())) {
+						imageView.setTag(!ische);
+						imageView.setBackgroundResource(!ische ? R.drawable.icon_other_fans_item_fans_ture
+								: R.drawable.icon_other_fans_item_guanz_false);
+					}
 					if (listData.get(post).getIsFollow() == 1) {
 						listData.get(post).setIsFollow(0);
 					} else {
@@ -208,6 +211,13 @@ public class MyFansPlvAdapter extends BaseAdapter {
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
+				boolean ische = (boolean) imageView.getTag();
+				if (Integer.valueOf(post).equals(rllayout.getTag())) {
+					imageView.setTag(!ische);
+					imageView.setBackgroundResource(!ische ? R.drawable.icon_other_fans_item_fans_ture
+							: R.drawable.icon_other_fans_item_guanz_false);
+				}
+				listData.get(post).setIsFollow(listData.get(post).getIsFollow() == 1 ? 0 : 1);
 			}
 		};
 		MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener,

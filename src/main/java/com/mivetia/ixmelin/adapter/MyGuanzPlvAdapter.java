@@ -243,10 +243,13 @@ public class MyGuanzPlvAdapter extends BaseAdapter
                         ShowToast.show(response.getMessage(), context);
                     } else
                     {
-                        ShowToast.show(response.getMessage(), context);
+                        ShowToast.show("请求失败", context);
                     }
-                    imageView.setTag(!ische);
-                    imageView.setBackgroundResource(R.drawable.icon_other_fans_item_guanz_false);
+                    if (Integer.valueOf(post).equals(rlayot.getTag()))
+                    {
+                        imageView.setTag(!ische);
+                        imageView.setBackgroundResource(!ische ? R.drawable.icon_other_fans_item_guanz_ture : R.drawable.icon_other_fans_item_guanz_false);
+                    }
                     //  还原关注标志
                     if (listData.get(post).getIsFollow() == 1)
                     {
@@ -263,6 +266,14 @@ public class MyGuanzPlvAdapter extends BaseAdapter
             @Override
             public void onErrorResponse(VolleyError volleyError)
             {
+                boolean ische = (boolean) imageView.getTag();
+                if (Integer.valueOf(post).equals(rlayot.getTag()))
+                {
+                    imageView.setTag(!ische);
+                    imageView.setBackgroundResource(!ische ? R.drawable.icon_other_fans_item_guanz_ture : R.drawable.icon_other_fans_item_guanz_false);
+                }
+                //  还原关注标志
+                listData.get(post).setIsFollow(listData.get(post).getIsFollow() == 1 ? 0 : 1);
             }
         };
         MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener, TuijianRetrun.class);
@@ -286,7 +297,6 @@ public class MyGuanzPlvAdapter extends BaseAdapter
         if (nuber < 0)
         {
             nuber = 0;
-            nuber++;
         }
         SharedPreferences.Editor editor = userPreferences.edit();
         editor.putInt(Constants.USER_GUANZNUBER, nuber);

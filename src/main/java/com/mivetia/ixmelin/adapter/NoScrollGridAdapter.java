@@ -29,6 +29,7 @@ public class NoScrollGridAdapter extends BaseAdapter {
 		WindowManager wm = context.getWindowManager();
 		width = wm.getDefaultDisplay().getWidth();
 		queue = Volley.newRequestQueue(context);
+		queue.stop();
 	}
 
 	@Override

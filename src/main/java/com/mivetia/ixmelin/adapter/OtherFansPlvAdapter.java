@@ -228,9 +228,12 @@ public class OtherFansPlvAdapter extends BaseAdapter
                     ShowToast.show("关注失败",context);
                 }
                 listData.get(post).setIsFollow(0);
+                if (Integer.valueOf(post).equals(rllayout.getTag()))
+                {
                 imageView.setTag(false);
                 imageView.setBackgroundResource(R.drawable.icon_other_fans_item_guanz_false); 
                 rllayout.setEnabled(true);
+                }
             }
             }
         };
@@ -239,6 +242,14 @@ public class OtherFansPlvAdapter extends BaseAdapter
             @Override
             public void onErrorResponse(VolleyError volleyError)
             {
+                ShowToast.show("关注失败",context);
+                listData.get(post).setIsFollow(0);
+                if (Integer.valueOf(post).equals(rllayout.getTag()))
+                {
+                    imageView.setTag(false);
+                    imageView.setBackgroundResource(R.drawable.icon_other_fans_item_guanz_false);
+                    rllayout.setEnabled(true);
+                }
             }
         };
         MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener, TuijianRetrun.class);

@@ -180,15 +180,24 @@ public class OtherGuanzPlvAdapter extends BaseAdapter {
                         ShowToast.show("关注失败", context);
                     }
                     listData.get(post).setIsFollow(0);
-                    imageView.setTag(false);
-                    imageView.setBackgroundResource(R.drawable.icon_other_fans_item_guanz_false);
-                    rlayot.setEnabled(true);
+                    if (Integer.valueOf(post).equals(rlayot.getTag())) {
+                        imageView.setTag(false);
+                        imageView.setBackgroundResource(R.drawable.icon_other_fans_item_guanz_false);
+                        rlayot.setEnabled(true);
+                    }
                 }
             }
         };
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                ShowToast.show("关注失败", context);
+                listData.get(post).setIsFollow(0);
+                if (Integer.valueOf(post).equals(rlayot.getTag())) {
+                    imageView.setTag(false);
+                    imageView.setBackgroundResource(R.drawable.icon_other_fans_item_guanz_false);
+                    rlayot.setEnabled(true);
+                }
             }
         };
         MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener, TuijianRetrun.class);

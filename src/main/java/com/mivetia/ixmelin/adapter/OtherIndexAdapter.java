@@ -93,6 +93,7 @@ public class OtherIndexAdapter extends BaseAdapter {
     private String setBad = "twitter/setbad?";
     private String recommand = "twitter/recommand?";
     private RequestQueue queue;
+    private static RequestQueue sharedQueue;
     private String unfollow = "twitter/unfollow?";
     private String addfollow = "twitter/addfollow?";
     private String favorite = "twitter/favorite?";
@@ -119,7 +120,10 @@ public class OtherIndexAdapter extends BaseAdapter {
         st = preferences.getString(Constants.ACCOUNT_ST, "");
         WindowManager wm = context.getWindowManager();
         width = wm.getDefaultDisplay().getWidth();
-        queue = Volley.newRequestQueue(content);
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(content.getApplicationContext());
+        }
+        queue = sharedQueue;
         loader = new ImageLoader(queue, MyImageCache.getInstance());
         gson = new Gson();
         userImageDbUtilts = new UserImageDbUtilts(content);
@@ -384,6 +388,8 @@ public class OtherIndexAdapter extends BaseAdapter {
                 if (twitterTetrunData.getUserInfo().getUserId() == userId) {
                     viewHodler.ivGzhu.setVisibility(View.GONE);
                 } else {
+                    viewHodler.ivGzhu.setOnCheckedChangeListener(null);
+                    viewHodler.ivGzhu.setChecked(false);
                     if (viewHodler.ivGzhu.isChecked()) {
                         viewHodler.ivGzhu.setVisibility(View.GONE);
                     } else {
@@ -447,6 +453,8 @@ public class OtherIndexAdapter extends BaseAdapter {
                 if (twitterTetrunData.getUserInfo().getUserId() == userId) {
                     viewHodler2.ivGzhu.setVisibility(View.GONE);
                 } else {
+                    viewHodler2.ivGzhu.setOnCheckedChangeListener(null);
+                    viewHodler2.ivGzhu.setChecked(false);
                     if (viewHodler2.ivGzhu.isChecked()) {
                         viewHodler2.ivGzhu.setVisibility(View.GONE);
                     } else {
@@ -510,6 +518,8 @@ public class OtherIndexAdapter extends BaseAdapter {
                 if (twitterTetrunData.getUserInfo().getUserId() == userId) {
                     viewHodler3.ivGzhu.setVisibility(View.GONE);
                 } else {
+                    viewHodler3.ivGzhu.setOnCheckedChangeListener(null);
+                    viewHodler3.ivGzhu.setChecked(false);
                     if (viewHodler3.ivGzhu.isChecked()) {
                         viewHodler3.ivGzhu.setVisibility(View.GONE);
                     } else {
@@ -587,10 +597,10 @@ public class OtherIndexAdapter extends BaseAdapter {
         }
 
         TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
-        if (twitterAttachMents.getVideo() == null || listData.get(position).getVideoInfo().getVideoSource() != 1 || twitterAttachMents.getVideo().getVideoId().size() <= 0) {
+        if (twitterAttachMents == null || twitterAttachMents.getVideo() == null || listData.get(position).getVideoInfo().getVideoSource() != 1 || twitterAttachMents.getVideo().getVideoId().size() <= 0) {
             viewHodler.rlVideo.setVisibility(View.GONE);
             viewHodler.rlData.setVisibility(View.VISIBLE);
-            if (twitterAttachMents.getArticle() != null && twitterAttachMents.getArticle().getArticleId() > 0) {
+            if (twitterAttachMents != null && twitterAttachMents.getArticle() != null && twitterAttachMents.getArticle().getArticleId() > 0) {
                 viewHodler.rlData.setVisibility(View.GONE);
                 viewHodler.rlLongData.setVisibility(View.VISIBLE);
                 if (twitterAttachMents != null && twitterAttachMents.getImgs() != null && twitterAttachMents.getImgs().size() > 0) {
@@ -1044,7 +1054,9 @@ public class OtherIndexAdapter extends BaseAdapter {
                     CheckBox cheView = (CheckBox) v.findViewById(R.id.iv_comm_follow_dizan);
                     TextView textView = (TextView) v.findViewById(R.id.tv_comm_follow_dizan);
                     checZan(cheView, textView, pos3);
-                    initTuiZanData(tuijian, pos3);
+                    if (tuijian == 1) {
+                        initTuiZanData(tuijian, pos3);
+                    }
                     showAniw(cheView);
                     break;
                 case R.id.rl_comm_follow_pingl:
@@ -1374,7 +1386,7 @@ public class OtherIndexAdapter extends BaseAdapter {
             }
             if (style.length() > 150) {
                 CharSequence st = style.subSequence(0, 150);
-                st = st + "...";
+                st = new SpannableStringBuilder(st).append("...");
                 tv.setText(st);
             } else {
                 tv.setText(style);
@@ -1410,13 +1422,19 @@ public class OtherIndexAdapter extends BaseAdapter {
                     String[] strcs = strs[1].split("&");
                     for (int i = 0; i < strcs.length; i++) {
                         String[] srtvs = strcs[i].split("=");
-                        map.put(srtvs[0], srtvs[1]);
+                        if (srtvs.length >= 2) {
+                            map.put(srtvs[0], srtvs[1]);
+                        }
                     }
                 }
                 String tname = map.get("type");
                 if (tname != null && tname.equals("1")) {
+                    try {
                         int  tid = Integer.valueOf(map.get("tid"));
                         initSendThemeData(tid);
+                    } catch (NumberFormatException e) {
+                        Log.i("oye", "url" + mUrl);
+                    }
                 } else {
                     if (strats.length >= 4) {
                         String otgerUserId;
@@ -1489,14 +1507,15 @@ public class OtherIndexAdapter extends BaseAdapter {
     }
 
     private void initGuanzhuSend(String url, final int post) {
+        final int followFlag = gzhu;
         Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun s) {
                 if (s != null) {
                     ShowToast.show(s.getMessage(), context);
-                    if (gzhu == 0) {
+                    if (s.getCode() == 0 && followFlag == 0) {
                         listData.get(post).setIsFollow(1);
-                    } else {
+                    } else if (s.getCode() == 0) {
                         listData.get(post).setIsFollow(0);
                     }
                 }
@@ -1505,7 +1524,8 @@ public class OtherIndexAdapter extends BaseAdapter {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ShowToast.show("数据访问失败", context);
+                notifyDataSetChanged();
             }
         };
         MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<>(url, listener, errorListener, TuijianRetrun.class);
@@ -1533,7 +1553,8 @@ public class OtherIndexAdapter extends BaseAdapter {
         initTuiZanDataSend(url, twitterId);
     }
 
-    private void initTuiZanDataSend(String url, long tid) {
+    private void initTuiZanDataSend(String url, final long tid) {
+        final int type = tuijian;
         Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun s) {
@@ -1551,7 +1572,25 @@ public class OtherIndexAdapter extends BaseAdapter {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                for (TwitterTetrunData data : listData) {
+                    if (data.getTwitterPropertyInfo().getTwitterId() != tid) {
+                        continue;
+                    }
+                    TwitterPropertyInfoData info = data.getTwitterPropertyInfo();
+                    if (type == 0) {
+                        info.setRecommandCount(info.getRecommandCount() - 1);
+                        data.setIsRecommand(0);
+                    } else if (type == 1) {
+                        info.setGoodCount(info.getGoodCount() - 1);
+                        data.setIsGood(0);
+                    } else if (type == 2) {
+                        info.setGoodCount(info.getGoodCount() + 1);
+                        data.setIsGood(1);
+                    }
+                    break;
+                }
+                notifyDataSetChanged();
+                ShowToast.show("数据访问失败", context);
             }
         };
         MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<>(url, listener, errorListener, TuijianRetrun.class);
@@ -1585,11 +1624,15 @@ public class OtherIndexAdapter extends BaseAdapter {
     }
 
     private void initShcangDataSend(String url, final int post) {
+        final int flag = shcang;
         Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun s) {
                 ShowToast.show(s.getMessage(), context);
-                if (shcang == 0) {
+                if (s.getCode() != 0) {
+                    return;
+                }
+                if (flag == 0) {
                     listData.get(post).setIsFavorite(1);
                 } else {
                     listData.get(post).setIsFavorite(0);

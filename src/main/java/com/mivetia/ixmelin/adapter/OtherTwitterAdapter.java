@@ -93,6 +93,7 @@ public class OtherTwitterAdapter extends BaseAdapter {
 	private String setBad="twitter/setbad?";
 	private String recommand="twitter/recommand?";
 	private RequestQueue queue;
+	private static RequestQueue sharedQueue;
 	private FollowItemOnClickListener listener;
 	private FollowItemOnCheccheListener cheListener;
 	ImageLoader loader;
@@ -119,7 +120,10 @@ public class OtherTwitterAdapter extends BaseAdapter {
 		st=this.preferences.getString(Constants.ACCOUNT_ST, "");
 		WindowManager wm = context.getWindowManager();
 		width = wm.getDefaultDisplay().getWidth();
-		queue = Volley.newRequestQueue(content);
+		if (sharedQueue == null) {
+			sharedQueue = Volley.newRequestQueue(content.getApplicationContext());
+		}
+		queue = sharedQueue;
 		loader = new ImageLoader(queue, MyImageCache.getInstance());
 		gson = new Gson();
 	}
@@ -383,11 +387,9 @@ public class OtherTwitterAdapter extends BaseAdapter {
 				if (twitterTetrunData.getUserInfo().getUserId()==userId) {
 					viewHodler.ivGzhu.setVisibility(View.GONE);
 				}else{
-					if (viewHodler.ivGzhu.isChecked()) {
-						viewHodler.ivGzhu.setVisibility(View.GONE);
-					}else{
-						viewHodler.ivGzhu.setVisibility(View.VISIBLE);
-					}
+					viewHodler.ivGzhu.setOnCheckedChangeListener(null);
+					viewHodler.ivGzhu.setChecked(false);
+					viewHodler.ivGzhu.setVisibility(View.VISIBLE);
 				}
 			}
 		}else{
@@ -445,11 +447,9 @@ public class OtherTwitterAdapter extends BaseAdapter {
 				if (twitterTetrunData.getUserInfo().getUserId()==userId) {
 					viewHodler2.ivGzhu.setVisibility(View.GONE);
 				}else{
-					if (viewHodler2.ivGzhu.isChecked()) {
-						viewHodler2.ivGzhu.setVisibility(View.GONE);
-					}else{
-						viewHodler2.ivGzhu.setVisibility(View.VISIBLE);
-					}
+					viewHodler2.ivGzhu.setOnCheckedChangeListener(null);
+					viewHodler2.ivGzhu.setChecked(false);
+					viewHodler2.ivGzhu.setVisibility(View.VISIBLE);
 				}
 			}
 		}else{
@@ -505,11 +505,9 @@ public class OtherTwitterAdapter extends BaseAdapter {
 				if (twitterTetrunData.getUserInfo().getUserId()==userId) {
 					viewHodler3.ivGzhu.setVisibility(View.GONE);
 				}else{
-					if (viewHodler3.ivGzhu.isChecked()) {
-						viewHodler3.ivGzhu.setVisibility(View.GONE);
-					}else{
-						viewHodler3.ivGzhu.setVisibility(View.VISIBLE);
-					}
+					viewHodler3.ivGzhu.setOnCheckedChangeListener(null);
+					viewHodler3.ivGzhu.setChecked(false);
+					viewHodler3.ivGzhu.setVisibility(View.VISIBLE);
 				}
 			}
 		}else{
@@ -578,7 +576,7 @@ public class OtherTwitterAdapter extends BaseAdapter {
 			}
 		}
 		TwitterAttachMents twitterAttachMents=listData.get(position).getAttachments();
-		if(twitterAttachMents.getVideo() !=null&&listData.get(position).getVideoInfo().getVideoSource() ==1 &&twitterAttachMents.getVideo().getVideoId().size() >0){
+		if(twitterAttachMents!=null&&twitterAttachMents.getVideo() !=null&&listData.get(position).getVideoInfo()!=null&&listData.get(position).getVideoInfo().getVideoSource() ==1 &&twitterAttachMents.getVideo().getVideoId().size() >0){
 			viewHodler.rlVideo.setVisibility(View.VISIBLE);
 			viewHodler.rlData.setVisibility(View.GONE);
 			viewHodler.rlLongData.setVisibility(View.GONE);
@@ -590,7 +588,7 @@ public class OtherTwitterAdapter extends BaseAdapter {
 		else{
 			viewHodler.rlVideo.setVisibility(View.GONE);
 			viewHodler.rlData.setVisibility(View.VISIBLE);
-			if(twitterAttachMents.getArticle()!=null&&twitterAttachMents.getArticle().getArticleId()>0){
+			if(twitterAttachMents!=null&&twitterAttachMents.getArticle()!=null&&twitterAttachMents.getArticle().getArticleId()>0){
 				viewHodler.rlData.setVisibility(View.GONE);
 				viewHodler.rlLongData.setVisibility(View.VISIBLE);
 			if(twitterAttachMents!=null&&twitterAttachMents.getImgs()!=null&&twitterAttachMents.getImgs().size()>0){
@@ -976,7 +974,6 @@ public class OtherTwitterAdapter extends BaseAdapter {
 		if (cheView != null) {
 			if (cheView.isChecked()) {
 				tuijian = 2;
-				initTuiZanData(tuijian, pos1);
 				cheView.setChecked(false);
 				comnt--;
 				listData.get(pos1).getTwitterPropertyInfo().setGoodCount(comnt);
@@ -1258,14 +1255,15 @@ public class OtherTwitterAdapter extends BaseAdapter {
 	 * @param post
 	 */
 	private void initGuanzhuSend(String url,final int post) {
+		final int flag=gzhu;
 		Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
 			@Override
 			public void onResponse(TuijianRetrun s) {
 				if(s!=null){
 					ShowToast.show(s.getMessage(), context);
-					if(gzhu==0){
+					if(s.getCode()==0&&flag==0){
 						listData.get(post).setIsFollow(1);
-					}else{
+					}else if(s.getCode()==0){
 						listData.get(post).setIsFollow(0);
 					}
 				}
@@ -1274,6 +1272,8 @@ public class OtherTwitterAdapter extends BaseAdapter {
 		ErrorListener errorListener = new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
+				ShowToast.show("数据访问失败", context);
+				notifyDataSetChanged();
 			}
 		};
 		MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(
@@ -1311,7 +1311,7 @@ public class OtherTwitterAdapter extends BaseAdapter {
 	 * @param url
 	 * @param tid
 	 */
-	private void initTuiZanDataSend(String url, long tid) {
+	private void initTuiZanDataSend(final String url, final long tid) {
 		Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
 			@Override
 			public void onResponse(TuijianRetrun s) {
@@ -1327,6 +1327,8 @@ public class OtherTwitterAdapter extends BaseAdapter {
 		ErrorListener errorListener = new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
+				revertTuiZan(url, tid);
+				ShowToast.show("数据访问失败", context);
 				
 			}
 		};
@@ -1366,13 +1368,17 @@ public class OtherTwitterAdapter extends BaseAdapter {
 	 * @param post
 	 */
 	private void initShcangDataSend(String url,final int post) {
+		final int flag=shcang;
 		Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
 			@Override
 			public void onResponse(TuijianRetrun s) {
+				if(s==null){
+					return;
+				}
 				ShowToast.show(s.getMessage(), context);
-				if(shcang==0){
+				if(s.getCode()==0&&flag==0){
 					listData.get(post).setIsFavorite(1);
-				}else{
+				}else if(s.getCode()==0){
 					listData.get(post).setIsFavorite(0);
 				}
 			}
@@ -1380,6 +1386,7 @@ public class OtherTwitterAdapter extends BaseAdapter {
 		ErrorListener errorListener = new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
+				ShowToast.show("数据访问失败", context);
 			}
 		};
 		MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(
@@ -1424,6 +1431,7 @@ public class OtherTwitterAdapter extends BaseAdapter {
 		ErrorListener errorListener = new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
+				ShowToast.show("数据访问失败", context);
 			}
 		};
 		MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(
@@ -1704,6 +1712,28 @@ public class OtherTwitterAdapter extends BaseAdapter {
 	public void setTuijianListener(TuijianListener tuiListener) {
 		this.tuijianListener = tuiListener;
 	}
+
+	private void revertTuiZan(String url, long tid) {
+		for (TwitterTetrunData data : listData) {
+			if (data == null || data.getTwitterPropertyInfo() == null
+					|| data.getTwitterPropertyInfo().getTwitterId() != tid) {
+				continue;
+			}
+			TwitterPropertyInfoData info = data.getTwitterPropertyInfo();
+			if (url.contains(recommand)) {
+				info.setRecommandCount(info.getRecommandCount() - 1);
+				data.setIsRecommand(0);
+			} else if (url.contains(setBad)) {
+				info.setGoodCount(info.getGoodCount() + 1);
+				data.setIsGood(1);
+			} else {
+				info.setGoodCount(info.getGoodCount() - 1);
+				data.setIsGood(0);
+			}
+			break;
+		}
+		notifyDataSetChanged();
+	}
 	
 	/**
 	 * 转换全文视图
@@ -1731,8 +1761,7 @@ public class OtherTwitterAdapter extends BaseAdapter {
 						style.setSpan(myURLSpan, sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 					if(style.length()>150){
-						CharSequence st=style.subSequence(0, 150);
-						st=st+"...";
+						CharSequence st=new SpannableStringBuilder(style.subSequence(0, 150)).append("...");
 						tv.setText(st);
 					}else{
 						tv.setText(style);
@@ -1773,13 +1802,19 @@ public class OtherTwitterAdapter extends BaseAdapter {
 					String[] strcs = strs[1].split("&");
 					for (int i = 0; i < strcs.length; i++) {
 						String[] srtvs = strcs[i].split("=");
-						map.put(srtvs[0], srtvs[1]);
+						if (srtvs.length >= 2) {
+							map.put(srtvs[0], srtvs[1]);
+						}
 					}
 				}
 				String tname = map.get("type");
 				if (tname != null && tname.equals("1")) {
-					int tid = Integer.valueOf(map.get("tid"));
-					initSendThemeData(tid);
+					try {
+						int tid = Integer.valueOf(map.get("tid"));
+						initSendThemeData(tid);
+					} catch (NumberFormatException e) {
+						Log.i("oye", "url" + mUrl);
+					}
 				} else {
 					if (strats.length >= 4) {
 						gotoTherIndex(strats[3]);

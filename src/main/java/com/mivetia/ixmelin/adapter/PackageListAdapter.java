@@ -38,6 +38,8 @@ public class PackageListAdapter extends RecyclerView.Adapter {
     private PackageLsitener lsitener;
 
     private String GigtAward = "GiftPackage/award?";//礼包url
+    private RequestQueue queue;
+    private static RequestQueue sharedQueue;
 
     public PackageListAdapter(List<GiftPackageBean> listData, Activity context, String st,
                               int uid, PackageLsitener lsitener) {
@@ -72,6 +74,8 @@ public class PackageListAdapter extends RecyclerView.Adapter {
 
         if(listData.size()==position+1){
             viewHolder.Line.setVisibility(View.GONE);
+        }else{
+            viewHolder.Line.setVisibility(View.VISIBLE);
         }
     }
 
@@ -79,7 +83,8 @@ public class PackageListAdapter extends RecyclerView.Adapter {
      * 领取礼包数据初始化
      */
     private void initGigtAward(GiftPackageBean giftPackageBean) {
-        RequestQueue queue= Volley.newRequestQueue(context);
+        if(sharedQueue==null) sharedQueue= Volley.newRequestQueue(context.getApplicationContext());
+        queue=sharedQueue;
         String url= "http://h5.gameportal.example/"+GigtAward+"uid="+uid
                 +"&st="+StringUtils.toST(st)+"&cardTypeId="+giftPackageBean.getId();
 

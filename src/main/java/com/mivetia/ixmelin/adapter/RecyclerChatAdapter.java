@@ -45,14 +45,18 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter {
      */
     private long lastTime;
     private RequestQueue queue;
+    private static RequestQueue sharedQueue;
     private String queryDataHand = "query";//消息queryHand-查用户头像
 
     public RecyclerChatAdapter(Activity context, List<News> listData, int uid) {
         this.listData = listData;
         this.context = context;
         this.uid = uid;
-        // One request queue per adapter, used by every avatar lookup.
-        queue = Volley.newRequestQueue(context);
+        // One request queue shared by all adapters, used by every avatar lookup.
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        queue = sharedQueue;
     }
     /**
      * Seeds the time the first bound message is compared against.
@@ -137,13 +141,16 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter {
 
             int index=octes2[0].indexOf("'");
             int last=octes2[0].lastIndexOf("'");
-            coteNow=octes2[0].substring(index+1,last);
+            if (index >= 0 && last > index) {
+                coteNow=octes2[0].substring(index+1,last);
+            }
         }
-        // Content that is empty or only spaces is not written, so the view keeps what it held
-        // before.
+        // Content that is empty or only spaces is shown as an empty view.
         if (coteNow != null && !"".equals(coteNow.replace(" ", ""))) {
             viewHodler.tvConten.setText(coteNow);
 
+        } else {
+            viewHodler.tvConten.setText("");
         }
         // Message time comes in seconds; ×1000 gives ms, e.g. 1,500,000,000 s becomes
         // 1,500,000,000,000 ms.
@@ -246,7 +253,9 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter {
 
         int index=octes2[0].indexOf("'");
         int last=octes2[0].lastIndexOf("'");
-        coteNow=octes2[0].substring(index+1,last);
+        if (index >= 0 && last > index) {
+            coteNow=octes2[0].substring(index+1,last);
+        }
         }
         if (coteNow != null && !"".equals(coteNow.replace(" ", ""))) {
             viewHodler.tvConten.setText(coteNow);
@@ -289,7 +298,9 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter {
                       String handimg = UserHandUtil.GetPaths(queryReturn.getData().getUI(),
                               queryReturn.getData().getUA(), queryReturn.getData().getV());
 
-                      new ImageManager(context).display(viewHodler.ivHand, handimg);
+                      if (viewHodler.getAdapterPosition() == position) {
+                          new ImageManager(context).display(viewHodler.ivHand, handimg);
+                      }
                       listData.get(position).setUserImage(handimg);
                   }
 

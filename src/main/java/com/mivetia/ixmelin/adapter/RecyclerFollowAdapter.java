@@ -1,6 +1,7 @@
 package com.mivetia.ixmelin.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -115,6 +116,7 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
     // 话题信息
     private String gettopicinfo = "topic/gettopicinfo?";
     private RequestQueue queue;
+    private static RequestQueue sharedQueue;
     ImageLoader loader;
     private int tuijian = 0;
     private int gzhu = 0;
@@ -140,7 +142,10 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
         st = preferences.getString(Constants.ACCOUNT_ST, "");
         WindowManager wm = context.getWindowManager();
         width = wm.getDefaultDisplay().getWidth();
-        queue = Volley.newRequestQueue(context);
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        queue = sharedQueue;
         loader = new ImageLoader(queue, MyImageCache.getInstance());
         gson = new Gson();
         userImageDbUtilts = new UserImageDbUtilts(context);
@@ -689,8 +694,10 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
                     mapzq1.put("type", "社区送花");
                     mapzq1.put("page", "null");
                     MobclickAgent.onEvent(context, "27", mapzq1);
-                    checZan(cheView1fl, textView1fl, posfl);
-                    initTuiZanData(tuijian, posfl);
+                    if (!cheView1fl.isChecked()) {
+                        checZan(cheView1fl, textView1fl, posfl);
+                        initTuiZanData(tuijian, posfl);
+                    }
                     showAniw(cheView1fl);
                     initFlower(rlDianz, v, posfl);
                     break;
@@ -771,6 +778,8 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
             } else if (twitterTetrun.getUserInfo().getUserId() == userId) {
                 viewHodler.ivGzhu.setVisibility(View.GONE);
             } else {
+                viewHodler.ivGzhu.setOnCheckedChangeListener(null);
+                viewHodler.ivGzhu.setChecked(false);
                 if (viewHodler.ivGzhu.isChecked()) {
                     viewHodler.ivGzhu.setVisibility(View.GONE);
                 } else {
@@ -835,6 +844,8 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
             } else if (twitterTetrun.getUserInfo().getUserId() == userId) {
                 viewHodler2.ivGzhu.setVisibility(View.GONE);
             } else {
+                viewHodler2.ivGzhu.setOnCheckedChangeListener(null);
+                viewHodler2.ivGzhu.setChecked(false);
                 if (viewHodler2.ivGzhu.isChecked()) {
                     viewHodler2.ivGzhu.setVisibility(View.GONE);
                 } else {
@@ -899,6 +910,8 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
             } else if (twitterTetrun.getUserInfo().getUserId() == userId) {
                 viewHodler3.ivGzhu.setVisibility(View.GONE);
             } else {
+                viewHodler3.ivGzhu.setOnCheckedChangeListener(null);
+                viewHodler3.ivGzhu.setChecked(false);
                 if (viewHodler3.ivGzhu.isChecked()) {
                     viewHodler3.ivGzhu.setVisibility(View.GONE);
                 } else {
@@ -1027,7 +1040,7 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
 
         }
         TwitterAttachMents attachMents = listData.get(position).getAttachments();
-        if (attachMents.getVideo() != null && listData.get(position).getVideoInfo().getVideoSource() == 1 && attachMents.getVideo().getVideoId().size() > 0) {
+        if (attachMents != null && attachMents.getVideo() != null && listData.get(position).getVideoInfo().getVideoSource() == 1 && attachMents.getVideo().getVideoId().size() > 0) {
             viewHodler.rlVideo.setVisibility(View.VISIBLE);
             viewHodler.rlData.setVisibility(View.GONE);
             viewHodler.rlLongData.setVisibility(View.GONE);
@@ -1846,8 +1859,8 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
                         sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (style.length() > 150) {
-                CharSequence st = style.subSequence(0, 150);
-                st = st + "...";
+                SpannableStringBuilder st = new SpannableStringBuilder(style.subSequence(0, 150));
+                st.append("...");
                 tv.setText(st);
             } else {
                 tv.setText(style);
@@ -1882,12 +1895,20 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
                     String[] strcs = strs[1].split("&");
                     for (int i = 0; i < strcs.length; i++) {
                         String[] srtvs = strcs[i].split("=");
-                        map.put(srtvs[0], srtvs[1]);
+                        if (srtvs.length >= 2) {
+                            map.put(srtvs[0], srtvs[1]);
+                        }
                     }
                 }
                 String tname = map.get("type");
                 if (tname != null && tname.equals("1")) {
-                    int tid = Integer.valueOf(map.get("tid"));
+                    int tid;
+                    try {
+                        tid = Integer.valueOf(map.get("tid"));
+                    } catch (NumberFormatException e) {
+                        Log.i("oye", "url" + mUrl);
+                        return;
+                    }
                     initSendThemeData(tid);
                 } else {
                     if (strats.length >= 4) {
@@ -2057,6 +2078,7 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
     }
 
     private void initGuanzhuSend(String url, final int post) {
+        final int flag = gzhu;
 
         Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
 
@@ -2064,9 +2086,9 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
             public void onResponse(TuijianRetrun s) {
                 if (s != null) {
                     ShowToast.show(s.getMessage(), context);
-                    if (gzhu == 0) {
+                    if (s.getCode() == 0 && flag == 0) {
                         listData.get(post).setIsFollow(1);
-                    } else {
+                    } else if (s.getCode() == 0) {
                         listData.get(post).setIsFollow(0);
                     }
                 }
@@ -2077,7 +2099,8 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                notifyDataSetChanged();
+                ShowToast.show("数据访问失败", context);
             }
         };
         MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener,
@@ -2106,7 +2129,8 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
         initTuiZanDataSend(url, tid);
     }
 
-    private void initTuiZanDataSend(String url, long tid) {
+    private void initTuiZanDataSend(String url, final long tid) {
+        final int flag = tuijian;
         Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
 
             @Override
@@ -2125,7 +2149,23 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ShowToast.show("数据访问失败", context);
+                for (TwitterTetrunData data : listData) {
+                    TwitterPropertyInfoData info = data.getTwitterPropertyInfo();
+                    if (info != null && info.getTwitterId() == tid) {
+                        if (flag == 0) {
+                            info.setRecommandCount(info.getRecommandCount() - 1);
+                            data.setIsRecommand(0);
+                        } else if (flag == 1) {
+                            info.setGoodCount(info.getGoodCount() - 1);
+                            data.setIsGood(0);
+                        } else if (flag == 2) {
+                            info.setGoodCount(info.getGoodCount() + 1);
+                            data.setIsGood(1);
+                        }
+                    }
+                }
+                notifyDataSetChanged();
             }
         };
         MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener,
@@ -2169,7 +2209,6 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
         }
         if (cheView.isChecked()) {
             tuijian = 2;
-            initTuiZanData(tuijian, pos1);
             cheView.setChecked(false);
             comnt--;
             listData.get(pos1).getTwitterPropertyInfo().setGoodCount(comnt);
@@ -2226,14 +2265,18 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
     }
 
     private void initShcangDataSend(String url, final int post) {
+        final int flag = shcang;
         Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
 
             @Override
             public void onResponse(TuijianRetrun s) {
+                if (s == null) {
+                    return;
+                }
                 ShowToast.show(s.getMessage(), context);
-                if (shcang == 0) {
+                if (s.getCode() == 0 && flag == 0) {
                     listData.get(post).setIsFavorite(1);
-                } else {
+                } else if (s.getCode() == 0) {
                     listData.get(post).setIsFavorite(0);
                 }
             }
@@ -2243,7 +2286,7 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ShowToast.show("数据访问失败", context);
             }
         };
         MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener,
@@ -2282,7 +2325,7 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ShowToast.show("数据访问失败", context);
             }
         };
         MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener,
@@ -2459,6 +2502,7 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                ShowToast.show("数据访问失败", context);
             }
         };
         MyCustomRequest<ReportRetrun> request = new MyCustomRequest<ReportRetrun>(url, listener, errorListener,

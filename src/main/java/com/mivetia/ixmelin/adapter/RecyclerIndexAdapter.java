@@ -1,6 +1,7 @@
 package com.mivetia.ixmelin.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -111,6 +112,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
     private String st;
     float width;//屏幕宽度
     private RequestQueue queue;
+    private static RequestQueue sharedQueue;
     ImageLoader loader;
     Gson gson;
     private UserImageDbUtilts userImageDbUtilts;
@@ -131,7 +133,10 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
         st = preferences.getString(Constants.ACCOUNT_ST, "");
         WindowManager wm = context.getWindowManager();
         width = wm.getDefaultDisplay().getWidth();
-        this.queue = Volley.newRequestQueue(context);
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        this.queue = sharedQueue;
         this.loader = new ImageLoader(queue, MyImageCache.getInstance());
         this.gson = new Gson();
         userImageDbUtilts = new UserImageDbUtilts(context);
@@ -151,7 +156,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
             twitterAttachMents = listData.get(position).getAttachments();
             if (listData.get(position).getIsAdver() == 1) {//广告
                 type = 4;
-            } else if (twitterAttachMents.getArticle() != null && twitterAttachMents.getArticle().getArticleId() > 0) {//长文章
+            } else if (twitterAttachMents != null && twitterAttachMents.getArticle() != null && twitterAttachMents.getArticle().getArticleId() > 0) {//长文章
                 type = 1;
             } else if (twitterAttachMents != null && twitterAttachMents.getImgs() != null && twitterAttachMents.getImgs().size() > 1) {
                 type = twitterAttachMents.getImgs().size() == 2 ? 2 : twitterAttachMents.getImgs().size() >= 3 ? 3 : 1;
@@ -342,6 +347,8 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
         } else {
             viewHodler.ivDianz.setChecked(false);
         }
+        viewHodler.ivGzhu.setOnCheckedChangeListener(null);
+        viewHodler.ivGzhu.setChecked(twitterTetrunData.getIsFollow() == 1);
         if (isIndex) {
 
             if (twitterTetrunData.getIsFollow() == 1) {
@@ -399,6 +406,8 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
         } else {
             viewHodler2.ivDianz.setChecked(false);
         }
+        viewHodler2.ivGzhu.setOnCheckedChangeListener(null);
+        viewHodler2.ivGzhu.setChecked(twitterTetrunData.getIsFollow() == 1);
         if (isIndex) {
             //如果关注状态不等于1的话说明没有关注
             if (twitterTetrunData.getIsFollow() == 1) {
@@ -458,6 +467,8 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
         } else {
             viewHodler3.ivDianz.setChecked(false);
         }
+        viewHodler3.ivGzhu.setOnCheckedChangeListener(null);
+        viewHodler3.ivGzhu.setChecked(twitterTetrunData.getIsFollow() == 1);
         if (isIndex) {
             //如果关注状态不等于1的话说明没有关注
             if (twitterTetrunData.getIsFollow() == 1) {
@@ -593,7 +604,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
         }
         viewHodler.rlChePter.setVisibility(View.GONE);
         TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
-        if (twitterAttachMents.getVideo() != null && listData.get(position).getVideoInfo().getVideoSource() == 1 && twitterAttachMents.getVideo().getVideoId().size() > 0) {
+        if (twitterAttachMents != null && twitterAttachMents.getVideo() != null && listData.get(position).getVideoInfo().getVideoSource() == 1 && twitterAttachMents.getVideo().getVideoId().size() > 0) {
             viewHodler.rlVideo.setVisibility(View.VISIBLE);
             viewHodler.rlData.setVisibility(View.GONE);
             viewHodler.rlLongData.setVisibility(View.GONE);
@@ -606,7 +617,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
         } else {
             viewHodler.rlVideo.setVisibility(View.GONE);
             viewHodler.rlData.setVisibility(View.VISIBLE);
-            if (twitterAttachMents.getArticle() != null && twitterAttachMents.getArticle().getArticleId() > 0) {
+            if (twitterAttachMents != null && twitterAttachMents.getArticle() != null && twitterAttachMents.getArticle().getArticleId() > 0) {
                 viewHodler.rlData.setVisibility(View.GONE);
                 viewHodler.rlLongData.setVisibility(View.VISIBLE);
                 if (twitterAttachMents != null && twitterAttachMents.getImgs() != null && twitterAttachMents.getImgs().size() > 0) {
@@ -1253,8 +1264,10 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
                     mapzq1.put("type", "社区首页");
                     mapzq1.put("page", "null");
                     MobclickAgent.onEvent(context, "34", mapzq1);
-                    checZan(cheView, textView, posfl);
-                    initTuiZanData(tuijian, posfl);
+                    if (!cheView.isChecked()) {
+                        checZan(cheView, textView, posfl);
+                        initTuiZanData(tuijian, posfl);
+                    }
                     showAniw(cheView);
                     initFlower(rlDianz, v, posfl);
                     break;
@@ -1287,7 +1300,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
             if (style.length() > 150) {
                 Log.i("lent","lengdddd");
                 CharSequence st = style.subSequence(0, 150);
-                st = st + "...";
+                st = new SpannableStringBuilder(st).append("...");
                 tv.setText(st);
             } else {
                 tv.setText(style);
@@ -1324,12 +1337,20 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
                     String[] strcs = strs[1].split("&");
                     for (int i = 0; i < strcs.length; i++) {
                         String[] srtvs = strcs[i].split("=");
-                        map.put(srtvs[0], srtvs[1]);
+                        if (srtvs.length >= 2) {
+                            map.put(srtvs[0], srtvs[1]);
+                        }
                     }
                 }
                 String tname = map.get("type");
                 if (tname != null && tname.equals("1")) {
-                    int tid = Integer.valueOf(map.get("tid"));
+                    int tid;
+                    try {
+                        tid = Integer.valueOf(map.get("tid"));
+                    } catch (NumberFormatException e) {
+                        Log.i("oye", "url" + mUrl);
+                        return;
+                    }
                     initSendThemeData(tid);
                 } else if (strats.length >= 4) {
                     gotoTherIndex(strats[3]);
@@ -1503,16 +1524,19 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
     }
 
     private void initGuanzhuSend(String url, final int post) {
+        final int flag = gzhu;
         Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
 
             @Override
             public void onResponse(TuijianRetrun s) {
                 if (s != null) {
                     ShowToast.show(s.getMessage(), context);
-                    if (gzhu == 0) {
-                        listData.get(post).setIsFollow(1);
-                    } else {
-                        listData.get(post).setIsFollow(0);
+                    if (s.getCode() == 0) {
+                        if (flag == 0) {
+                            listData.get(post).setIsFollow(1);
+                        } else {
+                            listData.get(post).setIsFollow(0);
+                        }
                     }
                 }
             }
@@ -1520,7 +1544,8 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                notifyDataSetChanged();
+                ShowToast.show("数据访问失败", context);
             }
         };
         MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener, TuijianRetrun.class);
@@ -1559,6 +1584,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
      * @param tid
      */
     private void initTuiZanDataSend(String url, long tid) {
+        final int flag = tuijian;
         Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun s) {
@@ -1574,6 +1600,23 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                for (TwitterTetrunData data : listData) {
+                    TwitterPropertyInfoData info = data.getTwitterPropertyInfo();
+                    if (info.getTwitterId() == tid) {
+                        if (flag == 0) {
+                            info.setRecommandCount(info.getRecommandCount() - 1);
+                            data.setIsRecommand(0);
+                        } else if (flag == 1) {
+                            info.setGoodCount(info.getGoodCount() - 1);
+                            data.setIsGood(0);
+                        } else {
+                            info.setGoodCount(info.getGoodCount() + 1);
+                            data.setIsGood(1);
+                        }
+                    }
+                }
+                notifyDataSetChanged();
+                ShowToast.show("数据访问失败", context);
             }
         };
         MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener, TuijianRetrun.class);
@@ -1612,7 +1655,6 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
             if (cheView.isChecked()) {
                 //如果已经点赞的情况下,取消点赞
                 tuijian = 2;
-                initTuiZanData(tuijian, pos1);
                 cheView.setChecked(false);
                 comnt--;
                 listData.get(pos1).getTwitterPropertyInfo().setGoodCount(comnt);
@@ -1838,7 +1880,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ShowToast.show("数据访问失败", context);
             }
         };
         MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener, TuijianRetrun.class);
@@ -1871,15 +1913,20 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
      * @param url
      */
     private void initShcangDataSend(String url, final int post) {
+        final int flag = shcang;
         Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun s) {
-                ShowToast.show(s.getMessage(), context);
-                if (shcang == 0) {
-                    listData.get(post).setIsFavorite(1);
-                } else {
-                    listData.get(post).setIsFavorite(0);
+                if (s != null) {
+                    ShowToast.show(s.getMessage(), context);
+                    if (s.getCode() == 0) {
+                        if (flag == 0) {
+                            listData.get(post).setIsFavorite(1);
+                        } else {
+                            listData.get(post).setIsFavorite(0);
 
+                        }
+                    }
                 }
 
 
@@ -1888,7 +1935,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ShowToast.show("数据访问失败", context);
             }
         };
         MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<TuijianRetrun>(url, listener, errorListener, TuijianRetrun.class);
@@ -1925,6 +1972,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                ShowToast.show("数据访问失败", context);
             }
         };
         MyCustomRequest<ReportRetrun> request = new MyCustomRequest<ReportRetrun>(url, listener, errorListener, ReportRetrun.class);

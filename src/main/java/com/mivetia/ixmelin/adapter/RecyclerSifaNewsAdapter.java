@@ -148,8 +148,12 @@ public class RecyclerSifaNewsAdapter extends RecyclerView.Adapter {
                 public void onResponse(queryHandRetrun queryReturn) {
                     if (queryReturn != null && queryReturn.getCode() == 0) {
                         String handimg = UserHandUtil.GetPaths(queryReturn.getData().getUI(), queryReturn.getData().getUA(), queryReturn.getData().getV());
-                        new ImageManager(context).display(viewHodler.ivhand, handimg);
-                        listdata.get(position).setUserImage(handimg);
+                        for (int i = 0; i < listdata.size(); i++) {
+                            if (listdata.get(i).getUserId() == uid) {
+                                listdata.get(i).setUserImage(handimg);
+                                notifyItemChanged(i);
+                            }
+                        }
                     }
                 }
             };
@@ -179,6 +183,7 @@ public class RecyclerSifaNewsAdapter extends RecyclerView.Adapter {
                 intent.putExtra("userName", listdata.get(position).getUserName());
                 intent.putExtra("userId", listdata.get(position).getUserId());
                 intent.putExtra("userHandurl", listdata.get(position).getHeadPicUrl());
+                int unread = Math.max(listdata.get(position).getNewsCont() - 1, 0);
                 listdata.get(position).setNewsCont(0);
                 updataLateChatUser(listdata.get(position));
                 notifyItemChanged(position);
@@ -187,7 +192,7 @@ public class RecyclerSifaNewsAdapter extends RecyclerView.Adapter {
                 if (findSqliteJpsh() != null) {//开始更新数据
                     GetcountReture connReture = new Gson().fromJson(findSqliteJpsh().get(0).getJpushStringData(), GetcountReture.class);
                     int last = connReture.getData().getChat();
-                    int cout = listdata.get(position).getNewsCont();
+                    int cout = unread;
                     if (last - cout > 0) {
                         last = last - cout;
                     } else {
@@ -196,7 +201,7 @@ public class RecyclerSifaNewsAdapter extends RecyclerView.Adapter {
                     connReture.getData().setChat(last);
                     updataSqliteJpsh(connReture);//修改本地消息
                     if (MainActivity.connReture != null && MainActivity.connReture.getData() != null) {
-                        MainActivity.connReture.getData().setChat(0);
+                        MainActivity.connReture.getData().setChat(last);
                         Message msg = new Message();
                         msg.what = MainActivity.sifaUpdata;
                         MainActivity.handler.sendMessage(msg);
@@ -378,7 +383,7 @@ public class RecyclerSifaNewsAdapter extends RecyclerView.Adapter {
         if (db == null) {
             db = Connector.getDatabase();
         }
-        DataSupport.deleteAll(ShieldNews.class, "userId = ?", "" + Touserid);
+        DataSupport.deleteAll(ShieldNews.class, "userId = ? and myUserId = ?", "" + Touserid, "" + userId);
 
     }
 
@@ -389,7 +394,7 @@ public class RecyclerSifaNewsAdapter extends RecyclerView.Adapter {
         if (db == null) {
             db = Connector.getDatabase();
         }
-        DataSupport.deleteAll(TopNews.class, "userId = ?", "" + Touserid);
+        DataSupport.deleteAll(TopNews.class, "userId = ? and myUserId = ?", "" + Touserid, "" + userId);
     }
 
     private long getTime() {

@@ -49,8 +49,9 @@ public class ReportIndexAdapter extends RecyclerView.Adapter {
         if (listGameTypeData != null) {
             viewHolder.tvName.setText(listReportInfoData.get(position).getSealUserName());
             int typeId = listReportInfoData.get(position).getGameType();
-            // If several types share the id, the last match wins. If none matches, tvGame keeps
-            // its earlier text.
+            // If several types share the id, the last match wins. If none matches, tvGame is
+            // left empty.
+            viewHolder.tvGame.setText("");
             for (int i = 0; i < listGameTypeData.size(); i ++) {
                 if (typeId == listGameTypeData.get(i).getId()) {
                     viewHolder.tvGame.setText(listGameTypeData.get(i).getGameTypeName());

@@ -149,9 +149,11 @@ public class SearchUserAdapter extends RecyclerView.Adapter{
 					}else{
 						ShowToast.show("关注失败",mContext);
 					}
-					imageView.setTag(false);
-					imageView.setBackgroundResource(R.drawable.icon_other_fans_item_guanz_false);
-					rlGuanz.setEnabled(true);
+					if(Integer.valueOf(post).equals(rlGuanz.getTag())){
+						imageView.setTag(false);
+						imageView.setBackgroundResource(R.drawable.icon_other_fans_item_guanz_false);
+						rlGuanz.setEnabled(true);
+					}
 				}
 
 			}
@@ -159,6 +161,12 @@ public class SearchUserAdapter extends RecyclerView.Adapter{
 		Response.ErrorListener errorListener=new Response.ErrorListener(){
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				ShowToast.show("关注失败",mContext);
+				if(Integer.valueOf(post).equals(rlGuanz.getTag())){
+					imageView.setTag(false);
+					imageView.setBackgroundResource(R.drawable.icon_other_fans_item_guanz_false);
+					rlGuanz.setEnabled(true);
+				}
 			}
 		};
 		MyCustomRequest<TuijianRetrun> request= new MyCustomRequest<TuijianRetrun>(url, listener, errorListener,TuijianRetrun.class);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.util.Log;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import java.util.List;
 public class SelectVidioAdapter extends BaseAdapter {
     private List<Video> bmapList=new ArrayList<>();
     List<VidioData> listImage=new ArrayList<>();
+    private SparseBooleanArray checkedStates=new SparseBooleanArray();
     private Context context;
     private OnItemClickListener mOnItemClickListener;
     public SelectVidioAdapter(Context context,List<Video> listvidio){
@@ -72,11 +74,14 @@ public class SelectVidioAdapter extends BaseAdapter {
             viewHolder.imageView.setVisibility(View.VISIBLE);
             viewHolder.imageCamer.setVisibility(View.GONE);
             viewHolder.cheche.setTag(position);
+            viewHolder.cheche.setOnCheckedChangeListener(null);
+            viewHolder.cheche.setChecked(checkedStates.get(position));
             Glide.with(context.getApplicationContext()).load(bmapList.get(position-1).getPath()).into(viewHolder.imageView);
             viewHolder.cheche.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     int posi=(int)buttonView.getTag();
+                    checkedStates.put(posi, isChecked);
                     if(bmapList!=null){
                         if (mOnItemClickListener != null) {
                             mOnItemClickListener.onItemClick(buttonView, posi, buttonView.isChecked());

@@ -80,6 +80,11 @@ public class SingRecyclerViewAdapter extends RecyclerView.Adapter {
         viewHodler.rlReward2.setVisibility(View.GONE);
         viewHodler.rlReward3.setVisibility(View.GONE);
         viewHodler.rlReward4.setVisibility(View.GONE);
+        viewHodler.ivQianYes.setVisibility(View.GONE);
+        viewHodler.ivReward1yes.setVisibility(View.GONE);
+        viewHodler.ivReward2yes.setVisibility(View.GONE);
+        viewHodler.ivReward3yes.setVisibility(View.GONE);
+        viewHodler.ivReward4yes.setVisibility(View.GONE);
         boolean isQian = getISqian(position);
         initRewate(view,viewHodler,position,rewardData,isQian);
     }
@@ -190,6 +195,11 @@ public class SingRecyclerViewAdapter extends RecyclerView.Adapter {
      * 20-position and 48-position give the day index in rows 1 and 3: 13→7, 7→13, 27→21, 21→27.
      */
     private void intBg(View view, SingHodler viewHodler, int position, int count) {
+        viewHodler.bgHorBank.setVisibility(View.GONE);
+        viewHodler.bgTopyes.setVisibility(View.GONE);
+        viewHodler.bgTopnor.setVisibility(View.GONE);
+        viewHodler.bgButdyes.setVisibility(View.GONE);
+        viewHodler.bgButdnor.setVisibility(View.GONE);
         if(position==6){
             viewHodler.bgHornor.setVisibility(View.GONE);
             viewHodler.bgHoryes.setVisibility(View.GONE);
@@ -253,7 +263,7 @@ public class SingRecyclerViewAdapter extends RecyclerView.Adapter {
             viewHodler.bgHornor.setVisibility(View.GONE);
             viewHodler.bgHoryes.setVisibility(View.GONE);
             viewHodler.bgHorBank.setVisibility(View.VISIBLE);
-            if(48-position<count){
+            if(48-position<=count){
                 viewHodler.bgTopnor.setVisibility(View.GONE);
                 viewHodler.bgTopyes.setVisibility(View.VISIBLE);
             }else {
@@ -386,6 +396,7 @@ public class SingRecyclerViewAdapter extends RecyclerView.Adapter {
 
                     switch (index){
                         case 1:
+                            confiName01 = "";
                             for (int i = 0; i < queryawardRetrun.getData().getInfo().size(); i++) {
                                 if(i!=0){
                                     confiName01 += ", ";
@@ -394,6 +405,7 @@ public class SingRecyclerViewAdapter extends RecyclerView.Adapter {
                             }
                             break;
                         case 2:
+                            confiName02 = "";
                             for (int i = 0; i < queryawardRetrun.getData().getInfo().size(); i++) {
                                 if(i!=0){
                                     confiName02 += ", ";
@@ -402,6 +414,7 @@ public class SingRecyclerViewAdapter extends RecyclerView.Adapter {
                             }
                             break;
                         case 3:
+                            confiName03 = "";
                             for (int i = 0; i < queryawardRetrun.getData().getInfo().size(); i++) {
                                 if(i!=0){
                                     confiName03 += ", ";
@@ -410,6 +423,7 @@ public class SingRecyclerViewAdapter extends RecyclerView.Adapter {
                             }
                             break;
                         case 4:
+                            confiName04 = "";
                             for (int i = 0; i < queryawardRetrun.getData().getInfo().size(); i++) {
                                 if(i!=0){
                                     confiName04 += ", ";

@@ -589,7 +589,9 @@ public class CommunitySifaFragment extends Fragment {
             String[] octes2 = cotes[1].split("bold");
             int index = octes2[0].indexOf("'");
             int last = octes2[0].lastIndexOf("'");
-            context = octes2[0].substring(index + 1, last);
+            if (index >= 0 && last > index) {
+                context = octes2[0].substring(index + 1, last);
+            }
         }
 
         NotificationManager mNotificationManager = (NotificationManager) mainActivity.getSystemService(
@@ -837,14 +839,16 @@ public class CommunitySifaFragment extends Fragment {
             latelyChatUser.setSignature(findUsers(uid).get(0).getSignature());
             latelyChatUser.setBitData(findUsers(uid).get(0).getBitData());
         }
-        // Same text extraction as in udpataNew. Here a segment with no single quote is not caught.
+        // Same text extraction as in udpataNew. A segment with no pair of single quotes keeps the whole content.
         String[] cotes = chatInfodata.getContent().split("text");
         String coteNow = chatInfodata.getContent();
         if (cotes.length > 1) {
             String[] octes2 = cotes[1].split("bold");
             int index = octes2[0].indexOf("'");
             int last = octes2[0].lastIndexOf("'");
-            coteNow = octes2[0].substring(index + 1, last);
+            if (index >= 0 && last > index) {
+                coteNow = octes2[0].substring(index + 1, last);
+            }
         }
         // Empty or all-space text leaves lastNes unset on the new row.
         if (coteNow != null && !"".equals(coteNow.replace(" ", ""))) {
@@ -892,7 +896,9 @@ public class CommunitySifaFragment extends Fragment {
             String[] octes2 = cotes[1].split("text=");
             int index = octes2[0].indexOf("\"");
             int last = octes2[0].lastIndexOf("\"");
-            coteNow = octes2[0].substring(index + 1, last);
+            if (index >= 0 && last > index) {
+                coteNow = octes2[0].substring(index + 1, last);
+            }
         }
         latelyChatUser.setMsgTime(chatInfodata.getMsgTime());
         latelyChatUser.setMyId(userId);
@@ -1008,7 +1014,9 @@ public class CommunitySifaFragment extends Fragment {
                                 String[] octes2 = cotes[1].split("text=");
                                 int index = octes2[0].indexOf("\"");
                                 int last = octes2[0].lastIndexOf("\"");
-                                coteNow = octes2[0].substring(index + 1, last);
+                                if (index >= 0 && last > index) {
+                                    coteNow = octes2[0].substring(index + 1, last);
+                                }
                             }
                             // Blank or all-space text leaves the previous last-message line
                             // unchanged.
@@ -1066,7 +1074,11 @@ public class CommunitySifaFragment extends Fragment {
                     String[] cotes = cote.split("text");
                     if (cotes.length > 1) {
                         String[] octes2 = cotes[1].split("bold");
-                        cote = octes2[0].substring(octes2[0].indexOf("'") + 1, octes2[0].lastIndexOf("'"));
+                        int index = octes2[0].indexOf("'");
+                        int last = octes2[0].lastIndexOf("'");
+                        if (index >= 0 && last > index) {
+                            cote = octes2[0].substring(index + 1, last);
+                        }
                     }
                     latelyChatUser.setLastNes(cote);
                     latelyChatUser.setMsgTime(chatInfodata.getMsgTime());
@@ -1120,7 +1132,9 @@ public class CommunitySifaFragment extends Fragment {
                                 String[] octes2 = cotes[1].split("bold");
                                 int index = octes2[0].indexOf("'");
                                 int last = octes2[0].lastIndexOf("'");
-                                coteNow = octes2[0].substring(index + 1, last);
+                                if (index >= 0 && last > index) {
+                                    coteNow = octes2[0].substring(index + 1, last);
+                                }
                             }
                             if (coteNow != null && !"".equals(coteNow.replace(" ", ""))) {
                                 listData.get(i).setLastNes(coteNow);

@@ -188,6 +188,17 @@ public class ChatTest {
     }
 
     @Test
+    public void aTextWithTheWordTextIsShownInTheChat() throws Exception {
+        Activity main = messagesTab();
+        ChatActivity chat = openChat(new Intent(main, ChatActivity.class).putExtra("userId", 30002)
+                .putExtra("userName", "yese_2002"), 2).get();
+        type(chat, R.id.et_chat_content, "把text发我");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        assertTrue(drainUntil(chat, "把text发我"));
+        assertTrue(until(() -> state.chatLastText(30001, 30002) != null));
+    }
+
+    @Test
     public void aPictureAVoiceClipAndAVideoAreUploadedAndEndAsSentMessagesInTheChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,

@@ -154,6 +154,14 @@ public class MyCenterFragent extends Fragment {
 		MobclickAgent.onPageEnd("我的");
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroyView();
+	}
+
 	private void finds(View view) {
 		rlYue = (RelativeLayout) view.findViewById(R.id.rl_mycen_yue);
 		llAccu = (RelativeLayout) view.findViewById(R.id.rl_mycen_acco);
@@ -315,8 +323,10 @@ public class MyCenterFragent extends Fragment {
 					// The suffix changes the URL whenever USER_RANDOM changes, e.g. "a.png"
 					// becomes "a.png?rand=1002", so an image cached under the old URL is not
 					// reused.
-					String urlHand = userPreferences.getString(Constants.USER_HAND_URL, "") + "?rand="
-							+ userPreferences.getInt(Constants.USER_RANDOM, 0);
+					String urlHand = userPreferences.getString(Constants.USER_HAND_URL, "");
+					if (!"".equals(urlHand)) {
+						urlHand = urlHand + "?rand=" + userPreferences.getInt(Constants.USER_RANDOM, 0);
+					}
 					if (urlHand != null && !"".equals(urlHand)) {
 						new ImageManager(mainActivity).display(ivMycenHead, urlHand);
 					} else {

@@ -78,7 +78,7 @@ public class UpdatePwadDialog extends Dialog {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Drops the insert only when it is exactly one space or a newline; null keeps it
                 // as typed, so pasted "a b" passes.
-                if (source.equals(" ")||source.toString().contentEquals("\n")){
+                if (source.toString().equals(" ")||source.toString().contentEquals("\n")){
                     return "";
                 }
                 return null;

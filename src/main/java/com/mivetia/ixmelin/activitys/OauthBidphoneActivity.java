@@ -379,17 +379,17 @@ public class OauthBidphoneActivity extends BaseActivity {
 		// This field is what sendCode() and jungonCode() send. Editing the phone box after
 		// requesting a code does not change the number being verified until the code button is
 		// pressed again.
-		phone = edPhone.getText().toString();
-		if (phone.equals("") || phone == null) {
+		String input = edPhone.getText().toString();
+		if (input.equals("") || input == null) {
 			showHint("请输入手机号");
 			return false;
 		}
-		if (JuguePhone.isMobile(phone) == false) {
+		if (JuguePhone.isMobile(input) == false) {
 			showHint("手机号输入有误，请输入正确的手机号");
 			edPhone.setText("");
 			return false;
 		}
-
+		phone = input;
 		return true;
 	}
 

@@ -17,6 +17,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import com.mivetia.ixmelin.Screens;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -101,5 +103,34 @@ public class VeronActivityTest {
             return download[1] != null;
         }));
         assertEquals("application/vnd.android.package-archive", download[1].getType());
+    }
+
+    @Test
+    public void grantingTheStoragePermissionAfterTheScreenTurnedStillDownloads() throws Exception {
+        main("yunduan01", "abc12345").findViewById(R.id.btn_flloy_cebian_vercun).performClick();
+        ActivityController<VeronActivity> controller = Robolectric.buildActivity(VeronActivity.class, nextStarted())
+                .setup();
+        VeronActivity veron = controller.get();
+        StandIn.state().publishVersion("2.5.0");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        veron.findViewById(R.id.btn_update_che).performClick();
+        dialogWith("修复已知问题").findViewById(R.id.btn_dialog_hint_onlyok).performClick();
+        // 还没允许写存储：应用要权限，权限对话框开着时屏幕转了，用户再允许
+        assertTrue(until(() -> shadowOf(veron).getLastRequestedPermission() != null));
+        int asked = shadowOf(veron).getLastRequestedPermission().requestCode;
+        VeronActivity turned = controller.recreate().get();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        turned.onRequestPermissionsResult(asked, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        dialogWith("当前为非wifi环境，您是否选择更新").findViewById(R.id.btn_dialog_hint_ok).performClick();
+        Intent[] download = new Intent[1];
+        assertTrue(until(() -> {
+            while (download[0] == null && (download[0] = shadowOf(app).getNextStartedService()) != null) {
+                download[0] = UpdataService.class.getName().equals(download[0].getComponent().getClassName())
+                        ? download[0] : null;
+            }
+            return download[0] != null;
+        }));
     }
 }

@@ -232,6 +232,8 @@ public class SendEstherActivity extends BaseActivity {
     }
 
     private void initPointCanlce() {
+        longitude = null;
+        latitude = null;
         tvAddres.setTextColor(Color.parseColor("#adadc2"));
         tvAddres.setText("未确认位置");
         ivPonRight.setVisibility(View.VISIBLE);
@@ -564,8 +566,7 @@ public class SendEstherActivity extends BaseActivity {
                     startActivityForResult(intentPoint, SEND_POINTLIST_STAER);
                     break;
                 case R.id.tv_send_esther_ponit_delete:
-                    // Only the display is reset. latitude, longitude and isPoint keep their
-                    // values, and initTwit still reads them.
+                    // Clears latitude and longitude, so initTwit sends no coordinates.
                     initPointCanlce();
                     break;
                 case R.id.iv_dyna_srun_call:

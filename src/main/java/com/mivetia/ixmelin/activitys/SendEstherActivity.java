@@ -1138,7 +1138,7 @@ public class SendEstherActivity extends BaseActivity {
             //读写权限
             case REQUEST_CODE_SELECT_PERMISSIONS: {
                 //读取sd卡权限通过
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Loads the album here because initdataList returned without it while the
                     // permission request was pending.
                     contentList = helper.getImagesBucketList(false);

@@ -1145,6 +1145,9 @@ public class SendEstherActivity extends BaseActivity {
                     for (int i = 0; i < contentList.size(); i++) {
                         dataList.addAll(contentList.get(i).imageList);
                     }
+                    openCaogao();
+                    gridSendEstherAdapter.notifyDataSetChanged();
+                    isEnlbelSend();
                 } else {
                     //读取sd卡权限失败
                     ShowHintDialog showHintDialog = new ShowHintDialog();

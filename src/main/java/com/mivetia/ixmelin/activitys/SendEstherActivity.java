@@ -1129,6 +1129,10 @@ public class SendEstherActivity extends BaseActivity {
         Bimp.ischeYutu = false;
         Bimp.celerChe();
         Bimp.tempSelectBitmap.clear();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
         super.onDestroy();
     }
 

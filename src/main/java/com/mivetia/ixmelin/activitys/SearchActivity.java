@@ -654,7 +654,7 @@ public class SearchActivity extends BaseActivity
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
             {
-                if(source.equals(" ")){
+                if(source.toString().equals(" ")){
                     return "";
                 }
 

@@ -503,7 +503,7 @@ public class RecordFragment extends BackHandledFragment {
             case REQUEST_CODE_ASK_PERMISSIONS:
                 // The share buttons request a single permission, so only the first result is read.
                 // On denial the user is offered the app's system settings page.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     shareQQPicture();
                 } else {
                     ShowHintDialog showHintDialog = new ShowHintDialog();

@@ -5,6 +5,7 @@ import static com.mivetia.ixmelin.Screens.launch;
 import static com.mivetia.ixmelin.Screens.login;
 import static com.mivetia.ixmelin.Screens.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.view.View;
@@ -34,6 +36,7 @@ import com.mivetia.ixmelin.Screens;
 import com.mivetia.ixmelin.fragments.RecordNewH5Fragment;
 import com.mivetia.ixmelin.http.Constants;
 import com.mivetia.ixmelin.photoupload.AlbumHelper;
+import com.mivetia.ixmelin.photoupload.Bimp;
 import com.mivetia.ixmelin.service.SendEstherService;
 import com.mivetia.ixmelin.service.SendLongService;
 import com.mivetia.ixmelin.service.SendVidioService;
@@ -276,6 +279,45 @@ public class PublishTest {
         assertTrue(drainUntil(main.get(), "今天五连胜"));
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals("杭州大剧院", StandIn.state().position("今天五连胜"));
+    }
+
+    @Test
+    public void aSharedScreenshotCanBeRemovedAndTheTextAloneIsPublished() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity hare = shareScreenshot(main.get());
+        GridView grid = (GridView) hare.findViewById(R.id.gv_send_esther_img);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.rl_send_gv_delt).performClick();
+        assertEquals(0, grid.getAdapter().getCount());
+        ((EditText) hare.findViewById(R.id.ed_send_esther_conten)).setText("截图不发了");
+        Screens.bindService(SendEstherService.class);
+        hare.findViewById(R.id.btn_send_estger_next).performClick();
+        main.newIntent(nextStarted());
+
+        assertTrue(drainUntil(main.get(), "截图不发了"));
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancellingTheBackPromptKeepsTheSharedScreenshotPostToSend() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity hare = shareScreenshot(main.get());
+        ((EditText) hare.findViewById(R.id.ed_send_esther_conten)).setText("再想想");
+        hare.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        answer("是否取消发送", false);
+        assertFalse(hare.isFinishing());
+
+        Screens.bindService(SendEstherService.class);
+        hare.findViewById(R.id.btn_send_estger_next).performClick();
+        main.newIntent(nextStarted());
+        assertTrue(drainUntil(main.get(), "再想想"));
+    }
+
+    /** 战绩页的“分享到社区”：页面截图放进 Bimp.tempH5，再打开分享发表页（刚启动的应用，不在话题里） */
+    private static Activity shareScreenshot(Activity main) throws Exception {
+        Bimp.topicId = -1;
+        Bimp.tempH5.clear();
+        Bimp.tempH5.add(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        return launch(new Intent(main, HareSendEstherActivity.class));
     }
 
     /** 选图页（startActivityForResult 打开的）里点第 cell 格，把结果交回 */

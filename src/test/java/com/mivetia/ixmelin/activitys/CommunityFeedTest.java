@@ -151,6 +151,17 @@ public class CommunityFeedTest {
         assertTrue(match.findViewById(R.id.rl_comm_follow_dizan).isShown());
     }
 
+    @Test
+    public void aFlowerOnAPostILikedKeepsTheLike() throws Exception {
+        Activity main = Screens.main("yunduan01", "abc12345");
+        assertTrue(drainUntil(main, "今晚开黑有人吗"));
+        View game = card((RecyclerView) main.findViewById(R.id.lv_index_lvData), "今晚开黑有人吗");
+        game.findViewById(R.id.rl_comm_follow_flowers).performClick();
+        assertTrue(toasted("赠送成功"));
+        assertEquals("2", text(game, R.id.tv_comm_follow_dizan));
+        assertEquals(Arrays.asList(ME, 30003), StandIn.state().actedBy(4, "good"));
+    }
+
     private static String text(View card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
     }

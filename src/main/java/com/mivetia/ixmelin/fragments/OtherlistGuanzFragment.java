@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -200,7 +201,7 @@ public class OtherlistGuanzFragment extends RecordBaseFragment{
 		 * @param temi
 		 */
 		private void initTaskData(long temi) {
-			String url="http://api.example/api/"+getfollows+"userId="+userId+"&time="+temi+"&count=10&otheruserid="+otherUserID+"&st="+StringUtils.toST(st);
+			String url="http://api.example/api/"+getfollows+"userId="+userId+"&time="+temi+"&count=10&otheruserid="+Uri.encode(otherUserID)+"&st="+StringUtils.toST(st);
 			initTaskSend(url);
 			if(isFrist){
 				startAnniu();

@@ -10,13 +10,16 @@ import static com.mivetia.ixmelin.Screens.toasted;
 import static com.mivetia.ixmelin.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,6 +107,23 @@ public class OtherIndexActivityTest {
                 .getRefreshableView());
         assertTrue(his.containsAll(Arrays.asList("今晚开黑有人吗", "@yunduan01 周末的比赛你来吗", "版本更新说明")));
         assertFalse(his.contains("新地图太好玩了，推荐大家试试"));
+    }
+
+    /** 点列表里他的资料头部（动态之上）：不开任何动态，页面照常 */
+    @Test
+    public void tappingTheProfileHeaderAboveHisPostsOpensNoPost() throws Exception {
+        Screens.login("yunduan01", "abc12345");
+        Intent byId = new Intent(RuntimeEnvironment.getApplication(), OtherIndexActivity.class);
+        Activity page = launch(byId.putExtra("otgerUserId", 30003));
+        assertTrue(drainUntil(page, "fengzhizi", "写了一篇做地图的入门"));
+        ListView posts = ((PullToRefreshListView) page.findViewById(R.id.lv_munity_lvData)).getRefreshableView();
+        int at = posts.getHeaderViewsCount() - 1;
+        View header = posts.getChildAt(at - posts.getFirstVisiblePosition());
+        assertEquals("fengzhizi", ((TextView) header.findViewById(R.id.tv_other_index_name)).getText().toString());
+        posts.performItemClick(header, at, posts.getItemIdAtPosition(at));
+        idle(500);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(page.isFinishing());
     }
 
     /** 列表从上到下滚一遍显示过的文字（有重复） */

@@ -267,8 +267,12 @@ public class AdvanceAageActivity extends BaseActivity {
 		Listener<TuijianRetrun> listener=new Listener<TuijianRetrun>() {
 			@Override
 			public void onResponse(TuijianRetrun response) {
-						// Any reply that parses counts as success and leaves the screen. On a
-						// network error the user stays here.
+						// Only code 0 counts as success and leaves the screen. On a failed reply
+						// or a network error the user stays here.
+						if (response == null || response.getCode() != 0) {
+							ShowToast.show(response != null ? "请求失败：" + response.getMessage() : "请求失败：服务器异常", AdvanceAageActivity.this);
+							return;
+						}
 						ShowToast.show("关注成功", AdvanceAageActivity.this);
 						logGoto();
 			}

@@ -24,6 +24,8 @@ import com.mivetia.ixmelin.Screens;
 import com.mivetia.ixmelin.http.Constants;
 import com.mivetia.ixmelin.pulltorefresh.library.PullToRefreshListView;
 
+import java.net.ServerSocket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +98,24 @@ public class MessageListsTest {
         assertEquals("登陆异常,请重新的登陆", ShadowToast.getTextOfLatestToast());
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(Constants.YYACCOUNT_SP_NAME,
                 Context.MODE_PRIVATE).getBoolean(Constants.ACCOUNT_LOG, true));
+    }
+
+    @Test
+    public void mentionsSavedBeforeShowWhenTheRefreshFails() throws Exception {
+        login("yunduan01", "abc12345");
+        Intent at = new Intent(RuntimeEnvironment.getApplication(), UseratActivity.class);
+        assertTrue(drainUntil(launch(at), "@yunduan01 周末的比赛你来吗"));
+        String http = System.getProperty("http.proxyPort");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // 没有网络
+        try {
+            Activity again = launch(at);
+            assertTrue(toasted("数据访问失败"));
+            assertTrue(drainUntil(again, "@yunduan01 周末的比赛你来吗"));
+        } finally {
+            System.setProperty("http.proxyPort", http);
+        }
     }
 
     /** 点消息页顶上的一行（等它显示出来），打开它启动的页面 */

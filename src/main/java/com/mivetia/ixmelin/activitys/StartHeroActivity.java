@@ -139,6 +139,14 @@ public class StartHeroActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void finds() {
         tvHerojifen=(TextView)findViewById(R.id.tv_start_hero_jifen);
         ibtnBlank=(ImageButton)findViewById(R.id.ibtn_hero_bank);
@@ -335,7 +343,12 @@ public class StartHeroActivity extends BaseActivity {
         Bundle params = new Bundle();
         // 5: share a local image
         shareQQType=5;
-        params.putString("imageLocalUrl", getShareUre());
+        String imageUrl = getShareUre();
+        if (!new File(imageUrl).exists()) {
+            ShowToast.show("分享失败", StartHeroActivity.this);
+            return;
+        }
+        params.putString("imageLocalUrl", imageUrl);
         params.putString("appName", "11对战平台");
         params.putInt("req_type", shareQQType);
         // mExtarFlag is 0 for a friend share and 1 for Qzone. The dialog buttons set it before
@@ -543,9 +556,9 @@ public class StartHeroActivity extends BaseActivity {
                 // The flag is set before any permission request, so the later permission callback
                 // shares to the same target.
                 mExtarFlag = 0;
-                // The runtime permission check only runs above API 23. Lower versions share
+                // The runtime permission check runs from API 23 on. Lower versions share
                 // straight away.
-                if(Build.VERSION.SDK_INT>23){
+                if(Build.VERSION.SDK_INT>=23){
                     int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
                         shareQQPicture();
@@ -563,7 +576,7 @@ public class StartHeroActivity extends BaseActivity {
                 dialog.dismiss();
                 // 1: open the Qzone share
                 mExtarFlag = 1;
-                if(Build.VERSION.SDK_INT>23){
+                if(Build.VERSION.SDK_INT>=23){
                     int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
                         shareQQPicture();

@@ -216,6 +216,14 @@ public class RecordFragment extends BackHandledFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean onBackPressed() {
         return false;
     }
@@ -356,6 +364,10 @@ public class RecordFragment extends BackHandledFragment {
         // The same value is checked in onCancel, so cancelling an image share shows no toast.
         shareQQType = 5;
         String imgurl = getShareUre();
+        if (!new File(imgurl).exists()) {
+            ShowToast.show("分享失败", mainActivity);
+            return;
+        }
         params.putString("imageLocalUrl", imgurl);
         params.putString("appName", "11对战平台");
         params.putInt("req_type", shareQQType);
@@ -539,9 +551,9 @@ public class RecordFragment extends BackHandledFragment {
             public void onClick(View v) {
                 dialog.dismiss();
                 mExtarFlag = 0;
-                // The runtime check runs only above API 23; at or below it the share goes ahead
+                // The runtime check runs from API 23 on; below it the share goes ahead
                 // directly. Both QQ buttons follow the same path and differ only in mExtarFlag.
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasWriteContactsPermission = mainActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
                         shareQQPicture();
@@ -559,7 +571,7 @@ public class RecordFragment extends BackHandledFragment {
             public void onClick(View v) {
                 dialog.dismiss();
                 mExtarFlag = 1;
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasWriteContactsPermission = mainActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
                         shareQQPicture();

@@ -651,9 +651,9 @@ public class RecordH5Activity extends BaseActivity {
 			public void onClick(View v) {
 				dialog.dismiss();
 				mExtarFlag = 0;
-				// Only from SDK 24 upward is storage permission checked at runtime. If it is not
+				// Only from SDK 23 upward is storage permission checked at runtime. If it is not
 				// granted, only the request is made and no share starts from this click.
-				if (Build.VERSION.SDK_INT > 23) {
+				if (Build.VERSION.SDK_INT >= 23) {
 					int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 					if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
 						sharKongj();
@@ -672,7 +672,7 @@ public class RecordH5Activity extends BaseActivity {
 			public void onClick(View v) {
 				dialog.dismiss();
 				mExtarFlag = 1;
-				if (Build.VERSION.SDK_INT > 23) {
+				if (Build.VERSION.SDK_INT >= 23) {
 					int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 					if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
 						sharKongj();

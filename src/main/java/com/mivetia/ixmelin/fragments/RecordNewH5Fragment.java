@@ -521,8 +521,8 @@ public class RecordNewH5Fragment extends Fragment {
             public void onClick(View v) {
                 dialog.dismiss();
                 mExtarFlag = 0x00;
-                //判断Android版本是否大于23
-                if (android.os.Build.VERSION.SDK_INT > 23) {
+                //判断Android版本是否为23及以上
+                if (android.os.Build.VERSION.SDK_INT >= 23) {
                     int hasWriteContactsPermission = mainActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
                         sharKongj();
@@ -540,8 +540,8 @@ public class RecordNewH5Fragment extends Fragment {
             public void onClick(View v) {
                 dialog.dismiss();
                 mExtarFlag = 0x01;
-                //判断Android版本是否大于23
-                if (android.os.Build.VERSION.SDK_INT > 23) {
+                //判断Android版本是否为23及以上
+                if (android.os.Build.VERSION.SDK_INT >= 23) {
                     int hasWriteContactsPermission = mainActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
                         sharKongj();

@@ -1,11 +1,15 @@
 package com.mivetia.ixmelin.contactlistbean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.mivetia.ixmelin.Screens;
+import com.mivetia.ixmelin.activitys.HuatiActivity;
 import com.mivetia.ixmelin.bean.HuatiTopicData;
 import com.mivetia.ixmelin.bean.UserInfoData;
 import com.mivetia.ixmelin.bean.UserflpyData;
@@ -17,6 +21,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -86,5 +91,14 @@ public class ContactsSortTest {
             shown.append(letter.getVisibility() == View.VISIBLE ? letter.getText() + ":" : "").append(name.getText()).append(' ');
         }
         assertEquals("A:阿狸 Alice D:Dota W:王者 #:123 ", shown.toString());
+    }
+
+    /** 话题还没载入（没有缓存，网络也还没回答）时就在 HuatiActivity 的搜索框里输入：显示没有匹配的话题 */
+    @Test
+    public void typingInTheTopicSearchBeforeAnyTopicHasLoadedShowsNoMatch() throws Exception {
+        HuatiActivity picker = Robolectric.setupActivity(HuatiActivity.class);
+        ((EditText) picker.findViewById(R.id.filter_edit)).setText("魔兽");
+        assertTrue(picker.findViewById(R.id.title_layout_no_friends).isShown());
+        assertTrue(Screens.toast("网络访问失败"));
     }
 }

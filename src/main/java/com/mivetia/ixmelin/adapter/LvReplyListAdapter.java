@@ -53,6 +53,7 @@ public class LvReplyListAdapter extends BaseAdapter {
 	private List<CommentData> listData;
 	private Activity context;
 	private RequestQueue queue;
+	private static RequestQueue sharedQueue;
 	private ImageLoader loader;
 	private String SetGoodBad = "comment/SetGoodBad?";
 	private String gettopicinfo = "topic/gettopicinfo?";
@@ -64,11 +65,18 @@ public class LvReplyListAdapter extends BaseAdapter {
 		super();
 		this.listData = listData;
 		this.context = context;
-		queue = Volley.newRequestQueue(context);
+		queue = getSharedQueue(context);
 		loader = new ImageLoader(queue, MyImageCache.getInstance());
 		preferences = this.context.getSharedPreferences(Constants.YYACCOUNT_SP_NAME, Context.MODE_PRIVATE);
 		userID = preferences.getInt(Constants.ACCOUNT_ID, -1);
 		st = preferences.getString(Constants.ACCOUNT_ST, "");
+	}
+
+	private static synchronized RequestQueue getSharedQueue(Context context) {
+		if (sharedQueue == null) {
+			sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sharedQueue;
 	}
 
 	@Override
@@ -204,6 +212,7 @@ public class LvReplyListAdapter extends BaseAdapter {
 	private void sendUpdataChezan(final int postion) {
 		String url = "http://api.gameclient.example/api/" + SetGoodBad + "&ClientType=1" + "&userId=" + userID
 				+ "&commentId=" + listData.get(postion).getCommentId() + "&st=" + StringUtils.toST(st);
+		final CommentData commentData = listData.get(postion);
 		Response.Listener<String> listener = new Response.Listener<String>() {
 			@Override
 			public void onResponse(String s) {
@@ -212,6 +221,15 @@ public class LvReplyListAdapter extends BaseAdapter {
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
+				if (commentData.getIsGood() == 1) {
+					commentData.setIsGood(2);
+					commentData.setGoodCount(commentData.getGoodCount() - 1);
+				} else {
+					commentData.setIsGood(1);
+					commentData.setGoodCount(commentData.getGoodCount() + 1);
+				}
+				notifyDataSetChanged();
+				ShowToast.show("数据访问失败", context);
 			}
 		};
 		StringRequest request = new StringRequest(url, listener, errorListener);

@@ -31,6 +31,7 @@ import com.mivetia.ixmelin.http.Constants;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -89,6 +90,18 @@ public final class Screens {
                 ((NetworkDispatcher) t).quit();
             } else if (t instanceof CacheDispatcher) {
                 ((CacheDispatcher) t).quit();
+            }
+        }
+        // These adapters keep one request queue for the process; its threads were just stopped.
+        for (String name : new String[] {"ChatListAdapter", "DynaCommentAdapter", "DynaRecommAdapter",
+                "FriendsApplyListAdapter", "HostepAdapter", "LvCommFollowAdapter", "LvReplyListAdapter",
+                "RecyclerChatAdapter", "RecyclerFollowAdapter", "RecyclerIndexAdapter"}) {
+            try {
+                Field queue = Class.forName("com.mivetia.ixmelin.adapter." + name).getDeclaredField("sharedQueue");
+                queue.setAccessible(true);
+                queue.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
             }
         }
     }

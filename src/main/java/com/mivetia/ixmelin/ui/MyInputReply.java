@@ -233,7 +233,7 @@ public class MyInputReply extends PopupWindow {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Returning "" drops the insertion, and null keeps it. Only an insertion that is
             // exactly one space or one newline is dropped.
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             }
             return null;

@@ -260,7 +260,7 @@ public class MyInput extends PopupWindow {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Returning "" drops the insertion, and null keeps it as given. Only an insertion that
             // is exactly one space or one newline is dropped.
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             }
             return null;

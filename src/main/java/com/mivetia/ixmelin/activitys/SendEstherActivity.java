@@ -898,7 +898,7 @@ public class SendEstherActivity extends BaseActivity {
     private InputFilter filter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            return (source.equals(" ") || source.toString().contentEquals("\n")) ? "" : null;
+            return (source.toString().equals(" ") || source.toString().contentEquals("\n")) ? "" : null;
         }
     };
 

@@ -33,6 +33,7 @@ public class UcgPnorNewsAdapter extends BaseAdapter {
     private int uid;
     private String st;
     private String GigtAward = "GiftPackage/award?";
+    private static RequestQueue sharedQueue;
 
     public UcgPnorNewsAdapter(Activity context, List<GiftPackageBean> listData, String st, int uid) {
         this.context = context;
@@ -99,7 +100,10 @@ public class UcgPnorNewsAdapter extends BaseAdapter {
 
 
     private void initGigtAward(GiftPackageBean giftPackageBean) {
-        final RequestQueue queue = Volley.newRequestQueue(context);
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        final RequestQueue queue = sharedQueue;
         final String url = "http://api.gifts.example/" + GigtAward + "uid=" + uid + "&st=" + StringUtils.toST(st) + "&cardTypeId=" + giftPackageBean.getId();
         Response.Listener<GigtAwardRetrun> listener = new Response.Listener<GigtAwardRetrun>() {
             @Override

@@ -94,6 +94,7 @@ public class ThemeDatalistAdapter extends BaseAdapter {
     private int shcang = 0;
     private boolean isIndex = true;
     private RequestQueue queue;
+    private static RequestQueue sharedQueue;
     Gson gson;
     private String st;
     private SharedPreferences preferences;
@@ -142,7 +143,10 @@ public class ThemeDatalistAdapter extends BaseAdapter {
         st = preferences.getString(Constants.ACCOUNT_ST, "");
         WindowManager wm = (WindowManager) context.getWindowManager();
         width = wm.getDefaultDisplay().getWidth();
-        queue = Volley.newRequestQueue(context);
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        queue = sharedQueue;
         loader = new ImageLoader(queue, MyImageCache.getInstance());
         gson = new Gson();
         userImageDbUtilts = new UserImageDbUtilts(context);

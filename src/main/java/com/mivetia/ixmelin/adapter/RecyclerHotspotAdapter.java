@@ -92,6 +92,7 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
     private FollowItemOnClickListener listener;
     private FollowItemOnCheccheListener cheListener;
     private RequestQueue queue;
+    private static RequestQueue sharedQueue;
     private SharedPreferences preferences;
     private SharedPreferences userPreferences;
     private UserImageDbUtilts userImageDbUtilts;
@@ -132,7 +133,10 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
 
         WindowManager wm = context.getWindowManager();
         width = wm.getDefaultDisplay().getWidth();
-        queue = Volley.newRequestQueue(context);
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        queue = sharedQueue;
         loader=new ImageLoader(queue, MyImageCache.getInstance());
         gson = new Gson();
         userImageDbUtilts = new UserImageDbUtilts(context);

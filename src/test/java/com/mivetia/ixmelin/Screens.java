@@ -93,9 +93,11 @@ public final class Screens {
             }
         }
         // These adapters keep one request queue for the process; its threads were just stopped.
-        for (String name : new String[] {"ChatListAdapter", "DynaCommentAdapter", "DynaRecommAdapter",
-                "FriendsApplyListAdapter", "HostepAdapter", "LvCommFollowAdapter", "LvReplyListAdapter",
-                "RecyclerChatAdapter", "RecyclerFollowAdapter", "RecyclerIndexAdapter"}) {
+        for (String name : new String[] {"ChatListAdapter", "CollectionAdapter", "DynaCommentAdapter",
+                "DynaRecommAdapter", "FriendsApplyListAdapter", "HostepAdapter", "LvCommFollowAdapter",
+                "LvReplyListAdapter", "LvUseratAdapter", "MyDongtAdapter", "OtherIndexAdapter",
+                "OtherTwitterAdapter", "PackageListAdapter", "RecyclerChatAdapter", "RecyclerFollowAdapter",
+                "RecyclerHotspotAdapter", "RecyclerIndexAdapter", "ThemeDatalistAdapter", "UcgPnorNewsAdapter"}) {
             try {
                 Field queue = Class.forName("com.mivetia.ixmelin.adapter." + name).getDeclaredField("sharedQueue");
                 queue.setAccessible(true);

@@ -93,10 +93,12 @@ import com.mivetia.ixmelin.vidio.PlayerManager.PlayerStateListener;
 import ixmelin.ixmelin.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -834,6 +836,9 @@ public class DynamicTextActivity extends BaseActivity {
             @Override
             public void onDismiss() {
                 if (player != null) player.stop();
+                if (handlerviddo != null) {
+                    handlerviddo.removeMessages(1);
+                }
             }
         });
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -856,7 +861,7 @@ public class DynamicTextActivity extends BaseActivity {
                     // progress 37 with a 120000 ms duration gives 0.37, so the seek goes to 44400
                     // ms.
                     double pros = seekBar.getProgress() / 100.0;
-                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                     String distanceString = decimalFormat.format(pros);
                     pros = Double.valueOf(distanceString);
                     int pr = (int) (player.getDuration() * pros);
@@ -874,7 +879,7 @@ public class DynamicTextActivity extends BaseActivity {
                         // Position over duration is rounded to two decimals, then scaled to the
                         // 0–100 bar. For example, 30000 / 120000 = 0.25, so the progress is 25.
                         double pros = (double) player.getCurrentPosition() / (double) player.getDuration();
-                        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                         String distanceString = decimalFormat.format(pros);
                         pros = Double.valueOf(distanceString);
                         int prsin;
@@ -907,6 +912,14 @@ public class DynamicTextActivity extends BaseActivity {
     Handler handlerviddo;
     boolean initVidio;
     boolean isfisplay;
+
+    @Override
+    protected void onDestroy() {
+        if (handlerviddo != null) {
+            handlerviddo.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 
     // 推荐、赞
     private void initDianzan(int isTuiandzan) {

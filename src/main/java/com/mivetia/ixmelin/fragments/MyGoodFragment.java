@@ -55,8 +55,10 @@ import com.mivetia.ixmelin.vidio.PlayerManager;
 import ixmelin.ixmelin.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.litepal.crud.DataSupport;
 import org.litepal.tablemanager.Connector;
@@ -106,6 +108,14 @@ public class MyGoodFragment extends RecordBaseFragment {
     boolean initVidio;
     Handler handlerviddo;
     private SQLiteDatabase db;
+
+    @Override
+    public void onDestroy() {
+        if (handlerviddo != null) {
+            handlerviddo.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 
     private void initTask() {
         plvData.firstRefreshing();
@@ -485,6 +495,9 @@ public class MyGoodFragment extends RecordBaseFragment {
                 if (player != null) {
                     player.stop();
                 }
+                if (handlerviddo != null) {
+                    handlerviddo.removeMessages(1);
+                }
             }
         });
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -502,7 +515,7 @@ public class MyGoodFragment extends RecordBaseFragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
                     if(initVidio) {
                     double pros = seekBar.getProgress() / 100.0;
-                    DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.
                     String distanceString = decimalFormat.format(pros);//format 返回的是字符串
                     pros = Double.valueOf(distanceString);
                     int prs = (int) (player.getDuration() * pros);
@@ -518,7 +531,7 @@ public class MyGoodFragment extends RecordBaseFragment {
                 switch (msg.what) {
                     case 1:
                         double pros = (double) player.getCurrentPosition() / (double) player.getDuration();
-                        DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
+                        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.
                         String distanceString = decimalFormat.format(pros);//format 返回的是字符串
                         pros = Double.valueOf(distanceString);
                         int prsin = (int) (100 * pros);

@@ -53,8 +53,10 @@ import com.mivetia.ixmelin.vidio.PlayerManager;
 import ixmelin.ixmelin.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.litepal.crud.DataSupport;
 import org.litepal.tablemanager.Connector;
@@ -450,6 +452,14 @@ public class MyRecomFragment extends RecordBaseFragment {
 
 	Handler handlerviddo;
 
+	@Override
+	public void onDestroy() {
+		if (handlerviddo != null) {
+			handlerviddo.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+
 	boolean isfisplay;
 
 	private void palyerVidio(int post) {
@@ -549,6 +559,9 @@ public class MyRecomFragment extends RecordBaseFragment {
 				if (player != null) {
 					player.stop();
 				}
+				if (handlerviddo != null) {
+					handlerviddo.removeMessages(1);
+				}
 
 			}
 		});
@@ -570,7 +583,7 @@ public class MyRecomFragment extends RecordBaseFragment {
 
 					double pros = seekBar.getProgress() / 100.0;
 
-					DecimalFormat decimalFormat = new DecimalFormat("0.00");// 构造方法的字符格式这里如果小数不足2位,会以0补足.
+					DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));// 构造方法的字符格式这里如果小数不足2位,会以0补足.
 					String distanceString = decimalFormat.format(pros);// format 返回的是字符串
 					pros = Double.valueOf(distanceString);
 
@@ -590,7 +603,7 @@ public class MyRecomFragment extends RecordBaseFragment {
 				switch (msg.what) {
 				case 1:
 					double pros = (double) player.getCurrentPosition() / (double) player.getDuration();
-					DecimalFormat decimalFormat = new DecimalFormat("0.00");// 构造方法的字符格式这里如果小数不足2位,会以0补足.
+					DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));// 构造方法的字符格式这里如果小数不足2位,会以0补足.
 					String distanceString = decimalFormat.format(pros);// format 返回的是字符串
 					pros = Double.valueOf(distanceString);
 					int prsin = (int) (pros * (double) 100.0);

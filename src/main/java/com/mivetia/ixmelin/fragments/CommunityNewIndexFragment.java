@@ -81,12 +81,14 @@ import com.mivetia.ixmelin.vidio.PlayerManager;
 import ixmelin.ixmelin.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import org.litepal.crud.DataSupport;
@@ -511,6 +513,14 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
     Handler handlerviddo;
     boolean initVidio;
 
+    @Override
+    public void onDestroy() {
+        if (handlerviddo != null) {
+            handlerviddo.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void palyerVidio(final int post) {
 
         isfisplay = true;
@@ -610,6 +620,9 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
                 if (player != null) {
                     player.stop();
                 }
+                if (handlerviddo != null) {
+                    handlerviddo.removeMessages(1);
+                }
             }
         });
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -628,7 +641,7 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (initVidio) {
                     double pros = seekBar.getProgress() / (double) 100;
-                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                     String distanceString = decimalFormat.format(pros);
                     pros = Double.valueOf(distanceString);
                     int prs = (int) (player.getDuration() * pros);
@@ -645,7 +658,7 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
                     case 1:
                         double pros = (double) player.getCurrentPosition()
                                 / player.getDuration();
-                        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                         String distanceString = decimalFormat.format(pros);
                         pros = Double.valueOf(distanceString);
                         int prsin = (int) (pros * 100);

@@ -73,11 +73,13 @@ import com.mivetia.ixmelin.vidio.PlayerManager;
 import ixmelin.ixmelin.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import org.litepal.crud.DataSupport;
@@ -410,6 +412,14 @@ public class CommunityTestFragment extends RecordBaseFragment {
     boolean initVidio;
     Handler handlerviddo;
 
+    @Override
+    public void onDestroy() {
+        if (handlerviddo != null) {
+            handlerviddo.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void palyerVidio(int post) {
         isfisplay = true;
         initVidio = false;
@@ -503,6 +513,9 @@ public class CommunityTestFragment extends RecordBaseFragment {
                 // Closing the popup stops playback. The player object is kept for the next video.
                 if (player != null)
                     player.stop();
+                if (handlerviddo != null) {
+                    handlerviddo.removeMessages(1);
+                }
             }
         });
 
@@ -517,7 +530,7 @@ public class CommunityTestFragment extends RecordBaseFragment {
                     // scaling. Example: progress 37 gives 0.37, and a 200000 ms duration seeks to
                     // 74000 ms.
                     double pros = seekBar.getProgress() / 100.00000;
-                    DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.  
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.  
                     String distanceString = decimalFormat.format(pros);//format 返回的是字符串  
                     pros = Double.valueOf(distanceString);
                     int prs = (int) (player.getDuration() * pros);
@@ -547,7 +560,7 @@ public class CommunityTestFragment extends RecordBaseFragment {
                         // Position over duration, rounded to two decimals and scaled to 0..100.
                         // Example: 30000 of 120000 ms gives 0.25, which is progress 25.
                         double pros = (double) player.getCurrentPosition() / player.getDuration();
-                        DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
+                        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.
                         String distanceString = decimalFormat.format(pros);//format 返回的是字符串
                         pros = Double.valueOf(distanceString);
                         int prsin = (int) (pros * 100);

@@ -65,11 +65,13 @@ import com.mivetia.ixmelin.vidio.PlayerManager;
 import ixmelin.ixmelin.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.litepal.crud.DataSupport;
 import org.litepal.tablemanager.Connector;
@@ -222,6 +224,14 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
     private PlayerManager player;
     boolean initVidio;
     Handler handlerviddo;
+
+    @Override
+    public void onDestroy() {
+        if (handlerviddo != null) {
+            handlerviddo.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 
     @Override
     public View initParent(LayoutInflater inflater, ViewGroup container) {
@@ -969,6 +979,9 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
             public void onDismiss() {
                 if (player != null)
                     player.stop();
+                if (handlerviddo != null) {
+                    handlerviddo.removeMessages(1);
+                }
             }
         });
 
@@ -990,7 +1003,7 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
                     // duration seeks to 74000 ms.
                     double pros = (seekBar.getProgress()) / 100.0;
                     //保留2位小数
-                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                     String distanceString = decimalFormat.format(pros);
                     pros = Double.valueOf(distanceString);
                     int prs = (int) (player.getDuration() * pros);
@@ -1010,7 +1023,7 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
                     case 1:
                         double pros = (double) player.getCurrentPosition() / (double) player.getDuration();
                         //保留2位小数
-                        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                         String distanceString = decimalFormat.format(pros);
                         pros = Double.valueOf(distanceString);
                         int prsin = (int) ((pros) * 100);

@@ -72,11 +72,13 @@ import com.mivetia.ixmelin.vidio.PlayerManager;
 import ixmelin.ixmelin.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.litepal.crud.DataSupport;
 import org.litepal.tablemanager.Connector;
@@ -1064,6 +1066,9 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
         super.onDestroy();
         if (intent != null && mainActivity != null)
             mainActivity.stopService(intent);
+        if (handlerviddo != null) {
+            handlerviddo.removeCallbacksAndMessages(null);
+        }
     }
 
     Intent intent;//服务
@@ -1158,6 +1163,9 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
             public void onDismiss() {
                 if (player != null)
                     player.stop();
+                if (handlerviddo != null) {
+                    handlerviddo.removeMessages(1);
+                }
             }
         });
 
@@ -1176,7 +1184,7 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (initVidio) {
                     double pros = seekBar.getProgress() / 100.0;
-                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                     String distanceString = decimalFormat.format(pros);
                     pros = Double.valueOf(distanceString);
                     int prs = (int) (player.getDuration() * pros);
@@ -1191,7 +1199,7 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
                 switch (msg.what) {
                     case 1:
                         double pros = (double) player.getCurrentPosition() / player.getDuration();
-                        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                         String distanceString = decimalFormat.format(pros);
                         pros = Double.valueOf(distanceString);
                         int prsin = (int) (pros * 100);

@@ -66,8 +66,10 @@ import ixmelin.ixmelin.R;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -636,6 +638,14 @@ public class SearchTwterFragment extends Fragment {
     Handler handlerviddo;
     boolean isfisplay, initVidio;
 
+    @Override
+    public void onDestroy() {
+        if (handlerviddo != null) {
+            handlerviddo.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Shows the video for the given row in a full-screen popup. isfisplay makes the first onPlay
      * hide the cover image. initVidio stays false until the player is prepared, so seeking before
@@ -737,6 +747,9 @@ public class SearchTwterFragment extends Fragment {
                 if (player != null) {
                     player.stop();
                 }
+                if (handlerviddo != null) {
+                    handlerviddo.removeMessages(1);
+                }
             }
         });
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -756,7 +769,7 @@ public class SearchTwterFragment extends Fragment {
                     // The bar runs from 0 to 100 and is turned into a fraction with two decimals.
                     // For example, progress 37 with a 200000 ms video seeks to 74000 ms.
                     double pros = (double) seekBar.getProgress() / 100;
-                    DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.
                     String distanceString = decimalFormat.format(pros);//format 返回的是字符串
                     pros = Double.valueOf(distanceString);
 
@@ -778,7 +791,7 @@ public class SearchTwterFragment extends Fragment {
                         // bar. For example, 30000 of 120000 ms gives 0.25, so the bar is set to
                         // 25.
                         double pros1 = (double) player.getCurrentPosition() / (double) player.getDuration();
-                        DecimalFormat decimalFormat1 = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
+                        DecimalFormat decimalFormat1 = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.
                         String distanceString1 = decimalFormat1.format(pros1);//format 返回的是字符串
                         pros1 = Double.valueOf(distanceString1);
                         int prsin = (int) (100 * pros1);

@@ -62,8 +62,10 @@ import com.mivetia.ixmelin.vidio.PlayerManager.PlayerStateListener;
 import ixmelin.ixmelin.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.litepal.crud.DataSupport;
 import org.litepal.tablemanager.Connector;
@@ -421,6 +423,15 @@ public class MyCollectionFragment extends RecordBaseFragment{
 	boolean initVidio;
 	boolean isfisplay;
 	Handler handlerviddo;
+
+	@Override
+	public void onDestroy() {
+		if (handlerviddo != null) {
+			handlerviddo.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+
 	private void palyerVidio(final int post) {
 		isfisplay=true;
 		initVidio=false;
@@ -527,7 +538,7 @@ public class MyCollectionFragment extends RecordBaseFragment{
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				if (initVidio) {
 					double pros = seekBar.getProgress() / 100.0;
-					DecimalFormat decimalFormat = new DecimalFormat("0.00");
+					DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 					String distanceString = decimalFormat.format(pros);
 					pros = Double.valueOf(distanceString);
 					int prs = (int) (player.getDuration() * pros);
@@ -554,7 +565,7 @@ public class MyCollectionFragment extends RecordBaseFragment{
 				case 1:
 					double pros = (double) player.getCurrentPosition()
 							/ player.getDuration();
-					DecimalFormat decimalFormat = new DecimalFormat("0.00");
+					DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 					String distanceString = decimalFormat.format(pros);
 					pros = Double.valueOf(distanceString);
 					int prsin = (int) (pros * 100.0);

@@ -89,6 +89,14 @@ public class FragmentThemeGame extends RecordBaseFragment {
         MobclickAgent.onPageEnd("游戏专区");
     }
 
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroyView();
+    }
+
     //加载页面布局
     @Override
     public View initParent(LayoutInflater inflater, ViewGroup container) {

@@ -122,6 +122,14 @@ public class RecordLadderFragment extends RecordBaseFragment {
 		MobclickAgent.onPageEnd("data天梯战绩");
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroyView();
+	}
+
 	private void finds() {
 		rlStklaOne = (RelativeLayout) view.findViewById(R.id.rl_start_skilfulone);
 		rlStklaTow = (RelativeLayout) view.findViewById(R.id.rl_start_skilfultwo);

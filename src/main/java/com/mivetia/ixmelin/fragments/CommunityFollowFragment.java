@@ -140,6 +140,14 @@ public class CommunityFollowFragment extends RecordBaseFragment {
         MobclickAgent.onPageEnd("社区首页关注");
     }
 
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroyView();
+    }
+
     private void initView() {
         ViewGroup.LayoutParams layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         headerView = mainActivity.getLayoutInflater().inflate(R.layout.nordata_hend_listview,lvData,false);

@@ -107,6 +107,14 @@ public class RecordStarFragmentStart extends Fragment {
         super.onPause();
         MobclickAgent.onPageEnd("data名将战绩");
     }
+
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroyView();
+    }
     /**
      * Binds views from the stored layout and disables the four hero slots until data arrives.
      */

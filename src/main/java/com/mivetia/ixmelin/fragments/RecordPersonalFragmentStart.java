@@ -109,6 +109,14 @@ public class RecordPersonalFragmentStart extends Fragment {
         MobclickAgent.onPageEnd("军团战绩");
     }
 
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroyView();
+    }
+
     private void finds() {
         rlStklaOne = (RelativeLayout) view.findViewById(R.id.rl_start_skilfulone);
         rlStklaTow = (RelativeLayout) view.findViewById(R.id.rl_start_skilfultwo);

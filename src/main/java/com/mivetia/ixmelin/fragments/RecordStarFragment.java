@@ -93,6 +93,14 @@ public class RecordStarFragment extends RecordBaseFragment {
         MobclickAgent.onPageEnd("data名将战绩");
     }
 
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroyView();
+    }
+
     private void finds() {
         // 头像
         rlStklaOne = (RelativeLayout) view.findViewById(R.id.rl_start_skilfulone);

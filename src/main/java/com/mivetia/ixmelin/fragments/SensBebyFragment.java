@@ -75,6 +75,14 @@ public class SensBebyFragment extends RecordBaseFragment {
         initListener();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroyView();
+    }
+
     private void find() {
         tvRenwGont = (TextView) view.findViewById(R.id.tv_sens_renm_dont);
         tvRenwComt = (TextView) view.findViewById(R.id.tv_sens_renm_punl);

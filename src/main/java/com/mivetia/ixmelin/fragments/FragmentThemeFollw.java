@@ -113,6 +113,14 @@ public class FragmentThemeFollw extends RecordBaseFragment {
         MobclickAgent.onPageEnd("综合专区");
     }
 
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroyView();
+    }
+
     //加载页面布局
     private void finds(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.rlv_theme_follow_lvData);

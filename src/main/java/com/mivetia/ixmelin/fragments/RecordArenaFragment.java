@@ -117,6 +117,14 @@ public class RecordArenaFragment extends RecordBaseFragment {
         MobclickAgent.onPageEnd("data竞技场战绩");
     }
 
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroyView();
+    }
+
     private void finds() {
         rlSkiOne = (RelativeLayout) view.findViewById(R.id.rl_rdaren_skilfulone);
         rlSkiTwo = (RelativeLayout) view.findViewById(R.id.rl_rdaren_skilfultwo);

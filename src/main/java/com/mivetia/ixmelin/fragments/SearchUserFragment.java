@@ -172,6 +172,14 @@ public class SearchUserFragment extends RecordBaseFragment {
         initSeachFrist();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroyView();
+    }
+
     private void initSeachFrist() {
         swipeRefreshLayout.post(new Runnable() {
             @Override

@@ -164,6 +164,14 @@ public class CommunityFragment extends Fragment {
         MobclickAgent.onPageEnd("社区");
     }
 
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Jumps to the index page without animation, highlights its tab and reloads its content.
      * fragmentNewIndex is only created in initView, so call this after onViewCreated.

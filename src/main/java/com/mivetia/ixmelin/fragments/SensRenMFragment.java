@@ -73,6 +73,14 @@ public class SensRenMFragment extends RecordBaseFragment {
         initListener();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroyView();
+    }
+
     private void initQust() {
         String url = "http://api.portal.example/api/" +redpeopleinfo +"?userId="+userId+"&st="+ StringUtils.toST(st);
         Log.i("url", redpeopleinfo);

@@ -118,6 +118,14 @@ public class RecordLadderFragmentStrat extends Fragment {
         MobclickAgent.onPageEnd("ibma天梯战绩");
     }
 
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroyView();
+    }
+
     private void finds() {
 
 

@@ -114,6 +114,16 @@ public class RecordPersonalFragment extends RecordBaseFragment
         MobclickAgent.onPageEnd("军团战绩");
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        if (queue != null)
+        {
+            queue.stop();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Binds every view from the inflated layout, so it must run after initParent has set view.
      */

@@ -125,6 +125,14 @@ public class CommunityHotspotFragment extends RecordBaseFragment {
         MobclickAgent.onPageEnd("社区首页热门");
     }
 
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroyView();
+    }
+
     private void initView() {
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         // Inflated against lvData with attach off, then given AbsListView params, because a

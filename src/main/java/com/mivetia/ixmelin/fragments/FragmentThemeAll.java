@@ -85,6 +85,14 @@ public class FragmentThemeAll extends RecordBaseFragment {
         MobclickAgent.onPageEnd("综合专区");
     }
 
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroyView();
+    }
+
     private void finds(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.rlv_theme_all_lvData);
         LinearLayout llall= (LinearLayout) view.findViewById(R.id.ll_theme_all);

@@ -132,10 +132,11 @@ public class ImageDetailFragment extends Fragment {
     }
 
     private void getBatMap() {
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        final RequestQueue queue = Volley.newRequestQueue(getActivity());
         Response.Listener<Bitmap> listener3 = new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap bm) {
+                queue.stop();
                 // Volley delivers on the main thread. The spinner is hidden on both success and
                 // failure.
                 progressBar.setVisibility(View.GONE);
@@ -154,6 +155,7 @@ public class ImageDetailFragment extends Fragment {
         Response.ErrorListener errorListener3 = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                queue.stop();
                 progressBar.setVisibility(View.GONE);
                 mImageView.setImageResource(R.drawable.batmap_error_one);
                 ShowToast.show("图片加载失败", getActivity());

@@ -66,6 +66,12 @@ public class BackMailActivity extends BaseActivity {
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
+	}
 	//初始化控件
 	private void finds(){
 		btnBank = (ImageButton) findViewById(R.id.ibtn_backmail_bank);

@@ -89,6 +89,12 @@ public class OauthBidphoneActivity extends BaseActivity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
+	}
+
 	private void finds() {
 		ibtnBank = (ImageButton) findViewById(R.id.ibtn_oauth_bind_bank);
 		tvFacede = (TextView) findViewById(R.id.tv_oauth_bind_fcode);

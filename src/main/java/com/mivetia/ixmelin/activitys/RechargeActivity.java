@@ -104,6 +104,12 @@ public class RechargeActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void finds() {
         ibtnBank = (ImageButton) findViewById(R.id.ibtn_recharge_bank);
         tvTobao = (TextView) findViewById(R.id.tv_recharge_tobao);

@@ -72,6 +72,12 @@ public class RechrgeQuerysActivity extends BaseActivity {
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
+	}
 	private void finds() {
 		ibtnBank=(ImageButton) findViewById(R.id.ibtn_rechar_query_bank);
 		btnRachar=(Button) findViewById(R.id.btn_rechar_query_amount);

@@ -75,6 +75,12 @@ public class RecordTobaoRecharActivity extends BaseActivity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
+	}
+
 	/**
 	 * 绑定控件
 	 */

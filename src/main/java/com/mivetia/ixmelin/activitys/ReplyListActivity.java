@@ -83,6 +83,12 @@ public class ReplyListActivity extends BaseActivity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
+	}
+
 	/**
 	 * 绑定控件
 	 */

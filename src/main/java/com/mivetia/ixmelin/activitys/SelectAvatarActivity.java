@@ -99,6 +99,12 @@ public class SelectAvatarActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void finds() {
         ibtnBank = (ImageButton) findViewById(R.id.ibtn_select_avatar_bank);
         ivCur = (ImageView) findViewById(R.id.iv_select_avatar_cur);
@@ -276,16 +282,20 @@ public class SelectAvatarActivity extends BaseActivity {
     private void updataServerHandImage() {
         String urlFlush = "http://api.i.playhub.example/api/" + flushuser + "userId=" + userId + "&st="
                 + StringUtils.toST(st);
+        // 本页随后就关闭，刷新请求用自己的队列，返回后停掉
+        final RequestQueue flushQueue = Volley.newRequestQueue(this);
         StringRequest request = new StringRequest(urlFlush, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                flushQueue.stop();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                flushQueue.stop();
             }
         });
-        queue.add(request);
+        flushQueue.add(request);
     }
 
     private void reLogin() {

@@ -68,7 +68,9 @@ public class SendEstherService extends Service {
     }
 
     private void initData(final TwitterTetrunData temp){
-        queue= Volley.newRequestQueue(getApplicationContext());
+        if (queue == null) {
+            queue= Volley.newRequestQueue(getApplicationContext());
+        }
 
         if (temp.getListSend() != null && temp.listSend.size() > 0 ) {
             //有图片，先逐张上传

@@ -111,7 +111,9 @@ public class SendLongService extends Service {
 	 * 初始化长文的数据
 	 */
 	private void initData(TwitterTetrunData Twir){
-		queue = Volley.newRequestQueue(getApplicationContext());
+		if (queue == null) {
+			queue = Volley.newRequestQueue(getApplicationContext());
+		}
 		Log.i("oye", "initData");
 		initArticleImg(twitterTetrun.getTwitterArticleContentInfo().getArticleImg());
 	}

@@ -92,7 +92,9 @@ public class SendVidioService extends Service {
 
 	// Starts the upload chain: cover image, then video, then the post
 	private void initData(TwitterTetrunData Twir) {
-		queue = Volley.newRequestQueue(getApplicationContext());
+		if (queue == null) {
+			queue = Volley.newRequestQueue(getApplicationContext());
+		}
 		Bitmap bit = getVideoThumbnail(Vidio.getVidio(),
 				DensityUtil.dip2px(SendVidioService.this, 200),
 				DensityUtil.dip2px(SendVidioService.this, 150),

@@ -2,6 +2,7 @@ package com.mivetia.ixmelin.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
@@ -75,6 +76,12 @@ public class DialogLadderSkilful {
         initTastk();
         dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(view);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                queue.stop();
+            }
+        });
         dialog.show();
 
     }

@@ -2,6 +2,7 @@ package com.mivetia.ixmelin.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,6 +55,12 @@ public class DialogStarSkilful {
 		initListener();
 		dialog = new Dialog(context, R.style.dialog);
 		dialog.setContentView(view);
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialogInterface) {
+				queue.stop();
+			}
+		});
 		dialog.show();
 
 	}

@@ -61,13 +61,12 @@ public class MyInput extends PopupWindow {
     private EditText edCommconten;
     private ImageView ivCall;
     private String PublishComment = "comment/PublishComment";
-    private RequestQueue queue;
 
     /**
      * Steps run in a fixed order. init inflates the layout that finds looks up, and finds fills
      * the fields that initView and initListener use. show attaches the view last. The constructor
      * does not display the popup, so a caller must still call showAsDropDown or showAtLocation.
-     * Each instance builds its own Volley request queue.
+     * Each send builds its own Volley request queue, stopped once its answer or error arrives.
      */
     public MyInput(Context context, int userId, int twittUserid, long twittId, String st) {
         this.context = context;
@@ -75,7 +74,6 @@ public class MyInput extends PopupWindow {
         this.twittUserid = twittUserid;
         this.twittId = twittId;
         this.st = st;
-        queue = Volley.newRequestQueue(context);
         init();
         finds();
         initView();
@@ -205,9 +203,11 @@ public class MyInput extends PopupWindow {
      */
     private void initSendCommData() {
         String urlPath = "https://api.game.example/api/" + PublishComment;
+        final RequestQueue queue = Volley.newRequestQueue(context);
         Response.Listener<PublishCommReturen> listener = new Response.Listener<PublishCommReturen>() {
             @Override
             public void onResponse(PublishCommReturen commReturen) {
+                queue.stop();
                 // A null body and code -1 both count as a server failure. Only code 0 is success,
                 // and onUpdata runs only when that response carries data. Any other code shows the
                 // server's message.
@@ -226,6 +226,7 @@ public class MyInput extends PopupWindow {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 ShowToast.show("评论失败，网络错误", MyInput.this.context);
                 if (error instanceof TimeoutError) {
 

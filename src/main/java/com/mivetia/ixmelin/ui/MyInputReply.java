@@ -60,7 +60,6 @@ public class MyInputReply extends PopupWindow {
     private EditText edCommconten;
     private ImageView ivCall;
     private String ReplyComment = "comment/AddReplyComment";
-    private RequestQueue queue;
     /**
      * 回复字段
      */
@@ -72,8 +71,8 @@ public class MyInputReply extends PopupWindow {
      * This follows the same flow as MyInput but posts a reply to comment referenceMsgId by
      * referenceUserId. reUserName appears in the hint and is prefixed to the sent text. The order
      * is fixed: init inflates, finds fills the fields, initView and initListener use them, and
-     * show attaches the view. Nothing is displayed until a show method is called. Each instance
-     * builds its own Volley request queue.
+     * show attaches the view. Nothing is displayed until a show method is called. Each send
+     * builds its own Volley request queue, stopped once its answer or error arrives.
      */
     public MyInputReply(Context context, int userId, int twittUserid, long twittId, long referenceMsgId, int referenceUserId,
                         String reUserName, String st) {
@@ -85,7 +84,6 @@ public class MyInputReply extends PopupWindow {
         this.referenceUserId = referenceUserId;
         this.st = st;
         this.reUserName = reUserName;
-        queue = Volley.newRequestQueue(context);
         init();
         finds();
         initView();
@@ -176,9 +174,11 @@ public class MyInputReply extends PopupWindow {
 
     private void sendReplyComment() {
         String urlPath = "https://api.game.example/api/" + ReplyComment;
+        final RequestQueue queue = Volley.newRequestQueue(context);
         Response.Listener<ReplyReturn> listener = new Response.Listener<ReplyReturn>() {
             @Override
             public void onResponse(ReplyReturn replyReturn) {
+                queue.stop();
                 // A null body and code -1 count as a server failure. Only code 0 is success, and
                 // onUpdata runs only when data is present. Other codes show the server's message.
                 if (replyReturn == null || replyReturn.getCode() == -1) {
@@ -196,6 +196,7 @@ public class MyInputReply extends PopupWindow {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 ShowToast.show("回复失败，网络错误", MyInputReply.this.context);
                 if (error instanceof TimeoutError) {
 

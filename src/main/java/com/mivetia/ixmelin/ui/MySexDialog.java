@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -67,9 +68,11 @@ public class MySexDialog {
         updateUserSex.setUserId(preferences.getInt(Constants.ACCOUNT_ID, -1));
         updateUserSex.setSex(sex);
 
+        final RequestQueue queue = Volley.newRequestQueue(activity);
         Response.Listener<UpdateUser> listener = new Response.Listener<UpdateUser>() {
             @Override
             public void onResponse(UpdateUser updateUser) {
+                queue.stop();
                 if (updateUser == null || updateUser.getCode() == -1 || updateUser.getCode() == -3) {
                     ShowToast.show("服务器异常", activity);
                 } else if (updateUser.getCode() != 0) {
@@ -85,6 +88,7 @@ public class MySexDialog {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                queue.stop();
                 if (volleyError instanceof TimeoutError) {
                     ShowToast.show(BaseURL.OUTTIME, activity);
                 } else {
@@ -99,6 +103,6 @@ public class MySexDialog {
         map.put("ver", ver);
         MyCustomRequest<UpdateUser> request = new MyCustomRequest<UpdateUser>(Request.Method.POST,
                 BaseURL.APP_URL, listener, errorListener, UpdateUser.class, map, activity);
-        Volley.newRequestQueue(activity).add(request);
+        queue.add(request);
     }
 }

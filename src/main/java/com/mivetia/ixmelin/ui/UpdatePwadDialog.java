@@ -148,10 +148,13 @@ public class UpdatePwadDialog extends Dialog {
 			Gson gson = new Gson();
 			String js = gson.toJson(checkacCount);
 			String url = BaseURL.APP_URL;
+			// 通过Volley.newRequestQueue获得一个RequestQueue对象。
+			final RequestQueue requestQueue = Volley.newRequestQueue(context);
 			Response.Listener<CheckacCountReture> listener = new Response.Listener<CheckacCountReture>() {
 				@Override
 				public void onResponse(CheckacCountReture reture) {
 					DialgoPressUtils.dismiss();
+					requestQueue.stop();
 					// A reply counts only if non-null, code is not -1 and msg is non-empty;
 					// otherwise a generic server error hint is shown. Code 0 is success; any other
 					// code shows the server's msg.
@@ -181,6 +184,7 @@ public class UpdatePwadDialog extends Dialog {
 				@Override
 				public void onErrorResponse(VolleyError volleyError) {
 					DialgoPressUtils.dismiss();
+					requestQueue.stop();
 					if (volleyError instanceof TimeoutError) {
 						ShowToast.show(BaseURL.OUTTIME, context);
 					} else {
@@ -188,8 +192,6 @@ public class UpdatePwadDialog extends Dialog {
 					}
 				}
 			};
-			// 通过Volley.newRequestQueue获得一个RequestQueue对象。
-			RequestQueue requestQueue = Volley.newRequestQueue(context);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("t", checkaccount);
 			params.put("data", js);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -83,9 +84,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void getToken(String code) {
         String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + WX_APP_ID
                 + "&secret=" + WX_APP_SECRET + "&code=" + code + "&grant_type=authorization_code";
+        final RequestQueue queue = Volley.newRequestQueue(this);
         Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
             public void onResponse(String jrs) {
+                queue.stop();
                 try {
                     JSONObject json = new JSONObject(jrs);
                     String token = json.optString("access_token");
@@ -107,10 +110,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                queue.stop();
                 ShowToast.show("网络访问失败", WXEntryActivity.this);
                 finish();
             }
         };
-        Volley.newRequestQueue(this).add(new StringRequest(url, listener, errorListener));
+        queue.add(new StringRequest(url, listener, errorListener));
     }
 }

@@ -1385,21 +1385,28 @@ public class DynamicTextActivity extends BaseActivity {
                 String[] strs = str.split("\\?");
                 Map<String, String> map = new HashMap<String, String>();
                 if (strs.length >= 2) {
-                    // Query pairs are split on "&" and then on "=". Each pair needs an "=" with
-                    // text after it, because index 1 is read directly. When a key repeats, the
-                    // last value wins in the map.
+                    // Query pairs are split on "&" and then on "=". A pair without an "=" and
+                    // text after it is skipped. When a key repeats, the last value wins in the map.
                     String[] strcs = strs[1].split("&");
                     for (int i = 0; i < strcs.length; i++) {
                         String[] srtvs = strcs[i].split("=");
-                        map.put(srtvs[0], srtvs[1]);
+                        if (srtvs.length >= 2) {
+                            map.put(srtvs[0], srtvs[1]);
+                        }
                     }
                 }
                 String tname = map.get("type");
-                // A type of "1" marks a topic link, and its tid must parse as an int. Any other
-                // type, or no query at all, falls back to the user-name path segment.
+                // A type of "1" marks a topic link; a tid that does not parse as an int is only logged.
+                // Any other type, or no query at all, falls back to the user-name path segment.
                 if (tname != null && tname.equals("1")) {
                     // 话题
-                    int tid = Integer.valueOf(map.get("tid"));
+                    int tid;
+                    try {
+                        tid = Integer.valueOf(map.get("tid"));
+                    } catch (NumberFormatException e) {
+                        Log.i("oye", "url" + mUrl);
+                        return;
+                    }
                     initSendThemeData(tid);
                 } else {
                     if (strats.length >= 4) {

@@ -2258,12 +2258,20 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
                     String[] strcs = strs[1].split("&");
                     for (int i = 0; i < strcs.length; i++) {
                         String[] srtvs = strcs[i].split("=");
-                        map.put(srtvs[0], srtvs[1]);//获取地址中每个标签与值的map
+                        if (srtvs.length >= 2) {
+                            map.put(srtvs[0], srtvs[1]);//获取地址中每个标签与值的map
+                        }
                     }
                 }
                 String tname = map.get("type");
                 if (tname != null && tname.equals("1")) {
-                    int tid = Integer.valueOf(map.get("tid"));
+                    int tid;
+                    try {
+                        tid = Integer.valueOf(map.get("tid"));
+                    } catch (NumberFormatException e) {
+                        Log.i("oye", "url" + mUrl);
+                        return;
+                    }
                     initSendThemeData(tid);
                 } else if (strats.length >= 4) {
 

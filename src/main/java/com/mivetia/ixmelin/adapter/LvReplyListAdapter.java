@@ -335,12 +335,20 @@ public class LvReplyListAdapter extends BaseAdapter {
 					String[] strcs = strs[1].split("&");
 					for (int i = 0; i < strcs.length; i++) {
 						String[] srtvs = strcs[i].split("=");
-						map.put(srtvs[0], srtvs[1]);
+						if (srtvs.length >= 2) {
+							map.put(srtvs[0], srtvs[1]);
+						}
 					}
 				}
 				String tname = map.get("type");
 				if (tname != null && tname.equals("1")) {
-					int tid = Integer.valueOf(map.get("tid"));
+					int tid;
+					try {
+						tid = Integer.valueOf(map.get("tid"));
+					} catch (NumberFormatException e) {
+						Log.i("oye", "url" + mUrl);
+						return;
+					}
 					initSendThemeData(tid);
 				} else {
 					if (strats.length >= 4) {

@@ -924,8 +924,8 @@ public class DynamicTextActivity extends BaseActivity {
     // 推荐、赞
     private void initDianzan(int isTuiandzan) {
         // Counts change locally before the request is sent. 0 adds a recommend, 1 adds a like, 2
-        // removes a like. The error listener does nothing, so these local counts are kept whatever
-        // the server answers.
+        // removes a like. When the request fails on the network, the error listener in
+        // initTuiZanDataSend undoes the count and the box and tells the user.
         if (isTuiandzan == 0) {
 
             int i = twitter.getTwitterPropertyInfo().getRecommandCount();
@@ -1014,6 +1014,7 @@ public class DynamicTextActivity extends BaseActivity {
     }
 
     private void initTuiZanDataSend(String url, final long tid) {
+        final int flag = isTuiandzan;
         Listener<TuijianRetrun> listener = new Listener<TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun tuijianRetrun) {
@@ -1047,6 +1048,20 @@ public class DynamicTextActivity extends BaseActivity {
         ErrorListener errorListener = new ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (flag == 0) {
+                    twitter.getTwitterPropertyInfo().setRecommandCount(twitter.getTwitterPropertyInfo().getRecommandCount() - 1);
+                    initTjian();
+                } else {
+                    twitter.getTwitterPropertyInfo().setGoodCount(twitter.getTwitterPropertyInfo().getGoodCount() + (flag == 2 ? 1 : -1));
+                    initDiZan();
+                }
+                CheckBox box = flag == 0 ? cheTjian : cheZan;
+                box.setOnCheckedChangeListener(null);
+                box.setChecked(flag == 2);
+                box.setEnabled(true);
+                box.setVisibility(View.VISIBLE);
+                box.setOnCheckedChangeListener(new DynCheckelListener());
+                ShowToast.show("数据访问失败", DynamicTextActivity.this);
             }
         };
         // The response is parsed into TuijianRetrun by MyCustomRequest.
@@ -1074,7 +1089,7 @@ public class DynamicTextActivity extends BaseActivity {
                     break;
             }
             String url = "https://api.sample-host.example/api/" + action + "userId=" + userID + "&followId=" + followId + "&st=" + StringUtils.toST(st);
-            initGuanzhuSend(url);
+            initGuanzhuSend(url, flag);
         }
     }
 
@@ -1100,17 +1115,17 @@ public class DynamicTextActivity extends BaseActivity {
         buttonView.startAnimation(anim);
     }
 
-    private void initGuanzhuSend(String url) {
+    private void initGuanzhuSend(String url, final int flag) {
         Listener<TuijianRetrun> listener = new Listener<TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun tuijian) {
                 if (tuijian != null) {
-                    // A response that is not null always updates isFollow on the shared twitter
-                    // object. The toast appears only on the add branch.
-                    if (gzhu == 0) {
+                    // A response with code 0 updates isFollow on the shared twitter object from
+                    // this request's flag. The toast appears only on the add branch.
+                    if (flag == 0) {
                         ShowToast.show(tuijian.getMessage(), DynamicTextActivity.this);
-                        twitter.setIsFollow(1);
-                    } else {
+                        if (tuijian.getCode() == 0) twitter.setIsFollow(1);
+                    } else if (tuijian.getCode() == 0) {
                         twitter.setIsFollow(0);
                     }
                 }

@@ -1084,14 +1084,15 @@ public class ThemeDatalistAdapter extends BaseAdapter {
     }
 
     private void initGuanzhuSend(String url, final int post) {
+        final int flag = gzhu;
         Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun s) {
                 if (s != null) {
                     ShowToast.show(s.getMessage(), context);
-                    if (gzhu == 0) {
+                    if (s.getCode() == 0 && flag == 0) {
                         listData.get(post).getTwitterForClientInfo().setIsFollow(1);
-                    } else {
+                    } else if (s.getCode() == 0) {
                         listData.get(post).getTwitterForClientInfo().setIsFollow(0);
                     }
                 }
@@ -1135,6 +1136,7 @@ public class ThemeDatalistAdapter extends BaseAdapter {
      * 主页请求网络
      */
     private void initTuiZanDataSend(String url, final long tid) {
+        final int flag = tuijian;
         Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun s) {
@@ -1150,7 +1152,24 @@ public class ThemeDatalistAdapter extends BaseAdapter {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                for (ThemeDataListBean bean : listData) {
+                    ThemeDataListData data = bean.getTwitterForClientInfo();
+                    TwitterPropertyInfoData info = data.getTwitterPropertyInfo();
+                    if (info.getTwitterId() == tid) {
+                        if (flag == 0 && data.getIsRecommand() == 1) {
+                            info.setRecommandCount(info.getRecommandCount() - 1);
+                            data.setIsRecommand(0);
+                        } else if (flag == 1 && data.getIsGood() == 1) {
+                            info.setGoodCount(info.getGoodCount() - 1);
+                            data.setIsGood(0);
+                        } else if (flag == 2 && data.getIsGood() == 0) {
+                            info.setGoodCount(info.getGoodCount() + 1);
+                            data.setIsGood(1);
+                        }
+                    }
+                }
+                notifyDataSetChanged();
+                ShowToast.show("数据访问失败", context);
             }
         };
         MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<>(url, listener, errorListener, TuijianRetrun.class);
@@ -1182,13 +1201,14 @@ public class ThemeDatalistAdapter extends BaseAdapter {
     }
 
     private void initShcangDataSend(String url, final int post) {
+        final int flag = shcang;
         Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun s) {
                 ShowToast.show(s.getMessage(), context);
-                if (shcang == 0) {
+                if (s.getCode() == 0 && flag == 0) {
                     listData.get(post).getTwitterForClientInfo().setIsFavorite(1);
-                } else {
+                } else if (s.getCode() == 0) {
                     listData.get(post).getTwitterForClientInfo().setIsFavorite(0);
                 }
             }

@@ -1813,15 +1813,16 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
     }
 
     private void initGuanzhuSend(String url, final int post) {
+        final int flag = gzhu;
         Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun s) {
 
                 if (s != null) {
                     ShowToast.show(s.getMessage(), context);
-                    if (gzhu == 0) {
+                    if (s.getCode() == 0 && flag == 0) {
                         listData.get(post).setIsFollow(1);
-                    } else {
+                    } else if (s.getCode() == 0) {
                         listData.get(post).setIsFollow(0);
                     }
                 }
@@ -1857,7 +1858,8 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
         initTuiZanDataSend(url, twitterId);
     }
 
-    private void initTuiZanDataSend(String url, long tid) {
+    private void initTuiZanDataSend(String url, final long tid) {
+        final int flag = tuijian;
 
         Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
             @Override
@@ -1872,7 +1874,23 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                for (TwitterTetrunData data : listData) {
+                    TwitterPropertyInfoData info = data.getTwitterPropertyInfo();
+                    if (info.getTwitterId() == tid) {
+                        if (flag == 0 && data.getIsRecommand() == 1) {
+                            info.setRecommandCount(info.getRecommandCount() - 1);
+                            data.setIsRecommand(0);
+                        } else if (flag == 1 && data.getIsGood() == 1) {
+                            info.setGoodCount(info.getGoodCount() - 1);
+                            data.setIsGood(0);
+                        } else if (flag == 2 && data.getIsGood() == 0) {
+                            info.setGoodCount(info.getGoodCount() + 1);
+                            data.setIsGood(1);
+                        }
+                    }
+                }
+                notifyDataSetChanged();
+                ShowToast.show("数据访问失败", context);
             }
         };
         MyCustomRequest<TuijianRetrun> request = new MyCustomRequest<>(url, listener, errorListener, TuijianRetrun.class);
@@ -1964,14 +1982,15 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
     }
 
     private void initShcangDataSend(String url, final int post) {
+        final int flag = shcang;
 
         Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun s) {
                 ShowToast.show(s.getMessage(), context);
-                if (shcang == 0) {
+                if (s.getCode() == 0 && flag == 0) {
                     listData.get(post).setIsFavorite(1);
-                } else {
+                } else if (s.getCode() == 0) {
                     listData.get(post).setIsFavorite(0);
                 }
             }

@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -126,6 +127,21 @@ public class DynamicTextActivityTest {
                 "第二步：放置地形"));
         RichTextView content = (RichTextView) article.findViewById(R.id.ritv_send_long_content);
         assertEquals(3, content.getLastIndex()); // 文字、图片、文字
+    }
+
+    @Test
+    public void aLikeThatCannotReachTheServerIsTakenBackAndTheUserIsTold() throws Exception {
+        Activity post = openFromHome("周末一起打排位，来的留言");
+        assertTrue(drainUntil(post, "我来！"));
+        CheckBox like = (CheckBox) post.findViewById(R.id.check_dyna_text_zan);
+        TextView count = (TextView) post.findViewById(R.id.tv_dyna_tab_zan);
+        boolean liked = like.isChecked();
+        String shown = count.getText().toString();
+        StandIn.stop();
+        like.performClick();
+        assertTrue(toasted("数据访问失败"));
+        assertEquals(liked, like.isChecked());
+        assertEquals(shown, count.getText().toString());
     }
 
     /** 登录后在首页点开含这段文字的动态，返回动态正文 */

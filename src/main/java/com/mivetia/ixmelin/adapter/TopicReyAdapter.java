@@ -63,6 +63,10 @@ public class TopicReyAdapter extends RecyclerView.Adapter {
         final int reyId = listData.get(position);
         viewHodler.llLoding.setVisibility(View.VISIBLE);
         viewHodler.noScrollGridView.setVisibility(View.GONE);
+        viewHodler.rlAll.setVisibility(viewHodler.allVis);
+        viewHodler.line.setVisibility(viewHodler.lineVis);
+        viewHodler.boomV.setVisibility(viewHodler.boomVis);
+        viewHodler.noScrollGridView.setPadding(viewHodler.padLeft, viewHodler.padTop, viewHodler.padRight, viewHodler.padBottom);
         if (position == 4) {
             viewHodler.line.setVisibility(View.GONE);
         }
@@ -110,7 +114,7 @@ public class TopicReyAdapter extends RecyclerView.Adapter {
                 final int reyId = (int) v.getTag();
                 Intent intent = new Intent(mContext, TopicDataActivity.class);
                 intent.putExtra("reyId", reyId);
-                intent.putExtra("ishsot",ishsot);
+                intent.putExtra("ishsot", reyId == 0);
                 mContext.startActivity(intent);
             }
         });
@@ -132,7 +136,7 @@ public class TopicReyAdapter extends RecyclerView.Adapter {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showLoadFailed(position, viewHodler);
             }
         };
 
@@ -156,7 +160,7 @@ public class TopicReyAdapter extends RecyclerView.Adapter {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showLoadFailed(position, viewHodler);
             }
         };
 
@@ -168,10 +172,22 @@ public class TopicReyAdapter extends RecyclerView.Adapter {
     }
 
     private void initView(int reyId, int position, ThemeAllHodler viewHodler, GetbycidReterun getbycidReterun, boolean isHost) {
+        if (viewHodler.getAdapterPosition() != position) {
+            return;
+        }
         TopicReyAdaterGrid topicReyAdaterGrid = new TopicReyAdaterGrid(mContext, getbycidReterun.getData(), isHost);
         viewHodler.noScrollGridView.setAdapter(topicReyAdaterGrid);
         topicReyAdaterGrid.notifyDataSetChanged();
 
+        viewHodler.llLoding.setVisibility(View.GONE);
+        viewHodler.noScrollGridView.setVisibility(View.VISIBLE);
+    }
+
+    private void showLoadFailed(int position, ThemeAllHodler viewHodler) {
+        if (viewHodler.getAdapterPosition() != position) {
+            return;
+        }
+        viewHodler.noScrollGridView.setAdapter(null);
         viewHodler.llLoding.setVisibility(View.GONE);
         viewHodler.noScrollGridView.setVisibility(View.VISIBLE);
     }
@@ -201,6 +217,13 @@ public class TopicReyAdapter extends RecyclerView.Adapter {
             line = view.findViewById(R.id.line_item_topic);
             rlAll = (RelativeLayout) view.findViewById(R.id.rl_item_topic_all);
             boomV = view.findViewById(R.id.line_item_topic_boom);
+            allVis = rlAll.getVisibility();
+            lineVis = line.getVisibility();
+            boomVis = boomV.getVisibility();
+            padLeft = noScrollGridView.getPaddingLeft();
+            padTop = noScrollGridView.getPaddingTop();
+            padRight = noScrollGridView.getPaddingRight();
+            padBottom = noScrollGridView.getPaddingBottom();
         }
 
         public View getView() {
@@ -215,5 +238,7 @@ public class TopicReyAdapter extends RecyclerView.Adapter {
         private View line;
         private View boomV;
         private RelativeLayout rlAll;
+        private int allVis, lineVis, boomVis;
+        private int padLeft, padTop, padRight, padBottom;
     }
 }

@@ -11,7 +11,9 @@ import java.util.Comparator;
 public class HuatiPinyinComparator implements Comparator<HuatiTopicData> {
 
 	public int compare(HuatiTopicData o1, HuatiTopicData o2) {
-		if(o1.getPyName().equals("@") || o2.getPyName().equals("#")){
+		if(o1.getPyName().equals(o2.getPyName())){
+			return 0;
+		}else if(o1.getPyName().equals("@") || o2.getPyName().equals("#")){
 			return -1;
 		}else if(o1.getPyName().equals("#") || o2.getPyName().equals("@")){
 			return 1;

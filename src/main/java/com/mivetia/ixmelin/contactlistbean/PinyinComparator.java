@@ -10,7 +10,9 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<UserflpyData> {
 
 	public int compare(UserflpyData o1, UserflpyData o2) {
-		if(o1.getPyFirstLetter().equals("@") || o2.getPyFirstLetter().equals("#")){
+		if(o1.getPyFirstLetter().equals(o2.getPyFirstLetter())){
+			return 0;
+		}else if(o1.getPyFirstLetter().equals("@") || o2.getPyFirstLetter().equals("#")){
 			return -1;
 		}else if(o1.getPyFirstLetter().equals("#") || o2.getPyFirstLetter().equals("@")){
 			return 1;

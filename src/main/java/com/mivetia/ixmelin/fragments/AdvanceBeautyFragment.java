@@ -46,10 +46,12 @@ public class AdvanceBeautyFragment extends Fragment {
 	private String st;
 	private BaseItemAnimator animator;
 	/**
-	 * This is static and is replaced on every onViewCreated, so it refers to the latest view only.
+	 * This is static and is replaced on every onViewCreated, so it refers to the latest view only;
+	 * onDestroyView clears it (null until the view is created again).
 	 * A message with what 0 shows the error layout.
 	 */
 	public static Handler handler;
+	private Handler ownHandler;
 
 	public AdvanceBeautyFragment(){}
 
@@ -127,7 +129,7 @@ public class AdvanceBeautyFragment extends Fragment {
 	}
 
 	private void initDate() {
-		handler = new Handler() {
+		handler = ownHandler = new Handler() {
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -170,6 +172,16 @@ public class AdvanceBeautyFragment extends Fragment {
 	}
 
 	private void initListener() {
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (ownHandler != null)
+			ownHandler.removeCallbacksAndMessages(null);
+		if (handler == ownHandler)
+			handler = null;
+		ownHandler = null;
 	}
 
 	private void showErrol(boolean isShow) {

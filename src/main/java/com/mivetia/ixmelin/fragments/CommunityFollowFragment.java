@@ -474,7 +474,7 @@ public class CommunityFollowFragment extends RecordBaseFragment {
                 public void plun(int post) {
                     ListView lv = lvData.getRefreshableView();
 
-                     View view = lvData.getChildAt(post + 1 - lv.getFirstVisiblePosition());
+                     View view = lv.getChildAt(post + 1 - lv.getFirstVisiblePosition());
                     if (listData.get(post).getTwitterPropertyInfo().getCommentCount() <= 0){
                         showsendComment(listData.get(post));
                     }else{
@@ -594,7 +594,8 @@ public class CommunityFollowFragment extends RecordBaseFragment {
                 isShuxin = true;
                 lvData.setMode(PullToRefreshBase.Mode.BOTH);
                 if (witterInfos.size() >= 140){
-                    witterInfos = witterInfos.subList(0, 30);
+                    witterInfos.subList(30, witterInfos.size()).clear();
+                    followAdapter.notifyDataSetChanged();
                 }
 
                 cypet = 1;
@@ -707,6 +708,14 @@ public class CommunityFollowFragment extends RecordBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null){
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+        if (shequUdapte != null && mainActivity != null){
+            mainActivity.unbindService(conn);
+            shequUdapte = null;
+        }
         if (intent != null && mainActivity != null){
             mainActivity.stopService(intent);
         }

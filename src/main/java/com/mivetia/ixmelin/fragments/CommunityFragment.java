@@ -166,10 +166,15 @@ public class CommunityFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        if (queue != null) {
-            queue.stop();
-        }
         super.onDestroyView();
+        if (queue!=null){
+            queue.stop();
+            queue=null;
+        }
+        if (avatarHandler!=null){
+            avatarHandler.removeCallbacksAndMessages(null);
+            avatarHandler=null;
+        }
     }
 
     /**
@@ -180,7 +185,8 @@ public class CommunityFragment extends Fragment {
         if(vpMunity!=null||rlCrrur!=rlIndex){
             vpMunity.setCurrentItem(0,false);
             tvIndxe.setTextColor(Color.parseColor("#ffffff"));
-            ivFollow.setImageResource(R.drawable.frag_munit_tab_guanz_ture);
+            deleteCheche();
+            lineIndex.setVisibility(View.VISIBLE);
             rlCrrur = rlIndex;
             tvCrrur=tvIndxe;
         }
@@ -273,8 +279,9 @@ public class CommunityFragment extends Fragment {
         String userNeme=userPreferences.getString(Constants.USER_NAME,"");
         LeadImage(urlHand,userNeme);
         // Static handler so other screens can ask for a refresh; it is reassigned every time the
-        // view is created, so messages reach the newest instance. It re-reads avatar URL and
-        // nickname from preferences rather than using the values captured above.
+        // view is created, so messages reach the newest instance, and cleared in onDestroyView.
+        // It re-reads avatar URL and nickname from preferences rather than using the values
+        // captured above.
         avatarHandler=new Handler(){
             @Override
             public void handleMessage(Message msg) {

@@ -383,7 +383,7 @@ public class CommunityHotspotFragment extends RecordBaseFragment {
                     ListView lv = (ListView) lvData.getRefreshableView();
                     // Turns the data index into a child index: +1 skips the header row, minus the
                     // first visible position. view is null when the row is off screen.
-                    View view = lvData.getChildAt(post + 1 - lv.getFirstVisiblePosition());
+                    View view = lv.getChildAt(post + 1 - lv.getFirstVisiblePosition());
                     // Items with comments open the detail screen. Items with none open the comment
                     // box directly.
                     if (listData.get(post).getTwitterPropertyInfo().getCommentCount() > 0) {
@@ -491,8 +491,10 @@ public class CommunityHotspotFragment extends RecordBaseFragment {
                 isshuxin = true;
                 lvData.setMode(PullToRefreshBase.Mode.BOTH);
                 // Past 140 items, the list is cut to its first 30 before page 1 reloads.
-                if (witterInfos.size() >= 140)
-                    witterInfos = witterInfos.subList(0, 30);
+                if (witterInfos.size() >= 140) {
+                    witterInfos.subList(30, witterInfos.size()).clear();
+                    hostepAdapter.notifyDataSetChanged();
+                }
                 // Pull-down always restarts from page 1.
                 indesxid = 1;
                 initTastData(indesxid);

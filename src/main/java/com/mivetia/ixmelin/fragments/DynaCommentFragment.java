@@ -33,6 +33,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.umeng.analytics.MobclickAgent;
 import com.mivetia.ixmelin.activitys.ContactsListActivity;
 import com.mivetia.ixmelin.activitys.DynamicTextActivity;
@@ -76,7 +77,7 @@ public class DynaCommentFragment extends Fragment {
     private View view;
     private RequestQueue queue;
     private DynaCommentAdapter adapter;
-    private static boolean isTimePai = true;
+    private boolean isTimePai = true;
     private List<CommentData> listData = new ArrayList<>();
     private String loadTeme = "comment/GetUpLoadRowsTwitterComment?";
     private String loadHot = "comment/GetUpLoadRowsHotTwitterComment?";
@@ -105,6 +106,12 @@ public class DynaCommentFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = getActivity();
+        }
+        if (queue == null) {
+            queue = Volley.newRequestQueue(activity);
+        }
         finds();
         initData();
         initView();
@@ -315,7 +322,8 @@ public class DynaCommentFragment extends Fragment {
             commentId = 0;
         }
         if (listData.size() > 100) {
-            listData = listData.subList(listData.size() - 101, listData.size() - 1);
+            listData.subList(0, listData.size() - 100).clear();
+            adapter.notifyDataSetChanged();
         }
 
         sendCommentData(pageIndex);
@@ -506,6 +514,7 @@ public class DynaCommentFragment extends Fragment {
                     String name = data.getStringExtra("atname");
                     adapter.setContecon(name);
                 }
+                break;
             case 2:
                 if (resultCode == activity.RESULT_OK) {
                     String name = data.getStringExtra("atname");

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.umeng.analytics.MobclickAgent;
 import com.mivetia.ixmelin.activitys.OtherIndexActivity;
 import com.mivetia.ixmelin.adapter.DynaRecommAdapter;
@@ -50,8 +51,18 @@ public class DynaFabulousFragment extends Fragment {
     private String userName;
     private String st;
 
+    public DynaFabulousFragment()
+    {
+    }
+
     public DynaFabulousFragment(Activity activity)
     {
+        this.activity=activity;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity=activity;
     }
     @Nullable
@@ -63,6 +74,9 @@ public class DynaFabulousFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(activity);
+        }
         finds();
         initData();
         initView();

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.umeng.analytics.MobclickAgent;
 import com.mivetia.ixmelin.activitys.OtherIndexActivity;
 import com.mivetia.ixmelin.adapter.DynaRecommAdapter;
@@ -52,7 +53,16 @@ public class DynaRecommendFragment extends Fragment {
 
     private DynaCommentFragment.DynaCommListener listener;
 
+    public DynaRecommendFragment() {
+    }
+
     public DynaRecommendFragment(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
@@ -65,6 +75,9 @@ public class DynaRecommendFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(activity);
+        }
         finds();
         initData();
         initView();
@@ -186,7 +199,7 @@ public class DynaRecommendFragment extends Fragment {
         if (listener != null) {
             listener.onRefreshComplete();
         }
-        rlLoding.clearAnimation();
+        ivLoding.clearAnimation();
         rlLoding.setVisibility(View.GONE);
     }
 }

@@ -142,7 +142,7 @@ public class FragmentThemeAll extends RecordBaseFragment {
                     editor.commit();
                     Intent intent=new Intent(mainActivity,LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    mainActivity.startActivity(intent);
                     mainActivity.overridePendingTransition(R.anim.activity_exit_show,R.anim.activity_exit);
                 }else if(response.getCode()==0){
                     saveSqlite(response);

@@ -90,11 +90,12 @@ public class FragmentThemeGame extends RecordBaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         if (queue != null) {
             queue.stop();
+            queue = null;
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     //加载页面布局
@@ -129,7 +130,9 @@ public class FragmentThemeGame extends RecordBaseFragment {
 
     //获取用户状态信息
     private void initDate() {
-        queue = Volley.newRequestQueue(mainActivity);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(mainActivity);
+        }
         preferences = mainActivity.getSharedPreferences(Constants.YYACCOUNT_SP_NAME, Context.MODE_PRIVATE);
         userId = preferences.getInt(Constants.ACCOUNT_ID, -1);
         st = preferences.getString(Constants.ACCOUNT_ST, "");

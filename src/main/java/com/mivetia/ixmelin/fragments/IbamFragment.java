@@ -28,6 +28,9 @@ public class IbamFragment extends Fragment {
     }
 
     private void initDate() {
+        if (getChildFragmentManager().findFragmentById(R.id.fl_framgent_start) != null) {
+            return;
+        }
         Bundle bundle = getArguments(); // 获取参数
         RecordLadderFragmentStrat ladderFragment = new RecordLadderFragmentStrat();
         FragmentManager fm = getChildFragmentManager();

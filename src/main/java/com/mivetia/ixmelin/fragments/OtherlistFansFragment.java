@@ -264,9 +264,7 @@ public class OtherlistFansFragment extends RecordBaseFragment{
 				}else{
 					adapter.notifyDataSetChanged();
 				}
-				if(listData.size()<10){
-					plvData.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-				}
+				listseMOde();
 			}else{
 				if(adapter!=null){
 					adapter.notifyDataSetChanged();

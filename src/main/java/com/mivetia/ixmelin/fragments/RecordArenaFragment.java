@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
@@ -119,10 +120,21 @@ public class RecordArenaFragment extends RecordBaseFragment {
 
     @Override
     public void onDestroyView() {
-        if (queue != null) {
-            queue.stop();
-        }
         super.onDestroyView();
+        if (queue != null) {
+            queue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            queue.stop();
+            queue = null;
+        }
+        // The chart belongs to the destroyed layout, so the next view builds a fresh one.
+        mChartView = null;
+        mDataset = new XYMultipleSeriesDataset();
+        mRenderer = new XYMultipleSeriesRenderer();
     }
 
     private void finds() {

@@ -213,6 +213,7 @@ public class RecordPersonalFragment extends RecordBaseFragment
                         mjInfosRecord = recodList.getValue().getMjInfos();
                         listMjheroinfo = recodList.getValue().getMjheroInfos();
                         initView();
+                        initHero();
                         break;
                     default:
                         tvNull.setText("获取数据失败");

@@ -296,10 +296,10 @@ public class RecordPersonalFragmentStart extends Fragment {
         // nanber only matters for finding it.
         int bmax = nanber[5];
 
-        // Truncated to int before scaling. For example, level 120 gives dj 3 and a top stat of 40
-        // gives 150/40 = 3.75, so xs is 3. When bmax is 0 the double division yields Infinity
+        // Kept as a double for scaling. For example, level 120 gives dj 3 and a top stat of 40
+        // gives 150/40 = 3.75, so xs is 3.75. When bmax is 0 the double division yields Infinity
         // rather than throwing, and the branch below ignores xs.
-        int xs = (int) (50*dj/bmax);
+        double xs = 50*dj/bmax;
         double[] shujun;
         if (bmax>0){
             /*按比例缩放的数据,零值用最小值代替*/

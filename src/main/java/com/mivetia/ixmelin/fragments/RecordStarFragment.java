@@ -314,11 +314,11 @@ public class RecordStarFragment extends RecordBaseFragment {
                 // A zero item is drawn as 0.2 * xs instead of 0 so it still shows a small mark on
                 // the radar.
                 data = new double[]{mvp > 0 ? mvp * xs : 0.2d * xs,
-                        pojun > 0 ? pojun * xs : 0.2d * xs,
                         podi > 0 ? podi * xs : 0.2d * xs,
                         pianjiang > 0 ? pianjiang * xs : 0.2d * xs,
-                        buwang > 0 ? buwang * xs : 0.2d * xs,
-                        fuhao > 0 ? fuhao * xs : 0.2d * xs};
+                        fuhao > 0 ? fuhao * xs : 0.2d * xs,
+                        pojun > 0 ? pojun * xs : 0.2d * xs,
+                        buwang > 0 ? buwang * xs : 0.2d * xs};
             } else {
                 // If every item is zero, xs is meaningless, so the whole radar stays flat.
                 data = new double[]{0, 0, 0, 0, 0, 0};

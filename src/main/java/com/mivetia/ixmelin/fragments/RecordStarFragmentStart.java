@@ -306,7 +306,7 @@ public class RecordStarFragmentStart extends Fragment {
             // Sorting works on this new array only, so the six named counts keep their order for
             // the value array below. After the sort, index 5 holds the largest count.
             Arrays.sort(nanber);
-            int gongbei=nanber[5];//得到最大的数值
+            int gongbei=Math.max(nanber[5], 1);//得到最大的数值
             // This factor makes the largest of the six counts reach 750*dj, and the cast drops the
             // fraction. With dj = 2 and a largest count of 30, the factor is 1500/30 = 50. A count
             // of 12 then plots as 600, and a zero count plots as 0.2*50 = 10, so its spoke stays

@@ -74,7 +74,7 @@ public class SearchUserFragment extends RecordBaseFragment {
             if (state == LoadingFooter.State.Loading) {
                 return;
             }
-            isShuxin = true;
+            isShuxin = pageIndex == 1;
             RecyclerViewStateUtils.setFooterViewState(activity, recyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
             initSeach(keywoids, pageIndex);
         }
@@ -153,6 +153,9 @@ public class SearchUserFragment extends RecordBaseFragment {
     private SearchActivity activity;
 
 
+    public SearchUserFragment() {
+    }
+
     public SearchUserFragment(SearchActivity searchActivity) {
         this.activity = searchActivity;
     }
@@ -165,6 +168,9 @@ public class SearchUserFragment extends RecordBaseFragment {
 
     @Override
     public void initStart() {
+        if (activity == null) {
+            activity = (SearchActivity) getActivity();
+        }
         find();
         initData();
         initView();
@@ -217,7 +223,7 @@ public class SearchUserFragment extends RecordBaseFragment {
                 swipeRefreshLayout.setRefreshing(true);
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(recyclerView);
                 if (state == LoadingFooter.State.Loading) {
-                    return;
+                    queue.cancelAll(SearchUserFragment.this);
                 }
                 listData.clear();
                 pageIndex = 1;
@@ -282,6 +288,9 @@ public class SearchUserFragment extends RecordBaseFragment {
                         seachUserRetrun = line;
                         if (isShuxin) {
                             listData.clear();
+                            if (userAdapter != null) {
+                                userAdapter.notifyDataSetChanged();
+                            }
                         }
                         if (line.getData().size() > 0) {
                             initAdatapter(line.getData());
@@ -318,6 +327,7 @@ public class SearchUserFragment extends RecordBaseFragment {
                 , SeachUserRetrun.class);
 
         Log.i("oye", url);
+        request.setTag(SearchUserFragment.this);
         queue.add(request);
     }
 

@@ -56,6 +56,9 @@ public class SensBebyFragment extends RecordBaseFragment {
     private BaByStartReturn baByStartReturn;
 
 
+    public SensBebyFragment() {
+    }
+
     public SensBebyFragment(Activity activity) {
         this.activity = activity;
     }
@@ -68,6 +71,9 @@ public class SensBebyFragment extends RecordBaseFragment {
 
     @Override
     public void initStart() {
+        if (activity == null) {
+            activity = getActivity();
+        }
         find();
         initData();
         initQust();
@@ -148,7 +154,7 @@ public class SensBebyFragment extends RecordBaseFragment {
         Response.ErrorListener errorListenerUpdateUser = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ShowToast.show("申请失败", activity);
             }
         };
         MyCustomRequest<RedpeopleStartReturn> request = new MyCustomRequest<RedpeopleStartReturn>(url, listenerUpdateUser, errorListenerUpdateUser, RedpeopleStartReturn.class);
@@ -245,7 +251,7 @@ public class SensBebyFragment extends RecordBaseFragment {
         Response.ErrorListener errorListenerUpdateUser = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ShowToast.show("加载失败", activity);
             }
         };
         MyCustomRequest<BaByStartReturn> request = new MyCustomRequest<BaByStartReturn>(url, listenerUpdateUser, errorListenerUpdateUser, BaByStartReturn.class);
@@ -275,7 +281,7 @@ public class SensBebyFragment extends RecordBaseFragment {
         Response.ErrorListener errorListenerUpdateUser = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ShowToast.show("领取失败", activity);
             }
         };
         MyCustomRequest<BaByStartReturn> request = new MyCustomRequest<BaByStartReturn>(url, listenerUpdateUser, errorListenerUpdateUser, BaByStartReturn.class);
@@ -385,6 +391,9 @@ public class SensBebyFragment extends RecordBaseFragment {
 
         // Awards with child options open a chooser; otherwise the award is claimed directly
         private void showJiangl(int i) {
+            if (baByStartReturn == null) {
+                return;
+            }
             int id = baByStartReturn.getData().getAwardInfos().get(i).getId();
             Log.i("oye", id +"id"+i);
             List<RedpeopleTastAwardInfo> listData = new ArrayList<>();

@@ -54,6 +54,9 @@ public class SensRenMFragment extends RecordBaseFragment {
     private String awardbaby = "star/awardredpeople";
 
     private ImageView ivNext,ivNextFalse,ivNextTure,ivNorNext;
+    public SensRenMFragment() {
+    }
+
     public SensRenMFragment(Activity activity) {
         this.activity = activity;
     }
@@ -95,7 +98,7 @@ public class SensRenMFragment extends RecordBaseFragment {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ShowToast.show("加载失败", activity);
             }
         };
         MyCustomRequest<RedpeopleStartReturn> request = new MyCustomRequest<RedpeopleStartReturn>(url,listener,errorListener,
@@ -213,7 +216,7 @@ public class SensRenMFragment extends RecordBaseFragment {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ShowToast.show("申请失败", activity);
             }
         };
         MyCustomRequest<RedpeopleStartReturn> request = new MyCustomRequest<RedpeopleStartReturn>(url,listener,errorListener,
@@ -246,6 +249,7 @@ public class SensRenMFragment extends RecordBaseFragment {
     }
 
     private void initData() {
+        activity = getActivity();
         queue = Volley.newRequestQueue(activity);
         preferences = activity.getSharedPreferences(Constants.YYACCOUNT_SP_NAME,
                 this.activity.MODE_PRIVATE);
@@ -318,6 +322,9 @@ public class SensRenMFragment extends RecordBaseFragment {
         }
 
         private void showJiangl(int index) {
+            if (startReturn == null) {
+                return;
+            }
             int id = startReturn.getData().getAwardInfos().get(index).getId();
             Log.i("oye", id + "id" + index);
             List<RedpeopleTastAwardInfo> listData = new ArrayList<>();
@@ -363,7 +370,7 @@ public class SensRenMFragment extends RecordBaseFragment {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ShowToast.show("领取失败", activity);
             }
         };
         MyCustomRequest<BaByStartReturn> request = new MyCustomRequest<BaByStartReturn>(url,listener,errorListener,

@@ -262,6 +262,9 @@ public class ShopcitFragment extends Fragment {
          */
         @JavascriptInterface
         public void payZfubao(String srt){
+            if (!isShopPage()) {
+                return;
+            }
             Log.i("oye",srt);
             CreateBillingOrderReturn createOrder = new Gson().fromJson(srt, CreateBillingOrderReturn.class);
             PayUtils payUtils = new PayUtils(mainActivity);
@@ -279,6 +282,9 @@ public class ShopcitFragment extends Fragment {
          */
         @JavascriptInterface
         public void Weixin(String srt) {
+            if (!isShopPage()) {
+                return;
+            }
             Log.i("oye",srt);
             boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled()
                     && msgApi.getWXAppSupportAPI() > 0;
@@ -316,6 +322,9 @@ public class ShopcitFragment extends Fragment {
 
         @JavascriptInterface
         public void longin(){
+            if (!isShopPage()) {
+                return;
+            }
             // 读取账户信息
             SharedPreferences preferences = mainActivity.getSharedPreferences(Constants.YYACCOUNT_SP_NAME, mainActivity.MODE_PRIVATE);
             SharedPreferences userpreferences = mainActivity.getSharedPreferences(Constants.USRT_SP_NAME, mainActivity.MODE_PRIVATE);
@@ -336,6 +345,9 @@ public class ShopcitFragment extends Fragment {
 
         @JavascriptInterface
         public void gopay(){
+            if (!isShopPage()) {
+                return;
+            }
             Intent intentRechar = new Intent(mainActivity, RechargeActivity.class);
             startActivity(intentRechar);
             mainActivity.overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);

@@ -43,6 +43,9 @@ public class StartFragment extends Fragment {
         Bundle bundle = getArguments(); // 获取参数
         RecordStarFragmentStart recordStarFragment = new RecordStarFragmentStart();
         FragmentManager fm = getChildFragmentManager();
+        if (fm.findFragmentById(R.id.fl_framgent_start) != null) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         recordStarFragment.setArguments(bundle);// 参数传递
         ft.add(R.id.fl_framgent_start, recordStarFragment);

@@ -43,6 +43,9 @@ public class TDFragment extends Fragment {
         Bundle bundle = getArguments(); // 获取参数
         RecordPersonalFragmentStart personaFragment = new RecordPersonalFragmentStart();
         FragmentManager fm = getChildFragmentManager();
+        if (fm.findFragmentById(R.id.fl_framgent_td) != null) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         personaFragment.setArguments(bundle);// 参数传递
         ft.add(R.id.fl_framgent_td, personaFragment);

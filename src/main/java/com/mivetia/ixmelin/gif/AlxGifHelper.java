@@ -43,7 +43,7 @@ public class AlxGifHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File part = new File(dir, file.getName() + ".tmp");
+                File part = new File(dir, file.getName() + "." + Thread.currentThread().getId() + ".tmp");
                 boolean ok = false;
                 HttpURLConnection connection = null;
                 try {

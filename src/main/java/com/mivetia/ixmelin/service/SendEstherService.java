@@ -121,7 +121,12 @@ public class SendEstherService extends Service {
                                 if (Twir.getAttachments()!=null){
                                     data=Twir.getAttachments();
                                     listImgs.addAll(data.getImgs());
+                                } else {
+                                    data = gson.fromJson("{}", TwitterAttachMents.class);
+                                    Twir.setAttachments(data);
                                 }
+                                while (listImgs.size() <= count)
+                                    listImgs.add(new TwitterImg());
                                 //设置路径，位置+路径
                                 String imgValue = SendTwir.getValue();
                                 String[] arrPas = imgValue.split(",");

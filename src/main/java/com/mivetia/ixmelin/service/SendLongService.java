@@ -114,6 +114,8 @@ public class SendLongService extends Service {
 		if (queue == null) {
 			queue = Volley.newRequestQueue(getApplicationContext());
 		}
+		listAetImagContent.clear();
+		listAetIindexContent.clear();
 		Log.i("oye", "initData");
 		initArticleImg(twitterTetrun.getTwitterArticleContentInfo().getArticleImg());
 	}
@@ -363,6 +365,7 @@ public class SendLongService extends Service {
 					@Override
 					public void onError(Throwable e) {
 						e.printStackTrace();
+						sendeUI(1);
 					}
 
 					@Override
@@ -388,7 +391,7 @@ public class SendLongService extends Service {
 				if (item.contains("<img") && item.contains("src=")) {
 					String imagePath = StringUtils.getImgSrc(item);
 					File file = new File(imagePath);
-					if (file.exists()) {
+					if (file.exists() && imagePath.contains(SDCardUtil.getPictureDir())) {
 						subscriber.onNext(imagePath);
 						listAetIindexContent.add(i);
 					}
@@ -413,6 +416,7 @@ public class SendLongService extends Service {
 			e.printStackTrace();
 		}
 		if (bm == null) {
+			sendeUI(1);
 			return;
 		}
 		SharedPreferences preferences = getApplicationContext().getSharedPreferences(
@@ -439,12 +443,14 @@ public class SendLongService extends Service {
 						initArticleTwi();
 					}
 				}else {
+					sendeUI(1);
 					ShowToast.show("上传失败" + sendBitmap.getMsg(), getApplicationContext());
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				sendeUI(1);
 				Toast.makeText(getApplicationContext(), "上传失败:网络错误", 0).show();
 			}
 		}, "f_file[]", bm, map);
@@ -464,6 +470,7 @@ public class SendLongService extends Service {
 			e.printStackTrace();
 		}
 		if (bm == null) {
+			sendeUI(1);
 			return;
 		}
 		SharedPreferences preferences = getApplicationContext().getSharedPreferences(
@@ -482,12 +489,14 @@ public class SendLongService extends Service {
 					twitterTetrun.getTwitterArticleContentInfo().setArticleImg(mit[0]);
 					initArticleImg();
 				}else {
+					sendeUI(1);
 					ShowToast.show("上传封面失败" + sendBitmap.getMsg(), getApplicationContext());
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				sendeUI(1);
 				Toast.makeText(getApplicationContext(), "上传封面失败:网络错误", 0).show();
 			}
 		}, "f_file[]", bm, map);

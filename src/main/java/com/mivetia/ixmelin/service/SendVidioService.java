@@ -400,6 +400,10 @@ public class SendVidioService extends Service {
 			@Override
 			public void onResponse(Call<JsonBean> call,
 					retrofit2.Response<JsonBean> respon) {
+				if (respon.body() == null) {
+					sendeUI(1);
+					return;
+				}
 				Log.e("oye", respon.body().getValue());
 				videoUrl = respon.body().getValue();
 				initArticleTwi();
@@ -409,6 +413,7 @@ public class SendVidioService extends Service {
 			public void onFailure(Call<JsonBean> call, Throwable arg1) {
 				Log.e("oye", "\u7f51\u7edc\u8bbf\u95ee\u5931\u8d25");
 				arg1.printStackTrace();
+				sendeUI(1);
 			}
 		});
 	}
@@ -435,6 +440,7 @@ public class SendVidioService extends Service {
 								videoImg = strs[1];
 								initArticleImg();
 							} else {
+								sendeUI(1);
 								ShowToast.show("\u4e0a\u4f20\u89c6\u9891\u5931\u8d25" + resultDto.getMsg(),
 										getApplicationContext());
 							}
@@ -442,6 +448,7 @@ public class SendVidioService extends Service {
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
+							sendeUI(1);
 							Toast.makeText(getApplicationContext(), "\u4e0a\u4f20\u89c6\u9891\u5931\u8d25:\u7f51\u7edc\u9519\u8bef",
 									Toast.LENGTH_SHORT).show();
 						}
@@ -449,6 +456,8 @@ public class SendVidioService extends Service {
 			stringRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 1,
 					1f));
 			queue.add(stringRequest);
+		} else {
+			sendeUI(1);
 		}
 	}
 }

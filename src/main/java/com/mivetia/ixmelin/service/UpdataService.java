@@ -82,8 +82,9 @@ public class UpdataService extends Service {
             conn.setReadTimeout(30000);
             int length = conn.getContentLength();
             InputStream is = conn.getInputStream();
-            OutputStream os = new FileOutputStream(apk);
+            OutputStream os = null;
             try {
+                os = new FileOutputStream(apk);
                 byte[] buffer = new byte[8192];
                 long total = 0;
                 int progress = 0;
@@ -98,7 +99,9 @@ public class UpdataService extends Service {
                     }
                 }
             } finally {
-                os.close();
+                if (os != null) {
+                    os.close();
+                }
                 is.close();
                 conn.disconnect();
             }

@@ -38,6 +38,7 @@ public class UserImageDbUtilts {
         cv.put("id",userId);
         cv.put("user_avatar",userAdverId);
         cv.put("ver",version);
+        cv.put("time",time);
         db.insert("user_handimage_table",null,cv);
         db.close();
     }
@@ -48,7 +49,8 @@ public class UserImageDbUtilts {
         ContentValues cv=new ContentValues();
         cv.put("ver",version);
         cv.put("user_avatar",userAdverId);
-        // Matches on id alone, so every row with this id gets the new avatar and version.
+        cv.put("time",time);
+        // Matches on id alone, so every row with this id gets the new avatar, version and time.
         String whereClause = "id=?";
         String[] whereArgs = { String.valueOf(userId) };
         db.update("user_handimage_table", cv, whereClause,whereArgs);
@@ -157,6 +159,7 @@ public class UserImageDbUtilts {
         String whereClauses="id=?";
         String[] whereArgs={String.valueOf(userId)};
         db.delete("user_handimage_table",whereClauses,whereArgs);
+        db.close();
     }
 
     //查询头像数据。和修改数据

@@ -109,8 +109,10 @@ public class CanvasStar extends View {
             paint = new Paint();
         } else {
             paint = mPaint;
-            // reset() clears the caller's anti-aliasing; only the color set below applies.
+            // reset() clears the caller's other settings; its flags are kept and the color is set below.
+            int flags = paint.getFlags();
             paint.reset();
+            paint.setFlags(flags);
         }
         //开始画图
         Path path = new Path();
@@ -130,18 +132,18 @@ public class CanvasStar extends View {
         //开始画图
         for (int i = 0; i < polygonalNum; i++) {
             if (i == 0) {
-                // Angles are whole degrees from integer division. For 8 sides, vertices fall every
-                // 45° and inner points at +22°. The −90° rotation puts vertex 0 at the top.
-                path.moveTo(cos(360 / polygonalNum * i) * canvasRadius, sin(360 / polygonalNum * i) * canvasRadius);
+                // Angles are in degrees. For 8 sides, vertices fall every
+                // 45° and inner points at +22.5°. The −90° rotation puts vertex 0 at the top.
+                path.moveTo(cos(360f / polygonalNum * i) * canvasRadius, sin(360f / polygonalNum * i) * canvasRadius);
             } else {
-                path.lineTo(cos(360 / polygonalNum * i) * canvasRadius, sin(360 / polygonalNum * i) * canvasRadius);
+                path.lineTo(cos(360f / polygonalNum * i) * canvasRadius, sin(360f / polygonalNum * i) * canvasRadius);
             }
             //中间点在画交叉的时候用到
             if (offset) {
                 // Inner point between this vertex and the next, which gives 2n path points for an
                 // n-pointed star.
-                path.lineTo(cos(360 / polygonalNum * i + 360 / polygonalNum / 2) * innerLineLen,
-                        sin(360 / polygonalNum * i + 360 / polygonalNum / 2) * innerLineLen);
+                path.lineTo(cos(360f / polygonalNum * i + 360f / polygonalNum / 2) * innerLineLen,
+                        sin(360f / polygonalNum * i + 360f / polygonalNum / 2) * innerLineLen);
             }
         }
         path.close();
@@ -153,11 +155,11 @@ public class CanvasStar extends View {
         canvas.translate(-canvasRadius, -canvasRadius);
     }
 
-    float sin(int num) {
+    float sin(float num) {
         return (float) Math.sin(num * Math.PI / 180);
     }
 
-    float cos(int num) {
+    float cos(float num) {
         return (float) Math.cos(num * Math.PI / 180);
     }
 

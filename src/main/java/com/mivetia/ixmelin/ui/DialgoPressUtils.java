@@ -43,6 +43,14 @@ public class DialgoPressUtils {
                     return true;
                 }
             });
+            MyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                public void onDismiss(DialogInterface dialog) {
+                    if (MyDialog == dialog) {
+                        MyDialog = null;
+                        activity = null;
+                    }
+                }
+            });
             MyDialog.setMessage("数据请求中,请稍后...");
             MyDialog.setIcon(android.R.drawable.ic_dialog_map);
             MyDialog.show();
@@ -57,6 +65,8 @@ public class DialgoPressUtils {
                 MyDialog.dismiss();
             }
         }
+        MyDialog = null;
+        activity = null;
     }
 
 }

@@ -142,14 +142,18 @@ public class DialogPayOtherAmount extends Dialog {
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 					// Shows the amount times 100, for example "12" shows "1200通宝". Seven digits at
-					// most (9999999 gives 999999900) stays within int range. The text must parse
-					// as an integer.
+					// most (9999999 gives 999999900) stays within int range. Text that does not
+					// parse as an integer clears the label.
 					String tobao = s.toString();
 
 					if (tobao != null && s.length() > 0) {
-						int tob=	Integer.valueOf(tobao);
-						tob=tob*100;
-						tvTobao.setText(tob+"通宝");
+						try {
+							int tob=	Integer.valueOf(tobao);
+							tob=tob*100;
+							tvTobao.setText(tob+"通宝");
+						} catch (NumberFormatException e) {
+							tvTobao.setText("");
+						}
 
 					} else {
 						
@@ -214,7 +218,11 @@ public class DialogPayOtherAmount extends Dialog {
 				ShowToast.show("请输入正确的金额", context);
 				editText.setText("");
 			} else {
-				int bbb = Integer.valueOf(aa);
+				int bbb = 0;
+				try {
+					bbb = Integer.valueOf(aa);
+				} catch (NumberFormatException e) {
+				}
 				Log.i("oye", bbb + "");
 				if (bbb < 1) {
 					ShowToast.show("请输入正确的金额", context);

@@ -15,19 +15,20 @@ import ixmelin.ixmelin.R;
  */
 public class LotteryView extends RelativeLayout {
 	private static final int CHILD_COUNT = 6; // 跳动子view的个数
-	private int closeState = 0;
+	private volatile int closeState = 0;
 	private View[][] mChildren; // 子view数组
-	private int mIndex; // 当前跳动到了哪个子view
-	private int mTimes; // 跳动了几轮
-	private int mMaxTimes; // 最大跳动轮数
-	private int mStopPos; // 停的位置
-	private Long mDelay; // 每次跳动延时
+	private volatile int mIndex; // 当前跳动到了哪个子view
+	private volatile int mTimes; // 跳动了几轮
+	private volatile int mMaxTimes; // 最大跳动轮数
+	private volatile int mStopPos; // 停的位置
+	private volatile Long mDelay; // 每次跳动延时
 	private float mLineSpace;
 	private float mColumnSpace;
 	private boolean mIsStarted; // 是否已经开始跳动
 
-	private boolean countRounds; // 是否计算跳动轮数
+	private volatile boolean countRounds; // 是否计算跳动轮数
 	private OnStartListener mOnStartListener; // 开始跳动监听器
+	private volatile LotteryThread mThread; // 正在跳动的线程，界面关掉时为null
 
 	public LotteryView(Context context) {
 		super(context);
@@ -116,13 +117,14 @@ public class LotteryView extends RelativeLayout {
 	 */
 	private void start() {
 
-		for (int i = 0; i < getChildCount() - 1; i++) {
+		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			if (child != null) {
 				child.setBackgroundResource(R.drawable.icon_sing_dialog_jianp_false);
 			}
 		}
-		new LotteryThread().start();
+		mThread = new LotteryThread();
+		mThread.start();
 	}
 
 	// 初始化数据
@@ -159,7 +161,7 @@ public class LotteryView extends RelativeLayout {
 	private void clearBg() {
 
 		Log.i("oye", "clearBg");
-		for (int i = 0; i < getChildCount() - 1; i++) {
+		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			if (child != null) {
 				child.setBackgroundResource(R.drawable.icon_sing_dialog_jianp_false);
@@ -218,6 +220,22 @@ public class LotteryView extends RelativeLayout {
 		mOnStartListener = onStartListener;
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// 跳动中关掉的，再显示时接着跳
+		if (mIsStarted && mThread == null) {
+			mThread = new LotteryThread();
+			mThread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		mThread = null;
+	}
+
 	/**
 	 * 开始跳动监听接口
 	 */
@@ -237,6 +255,8 @@ public class LotteryView extends RelativeLayout {
 			while (mTimes < mMaxTimes || mIndex < mStopPos) {
 				if (closeState > 1)
 					break;
+				if (mThread != this)
+					return;
 				post(new Runnable() {
 
 					@Override
@@ -272,7 +292,13 @@ public class LotteryView extends RelativeLayout {
 				SystemClock.sleep(mDelay);
 			}
 			// 设置初始值
-			initSetting();
+			post(new Runnable() {
+
+				@Override
+				public void run() {
+					initSetting();
+				}
+			});
 		}
 	}
 

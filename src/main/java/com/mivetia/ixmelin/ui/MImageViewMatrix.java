@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 
 /**
@@ -14,6 +15,8 @@ import com.android.volley.toolbox.NetworkImageView;
 public class MImageViewMatrix extends NetworkImageView {
 
     private float mBitmapWidth;
+
+    private Bitmap mSendBitmap;
 
     public MImageViewMatrix(Context context) {
         this(context, null);
@@ -30,7 +33,22 @@ public class MImageViewMatrix extends NetworkImageView {
     }
 
     public void setSendBitmap(Bitmap bitmap) {
+        mSendBitmap = bitmap;
         setImageBitmap(bitmap);
+    }
+
+    @Override
+    public void setImageUrl(String url, ImageLoader imageLoader) {
+        mSendBitmap = null;
+        super.setImageUrl(url, imageLoader);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        if (mSendBitmap != null) {
+            return;
+        }
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     @Override

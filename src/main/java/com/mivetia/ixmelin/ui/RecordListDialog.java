@@ -2,6 +2,7 @@ package com.mivetia.ixmelin.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ public class RecordListDialog {
 		// Replaces the stored dialog; an earlier one can no longer be closed via disimssDialog().
 		dialog = new Dialog(context, R.style.dialog);
 		dialog.setContentView(view);
+		releaseOnDismiss(dialog);
 		dialog.show();
 	}
 	
@@ -77,6 +79,7 @@ public class RecordListDialog {
 		initListener();
 		dialog = new Dialog(context, R.style.dialog);
 		dialog.setContentView(view);
+		releaseOnDismiss(dialog);
 		dialog.show();
 	}
 
@@ -102,10 +105,32 @@ public class RecordListDialog {
 		listView.setOnItemClickListener(listener);
 	}
 
+	private static void releaseOnDismiss(final Dialog shown) {
+		shown.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (dialog != shown) {
+					return;
+				}
+				context = null;
+				strArr = null;
+				list = null;
+				listener = null;
+				dialog = null;
+				view = null;
+				tvTitle = null;
+				listView = null;
+				myAdapter = null;
+			}
+		});
+	}
+
 	// 方便外部调用dismiss方法关闭dialog
 	public static void disimssDialog() {
-		// Needs a prior Show call; otherwise dialog is null and this throws NullPointerException.
-		dialog.dismiss();
+		// Does nothing if no dialog is currently stored.
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 	}
 
 	private static class GameAdapter extends BaseAdapter {

@@ -129,7 +129,8 @@ public class RichTextEditor extends ScrollView {
             settingText = true;
             text.delete(cursor, text.length());
             settingText = false;
-            if (editIndex == allLayout.getChildCount() - 1 || after.toString().trim().length() > 0) {
+            if (editIndex == allLayout.getChildCount() - 1 || after.toString().trim().length() > 0
+                    || !(allLayout.getChildAt(editIndex + 1) instanceof EditText)) {
                 addEditText(editIndex + 1, after);
             }
             addImage(editIndex + 1, imagePath, width);

@@ -48,7 +48,12 @@ public class UpdateVeron {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(5000);//设置超时为5秒钟
                 InputStream is = conn.getInputStream();//连接服务器的地址URL建立输入
-                info = UpdataInfoParser.getUpdataInfo(is);//获得更新信息封装到info对象中
+                try {
+                    info = UpdataInfoParser.getUpdataInfo(is);//获得更新信息封装到info对象中
+                } finally {
+                    is.close();
+                    conn.disconnect();
+                }
 
                 String newVerson=info.getMaxversion();//获取最高版本
                 String sugVerson=info.getSugversion();//获取推荐版本
@@ -244,7 +249,12 @@ public class UpdateVeron {
                             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                             conn.setConnectTimeout(5000);//设置超时为5秒钟
                             InputStream is = conn.getInputStream();//连接服务器的地址URL建立输入
-                            info = UpdataInfoParser.getUpdataInfo(is);//获得更新信息封装到info对象中
+                            try {
+                                info = UpdataInfoParser.getUpdataInfo(is);//获得更新信息封装到info对象中
+                            } finally {
+                                is.close();
+                                conn.disconnect();
+                            }
                         }
                         if (Build.VERSION.SDK_INT >= 23) {
                             int hasWriteContactsPermission = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -341,19 +351,29 @@ public class UpdateVeron {
             if(is==null){
                 Log.e("whatnew", "DOWN_ERROR:++++++++111111111");
             }
-            FileOutputStream fos = new FileOutputStream(file);
+            FileOutputStream fos = null;
             BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len ;
-            int total=0;
-            while((len =bis.read(buffer))!=-1){
-                fos.write(buffer, 0, len);
-                total+=len;
-                pd.setProgress(total/1024);
+            try {
+                fos = new FileOutputStream(file);
+                byte[] buffer = new byte[1024];
+                int len ;
+                int total=0;
+                while((len =bis.read(buffer))!=-1){
+                    fos.write(buffer, 0, len);
+                    total+=len;
+                    pd.setProgress(total/1024);
+                }
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } finally {
+                    bis.close();
+                    is.close();
+                    conn.disconnect();
+                }
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file;
         }
         else{

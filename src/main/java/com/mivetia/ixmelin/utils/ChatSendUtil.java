@@ -53,7 +53,7 @@ public class ChatSendUtil {
      * 发送一个文件：type 1 图片、2 语音、3 视频；fileId 为向服务器申请凭证时的文件名，path 为本地文件
      */
     public static void getTonken(final int userId, final int ip, final String fileId, String path, final int type) {
-        ChatSendBean bean = new ChatSendBean();
+        final ChatSendBean bean = new ChatSendBean();
         bean.setLocal(path);
         bean.setType(type);
         bean.setUrl("");
@@ -67,6 +67,12 @@ public class ChatSendUtil {
                     TestClient.getTonken(userId, ip, type, fileId);
                 } catch (IOException | InterruptedException e) {
                     Log.i("ChatSendUtil", "getTonken: " + e);
+                    handlerSendPicter.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            waiting.remove(bean);
+                        }
+                    });
                 }
             }
         }).start();

@@ -33,6 +33,7 @@ public class ImageManager {
             imageView.setImageDrawable(null);
             return;
         }
+        imageView.setImageDrawable(null);
         Glide.with(context).load(url).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {

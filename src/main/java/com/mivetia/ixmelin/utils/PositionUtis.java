@@ -30,6 +30,12 @@ public class PositionUtis {
                 int type = location.getLocType();
                 if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation
                         && type != BDLocation.TypeOffLineLocation) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            locationClient.stop();
+                        }
+                    });
                     return;
                 }
                 handler.post(new Runnable() {

@@ -942,7 +942,6 @@ public class ThemeDatalistAdapter extends BaseAdapter {
         if (cheView != null) {
             if (cheView.isChecked()) {
                 tuijian = 2;
-                initTuiZanData(tuijian, pos1);
                 cheView.setChecked(false);
                 comnt--;
                 listData.get(pos1).getTwitterForClientInfo().getTwitterPropertyInfo().setGoodCount(comnt);

@@ -1134,7 +1134,7 @@ public class ThemeDatalistAdapter extends BaseAdapter {
             @Override
             public void onResponse(TuijianRetrun s) {
                 if (s.getCode() == 0) {
-                    if (tuijian == 0) {
+                    if (flag == 0) {
                         if (tuijianListener != null) {
                             tuijianListener.gettuijian(s.getData());
                         }

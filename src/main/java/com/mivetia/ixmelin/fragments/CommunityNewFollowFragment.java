@@ -325,7 +325,8 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
                 } else {
                     isShuxin = true;
                     if (witterInfos.size() >= 140) {
-                        witterInfos = witterInfos.subList(0, 30);
+                        witterInfos.subList(30, witterInfos.size()).clear();
+                        recyclerFollowAdapter.notifyDataSetChanged();
                     }
                     cypet = 1;
                     initTastData(FirstTwitterId, cypet);
@@ -930,7 +931,8 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
                 } else {
                     isShuxin = true;
                     if (witterInfos.size() >= 140) {
-                        witterInfos = witterInfos.subList(0, 30);
+                        witterInfos.subList(30, witterInfos.size()).clear();
+                        recyclerFollowAdapter.notifyDataSetChanged();
                     }
                     cypet = 1;
                     initTastData(FirstTwitterId, cypet);

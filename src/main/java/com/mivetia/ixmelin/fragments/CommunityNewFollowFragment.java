@@ -593,7 +593,8 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
                 }
             }
         };
-        queue = Volley.newRequestQueue(mainActivity);
+        if (queue == null)
+            queue = Volley.newRequestQueue(mainActivity);
         preferences = mainActivity.getSharedPreferences(Constants.YYACCOUNT_SP_NAME, mainActivity.MODE_PRIVATE);
         userId = preferences.getInt(Constants.ACCOUNT_ID, -1);
         st = preferences.getString(Constants.ACCOUNT_ST, "");
@@ -1071,6 +1072,8 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
         if (handlerviddo != null) {
             handlerviddo.removeCallbacksAndMessages(null);
         }
+        if (queue != null)
+            queue.stop();
     }
 
     Intent intent;//服务

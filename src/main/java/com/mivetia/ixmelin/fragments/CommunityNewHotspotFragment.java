@@ -299,10 +299,10 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
                 if (state != LoadingFooter.State.Loading) {
                     isShuxin = true;
                     // When 140 or more items have accumulated, only the first 30 are kept before
-                    // reloading page 1. subList yields a view of the same backing list, not a
-                    // copy.
+                    // reloading page 1.
                     if (witterInfos.size() >= 14 * REQUEST_COUNT) {
-                        witterInfos = witterInfos.subList(0, 3 * REQUEST_COUNT);
+                        witterInfos.subList(3 * REQUEST_COUNT, witterInfos.size()).clear();
+                        recyclerHotspotAdapter.notifyDataSetChanged();
                     }
                     indesxid = 1;
                     initTastData(indesxid);
@@ -761,7 +761,8 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
                 } else {
                     isShuxin = true;
                     if (witterInfos.size() >= 14 * REQUEST_COUNT) {
-                        witterInfos = witterInfos.subList(0, 3 * REQUEST_COUNT);
+                        witterInfos.subList(3 * REQUEST_COUNT, witterInfos.size()).clear();
+                        recyclerHotspotAdapter.notifyDataSetChanged();
                     }
                     indesxid = 1;
                     initTastData(indesxid);

@@ -294,9 +294,9 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                swipeRefreshLayout.setRefreshing(true);
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
                 if (state != LoadingFooter.State.Loading) {
+                    swipeRefreshLayout.setRefreshing(true);
                     isShuxin = true;
                     // When 140 or more items have accumulated, only the first 30 are kept before
                     // reloading page 1.

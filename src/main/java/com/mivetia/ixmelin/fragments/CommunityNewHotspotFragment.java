@@ -134,7 +134,7 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
         @Override
         public void onClick(View v) {
             LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
-            if (state != LoadingFooter.State.Loading) {
+            if (state != LoadingFooter.State.Loading && !swipeRefreshLayout.isRefreshing()) {
                 // The footer is set to Loading first, so a second tap or a scroll cannot start a
                 // parallel request for the same page.
                 RecyclerViewStateUtils.setFooterViewState(mainActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);

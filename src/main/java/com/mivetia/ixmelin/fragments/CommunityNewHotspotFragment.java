@@ -230,6 +230,8 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
         if (handlerviddo != null) {
             handlerviddo.removeCallbacksAndMessages(null);
         }
+        if (queue != null)
+            queue.stop();
         super.onDestroy();
     }
 
@@ -456,7 +458,8 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
 
             }
         };
-        queue = Volley.newRequestQueue(mainActivity);
+        if (queue == null)
+            queue = Volley.newRequestQueue(mainActivity);
         preferences = mainActivity.getSharedPreferences(Constants.YYACCOUNT_SP_NAME,
                 mainActivity.MODE_PRIVATE);
         // -1 marks a missing account id. The token defaults to an empty string.

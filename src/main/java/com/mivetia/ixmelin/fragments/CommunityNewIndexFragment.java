@@ -882,7 +882,8 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
                     if (witterInfos.size() >= REQUEST_COUNT * 14) {
-                        witterInfos = witterInfos.subList(0,REQUEST_COUNT*3);
+                        witterInfos.subList(REQUEST_COUNT * 3, witterInfos.size()).clear();
+                        recyclerIndexAdapter.notifyDataSetChanged();
                     }
                     isShuxin = true;
                     issend = false;
@@ -1021,7 +1022,8 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
                 } else {
                     isShuxin = true;
                     if (witterInfos.size() >= REQUEST_COUNT * 14) {
-                        witterInfos = witterInfos.subList(0, REQUEST_COUNT * 3);
+                        witterInfos.subList(REQUEST_COUNT * 3, witterInfos.size()).clear();
+                        recyclerIndexAdapter.notifyDataSetChanged();
                     }
                     issend = false;
                     cypet = 2;

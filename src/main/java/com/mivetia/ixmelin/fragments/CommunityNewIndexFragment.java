@@ -191,8 +191,6 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                rlZhid.setVisibility(View.GONE);
-                lineZhid.setVisibility(View.GONE);
                 Log.i("oyetit", "nocusser");
             }
         };
@@ -1217,8 +1215,6 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                rlZhid.setVisibility(View.GONE);
-                lineZhid.setVisibility(View.GONE);
             }
         };
         StringRequest request = new StringRequest(url, listener, errorListener);

@@ -283,7 +283,8 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
     private void initData() {
         isShuxin = true;
         isFristDowd = true;
-        queue = Volley.newRequestQueue(mainActivity);
+        if (queue == null)
+            queue = Volley.newRequestQueue(mainActivity);
         preferences = mainActivity.getSharedPreferences(
                 Constants.YYACCOUNT_SP_NAME, Activity.MODE_PRIVATE);
         userId = preferences.getInt(Constants.ACCOUNT_ID, -1);
@@ -516,6 +517,8 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
         if (handlerviddo != null) {
             handlerviddo.removeCallbacksAndMessages(null);
         }
+        if (queue != null)
+            queue.stop();
         super.onDestroy();
     }
 

@@ -314,7 +314,6 @@ public class CommunityTestFragment extends RecordBaseFragment {
     LinearLayoutManager liManager;
 
     private void initAdapter() {
-        flowerCount = 1;
         recyclerFollowAdapter = new RecyclerIndexAdapter(mainActivity, witterInfos, preferences, userPreferences, userId, flowerCount);
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(recyclerFollowAdapter);
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);

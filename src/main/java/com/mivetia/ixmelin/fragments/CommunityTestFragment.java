@@ -753,7 +753,8 @@ public class CommunityTestFragment extends RecordBaseFragment {
                 } else {
                     //数据过多时只保留前30条
                     if (witterInfos.size() >= 140) {
-                        witterInfos = witterInfos.subList(0, 30);
+                        witterInfos.subList(30, witterInfos.size()).clear();
+                        recyclerFollowAdapter.notifyDataSetChanged();
                     }
                     isShuxin = true;
                     cypet = 2;
@@ -778,7 +779,8 @@ public class CommunityTestFragment extends RecordBaseFragment {
                     isShuxin = true;
                     // Above 140 posts, only the first 30 are kept before reloading.
                     if (witterInfos.size() >= 140) {
-                        witterInfos = witterInfos.subList(0, 30);
+                        witterInfos.subList(30, witterInfos.size()).clear();
+                        recyclerFollowAdapter.notifyDataSetChanged();
                     }
                     cypet = 1;
                     // cmdType 1 is the only type that also loads the pinned post and resets the

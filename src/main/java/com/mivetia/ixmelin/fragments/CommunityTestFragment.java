@@ -205,7 +205,9 @@ public class CommunityTestFragment extends RecordBaseFragment {
         // Both flags start true, so the first response is handled as a full replacing refresh.
         isShuxin = true;
         isFristDowd = true;
-        queue = Volley.newRequestQueue(mainActivity);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(mainActivity);
+        }
         preferences = mainActivity.getSharedPreferences(
                 Constants.YYACCOUNT_SP_NAME, mainActivity.MODE_PRIVATE);
         // userId is -1 when no account is stored. That value still goes into every query and URL.
@@ -415,6 +417,9 @@ public class CommunityTestFragment extends RecordBaseFragment {
     public void onDestroy() {
         if (handlerviddo != null) {
             handlerviddo.removeCallbacksAndMessages(null);
+        }
+        if (queue != null) {
+            queue.stop();
         }
         super.onDestroy();
     }

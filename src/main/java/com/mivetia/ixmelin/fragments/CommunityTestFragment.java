@@ -421,6 +421,10 @@ public class CommunityTestFragment extends RecordBaseFragment {
         if (queue != null) {
             queue.stop();
         }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        handler = null;
         super.onDestroy();
     }
 

@@ -164,6 +164,9 @@ public class SearchTwterFragment extends Fragment {
                     // Starting a new search resets to page 1 and clears the old results, so items
                     // from the previous keyword never mix with the new ones.
                     listData.clear();
+                    if (recyclerHotspotAdapter != null) {
+                        recyclerHotspotAdapter.notifyDataSetChanged();
+                    }
                     pageIndex = 1;
                     isShuaxin = true;
                     initSeach(keywoids, pageIndex);

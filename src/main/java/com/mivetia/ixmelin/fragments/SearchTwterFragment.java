@@ -234,8 +234,8 @@ public class SearchTwterFragment extends Fragment {
             public void onResponse(TwitterHostepTetrun twitterReturn) {
                 swipeRefreshLayout.setRefreshing(false);
                 // Every reply except a network failure ends in initNor, so the "no result" text
-                // follows listData. A null reply, code -101 or null data only shows a toast and
-                // leaves the footer as it was. Other non-zero codes set the retry footer.
+                // follows listData. A null reply, code -101, null data or any other non-zero
+                // code shows a toast and sets the retry footer.
                 if (twitterReturn != null && twitterReturn.getCode() != -101) {
                     if (twitterReturn.getData() != null) {
                         if (twitterReturn.getCode() == 0) {
@@ -263,9 +263,11 @@ public class SearchTwterFragment extends Fragment {
                         }
                     } else {
                         ShowToast.show("请求失败：服务器异常", activity);
+                        RecyclerViewStateUtils.setFooterViewState(activity, recyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                     }
                 } else {
                     ShowToast.show("请求失败：服务器异常", activity);
+                    RecyclerViewStateUtils.setFooterViewState(activity, recyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                 }
                 initNor();
             }

@@ -323,10 +323,11 @@ public class SearchTwterFragment extends Fragment {
             if (state == LoadingFooter.State.Loading) {
                 return;
             }
-            isShuaxin = false;
+            isShuaxin = pageIndex == 1;
             RecyclerViewStateUtils.setFooterViewState(activity, recyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
             // pageIndex is not changed here. onLoadNextPage already raised it before the failed
-            // request, so retrying asks for that same page again and appends it.
+            // request, so retrying asks for that same page again and appends it; page 1 replaces
+            // the list.
             initSeach(keywoids, pageIndex);
         }
     };

@@ -135,6 +135,14 @@ public class SearchTwterFragment extends Fragment {
         search(keywoids);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (queue != null) {
+            queue.stop();
+        }
+    }
+
 
     private void find() {
         // These ids are looked up through the activity, so they are resolved in the activity's

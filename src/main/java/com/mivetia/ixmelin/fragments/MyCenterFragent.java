@@ -347,7 +347,7 @@ public class MyCenterFragent extends Fragment {
 		if (TextUtils.isEmpty(userPreferences.getString(Constants.USER_AUTOGRA, ""))) {
 			tvMyCenterGraph.setVisibility(View.GONE);
 		} else {
-			tvMyCenterGraph.setVisibility(View.GONE);
+			tvMyCenterGraph.setVisibility(View.VISIBLE);
 			tvMyCenterGraph.setText(userPreferences.getString(Constants.USER_AUTOGRA, ""));
 		}
 		if (urlHand != null && !"".equals(urlHand)) {

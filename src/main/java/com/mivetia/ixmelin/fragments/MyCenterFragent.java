@@ -68,6 +68,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -565,10 +566,12 @@ public class MyCenterFragent extends Fragment {
 				if (file != null && file.exists()) {
 					Uri uri = Uri.fromFile(file);
 					try {
+						InputStream inputStream = mainActivity.getContentResolver().openInputStream(uri);
 						Bitmap bitmap = BitmapUtils
-								.makeRoundCorner(BitmapFactory.decodeStream(mainActivity.getContentResolver().openInputStream(uri)), 6);
+								.makeRoundCorner(BitmapFactory.decodeStream(inputStream), 6);
+						inputStream.close();
 						ivMycenHead.setImageBitmap(bitmap);
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}

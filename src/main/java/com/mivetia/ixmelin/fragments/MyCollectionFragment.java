@@ -127,7 +127,9 @@ public class MyCollectionFragment extends RecordBaseFragment{
 		userPreferences = activity.getSharedPreferences(Constants.USRT_SP_NAME, activity.MODE_PRIVATE);
 		userId=preferences.getInt(Constants.ACCOUNT_ID, -1);
 		st=preferences.getString(Constants.ACCOUNT_ST, "");
-		queue= Volley.newRequestQueue(activity);
+		if (queue == null) {
+			queue= Volley.newRequestQueue(activity);
+		}
 		loader=new ImageLoader(queue,MyImageCache.getInstance());
 	}
 	private void initView() {
@@ -428,6 +430,9 @@ public class MyCollectionFragment extends RecordBaseFragment{
 	public void onDestroy() {
 		if (handlerviddo != null) {
 			handlerviddo.removeCallbacksAndMessages(null);
+		}
+		if (queue != null) {
+			queue.stop();
 		}
 		super.onDestroy();
 	}

@@ -114,6 +114,9 @@ public class MyGoodFragment extends RecordBaseFragment {
         if (handlerviddo != null) {
             handlerviddo.removeCallbacksAndMessages(null);
         }
+        if (queue != null) {
+            queue.stop();
+        }
         super.onDestroy();
     }
 
@@ -132,7 +135,9 @@ public class MyGoodFragment extends RecordBaseFragment {
         userId = preferences.getInt(Constants.ACCOUNT_ID, -1);
         st = preferences.getString(Constants.ACCOUNT_ST, "");
 
-        queue = Volley.newRequestQueue(activity);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(activity);
+        }
         loader = new ImageLoader(queue, MyImageCache.getInstance());
     }
 

@@ -223,6 +223,9 @@ public class MyGoodFragment extends RecordBaseFragment {
                         lastTime = line.getData().getTime();
                         initTwitterList();
                     } else {
+                        if (isShuaxin) {
+                            witterInfos.clear();
+                        }
                         initTwitterList();
                         ShowToast.show("没有更多数据了", activity);
                     }

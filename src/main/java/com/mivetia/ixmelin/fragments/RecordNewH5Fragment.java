@@ -635,8 +635,13 @@ public class RecordNewH5Fragment extends Fragment {
         @JavascriptInterface
         public void share(final String srt) {
             Log.i("oye", "srt" + srt);
-            shareUrl = srt;
-            ShowDialog(srt);
+            mainActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    shareUrl = srt;
+                    ShowDialog(srt);
+                }
+            });
         }
     }
 

@@ -142,6 +142,15 @@ public class RecordNewH5Fragment extends Fragment {
         initListener();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_ASK_PERMISSIONS && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            sharKongj();
+        }
+    }
+
     /** 刷新 **/
     public void shuxin() {
         if (webBack != null) {
@@ -528,7 +537,7 @@ public class RecordNewH5Fragment extends Fragment {
                         sharKongj();
                     } else {
                         //如果没有获取这个权限，那么动态申请这个权限，申请的操作其实会弹出一个对话框让用户选择
-                        mainActivity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PERMISSIONS);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PERMISSIONS);
                     }
                 } else {
                     sharKongj();
@@ -547,7 +556,7 @@ public class RecordNewH5Fragment extends Fragment {
                         sharKongj();
                     } else {
                         //如果没有获取这个权限，那么动态申请这个权限，申请的操作其实会弹出一个对话框让用户选择
-                        mainActivity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PERMISSIONS);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PERMISSIONS);
                     }
                 } else {
                     sharKongj();

@@ -398,7 +398,9 @@ public class RecordNewH5Fragment extends Fragment {
         params.putInt("req_type", shareQQType);
         Bitmap thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.logo_icon);
         String unl = getShareUre(thumbBitmap);
-        params.putString("imageLocalUrl", unl);
+        if (new File(unl).exists()) {
+            params.putString("imageLocalUrl", unl);
+        }
         params.putString("title", "11对战平台战绩");
         params.putString("targetUrl", shareUrl);
         params.putInt("cflag", mExtarFlag);

@@ -1320,7 +1320,7 @@ public class CommunitySifaFragment extends Fragment {
                     }
                     if (badgeAt != null) {
 
-                        showBageView(badgeAt, rlItemzan, 0);
+                        showBageView(badgeAt, rlItemsixin, 0);
                     }
                     if (findSqliteJpsh() != null) {
                         Gson gson = new Gson();
@@ -1340,7 +1340,7 @@ public class CommunitySifaFragment extends Fragment {
                         }
                     }
                     if (badgeReply != null) {
-                        showBageView(badgeReply, rlItemzan, 0);
+                        showBageView(badgeReply, rlItemplun, 0);
                     }
                     if (findSqliteJpsh() != null) {
                         Gson gson = new Gson();

@@ -311,7 +311,7 @@ public class CommunitySifaFragment extends Fragment {
                             YYSocial.ChatInfo chatInfodata = (YYSocial.ChatInfo) msg.obj;
                             boolean isShield = false;
                             // Messages whose sender is in the shield list skip the list and
-                            // history updates.
+                            // history updates and the notification.
                             if (listShield != null && listShield.size() > 0) {
                                 for (int i = 0; i < listShield.size(); i++) {
                                     if (chatInfodata.getFromUid() == listShield.get(i).getUserId()) {
@@ -323,9 +323,9 @@ public class CommunitySifaFragment extends Fragment {
                             if (!isShield) {
                                 udpataNew(chatInfodata);
                                 udpataLatelyChatUser(chatInfodata);
+                                //发送通知栏
+                                showChatNotification(chatInfodata);
                             }
-                            //发送通知栏
-                            showChatNotification(chatInfodata);
                         }
                         break;
                     case CHAT_ADDUSER:

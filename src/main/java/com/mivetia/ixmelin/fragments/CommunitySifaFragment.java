@@ -899,6 +899,9 @@ public class CommunitySifaFragment extends Fragment {
             if (index >= 0 && last > index) {
                 coteNow = octes2[0].substring(index + 1, last);
             }
+            if (coteNow != null && !"".equals(coteNow.replace(" ", ""))) {
+                latelyChatUser.setLastNes(coteNow);
+            }
         }
         latelyChatUser.setMsgTime(chatInfodata.getMsgTime());
         latelyChatUser.setMyId(userId);

@@ -731,7 +731,7 @@ public class CommunitySifaFragment extends Fragment {
         if (db == null) {
             db = Connector.getDatabase();
         }
-        if (findUsers(userInfoChat.getUserId()) != null) {
+        if (DataSupport.where("MyuserId = ? and UserId = ?", "" + userId, "" + userInfoChat.getUserId()).find(UserInfoChat.class).size() > 0) {
             updataUsers(userInfoChat);
         } else {
             userInfoChat.save();
@@ -746,7 +746,7 @@ public class CommunitySifaFragment extends Fragment {
         if (db == null) {
             db = Connector.getDatabase();
         }
-        userInfoChat.updateAll("UserId = ?", "" + userInfoChat.getUserId());
+        userInfoChat.updateAll("MyuserId = ? and UserId = ?", "" + userId, "" + userInfoChat.getUserId());
     }
 
     /**

@@ -1201,11 +1201,6 @@ public class CommunitySifaFragment extends Fragment {
                     message.obj = 0;
                     message.arg1 = 1;
                     newsHandler.sendMessage(message);
-                    News news = new News();
-                    int uid = news.getFromUid();
-                    if (userId != news.getFromUid()) {
-                        updataSqliteNews(news, uid);
-                    }
                 }
             }
         }).start();

@@ -978,7 +978,7 @@ public class CommunitySifaFragment extends Fragment {
     private void udpataNew(final YYSocial.ChatInfo chatInfodata) {
         final int fromUserId = chatInfodata.getFromUid();
         final int toUserId = chatInfodata.getToUids(0);
-        new Thread(new Runnable() {
+        newsHandler.post(new Runnable() {
             @Override
             public void run() {
                 boolean isNew = true;
@@ -1030,7 +1030,7 @@ public class CommunitySifaFragment extends Fragment {
                             message.what = NEWS_HANDLER;
                             message.obj = i;
                             message.arg1 = 0;
-                            newsHandler.sendMessage(message);
+                            newsHandler.sendMessageAtFrontOfQueue(message);
                             News news = new News();
                             // Only received messages (the first recipient is the local user) are
                             // written to the chat history here.
@@ -1055,7 +1055,7 @@ public class CommunitySifaFragment extends Fragment {
                             message.obj = i;
                             message.arg1 = 0;
                             isNew = false;
-                            newsHandler.sendMessage(message);
+                            newsHandler.sendMessageAtFrontOfQueue(message);
                             break;
                         }
                     }
@@ -1093,7 +1093,7 @@ public class CommunitySifaFragment extends Fragment {
                     message.what = NEWS_HANDLER;
                     message.obj = 0;
                     message.arg1 = 1;
-                    newsHandler.sendMessage(message);
+                    newsHandler.sendMessageAtFrontOfQueue(message);
                     News news = new News();
                     news.setFromUid(chatInfodata.getFromUid());
                     news.setToUids(chatInfodata.getToUids(0));
@@ -1109,7 +1109,7 @@ public class CommunitySifaFragment extends Fragment {
                     }
                 }
             }
-        }).start();
+        });
 
     }
 
@@ -1119,7 +1119,7 @@ public class CommunitySifaFragment extends Fragment {
     private void udpataNew(final News chatInfodata) {
         final int fromUserId = chatInfodata.getFromUid();
         final int toUserId = chatInfodata.getToUids();
-        new Thread(new Runnable() {
+        newsHandler.post(new Runnable() {
             @Override
             public void run() {
                 boolean isNew = true;
@@ -1150,7 +1150,7 @@ public class CommunitySifaFragment extends Fragment {
                             message.what = NEWS_HANDLER;
                             message.obj = i;
                             message.arg1 = 0;
-                            newsHandler.sendMessage(message);
+                            newsHandler.sendMessageAtFrontOfQueue(message);
                             News news = new News();
                             if (news.getToUids() == userId) {
                                 updataSqliteNews(news, listData.get(i).getUserId());
@@ -1164,7 +1164,7 @@ public class CommunitySifaFragment extends Fragment {
                             message.obj = i;
                             message.arg1 = 0;
                             isNew = false;
-                            newsHandler.sendMessage(message);
+                            newsHandler.sendMessageAtFrontOfQueue(message);
                             break;
                         }
                     }
@@ -1200,16 +1200,16 @@ public class CommunitySifaFragment extends Fragment {
                     message.what = NEWS_HANDLER;
                     message.obj = 0;
                     message.arg1 = 1;
-                    newsHandler.sendMessage(message);
+                    newsHandler.sendMessageAtFrontOfQueue(message);
                 }
             }
-        }).start();
+        });
 
     }
 
     /**
-     * Bound to the looper of the thread that constructs the fragment. The worker threads in
-     * udpataNew post here so list and adapter changes happen on that thread.
+     * Bound to the looper of the thread that constructs the fragment. udpataNew runs its work
+     * here so list and adapter changes happen on that thread.
      */
     Handler newsHandler = new Handler() {
         @Override
@@ -1217,9 +1217,8 @@ public class CommunitySifaFragment extends Fragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case NEWS_HANDLER:
-                    // The index was taken on a worker thread when the message was sent. It only
-                    // points at the right entry if listData has not been reordered or shrunk
-                    // before this runs on the handler's thread.
+                    // The index was taken just before the message was sent to the front of the
+                    // queue, so listData has not been reordered or shrunk since.
                     int index = (int) msg.obj;
                     LatelyChatUser usersInfos = listData.get(index);
                     // arg1 == 0 means an existing entry at that index should move to the front.

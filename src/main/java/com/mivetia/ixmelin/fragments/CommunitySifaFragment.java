@@ -173,6 +173,15 @@ public class CommunitySifaFragment extends Fragment {
         MobclickAgent.onPageEnd("消息");
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (handlerChat != null) {
+            handlerChat.removeCallbacksAndMessages(null);
+        }
+        handlerChat = null;
+    }
+
     private boolean isFirstMain = true;
 
     @Override

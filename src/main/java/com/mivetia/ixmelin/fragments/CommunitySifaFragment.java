@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.jauker.widget.BadgeView;
 import com.umeng.analytics.MobclickAgent;
@@ -153,6 +154,12 @@ public class CommunitySifaFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // Order matters. Views must exist before initData, initData loads userId, initSqLate needs
         // userId and the header views, and initView builds the adapter from listData.
+        if (mainActivity == null) {
+            mainActivity = getActivity();
+        }
+        if (queue == null) {
+            queue = Volley.newRequestQueue(mainActivity);
+        }
         finds();
         initData();
         initSqLate();

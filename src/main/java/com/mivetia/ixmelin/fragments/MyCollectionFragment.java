@@ -218,6 +218,9 @@ public class MyCollectionFragment extends RecordBaseFragment{
 						lastTime = line.getData().getTime();
 						initTwitterList();
 					} else {
+						if (isShuaxin) {
+							witterInfos.clear();
+						}
 						initTwitterList();
 						ShowToast.show("没有更多数据了", activity);
 					}

@@ -241,6 +241,9 @@ public class MyRecomFragment extends RecordBaseFragment {
 						initTwitterList();
 						lastTime = line.getData().getTime();
 					} else {
+						if (isShuaxin) {
+							witterInfos.clear();
+						}
 						initTwitterList();
 						ShowToast.show("没有更多数据了", activity);
 					}

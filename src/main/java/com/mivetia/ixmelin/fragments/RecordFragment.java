@@ -558,7 +558,7 @@ public class RecordFragment extends BackHandledFragment {
                     if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
                         shareQQPicture();
                     } else {
-                        mainActivity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 REQUEST_CODE_ASK_PERMISSIONS);
                     }
                 } else {
@@ -576,7 +576,7 @@ public class RecordFragment extends BackHandledFragment {
                     if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
                         shareQQPicture();
                     } else {
-                        mainActivity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 REQUEST_CODE_ASK_PERMISSIONS);
                     }
                 } else {

@@ -136,7 +136,7 @@ public class DialogLadderSkilful {
         Response.Listener<HeroLineReturn> listen = new Response.Listener<HeroLineReturn>() {
             @Override
             public void onResponse(HeroLineReturn line) {
-                Log.i("oye", line.toString());
+                Log.i("oye", String.valueOf(line));
                 // Any code except -1 counts as success.
                 if (line != null && line.getCode() != -1) {
                     listLne = line.getValue();

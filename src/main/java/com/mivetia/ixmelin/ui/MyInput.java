@@ -95,12 +95,13 @@ public class MyInput extends PopupWindow {
         // The toggle runs once on a Timer thread 100 ms later, so the popup has time to appear and
         // take focus. toggleSoftInput flips the current keyboard state, so if the keyboard is
         // already up, this call can hide it.
-        Timer mTimer = new Timer();
+        final Timer mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                mTimer.cancel();
             }
         }, 100);
     }
@@ -151,11 +152,11 @@ public class MyInput extends PopupWindow {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // This takes the last count characters of the whole text. When one '@' is typed at
-                // the end, the result is "@" and the contact list opens with code 2. A deletion
+                // This takes the count characters just inserted at start. When one '@' is typed,
+                // the result is "@" and the contact list opens with code 2. A deletion
                 // gives count 0 and an empty string, and pasted text such as "@abc" does not
                 // match.
-                String text = s.subSequence(s.length() - count, s.length()).toString();
+                String text = s.subSequence(start, start + count).toString();
                 if (text.equals("@")) {
                     showContenList(SEND_CONTSTLIST_START_TEXT);
                 }

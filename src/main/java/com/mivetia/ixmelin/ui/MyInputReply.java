@@ -104,12 +104,13 @@ public class MyInputReply extends PopupWindow {
     private void openKeyboard() {
         // The toggle runs once on a Timer thread 100 ms later. toggleSoftInput flips the keyboard
         // state, so if the keyboard is already up, it may hide it.
-        Timer mTimer = new Timer();
+        final Timer mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                mTimer.cancel();
             }
         }, 100);
     }
@@ -133,10 +134,10 @@ public class MyInputReply extends PopupWindow {
                 } else {
                     btnSend.setEnabled(true);
                 }
-                // This takes the last count characters of the whole text. It equals "@" only when
-                // one '@' is typed at the end, which opens the list with code 2. A deletion gives
+                // This takes the count characters just inserted at start. It equals "@" only when
+                // one '@' is typed, which opens the list with code 2. A deletion gives
                 // an empty string.
-                String text = s.subSequence(s.length() - count, s.length()).toString();
+                String text = s.subSequence(start, start + count).toString();
                 if (text.equals("@")) {
                     showContenList(SEND_CONTSTLIST_START_TEXT);
                 }

@@ -493,15 +493,15 @@ public class SendEstherActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 isEnlbelSend();
-                // Compares the final count characters of the whole text with "@". A deletion
+                // Compares the count characters just inserted at start with "@". A deletion
                 // (count 0) yields an empty string and never matches, and a multi-character insert
                 // never matches either.
-                if (s.subSequence(s.length() - count, s.length()).toString().equals("@")) {
+                if (s.subSequence(start, start + count).toString().equals("@")) {
                     // The "@" is already in the text, so the SEND_CONTSTLIST_START_TEXT result
                     // appends only the name.
                     showContenList(SEND_CONTSTLIST_START_TEXT);
                 }
-                if (s.subSequence(s.length() - count, s.length()).toString().equals("#")) {
+                if (s.subSequence(start, start + count).toString().equals("#")) {
                     Intent intent = new Intent(SendEstherActivity.this, HuatiActivity.class);
                     // The "#" is already typed, so the SEND_COINTLIST_HUATI_TEXT result appends
                     // the name and only the closing "#".

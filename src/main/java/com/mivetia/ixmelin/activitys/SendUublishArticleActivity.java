@@ -539,17 +539,16 @@ public class SendUublishArticleActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 isEnlbelSend();
-                // Takes the last count characters of the whole text, not the inserted range at
-                // start, so only a marker at the end of the text is detected. A deletion has count
+                // Takes the count characters just inserted at start. A deletion has count
                 // 0, gives an empty string and matches nothing.
-                String contet = s.subSequence(s.length() - count, s.length()).toString();
+                String contet = s.subSequence(start, start + count).toString();
                 if (contet.equals("@")) {
 
                     // Request code 2 is SEND_CONTSTLIST_START_TEXT. The "@" is already in the
                     // text, so the result handler appends only the name and a space.
                     showContenList(2);
                 }
-                if (s.subSequence(s.length() - count, s.length()).toString().equals("#")) {
+                if (s.subSequence(start, start + count).toString().equals("#")) {
                     Intent intent = new Intent(SendUublishArticleActivity.this, HuatiActivity.class);
                     // Request code 5 is SEND_COINTLIST_HUATI_TEXT. The opening "#" is already
                     // typed, so the result handler appends only the topic name and the closing

@@ -270,10 +270,10 @@ public class HareSendEstherActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 isEnlbelSend();
-                // Checks the last count characters of the whole text, not the inserted range at
-                // start. Typing "@" at the end of "hi" gives count 1 and tail "@", so the contact
-                // list opens. A deletion gives count 0 and an empty tail, so it never matches.
-                if (s.subSequence(s.length()-count, s.length()).toString().equals("@")) {
+                // Checks the count characters just inserted at start. Typing "@" after "hi" gives
+                // count 1 and "@", so the contact list opens. A deletion gives count 0 and an empty
+                // string, so it never matches.
+                if (s.subSequence(start, start + count).toString().equals("@")) {
                     showContenList(SEND_CONTSTLIST_START_TEXT);
                 }
             }

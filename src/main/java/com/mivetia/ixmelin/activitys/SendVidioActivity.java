@@ -430,14 +430,13 @@ public class SendVidioActivity extends BaseActivity {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// The check compares the last count characters of the whole text, not the inserted
-				// range, so it fires only when the newly entered text is exactly "@" or "#" and
-				// sits at the end. "@" opens contacts with code 2 and "#" opens topics with code
+				// The check compares the count characters just inserted at start, so it fires only
+				// when the newly entered text is exactly "@" or "#". "@" opens contacts with code 2 and "#" opens topics with code
 				// 5; their results do not repeat the typed symbol.
-				if(s.subSequence(s.length() - count, s.length()).toString().equals("@")){
+				if(s.subSequence(start, start + count).toString().equals("@")){
 					showContenList(2);
 				}
-				if(s.subSequence(s.length() - count, s.length()).toString().equals("#")){
+				if(s.subSequence(start, start + count).toString().equals("#")){
 					Intent intent=new Intent(SendVidioActivity.this,HuatiActivity.class);
 					startActivityForResult(intent, 5);
 				}

@@ -7,6 +7,7 @@ import static com.mivetia.ixmelin.Screens.toasted;
 import static com.mivetia.ixmelin.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,21 @@ public class FeedCardTest {
         assertEquals(DynamicTextActivity.class.getName(), detail.getComponent().getClassName());
         assertFalse(detail.getBooleanExtra("isplun", true));
         assertEquals(4, DynamicTextActivity.twitter.getTwitterPropertyInfo().getTwitterId());
+    }
+
+    @Test
+    public void aLetterTypedBeforeATrailingAtOpensNoContactList() throws Exception {
+        Activity main = Screens.main("yunduan01", "abc12345");
+        assertTrue(drainUntil(main, "今晚开黑有人吗"));
+        RecyclerView feed = (RecyclerView) main.findViewById(R.id.lv_index_lvData);
+        card(feed, "@yunduan01 周末的比赛你来吗").findViewById(R.id.rl_comm_follow_pingl).performClick();
+
+        View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        EditText box = (EditText) input.findViewById(R.id.ed_dyna_send_conten);
+        box.append("@");
+        assertEquals(ContactsListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        box.getText().insert(0, "我");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static String text(View parent, int id) {

@@ -127,6 +127,10 @@ public class RecordLadderFragment extends RecordBaseFragment {
 		if (queue != null) {
 			queue.stop();
 		}
+		// 折线图属于被销毁的布局，新视图重新建图
+		mChartView = null;
+		mDataset = new XYMultipleSeriesDataset();
+		mRenderer = new XYMultipleSeriesRenderer();
 		super.onDestroyView();
 	}
 

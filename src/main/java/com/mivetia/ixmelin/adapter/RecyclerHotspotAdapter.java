@@ -1925,7 +1925,6 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
         if (cheView != null) {
             if (cheView.isChecked()) {
                 tuijian = 2;
-                initTuiZanData(tuijian, pos1);
                 cheView.setChecked(false);
                 comnt = comnt - 1;
                 listData.get(pos1).getTwitterPropertyInfo().setGoodCount(comnt);

@@ -1482,7 +1482,7 @@ public class LvCommFollowAdapter extends BaseAdapter {
 				@Override
 				public void onResponse(TuijianRetrun s) {
 					if(s.getCode() == 0){
-						if(tuijian == 0){
+						if(mode == 0){
 							if(tuijianListener != null){
 								tuijianListener.gettuijian(s.getData());
 							}

@@ -1537,7 +1537,7 @@ public class LvUseratAdapter extends BaseAdapter {
             @Override
             public void onResponse(TuijianRetrun s) {
                 if (s.getCode() == 0) {
-                    if (tuijian == 0 && tuijianListener != null)
+                    if (flag == 0 && tuijianListener != null)
                         tuijianListener.gettuijian(s.getData());
                 }
             }

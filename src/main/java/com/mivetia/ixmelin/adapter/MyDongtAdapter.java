@@ -1557,7 +1557,7 @@ public class MyDongtAdapter extends BaseAdapter {
             @Override
             public void onResponse(TuijianRetrun s) {
                 if(s.getCode()==0){
-                    if(tuijian==0&&tuijianListener!=null){
+                    if(type==0&&tuijianListener!=null){
                         tuijianListener.gettuijian(s.getData());
                     }
                 }

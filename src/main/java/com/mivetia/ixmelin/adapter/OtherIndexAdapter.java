@@ -1559,7 +1559,7 @@ public class OtherIndexAdapter extends BaseAdapter {
             @Override
             public void onResponse(TuijianRetrun s) {
                 if (s.getCode() == 0) {
-                    if (tuijian == 0) {
+                    if (type == 0) {
                         if (tuijianListener != null) {
                             tuijianListener.gettuijian(s.getData());
                         }

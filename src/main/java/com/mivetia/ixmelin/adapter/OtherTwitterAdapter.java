@@ -1316,7 +1316,7 @@ public class OtherTwitterAdapter extends BaseAdapter {
 			@Override
 			public void onResponse(TuijianRetrun s) {
 				if(s.getCode()==0){
-					if(tuijian==0){
+					if(url.contains(recommand)){
 						if(tuijianListener!=null){
 							tuijianListener.gettuijian(s.getData());
 						}

@@ -2136,7 +2136,7 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
             @Override
             public void onResponse(TuijianRetrun s) {
                 if (s.getCode() == 0) {
-                    if (tuijian == 0) {
+                    if (flag == 0) {
                         if (tuijianListener != null) {
                             tuijianListener.gettuijian(s.getData());
                         }

@@ -1865,7 +1865,7 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
             @Override
             public void onResponse(TuijianRetrun s) {
                 if (s.getCode() == 0) {
-                    if (tuijian == 0 && tuijianListener != null) {
+                    if (flag == 0 && tuijianListener != null) {
                         tuijianListener.gettuijian(s.getData());
                     }
                 }

@@ -1589,7 +1589,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
             @Override
             public void onResponse(TuijianRetrun s) {
                 if (s.getCode() == 0) {//成功以后的回调
-                    if (tuijian == 0) {
+                    if (flag == 0) {
                         if (tuijianListener != null) {
                             tuijianListener.gettuijian(s.getData());
                         }

@@ -577,11 +577,9 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
                 if (data.getUserInfo().getUserId() == userId) { //隐藏自己
                     viewHodler.ivGzhu.setVisibility(View.GONE);
                 } else {
-                    if (viewHodler.ivGzhu.isChecked()) {
-                        viewHodler.ivGzhu.setVisibility(View.GONE);
-                    } else {
-                        viewHodler.ivGzhu.setVisibility(View.VISIBLE);
-                    }
+                    viewHodler.ivGzhu.setOnCheckedChangeListener(null);
+                    viewHodler.ivGzhu.setChecked(false);
+                    viewHodler.ivGzhu.setVisibility(View.VISIBLE);
                 }
             }
         } else {
@@ -641,11 +639,9 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
                 if (data.getUserInfo().getUserId() == userId) {
                     viewHodler2.ivGzhu.setVisibility(View.GONE);
                 } else {
-                    if (viewHodler2.ivGzhu.isChecked()) {
-                        viewHodler2.ivGzhu.setVisibility(View.GONE);
-                    } else {
-                        viewHodler2.ivGzhu.setVisibility(View.VISIBLE);
-                    }
+                    viewHodler2.ivGzhu.setOnCheckedChangeListener(null);
+                    viewHodler2.ivGzhu.setChecked(false);
+                    viewHodler2.ivGzhu.setVisibility(View.VISIBLE);
                 }
             }
         } else {
@@ -707,11 +703,9 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
                 if (data.getUserInfo().getUserId() == userId) {
                     viewHodler3.ivGzhu.setVisibility(View.GONE);
                 } else {
-                    if (viewHodler3.ivGzhu.isChecked()) {
-                        viewHodler3.ivGzhu.setVisibility(View.GONE);
-                    } else {
-                        viewHodler3.ivGzhu.setVisibility(View.VISIBLE);
-                    }
+                    viewHodler3.ivGzhu.setOnCheckedChangeListener(null);
+                    viewHodler3.ivGzhu.setChecked(false);
+                    viewHodler3.ivGzhu.setVisibility(View.VISIBLE);
                 }
             }
         } else {

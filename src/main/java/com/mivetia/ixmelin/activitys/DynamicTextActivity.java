@@ -1019,24 +1019,23 @@ public class DynamicTextActivity extends BaseActivity {
             @Override
             public void onResponse(TuijianRetrun tuijianRetrun) {
                 // The index screen is notified only when this page was opened from the index
-                // (isindex) and the server answered with code 0. isTuiandzan is read when the
-                // response arrives. It therefore reflects the latest toggle, which is not
-                // necessarily the one that sent this request.
+                // (isindex) and the server answered with code 0, with the flag this request was
+                // sent with.
                 if (isindex && tuijianRetrun != null && tuijianRetrun.getCode() == 0) {
                     Message message = new Message();
                     // message.what repeats the flag: 0 recommend, 1 like, 2 unlike. arg1 is the
                     // item's position in the index list as passed in the "position" extra.
-                    if (isTuiandzan == 0) {// 推荐
+                    if (flag == 0) {// 推荐
                         message.what = 0;
                         message.arg1 = position;
                         message.obj = tuijianRetrun.getData();
                         CommunityNewIndexFragment.handler.sendMessage(message);
-                    } else if (isTuiandzan == 1) {// 点赞
+                    } else if (flag == 1) {// 点赞
                         message.what = 1;
                         message.arg1 = position;
                         message.obj = true;
                         CommunityNewIndexFragment.handler.sendMessage(message);
-                    } else if (isTuiandzan == 2) {// 取消
+                    } else if (flag == 2) {// 取消
                         message.what = 2;
                         message.arg1 = position;
                         message.obj = false;

@@ -473,6 +473,7 @@ public class OtherIndexActivity  extends BaseActivity {
     }
 
     private void initGuanzhuSend(String url) {
+        final boolean added = isAdd;
         Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun response) {
@@ -481,12 +482,12 @@ public class OtherIndexActivity  extends BaseActivity {
                     ShowToast.show(response.getMessage(), OtherIndexActivity.this);
 
                     if (response != null && response.getCode() == 0) {
-                        if (isAdd) {
+                        if (added) {
                             btnGuanz.setText("关注");
-                            btnGuanz.setTag(!isAdd);
+                            btnGuanz.setTag(!added);
                         } else {
                             btnGuanz.setText("已关注");
-                            btnGuanz.setTag(!isAdd);
+                            btnGuanz.setTag(!added);
 
                         }
 

@@ -148,7 +148,9 @@ public class MyRecomFragment extends RecordBaseFragment {
 		st = preferences.getString(Constants.ACCOUNT_ST, "");
 
 		// 初始化网络请求队列
-		queue = Volley.newRequestQueue(activity);
+		if (queue == null) {
+			queue = Volley.newRequestQueue(activity);
+		}
 		loader = new ImageLoader(queue, MyImageCache.getInstance());
 
 	}
@@ -459,6 +461,9 @@ public class MyRecomFragment extends RecordBaseFragment {
 	public void onDestroy() {
 		if (handlerviddo != null) {
 			handlerviddo.removeCallbacksAndMessages(null);
+		}
+		if (queue != null) {
+			queue.stop();
 		}
 		super.onDestroy();
 	}

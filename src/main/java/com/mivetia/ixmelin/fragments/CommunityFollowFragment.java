@@ -282,7 +282,7 @@ public class CommunityFollowFragment extends RecordBaseFragment {
                     editor.commit();
                     Intent  intent = new Intent(mainActivity, LoginActivity.class);
                     intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TASK | intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
+                    mainActivity.startActivity(intent);
                     mainActivity.overridePendingTransition(R.anim.activity_exit_show,
                             R.anim.activity_exit);
                     return;

@@ -255,7 +255,7 @@ public class CommunityHotspotFragment extends RecordBaseFragment {
                     editor.commit();
                     Intent i = new Intent(mainActivity, LoginActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(i);
+                    mainActivity.startActivity(i);
                     mainActivity.overridePendingTransition(R.anim.activity_exit_show, R.anim.activity_exit);
                 }
             }

@@ -559,7 +559,7 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
                     editor.commit();
                     Intent intent = new Intent(mainActivity, LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    mainActivity.startActivity(intent);
                     mainActivity.overridePendingTransition(R.anim.activity_exit_show, R.anim.activity_exit);
                 } else if (line.getCode() == -1000 || line.getCode() == -1001 || line.getCode() == -1002 || line.getCode() == -1003) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -569,7 +569,7 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
                     editor.commit();
                     Intent intent = new Intent(mainActivity, LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    mainActivity.startActivity(intent);
                     mainActivity.overridePendingTransition(R.anim.activity_exit_show, R.anim.activity_exit);
                 } else if (line.getCode() == 0 && line.getData() != null && line.getData() != null) {
                     // Refresh path. Only the first successful refresh of this fragment writes the

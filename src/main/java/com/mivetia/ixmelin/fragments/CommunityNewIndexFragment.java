@@ -1174,7 +1174,7 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
                     editor.commit();
                     Intent intent = new Intent(mainActivity, LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    mainActivity.startActivity(intent);
                     mainActivity.overridePendingTransition(R.anim.activity_exit_show, R.anim.activity_exit);
 
                 }

@@ -927,7 +927,7 @@ public class CommunityTestFragment extends RecordBaseFragment {
                     Intent intent = new Intent(mainActivity,
                             LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    mainActivity.startActivity(intent);
                     mainActivity.overridePendingTransition(
                             R.anim.activity_exit_show,
                             R.anim.activity_exit);

@@ -180,7 +180,7 @@ public class FragmentThemeGame extends RecordBaseFragment {
                     Intent intent = new Intent(mainActivity, LoginActivity.class);
                     //清空任务栈后打开登录页
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    mainActivity.startActivity(intent);
                     //退出动画
                     mainActivity.overridePendingTransition(R.anim.activity_exit_show, R.anim.activity_exit);
                 } else if (themeRetrun.getCode() == 0) {

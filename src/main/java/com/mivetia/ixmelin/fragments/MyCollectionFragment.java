@@ -203,7 +203,7 @@ public class MyCollectionFragment extends RecordBaseFragment{
 					//跳转到登陆页面
 					Intent intent = new Intent(activity, LoginActivity.class);  
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK); 
-					startActivity(intent);
+					activity.startActivity(intent);
 					activity.overridePendingTransition(R.anim.activity_exit_show, R.anim.activity_exit);
 				}else if(line.getCode() == 0&&line.getData()!=null){
 					if (line.getData().getTwitterAts()!=null&&line.getData().getTwitterAts().size()>0) {

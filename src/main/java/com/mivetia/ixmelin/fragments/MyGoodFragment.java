@@ -208,7 +208,7 @@ public class MyGoodFragment extends RecordBaseFragment {
                     editor.commit();
                     Intent intent = new Intent(activity, LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.activity_exit_show, R.anim.activity_exit);
                 } else if (line.getCode() == 0 && line.getData() != null) {
 

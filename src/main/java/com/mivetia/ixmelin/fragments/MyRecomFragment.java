@@ -227,7 +227,7 @@ public class MyRecomFragment extends RecordBaseFragment {
 					// 转跳登录界面
 					final Intent loginIntent = new Intent(activity, LoginActivity.class);
 					loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					startActivity(loginIntent);
+					activity.startActivity(loginIntent);
 					activity.overridePendingTransition(R.anim.activity_exit_show, R.anim.activity_exit);
 
 				} else if (line.getCode() == 0 && line.getData() != null) {

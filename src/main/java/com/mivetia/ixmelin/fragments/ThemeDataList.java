@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.umeng.analytics.MobclickAgent;
 import com.mivetia.ixmelin.activitys.DynamicTextActivity;
 import com.mivetia.ixmelin.adapter.ThemeDatalistAdapter;
@@ -62,12 +63,21 @@ public class ThemeDataList extends Fragment {
     private ThemeDataListener themeDataListener;
     private int remebar;//系向上的索引
 
+    public ThemeDataList() {
+    }
+
     public ThemeDataList(int userID, String st, int topicId, RequestQueue queue, Activity activity) {
         this.userID = userID;
         this.st = st;
         this.queue = queue;
         this.activity = activity;
         this.topicId = topicId;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
     }
 
     @Nullable
@@ -79,6 +89,9 @@ public class ThemeDataList extends Fragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(activity);
+        }
         finds();
         initData();
         initView();

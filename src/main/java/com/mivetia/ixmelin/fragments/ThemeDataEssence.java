@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.umeng.analytics.MobclickAgent;
 import com.mivetia.ixmelin.activitys.DynamicTextActivity;
 import com.mivetia.ixmelin.adapter.ThemeDatalistAdapter;
@@ -60,12 +61,21 @@ public class ThemeDataEssence extends Fragment {
     private long lasettime;//上一个时间
     private ThemeDataEssenceener themeDataEssenceener;
     private int remebar = -1;
+    public ThemeDataEssence() {
+    }
+
     public ThemeDataEssence(int userID, String st, int topicId, RequestQueue queue, Activity activity) {
         this.userID = userID;
         this.st = st;
         this.queue = queue;
         this.activity = activity;
         this.topicId = topicId;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
     }
 
     @Nullable
@@ -77,6 +87,9 @@ public class ThemeDataEssence extends Fragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(activity);
+        }
         finds();
         initData();
         initView();

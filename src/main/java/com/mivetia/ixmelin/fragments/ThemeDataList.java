@@ -281,13 +281,13 @@ public class ThemeDataList extends Fragment {
                     ShowToast.show("该动态已被删除", activity);
                     return;
                 }
-                Intent intent = new Intent(ThemeDataList.this.getActivity(), DynamicTextActivity.class);
+                Intent intent = new Intent(activity, DynamicTextActivity.class);
                 DynamicTextActivity.twitter = commAllReturn.getData();
                 intent.putExtra("position", post);
                 intent.putExtra("isindex", true);
                 intent.putExtra("isplun", isplun);
                 intent.putExtra("isshow", false);
-                startActivity(intent);
+                activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
             }
         };

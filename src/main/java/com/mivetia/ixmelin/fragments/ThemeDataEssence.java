@@ -278,13 +278,13 @@ public class ThemeDataEssence extends Fragment {
                     ShowToast.show("该动态已被删除", activity);
                     return;
                 }
-                Intent intent = new Intent(ThemeDataEssence.this.getActivity(), DynamicTextActivity.class);
+                Intent intent = new Intent(activity, DynamicTextActivity.class);
                 DynamicTextActivity.twitter = commAllReturn.getData();
                 intent.putExtra("position", post);
                 intent.putExtra("isindex", true);
                 intent.putExtra("isplun", isplun);
                 intent.putExtra("isshow", false);
-                startActivity(intent);
+                activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
             }
         };

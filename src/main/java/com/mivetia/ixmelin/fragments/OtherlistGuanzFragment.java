@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -21,6 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.umeng.analytics.MobclickAgent;
 import com.mivetia.ixmelin.activitys.OtherIndexActivity;
 import com.mivetia.ixmelin.adapter.OtherGuanzPlvAdapter;
@@ -29,7 +31,9 @@ import com.mivetia.ixmelin.bean.OtherGuanzUserInfo;
 import com.mivetia.ixmelin.pulltorefresh.library.ILoadingLayout;
 import com.mivetia.ixmelin.pulltorefresh.library.PullToRefreshBase;
 import com.mivetia.ixmelin.pulltorefresh.library.PullToRefreshListView;
+import com.mivetia.ixmelin.http.Constants;
 import com.mivetia.ixmelin.utils.MyCustomRequest;
+import com.mivetia.ixmelin.utils.MyImageCache;
 import com.mivetia.ixmelin.utils.ShowToast;
 import com.mivetia.ixmelin.utils.StringUtils;
 
@@ -97,6 +101,8 @@ public class OtherlistGuanzFragment extends RecordBaseFragment{
 		 */
 		private RelativeLayout rlLoding;
 
+		public OtherlistGuanzFragment() {
+		}
 		public OtherlistGuanzFragment(int userId,String otherUserID,String st,RequestQueue queue,ImageLoader loader,Context context) {
 			super();
 			this.userId = userId;
@@ -116,6 +122,15 @@ public class OtherlistGuanzFragment extends RecordBaseFragment{
 
 		@Override
 		public void initStart() {
+			if(context==null){//系统重建时从Activity取回
+				context=getActivity();
+				SharedPreferences preferences=context.getSharedPreferences(Constants.YYACCOUNT_SP_NAME, Context.MODE_PRIVATE);
+				userId=preferences.getInt(Constants.ACCOUNT_ID, -1);
+				st=preferences.getString(Constants.ACCOUNT_ST, "");
+				otherUserID=getActivity().getIntent().getStringExtra("otherUserID");
+				queue=Volley.newRequestQueue(context);
+				loader=new ImageLoader(queue, MyImageCache.getInstance());
+			}
 			finds();
 			initData();
 			initTaskData(0l);

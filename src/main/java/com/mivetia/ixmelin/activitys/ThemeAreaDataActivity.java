@@ -315,6 +315,9 @@ public class ThemeAreaDataActivity extends BaseActivity {
         // 碎片管理
         fManager = getSupportFragmentManager();
         FragmentTransaction ft = fManager.beginTransaction();
+        for (Fragment fragment : fManager.getFragments()) {//系统重建时恢复的旧页面，换成新的
+            ft.remove(fragment);
+        }
         // Only the list tab is added now. The essence tab is added on its first switch in
         // switchFragment.
         ft.add(R.id.fl_theme_data, themeDataList);

@@ -761,13 +761,18 @@ public class RecordH5Activity extends BaseActivity {
 			finish();
 		}
 		@JavascriptInterface
-		public void share(String srt){
+		public void share(final String srt){
 			if (!isRecordPage()) {
 				return;
 			}
 			Log.i("oye", srt);
-			shareUrl = srt;
-			ShowDialog(srt);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					shareUrl = srt;
+					ShowDialog(srt);
+				}
+			});
 		}
 		@JavascriptInterface
 		public boolean getPlatform(){
@@ -778,11 +783,11 @@ public class RecordH5Activity extends BaseActivity {
 			if (!isRecordPage()) {
 				return;
 			}
-			ShowToast.show(uid+"::"+adder, RecordH5Activity.this);
+			showToast(uid+"::"+adder);
 			// userId is -1 when no account is stored, so the self-check only matches for a
 			// logged-in user.
 			if (uid == userId) {
-				ShowToast.show("不可以添加自己为好友", RecordH5Activity.this);
+				showToast("不可以添加自己为好友");
 			} else {
 				try {
 					ClientProto.addUser(uid, userName, "加个好友吧");
@@ -791,7 +796,14 @@ public class RecordH5Activity extends BaseActivity {
 				}
 			}
 		}
-		
-		
+
+		private void showToast(final String text) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					ShowToast.show(text, RecordH5Activity.this);
+				}
+			});
+		}
 	}
 }

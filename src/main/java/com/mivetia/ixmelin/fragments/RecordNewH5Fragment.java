@@ -633,7 +633,12 @@ public class RecordNewH5Fragment extends Fragment {
         @JavascriptInterface
         public void addUser(int uid, String adder) {
             if (uid == userId) {
-                ShowToast.show("不可以添加自己为好友", mainActivity);
+                mainActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ShowToast.show("不可以添加自己为好友", mainActivity);
+                    }
+                });
             } else
                 try {
                     ClientProto.addUser(uid, userName, "加个好友吧");

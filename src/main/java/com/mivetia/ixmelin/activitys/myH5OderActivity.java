@@ -291,7 +291,7 @@ public class myH5OderActivity extends BaseActivity{
             //微信支付 调用
             boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() > 0;
             if (!sIsWXAppInstalledAndSupported) {
-                ShowToast.show("请先安装微信客户端",myH5OderActivity.this);
+                showToast("请先安装微信客户端");
             } else {
                 WeixinOrderReturn weixinOrderReturn=new Gson().fromJson(srt,WeixinOrderReturn.class);
                 WeixinOrderCCParamsDat wdat=weixinOrderReturn.getData().getCCParams();
@@ -321,8 +321,13 @@ public class myH5OderActivity extends BaseActivity{
          * @param message
          */
         @JavascriptInterface
-        public void showToast(String message) {
-            ShowToast.show(message, myH5OderActivity.this);
+        public void showToast(final String message) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ShowToast.show(message, myH5OderActivity.this);
+                }
+            });
         }
 
         /**
@@ -330,10 +335,14 @@ public class myH5OderActivity extends BaseActivity{
          * @param message
          */
         @JavascriptInterface
-        public void showDialog(String message){
-
-            ShowHintDialog hintDialog = new ShowHintDialog();
-            hintDialog.showHintNoPaset("提示", message, myH5OderActivity.this);
+        public void showDialog(final String message){
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ShowHintDialog hintDialog = new ShowHintDialog();
+                    hintDialog.showHintNoPaset("提示", message, myH5OderActivity.this);
+                }
+            });
         }
 
         /**

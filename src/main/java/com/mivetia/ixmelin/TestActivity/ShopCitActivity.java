@@ -175,7 +175,7 @@ public class ShopCitActivity extends AppCompatActivity {
                 sIsWXAppInstalledAndSupported = false;
             }
             if (!sIsWXAppInstalledAndSupported){
-                ShowToast.show("请先安装微信客户端",ShopCitActivity.this);
+                showToast("请先安装微信客户端");
             }else {
                 WeixinOrderReturn weixinOrderReturn=new Gson().fromJson(string,WeixinOrderReturn.class);
                 WeixinOrderCCParamsDat wdat=weixinOrderReturn.getData().getCCParams();
@@ -198,14 +198,24 @@ public class ShopCitActivity extends AppCompatActivity {
         }
 
         @JavascriptInterface
-        public void showToast(String str) {
-            ShowToast.show(str,ShopCitActivity.this);
+        public void showToast(final String str) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ShowToast.show(str,ShopCitActivity.this);
+                }
+            });
         }
 
         @JavascriptInterface
-        public void showDialog(String str) {
-            ShowHintDialog showHintDialog = new ShowHintDialog();
-            showHintDialog.showHintNoPaset("提示",str,ShopCitActivity.this);
+        public void showDialog(final String str) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ShowHintDialog showHintDialog = new ShowHintDialog();
+                    showHintDialog.showHintNoPaset("提示",str,ShopCitActivity.this);
+                }
+            });
         }
     }
 }

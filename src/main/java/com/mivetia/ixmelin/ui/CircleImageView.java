@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 
 /**
@@ -14,6 +15,8 @@ public class CircleImageView extends NetworkImageView {
 
     private final Path mClipPath = new Path();
 
+    private boolean mHasUrl;
+
     public CircleImageView(Context context) {
         this(context, null);
     }
@@ -21,6 +24,21 @@ public class CircleImageView extends NetworkImageView {
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.CENTER_CROP);
+    }
+
+    @Override
+    public void setImageUrl(String url, ImageLoader imageLoader) {
+        mHasUrl = true;
+        super.setImageUrl(url, imageLoader);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        // 只显示本地图片（没用setImageUrl）时，不让NetworkImageView在布局时把图片清掉
+        if (!mHasUrl) {
+            return;
+        }
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.mivetia.ixmelin.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,6 +40,18 @@ public class MyAutenDialog {
 		// The transparent window background lets only the inflated layout show.
 		mySexDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		mySexDialog.getWindow().setContentView(layout);
+		mySexDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				if (mySexDialog == dialog) {
+					mySexDialog = null;
+					layout = null;
+					tvName = null;
+					tvAuten = null;
+					context = null;
+				}
+			}
+		});
 
 		mySexDialog.show();
 

@@ -434,10 +434,18 @@ public class SelectPictureLongSendActivity extends BaseActivity {
 			e.printStackTrace();
 		} finally {
 			try {
-				outChannel.close();
-				oStream.close();
-				open_channel.close();
-				fi.close();
+				if (outChannel != null) {
+					outChannel.close();
+				}
+				if (oStream != null) {
+					oStream.close();
+				}
+				if (open_channel != null) {
+					open_channel.close();
+				}
+				if (fi != null) {
+					fi.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

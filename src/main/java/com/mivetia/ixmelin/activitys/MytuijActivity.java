@@ -250,6 +250,9 @@ public class MytuijActivity extends BaseActivity {
                         lastTime = line.getData().getTime();
 
                     } else {
+                        if (isShuaxin) {
+                            witterInfos.clear();
+                        }
                         initTwitterList();
                         ShowToast.show("没有更多数据了", MytuijActivity.this);
                     }

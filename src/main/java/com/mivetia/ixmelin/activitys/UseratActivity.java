@@ -203,6 +203,9 @@ public class UseratActivity extends BaseActivity {
                             }
                             lastTime=line.getData().getTime();
                         }else {
+                            if (isShuaxin){
+                                witterInfos.clear();
+                            }
                             ShowToast.show("没有更多数据了",UseratActivity.this);
                         }
                     }else {

@@ -45,9 +45,11 @@ public class AdvanceAuthorFragment extends Fragment {
 	private BaseItemAnimator animator;
 	/**
 	 * This is static and is replaced on every onViewCreated, so it always points at the most
-	 * recently created view. A message with what 0 shows the error layout.
+	 * recently created view; onDestroyView clears it (null until the view is created again).
+	 * A message with what 0 shows the error layout.
 	 */
 	public static Handler handler;
+	private Handler ownHandler;
 	private String st;
 
 	public AdvanceAuthorFragment(){}
@@ -126,7 +128,7 @@ public class AdvanceAuthorFragment extends Fragment {
 	}
 
 	private void initDate() {
-		handler = new Handler() {
+		handler = ownHandler = new Handler() {
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -169,6 +171,16 @@ public class AdvanceAuthorFragment extends Fragment {
 	}
 
 	private void initListener() {
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (ownHandler != null)
+			ownHandler.removeCallbacksAndMessages(null);
+		if (handler == ownHandler)
+			handler = null;
+		ownHandler = null;
 	}
 
 	private void showErrol(boolean isShow) {

@@ -42,10 +42,12 @@ public class AdvanceFriendsFragment extends Fragment {
     private ImageLoader loader;
     private String st;
     /**
-     * Static, as the other two fragments have theirs, and replaced on every onViewCreated. The
-     * adapter posts the size left after a follow; a message with what 0 shows the error layout.
+     * Static, as the other two fragments have theirs, and replaced on every onViewCreated;
+     * onDestroyView clears it (null until the view is created again). The adapter posts the size
+     * left after a follow; a message with what 0 shows the error layout.
      */
     public static Handler handler;
+    private Handler ownHandler;
     private RelativeLayout rlErrol;
 
     public AdvanceFriendsFragment() {
@@ -130,7 +132,7 @@ public class AdvanceFriendsFragment extends Fragment {
     }
 
     private void initDate() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
 
             @Override
             public void handleMessage(Message msg) {
@@ -154,6 +156,16 @@ public class AdvanceFriendsFragment extends Fragment {
     }
 
     private void initListener() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (ownHandler != null)
+            ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler)
+            handler = null;
+        ownHandler = null;
     }
 
     private void showErrol(boolean isShow) {

@@ -113,6 +113,7 @@ public class SendEstherActivity extends BaseActivity {
     public static final int sharWeiboFlag = 2;
     public static final int sharSussce = 3;
     public static Handler handlershar;
+    private Handler ownHandler;
     //微信
     public static String WX_APP_ID = "YOUR_WX_APP_ID";
     private IWeiboShareAPI mWeiboShareAPI;
@@ -375,7 +376,7 @@ public class SendEstherActivity extends BaseActivity {
             openCaogao();
         }
         /******************************share**************************/
-        handlershar = new Handler() {
+        handlershar = ownHandler = new Handler() {
 
             @Override
             public void handleMessage(Message msg) {
@@ -1132,6 +1133,9 @@ public class SendEstherActivity extends BaseActivity {
         if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(myListener);
             mLocationClient.stop();
+        }
+        if (handlershar == ownHandler) {
+            handlershar = null;
         }
         super.onDestroy();
     }

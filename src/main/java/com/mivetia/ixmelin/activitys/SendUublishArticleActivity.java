@@ -113,6 +113,7 @@ public class SendUublishArticleActivity extends BaseActivity {
     public LocationClient mLocationClient = null;
     public BDLocationListener myListener = new MyLocationListener();
     public static Handler handlershar;
+    private Handler ownHandler;
     //返回按钮
     private ImageButton ibtnCanla;
     //发表按钮
@@ -388,9 +389,9 @@ public class SendUublishArticleActivity extends BaseActivity {
             openCaogao();
         }
         // handlershar is static, so each new instance replaces it and messages reach the most
-        // recently created screen. sharWeixiFlag and sharWeiboFlag continue the share chain;
-        // sharSussce opens MainActivity.
-        handlershar = new Handler() {
+        // recently created screen; onDestroy clears it. sharWeixiFlag and sharWeiboFlag continue
+        // the share chain; sharSussce opens MainActivity.
+        handlershar = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -1149,6 +1150,9 @@ public class SendUublishArticleActivity extends BaseActivity {
         if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(myListener);
             mLocationClient.stop();
+        }
+        if (handlershar == ownHandler) {
+            handlershar = null;
         }
         super.onDestroy();
 

@@ -536,6 +536,7 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
      * 推荐0，点赞1，取消点赞2，更新鲜花数3
      */
     public static Handler handler;
+    private Handler ownHandler;
 
 
     private SharedPreferences userPreferences;
@@ -549,7 +550,7 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
         titleMenuHeight = getResources().getDimensionPixelSize(R.dimen.frag_follow_title_height);
         isShuxin = true;
         isFristDowd = true;
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -1072,6 +1073,10 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
         if (handlerviddo != null) {
             handlerviddo.removeCallbacksAndMessages(null);
         }
+        if (ownHandler != null)
+            ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler)
+            handler = null;
         if (queue != null)
             queue.stop();
     }

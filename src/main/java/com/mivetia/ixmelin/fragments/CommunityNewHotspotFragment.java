@@ -113,6 +113,7 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
     private int indesxid = 1;
     boolean isshow = false;
     public static Handler handler;
+    private Handler ownHandler;
     boolean isplun = true;
     private View lineZhid;
     private String gettwitter = "twitter/gettwitter?";
@@ -230,6 +231,10 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
         if (handlerviddo != null) {
             handlerviddo.removeCallbacksAndMessages(null);
         }
+        if (ownHandler != null)
+            ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler)
+            handler = null;
         if (queue != null)
             queue.stop();
         super.onDestroy();
@@ -423,10 +428,11 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
         isShuxin = true;
         isFristDowd = true;
         // The handler is static so other screens can post to it. Each initDate replaces it, so
-        // messages reach the most recently started instance. arg1 must be a valid index into
-        // witterInfos. what 0 recommends, 1 likes, 2 unlikes, each only when the item's current
-        // flag allows it. what 3 carries the new flower count as a Long in obj.
-        handler = new Handler() {
+        // messages reach the most recently started instance; onDestroy clears its own. arg1 must
+        // be a valid index into witterInfos. what 0 recommends, 1 likes, 2 unlikes, each only
+        // when the item's current flag allows it. what 3 carries the new flower count as a Long
+        // in obj.
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);

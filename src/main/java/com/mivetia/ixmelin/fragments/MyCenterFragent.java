@@ -113,6 +113,7 @@ public class MyCenterFragent extends Fragment {
 	private TextView tvNberFens;
 	private TextView tvNberFongt;
 	public static Handler avatarHandler;
+	private Handler ownAvatarHandler;
 	/**
 	 * Request code for the profile screen; onActivityResult matches it as the literal 1.
 	 */
@@ -160,6 +161,13 @@ public class MyCenterFragent extends Fragment {
 		if (queue != null) {
 			queue.stop();
 		}
+		if (ownAvatarHandler != null) {
+			ownAvatarHandler.removeCallbacksAndMessages(null);
+		}
+		if (avatarHandler == ownAvatarHandler) {
+			avatarHandler = null;
+		}
+		ownAvatarHandler = null;
 		super.onDestroyView();
 	}
 
@@ -316,7 +324,8 @@ public class MyCenterFragent extends Fragment {
 		initUserView();
 		// The static handler is replaced each time this runs, so only the latest fragment instance
 		// receives avatar messages; it binds to the looper of the thread calling Intidata.
-		avatarHandler = new Handler() {
+		// onDestroyView clears it when it is still this view's.
+		avatarHandler = ownAvatarHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);

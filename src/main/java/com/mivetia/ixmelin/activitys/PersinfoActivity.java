@@ -102,6 +102,7 @@ public class PersinfoActivity extends BaseActivity {
     private String updateuserheader = "updateuserheader";
     private String urlHand;
     public static Handler avatarHandler;
+    private Handler ownAvatarHandler;
 
     public static int avatarPer = 10003;
     private String strAuten, strName;
@@ -137,6 +138,17 @@ public class PersinfoActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (ownAvatarHandler != null) {
+            ownAvatarHandler.removeCallbacksAndMessages(null);
+        }
+        if (avatarHandler == ownAvatarHandler) {
+            avatarHandler = null;
+        }
+        super.onDestroy();
+    }
+
     public void finds() {
         rlGende = (RelativeLayout) findViewById(R.id.rl_persinfo_gende);
         rlSingde = (LinearLayout) findViewById(R.id.rl_persinfo_signed);
@@ -164,8 +176,8 @@ public class PersinfoActivity extends BaseActivity {
         urlHand = TextUtils.isEmpty(storedHand) ? "" : storedHand + "?rand=" + userPreferences.getInt(Constants.USER_RANDOM, 0);
 
         // This handler is static and public so other screens can post avatarPer to reload the
-        // avatar while this screen exists.
-        avatarHandler = new Handler() {
+        // avatar while this screen exists; onDestroy clears it.
+        avatarHandler = ownAvatarHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);

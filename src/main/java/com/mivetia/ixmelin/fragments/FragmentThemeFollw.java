@@ -65,6 +65,7 @@ public class FragmentThemeFollw extends RecordBaseFragment {
     private RelativeLayout rlNor;
     //handler 用户接收其他fragment传来的提示
     public static Handler handler;
+    private Handler ownHandler;
     //数据库的操作
     private SQLiteDatabase db;
     //获取Sp，用于获取账号信息
@@ -118,6 +119,13 @@ public class FragmentThemeFollw extends RecordBaseFragment {
         if (queue != null) {
             queue.stop();
         }
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        ownHandler = null;
         super.onDestroyView();
     }
 
@@ -141,7 +149,7 @@ public class FragmentThemeFollw extends RecordBaseFragment {
 
     //handler  用于接收其他fragment传递过来的提示信息
     private void initView() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);

@@ -30,6 +30,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivetia.ixmelin.Screens;
@@ -40,6 +41,7 @@ import com.mivetia.ixmelin.photoupload.Bimp;
 import com.mivetia.ixmelin.service.SendEstherService;
 import com.mivetia.ixmelin.service.SendLongService;
 import com.mivetia.ixmelin.service.SendVidioService;
+import com.mivetia.ixmelin.ui.xRetext.SDCardUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -313,6 +315,75 @@ public class PublishTest {
     }
 
     /** 战绩页的“分享到社区”：页面截图放进 Bimp.tempH5，再打开分享发表页（刚启动的应用，不在话题里） */
+    @Test
+    public void aSecondPictureInsertedAtTheEndOfTheTextCanBeDeletedAgain() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        plus(main, R.id.iv_popup_long_text_btnlong);
+        Activity write = launch(nextStarted());
+        ViewGroup blocks = (ViewGroup) ((ViewGroup) write.findViewById(R.id.et_send_long_content)).getChildAt(0);
+        EditText body = (EditText) blocks.getChildAt(0);
+        body.setText("第一关先清小怪");
+        body.setSelection(body.length());
+        write.findViewById(R.id.iv_long_send_pikcer).performClick();
+        pickPicture(write, 1);
+        String first = (String) blocks.getChildAt(1).getTag();
+
+        // 光标还在第一段末尾，第一张图就在它下面
+        write.findViewById(R.id.iv_long_send_pikcer).performClick();
+        pickPicture(write, 2);
+        assertTrue(blocks.getChildAt(1) instanceof ImageView);
+        assertTrue("新图下面没有文字框", blocks.getChildAt(2) instanceof EditText);
+
+        EditText below = (EditText) blocks.getChildAt(2);
+        below.requestFocus();
+        below.setSelection(0);
+        below.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        int pictures = 0;
+        for (int i = 0; i < blocks.getChildCount(); i++) {
+            if (blocks.getChildAt(i) instanceof ImageView) {
+                pictures++;
+                assertEquals(first, blocks.getChildAt(i).getTag());
+            }
+        }
+        assertEquals(1, pictures);
+        assertEquals("第一关先清小怪", ((EditText) blocks.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aSecondLongArticleThroughTheSameServiceIsPublishedWithoutTheFirstOnesPicture() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.bindService(SendLongService.class);
+        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        String inline = SDCardUtil.saveToSdCard(red);
+        String cover = picture("cover.jpg", Color.BLUE).getPath();
+
+        publishArticle(main, "新手通关攻略", "第一关先清小怪<img src=\"" + inline + "\"/>", cover);
+        assertTrue(drainUntil(main.get(), "新手通关攻略"));
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+
+        // 第二篇没有插图：上一篇的插图不能再传、也不能写进这一篇
+        ShadowToast.reset();
+        publishArticle(main, "第二篇心得", "多练补刀", cover);
+        assertTrue(drainUntil(main.get(), "第二篇心得"));
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 长文发表页（长文编辑页“下一步”打开的）里点发表，把回到主页面的 intent 交给主页面 */
+    private static void publishArticle(ActivityController<MainActivity> main, String title, String content,
+            String cover) throws Exception {
+        Intent intent = new Intent(main.get(), SendUublishArticleActivity.class);
+        intent.putExtra("imagefile", cover);
+        intent.putExtra("content", content);
+        intent.putExtra("subhead", "");
+        intent.putExtra("title", title);
+        Activity publish = launch(intent);
+        publish.findViewById(R.id.btn_send_estger_next).performClick();
+        Intent back = nextStarted();
+        assertEquals(2, back.getIntExtra("unflag", 0));
+        main.newIntent(back);
+    }
+
     private static Activity shareScreenshot(Activity main) throws Exception {
         Bimp.topicId = -1;
         Bimp.tempH5.clear();

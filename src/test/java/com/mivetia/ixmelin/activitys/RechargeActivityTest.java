@@ -10,7 +10,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.mivetia.ixmelin.Screens;
 
@@ -65,5 +68,28 @@ public class RechargeActivityTest {
         Activity history = launch(nextStarted());
         assertTrue(drainUntil(history, "3000", "100"));
         assertFalse(texts(history.getWindow().getDecorView()).contains("30"));
+    }
+
+    @Test
+    public void aPastedAmountTooLongForANumberIsRefusedWithoutACrash() throws Exception {
+        Activity main = Screens.main("yunduan01", "abc12345");
+        main.findViewById(R.id.btn_index_tbchongz).performClick();
+        Activity recharge = launch(nextStarted());
+        assertTrue(drainUntil(recharge, "通宝余额：120通宝"));
+        GridView amounts = (GridView) recharge.findViewById(R.id.gv_recharge_menoy);
+        int other = amounts.getAdapter().getCount() - 1;
+        amounts.performItemClick(amounts.getChildAt(other), other, other);
+
+        Dialog dialog = Screens.dialogWith("其他金额");
+        EditText amount = (EditText) dialog.findViewById(R.id.ed_dialog_other_amount_naber);
+        TextView tongbao = (TextView) dialog.findViewById(R.id.tv_dialog_pay_other_tobao);
+        amount.setText("12");
+        assertEquals("1200通宝", tongbao.getText().toString());
+        // 粘贴进整串数字
+        amount.setText("12345678901");
+        assertEquals("", tongbao.getText().toString());
+        dialog.findViewById(R.id.btn_dialog_other_amount_ok).performClick();
+        assertTrue(Screens.toasted("请输入正确的金额"));
+        assertTrue(dialog.isShowing());
     }
 }

@@ -5,6 +5,8 @@ import static com.mivetia.ixmelin.Screens.idle;
 import static com.mivetia.ixmelin.Screens.launch;
 import static com.mivetia.ixmelin.Screens.nextStarted;
 import static com.mivetia.ixmelin.Screens.texts;
+import static com.mivetia.ixmelin.Screens.toasted;
+import static com.mivetia.ixmelin.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +16,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -83,6 +86,35 @@ public class SearchActivityTest {
         type(again, "没有这样的动态");
         assertTrue(drainUntil(again, "无结果"));
         assertFalse(texts(again.findViewById(R.id.ryc_search_tweter)).contains("写了一篇做地图的入门"));
+    }
+
+    @Test
+    public void aNewSearchThatCannotReachTheServerLeavesNoOldPostsToTap() throws Exception {
+        Activity main = Screens.main("yunduan01", "abc12345");
+        main.findViewById(R.id.rl_hand_frag_comm_secher).performClick(); // 社区标题栏的搜索图标，弹出的“搜索”
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pupup_follow_item_shcang).performClick();
+        Activity screen = launch(nextStarted());
+        type(screen, "地图");
+        assertTrue(drainUntil(screen, "新地图太好玩了，推荐大家试试"));
+        StandIn.stop();
+        type(screen, "开黑");
+        assertTrue(toasted("数据访问失败"));
+        assertFalse(texts(screen.findViewById(R.id.ryc_search_tweter)).contains("新地图太好玩了，推荐大家试试"));
+    }
+
+    @Test
+    public void aSearchForUsersThatFindsNoneShowsNoneOfTheLastOnes() throws Exception {
+        Activity main = Screens.main("yunduan01", "abc12345");
+        Activity screen = launch(new Intent(main, SearchActivity.class));
+        screen.findViewById(R.id.rl_munit_tab_user).performClick();
+        type(screen, "yese");
+        assertTrue(drainUntil(screen, "yese_2002"));
+        type(screen, "没有这样的用户");
+        View users = screen.findViewById(R.id.ryc_search_user);
+        assertTrue(until(() -> screen.findViewById(R.id.tv_seatch_user_nor).isShown()));
+        idle(200);
+        assertFalse(texts(users).contains("yese_2002"));
     }
 
     /** 点搜索框，在弹出的框里输入关键字，点搜索 */

@@ -1,11 +1,13 @@
 package com.mivetia.ixmelin.activitys;
 
 import static com.mivetia.ixmelin.Screens.dialogWith;
+import static com.mivetia.ixmelin.Screens.idle;
 import static com.mivetia.ixmelin.Screens.launch;
 import static com.mivetia.ixmelin.Screens.nextStarted;
 import static com.mivetia.ixmelin.Screens.texts;
 import static com.mivetia.ixmelin.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +44,20 @@ public class SensationActivityTest {
     @After
     public void stopStandIn() throws Exception {
         Screens.stopStandIn();
+    }
+
+    @Test
+    public void anAwardTappedWhenThePageCouldNotLoadDoesNotCrash() throws Exception {
+        Activity main = Screens.main("yunduan01", "abc12345");
+        main.findViewById(R.id.rl_index_framt_renm).performClick();
+        Intent open = nextStarted();
+        StandIn.stop(); // 网络断了
+        Activity sensation = launch(open);
+        assertTrue(until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast())));
+        page(sensation, 0).findViewById(R.id.btn_sens_renm_jianl1).performClick();
+        page(sensation, 1).findViewById(R.id.btn_sens_renm_jianl1).performClick();
+        idle(100);
+        assertFalse(sensation.isFinishing());
     }
 
     private static Activity openSensation(String account, String password) throws Exception {

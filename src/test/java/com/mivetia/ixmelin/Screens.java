@@ -326,6 +326,21 @@ public final class Screens {
         throw new NoSuchMethodException(object + "." + method);
     }
 
+    /** Calls it as js does, but on a thread named JavaBridge, where a real WebView's page calls it; returns what it threw, or null. */
+    public static Throwable fromBridge(WebView web, String object, String method, Object... args) throws InterruptedException {
+        final Throwable[] failed = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                js(web, object, method, args);
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        }, "JavaBridge");
+        bridge.start();
+        bridge.join();
+        return failed[0];
+    }
+
     /**
      * What the stand-in serves for a page that a WebView of the app loads (Robolectric's WebView loads nothing):
      * the body, fetched through the JVM's proxy settings as the WebView would, with the cookies the page set (null

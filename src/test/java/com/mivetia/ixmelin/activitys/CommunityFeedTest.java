@@ -3,6 +3,8 @@ package com.mivetia.ixmelin.activitys;
 import static com.mivetia.ixmelin.Screens.card;
 import static com.mivetia.ixmelin.Screens.drainUntil;
 import static com.mivetia.ixmelin.Screens.idle;
+import static com.mivetia.ixmelin.Screens.launch;
+import static com.mivetia.ixmelin.Screens.nextStarted;
 import static com.mivetia.ixmelin.Screens.texts;
 import static com.mivetia.ixmelin.Screens.toasted;
 import static com.mivetia.ixmelin.Screens.until;
@@ -160,6 +162,45 @@ public class CommunityFeedTest {
         assertTrue(toasted("赠送成功"));
         assertEquals("2", text(game, R.id.tv_comm_follow_dizan));
         assertEquals(Arrays.asList(ME, 30003), StandIn.state().actedBy(4, "good"));
+    }
+
+    @Test
+    public void aRecommendAndAnUnlikeTappedTogetherInAPostBothShowOnItsHomeCard() throws Exception {
+        Activity main = Screens.main("yunduan01", "abc12345");
+        assertTrue(drainUntil(main, "周末一起打排位，来的留言"));
+        RecyclerView home = (RecyclerView) main.findViewById(R.id.lv_index_lvData);
+        card(home, "周末一起打排位，来的留言").performClick();
+        Activity post = launch(nextStarted());
+        assertTrue(drainUntil(post, "我来！"));
+        post.findViewById(R.id.check_dyna_text_tjian).performClick();
+        post.findViewById(R.id.check_dyna_text_zan).performClick(); // 已赞过：取消赞
+        State server = StandIn.state();
+        assertTrue(until(() -> server.actedBy(4, "recommend").contains(ME) && !server.actedBy(4, "good").contains(ME)));
+        Screens.idle(500);
+        View game = card(home, "周末一起打排位，来的留言");
+        assertTrue(((CheckBox) game.findViewById(R.id.iv_comm_follow_tuiji)).isChecked());
+        assertFalse(((CheckBox) game.findViewById(R.id.iv_comm_follow_dizan)).isChecked());
+    }
+
+    @Test
+    public void afterFollowingAnAuthorOnTheHotFeedOtherAuthorsCardsKeepTheirFollowButton() throws Exception {
+        State server = StandIn.state();
+        server.addPost(30003, "关注我吧", 1);
+        for (int i = 1; i <= 6; i++) {
+            server.addPost(30004, "木兮的动态" + i, 1 + i);
+        }
+        Activity main = Screens.main("yunduan01", "abc12345");
+        assertTrue(drainUntil(main, "今晚开黑有人吗"));
+        main.findViewById(R.id.rl_munit_tab_remen).performClick();
+        RecyclerView hot = (RecyclerView) main.findViewById(R.id.lv_hotspt_lvData);
+        assertTrue(until(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() >= 10));
+        card(hot, "关注我吧").findViewById(R.id.btn_comm_follow_guznz).performClick();
+        assertTrue(until(() -> server.following(ME, 30003)));
+        Screens.idle(1000);
+        for (int i = 1; i <= 6; i++) {
+            View card = card(hot, "木兮的动态" + i);
+            assertTrue("木兮的动态" + i, card.findViewById(R.id.btn_comm_follow_guznz).getVisibility() == View.VISIBLE);
+        }
     }
 
     private static String text(View card, int id) {

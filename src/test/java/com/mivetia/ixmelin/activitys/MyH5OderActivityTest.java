@@ -1,11 +1,14 @@
 package com.mivetia.ixmelin.activitys;
 
+import static com.mivetia.ixmelin.Screens.fromBridge;
 import static com.mivetia.ixmelin.Screens.js;
 import static com.mivetia.ixmelin.Screens.launch;
 import static com.mivetia.ixmelin.Screens.nextStarted;
+import static com.mivetia.ixmelin.Screens.toasted;
 import static com.mivetia.ixmelin.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +82,16 @@ public class MyH5OderActivityTest {
         assertTrue(until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
         js(web, "client", "finishorder");
         assertTrue(orders.isFinishing());
+    }
+
+    @Test
+    public void theOrderPageAsksForWeixinPayWithoutWeixin() throws Exception {
+        Activity main = Screens.main("yunduan01", "abc12345");
+        Screens.openDrawer(main);
+        main.findViewById(R.id.ll_fllow_cebian_myoder).performClick();
+        Activity orders = launch(nextStarted());
+        WebView web = (WebView) orders.findViewById(R.id.webView_back_pwd);
+        assertNull(fromBridge(web, "client", "Weixin", "{\"ret\":0,\"msg\":\"下单成功\",\"data\":{}}"));
+        assertTrue(toasted("请先安装微信客户端"));
     }
 }

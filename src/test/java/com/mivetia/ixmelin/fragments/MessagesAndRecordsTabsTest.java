@@ -2,9 +2,10 @@ package com.mivetia.ixmelin.fragments;
 
 import static com.mivetia.ixmelin.Screens.dialog;
 import static com.mivetia.ixmelin.Screens.drainUntil;
+import static com.mivetia.ixmelin.Screens.fromBridge;
 import static com.mivetia.ixmelin.Screens.idle;
-import static com.mivetia.ixmelin.Screens.js;
 import static com.mivetia.ixmelin.Screens.launch;
+import static com.mivetia.ixmelin.Screens.toasted;
 import static com.mivetia.ixmelin.Screens.type;
 import static com.mivetia.ixmelin.Screens.until;
 import static org.junit.Assert.assertNotNull;
@@ -115,7 +116,21 @@ public class MessagesAndRecordsTabsTest {
 
     @Test
     public void theRecordsPageAsksToShareFromTheWebViewsThread() throws Exception {
-        Activity main = Screens.main("yunduan01", "abc12345");
+        WebView page = recordsPage(Screens.main("yunduan01", "abc12345"));
+        // 真机上网页调 share 是在 WebView 的 JavaBridge 线程上，不在主线程
+        assertNull(fromBridge(page, "otherIndex", "share", "https://stats.platform.example/web/html5/index?u=30001"));
+        assertNotNull(Screens.dialogWith("取消"));
+    }
+
+    @Test
+    public void theRecordsPageAddsTheUserHimself() throws Exception {
+        WebView page = recordsPage(Screens.main("yunduan01", "abc12345"));
+        assertNull(fromBridge(page, "otherIndex", "addUser", 30001, "yunduan01"));
+        assertTrue(toasted("不可以添加自己为好友"));
+    }
+
+    /** 点战绩标签，返回战绩页的 WebView */
+    private static WebView recordsPage(Activity main) throws InterruptedException {
         main.findViewById(R.id.rl_main_zhanj).performClick();
         idle(100);
         WebView web = null;
@@ -124,19 +139,6 @@ public class MessagesAndRecordsTabsTest {
                 web = (WebView) f.getView().findViewById(R.id.webView_back_pwd);
             }
         }
-        final WebView page = web;
-        final Throwable[] failed = new Throwable[1];
-        // 真机上网页调 share 是在 WebView 的 JavaBridge 线程上，不在主线程
-        Thread bridge = new Thread(() -> {
-            try {
-                js(page, "otherIndex", "share", "https://stats.platform.example/web/html5/index?u=30001");
-            } catch (Throwable e) {
-                failed[0] = e;
-            }
-        }, "JavaBridge");
-        bridge.start();
-        bridge.join();
-        assertNull(failed[0]);
-        assertNotNull(Screens.dialogWith("取消"));
+        return web;
     }
 }

@@ -150,7 +150,7 @@ public class ChatActivity extends BaseActivity {
                     // Setting the adapter again redraws from listData; the list then scrolls to
                     // the newest message at the bottom.
                     plv.setAdapter(listAdapter);
-                    ((ListView) plv.getRefreshableView()).setSelection(listAdapter.getCount() - 1);
+                    plv.getRefreshableView().setSelection(listAdapter.getCount() - 1);
                     break;
             }
         }
@@ -176,7 +176,7 @@ public class ChatActivity extends BaseActivity {
                     if (listAdapter.getCount() > 0 && listAdapter != null) {
                         Log.i("oye", "posto::" + poston);
                         listAdapter.setTime(0);
-                        ((ListView) plv.getRefreshableView()).setSelection(poston);
+                        plv.getRefreshableView().setSelection(poston);
                     } else {
                         plv.setAdapter(listAdapter);
                     }

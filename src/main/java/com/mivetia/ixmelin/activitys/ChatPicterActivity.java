@@ -575,7 +575,7 @@ public class ChatPicterActivity extends BaseActivity {
 
         // Right edge lined up with v and bottom edge on v's top. With v at x=0, width 1080, a
         // popup 1080x600 and v's top at 1700, the popup goes to (0, 1100).
-        popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, (int) (location[0] + v.getWidth() - popupWidth), location[1] - popupHeight);
+        popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0] + v.getWidth() - popupWidth, location[1] - popupHeight);
 
     }
 

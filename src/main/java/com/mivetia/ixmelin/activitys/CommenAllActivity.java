@@ -260,12 +260,12 @@ public class CommenAllActivity extends BaseActivity {
 				showContenList(code);
 			}
 		});
-		ILoadingLayout loading = (ILoadingLayout) lvData.getLoadingLayoutProxy();
+		ILoadingLayout loading = lvData.getLoadingLayoutProxy();
 		loading.setLoadingDrawable(getResources().getDrawable(R.drawable.icon_ptorelig_loading));
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		headerView = getLayoutInflater().inflate(R.layout.nordata_hend_listview, lvData,false);
 		headerView.setLayoutParams(layoutParams);
-		lv = (ListView) lvData.getRefreshableView();
+		lv = lvData.getRefreshableView();
 	}
 	private void showContenList(int code) {
 		Intent intent = new Intent(this, ContactsListActivity.class);

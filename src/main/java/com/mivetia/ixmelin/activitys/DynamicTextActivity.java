@@ -246,7 +246,7 @@ public class DynamicTextActivity extends BaseActivity {
         ivLongData = (ImageView) findViewById(R.id.iv_comm_follow_data_long);
         tvTitle = (TextView) findViewById(R.id.tv_comm_follow_long_title);
         tvTwiTuiName = (TextView) findViewById(R.id.tv_dyna_cont_tuiname);
-        viewLine = (View) findViewById(R.id.line_dyna_cont);// 横线
+        viewLine = findViewById(R.id.line_dyna_cont);// 横线
         tvTwiName = (TextView) findViewById(R.id.tv_dyna_cont_nekname);
         tvTwiTime = (TextView) findViewById(R.id.tv_dyna_one_temo);
         tvTwiCont = (TextViewFixTouchConsume) findViewById(R.id.tv_dyna_cont_conten);
@@ -269,18 +269,18 @@ public class DynamicTextActivity extends BaseActivity {
         rlPlun = (RelativeLayout) findViewById(R.id.rl_dyna_tab_plun);
         rlTjian = (RelativeLayout) findViewById(R.id.rl_dyna_tab_tjian);
         rlZan = (RelativeLayout) findViewById(R.id.rl_dyna_tab_zan);
-        linePlun = (View) findViewById(R.id.line_dyna_tab_plun);
-        lineTjian = (View) findViewById(R.id.line_dyna_tab_tjian);
-        lineZan = (View) findViewById(R.id.line_dyna_tab_zan);
+        linePlun = findViewById(R.id.line_dyna_tab_plun);
+        lineTjian = findViewById(R.id.line_dyna_tab_tjian);
+        lineZan = findViewById(R.id.line_dyna_tab_zan);
         tvPlun = (TextView) findViewById(R.id.tv_dyna_tab_plun);
         tvTjian = (TextView) findViewById(R.id.tv_dyna_tab_tjian);
         tvZan = (TextView) findViewById(R.id.tv_dyna_tab_zan);
         rlPlun1 = (RelativeLayout) findViewById(R.id.rl_dyna_tab_plun1);
         rlTjian1 = (RelativeLayout) findViewById(R.id.rl_dyna_tab_tjian1);
         rlZan1 = (RelativeLayout) findViewById(R.id.rl_dyna_tab_zan1);
-        linePlun1 = (View) findViewById(R.id.line_dyna_tab_plun1);
-        lineTjian1 = (View) findViewById(R.id.line_dyna_tab_tjian1);
-        lineZan1 = (View) findViewById(R.id.line_dyna_tab_zan1);
+        linePlun1 = findViewById(R.id.line_dyna_tab_plun1);
+        lineTjian1 = findViewById(R.id.line_dyna_tab_tjian1);
+        lineZan1 = findViewById(R.id.line_dyna_tab_zan1);
         tvPlun1 = (TextView) findViewById(R.id.tv_dyna_tab_plun1);
         tvTjian1 = (TextView) findViewById(R.id.tv_dyna_tab_tjian1);
         tvZan1 = (TextView) findViewById(R.id.tv_dyna_tab_zan1);
@@ -294,7 +294,7 @@ public class DynamicTextActivity extends BaseActivity {
         edConten = (EditText) findViewById(R.id.ed_dyna_send_conten);
         rlRoot = (RelativeLayout) findViewById(R.id.rl_dyna_root);
         ibtnBank = (ImageButton) findViewById(R.id.ibtn_more_bank);
-        bottLine = (View) findViewById(R.id.line_dyna_bolwo);// 底部线
+        bottLine = findViewById(R.id.line_dyna_bolwo);// 底部线
         pScroView.setV1(llTab1);// 滚动监听
         pScroView.setMode(Mode.BOTH);// 底部、顶部
     }

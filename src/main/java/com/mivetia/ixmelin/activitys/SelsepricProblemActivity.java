@@ -308,7 +308,7 @@ public class SelsepricProblemActivity extends BaseActivity {
 						if (Bimp.probleBitmaps.size() >= (PublicWay.pronum)) {// 选择图片
 							// 最大张数
 							toggleButton.setChecked(false);
-							if (!removeOneData((ImageItem) dataList
+							if (!removeOneData(dataList
 									.get(position))) {
 								Toast.makeText(SelsepricProblemActivity.this,
 										"超出可选图片张数", Toast.LENGTH_SHORT)

@@ -46,8 +46,8 @@ public class SensationActivity extends BaseActivity {
     private void finds() {
         rlRend= (RelativeLayout) findViewById(R.id.rl_sens_rend);
         rlBiby= (RelativeLayout) findViewById(R.id.rl_sens_biby);
-        lineRend= (View) findViewById(R.id.line_rend);
-        lineBiby= (View) findViewById(R.id.line_beiby);
+        lineRend= findViewById(R.id.line_rend);
+        lineBiby= findViewById(R.id.line_beiby);
         viewPager= (ViewPager) findViewById(R.id.sens_viewpager);
         ibtnBank= (ImageButton) findViewById(R.id.ibtn_other_fanslist_bank);
     }

@@ -82,7 +82,7 @@ public class TopicDataScrennActivity extends BaseActivity {
         tvTaf= (TextView) findViewById(R.id.topic_screnn_top_taf);
         tvXiux= (TextView) findViewById(R.id.topic_screnn_top_xiux);
         tvShenc= (TextView) findViewById(R.id.topic_screnn_top_shenc);
-        lineORPG=(View)findViewById(R.id.line_screnn_top_orpg);
+        lineORPG=findViewById(R.id.line_screnn_top_orpg);
         lineDuik=findViewById(R.id.line_screnn_top_duik);
         lineFangs=findViewById(R.id.line_screnn_top_fans);
         lineTaf=findViewById(R.id.line_screnn_top_taf);

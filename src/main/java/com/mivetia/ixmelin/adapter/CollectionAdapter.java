@@ -616,7 +616,7 @@ public class CollectionAdapter extends BaseAdapter {
 		  * @return 缩放后的位图
 		  */
 		 private Bitmap getBitmap(Bitmap image, float w) {  
-              float be = (float)w /image.getWidth() ;
+              float be = w /image.getWidth() ;
 			 
 			 
 			 Matrix  matrix = new Matrix();  

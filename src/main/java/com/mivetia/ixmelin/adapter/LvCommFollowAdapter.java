@@ -264,7 +264,7 @@ public class LvCommFollowAdapter extends BaseAdapter {
 		viewHodler.ivBtnOther = (ImageView) view.findViewById(R.id.btn_comm_follow_other);
 		viewHodler.tvTuiName = (TextView) view.findViewById(R.id.tv_comm_follow_tuiname);
 		viewHodler.llTuijian =(LinearLayout) view.findViewById(R.id.ll_comm_follow_tjian);
-		viewHodler.lineTuijian=(View) view.findViewById(R.id.line_comm_follow_tjian);
+		viewHodler.lineTuijian=view.findViewById(R.id.line_comm_follow_tjian);
 		viewHodler.tvNekname  = (TextView) view.findViewById(R.id.tv_comm_follow_nekname);
 		viewHodler.tvTeam =(TextView) view.findViewById(R.id.tv_comm_follow_team);
 		viewHodler.tvTitle=(TextView) view.findViewById(R.id.tv_comm_follow_title);
@@ -289,7 +289,7 @@ public class LvCommFollowAdapter extends BaseAdapter {
 		viewHodler2.ivBtnOther = (ImageView) view.findViewById(R.id.btn_comm_follow_other);
 		viewHodler2.tvTuiName = (TextView) view.findViewById(R.id.tv_comm_follow_tuiname);
 		viewHodler2.llTuijian =(LinearLayout) view.findViewById(R.id.ll_comm_follow_tjian);
-		viewHodler2.lineTuijian=(View) view.findViewById(R.id.line_comm_follow_tjian);
+		viewHodler2.lineTuijian=view.findViewById(R.id.line_comm_follow_tjian);
 		viewHodler2.tvNekname  = (TextView) view.findViewById(R.id.tv_comm_follow_nekname);
 		viewHodler2.tvTeam =(TextView) view.findViewById(R.id.tv_comm_follow_team);
 		viewHodler2.tvTitle=(TextView) view.findViewById(R.id.tv_comm_follow_title);
@@ -314,7 +314,7 @@ public class LvCommFollowAdapter extends BaseAdapter {
 		viewHodler3.gridView = (NoScrollGridView) view.findViewById(R.id.gv_follow_item);
 		viewHodler3.tvTuiName = (TextView) view.findViewById(R.id.tv_comm_follow_tuiname);
 		viewHodler3.llTuijian =(LinearLayout) view.findViewById(R.id.ll_comm_follow_tjian);
-		viewHodler3.lineTuijian=(View) view.findViewById(R.id.line_comm_follow_tjian);
+		viewHodler3.lineTuijian=view.findViewById(R.id.line_comm_follow_tjian);
 		viewHodler3.tvNekname  = (TextView) view.findViewById(R.id.tv_comm_follow_nekname);
 		viewHodler3.tvTeam =(TextView) view.findViewById(R.id.tv_comm_follow_team);
 		viewHodler3.tvTitle=(TextView) view.findViewById(R.id.tv_comm_follow_title);
@@ -334,7 +334,7 @@ public class LvCommFollowAdapter extends BaseAdapter {
 		viewHodler3.btnDeleta=(Button) view.findViewById(R.id.btn_comm_follow_delete);
 	}
 	private Bitmap getBitmap(Bitmap image,float w){
-		float be = (float) (w / (float)(image.getWidth()));
+		float be = w / (float)(image.getWidth());
 		Matrix matrix=new Matrix();
 		matrix.postScale(be, be);
 		Bitmap resizeBmp=Bitmap.createBitmap(image, 0, 0, image.getWidth(),image.getHeight(), matrix, true);

@@ -387,7 +387,7 @@ public class LvUseratAdapter extends BaseAdapter {
         viewHodler.ivBtnOther = (ImageView) view.findViewById(R.id.btn_comm_follow_other);
         viewHodler.tvTuiName = (TextView) view.findViewById(R.id.tv_comm_follow_tuiname);
         viewHodler.llTuijian = (LinearLayout) view.findViewById(R.id.ll_comm_follow_tjian);
-        viewHodler.lineTuijian = (View) view.findViewById(R.id.line_comm_follow_tjian);
+        viewHodler.lineTuijian = view.findViewById(R.id.line_comm_follow_tjian);
         viewHodler.tvNekname = (TextView) view.findViewById(R.id.tv_comm_follow_nekname);
         viewHodler.tvTeam = (TextView) view.findViewById(R.id.tv_comm_follow_team);
         viewHodler.tvTitle = (TextView) view.findViewById(R.id.tv_comm_follow_title);
@@ -404,10 +404,10 @@ public class LvUseratAdapter extends BaseAdapter {
         viewHodler.ivTuijian = (CheckBox) view.findViewById(R.id.iv_comm_follow_tuiji);
         viewHodler.ivDianz = (CheckBox) view.findViewById(R.id.iv_comm_follow_dizan);
         viewHodler.ivPingl = (ImageView) view.findViewById(R.id.iv_comm_follow_pingl);
-        viewHodler.lineDelet = (View) view.findViewById(R.id.line_follow_item_delte_stust);
+        viewHodler.lineDelet = view.findViewById(R.id.line_follow_item_delte_stust);
         viewHodler.view = view;
         viewHodler.tvlongTitle = (TextView) view.findViewById(R.id.tv_comm_follow_long_title);
-        viewHodler.viewYingy = (View) view.findViewById(R.id.view_comm_follow_yingy);
+        viewHodler.viewYingy = view.findViewById(R.id.view_comm_follow_yingy);
         viewHodler.ivDataLong = (ImageView) view.findViewById(R.id.iv_comm_follow_data_long);
         viewHodler.ivLong = (ImageView) view.findViewById(R.id.iv_comm_follow_changw);
         viewHodler.rlLongData = (RelativeLayout) view.findViewById(R.id.rl_comm_follow_data_long);
@@ -428,7 +428,7 @@ public class LvUseratAdapter extends BaseAdapter {
         viewHodler2.ivBtnOther = (ImageView) view.findViewById(R.id.btn_comm_follow_other);
         viewHodler2.tvTuiName = (TextView) view.findViewById(R.id.tv_comm_follow_tuiname);
         viewHodler2.llTuijian = (LinearLayout) view.findViewById(R.id.ll_comm_follow_tjian);
-        viewHodler2.lineTuijian = (View) view.findViewById(R.id.line_comm_follow_tjian);
+        viewHodler2.lineTuijian = view.findViewById(R.id.line_comm_follow_tjian);
         viewHodler2.tvNekname = (TextView) view.findViewById(R.id.tv_comm_follow_nekname);
         viewHodler2.tvTeam = (TextView) view.findViewById(R.id.tv_comm_follow_team);
         viewHodler2.tvTitle = (TextView) view.findViewById(R.id.tv_comm_follow_title);
@@ -454,7 +454,7 @@ public class LvUseratAdapter extends BaseAdapter {
         viewHodler3.gridView = (NoScrollGridView) view.findViewById(R.id.gv_follow_item);
         viewHodler3.tvTuiName = (TextView) view.findViewById(R.id.tv_comm_follow_tuiname);
         viewHodler3.llTuijian = (RelativeLayout) view.findViewById(R.id.ll_comm_follow_tjian);
-        viewHodler3.lineTuijian = (View) view.findViewById(R.id.line_comm_follow_tjian);
+        viewHodler3.lineTuijian = view.findViewById(R.id.line_comm_follow_tjian);
         viewHodler3.tvNekname = (TextView) view.findViewById(R.id.tv_comm_follow_nekname);
         viewHodler3.tvTeam = (TextView) view.findViewById(R.id.tv_comm_follow_team);
         viewHodler3.tvTitle = (TextView) view.findViewById(R.id.tv_comm_follow_title);
@@ -471,7 +471,7 @@ public class LvUseratAdapter extends BaseAdapter {
         viewHodler3.ivTuijian = (CheckBox) view.findViewById(R.id.iv_comm_follow_tuiji);
         viewHodler3.ivDianz = (CheckBox) view.findViewById(R.id.iv_comm_follow_dizan);
         viewHodler3.ivPingl = (ImageView) view.findViewById(R.id.iv_comm_follow_pingl);
-        viewHodler3.lineDelet = (View) view.findViewById(R.id.line_follow_item_delte_stust);
+        viewHodler3.lineDelet = view.findViewById(R.id.line_follow_item_delte_stust);
         viewHodler3.btnDelete = (Button) view.findViewById(R.id.btn_comm_follow_delete);
     }
 

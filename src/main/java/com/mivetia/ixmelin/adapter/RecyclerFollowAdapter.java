@@ -326,7 +326,7 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
             super(view);
             this.view = view;
             this.tvlongTitle = ((TextView) view.findViewById(R.id.tv_comm_follow_long_title));
-            this.viewYingy = ((View) view.findViewById(R.id.view_comm_follow_yingy));
+            this.viewYingy = view.findViewById(R.id.view_comm_follow_yingy);
             this.ivDataLong = ((ImageView) view.findViewById(R.id.iv_comm_follow_data_long));
             this.ivLong = ((ImageView) view.findViewById(R.id.iv_comm_follow_changw));
             this.rlLongData = ((RelativeLayout) view.findViewById(R.id.rl_comm_follow_data_long));
@@ -341,7 +341,7 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
             this.ivBtnOther = ((ImageView) view.findViewById(R.id.btn_comm_follow_other));
             this.tvTuiName = ((TextView) view.findViewById(R.id.tv_comm_follow_tuiname));
             this.llTuijian = ((RelativeLayout) view.findViewById(R.id.ll_comm_follow_tjian));
-            this.lineTuijian = ((View) view.findViewById(R.id.line_comm_follow_tjian));
+            this.lineTuijian = view.findViewById(R.id.line_comm_follow_tjian);
             this.tvNekname = ((TextView) view.findViewById(R.id.tv_comm_follow_nekname));
             this.tvTeam = ((TextView) view.findViewById(R.id.tv_comm_follow_team));
             this.tvTitle = ((TextView) view.findViewById(R.id.tv_comm_follow_title));
@@ -443,7 +443,7 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
             this.ivBtnOther = ((ImageView) view.findViewById(R.id.btn_comm_follow_other));
             this.tvTuiName = ((TextView) view.findViewById(R.id.tv_comm_follow_tuiname));
             this.llTuijian = ((RelativeLayout) view.findViewById(R.id.ll_comm_follow_tjian));
-            this.lineTuijian = ((View) view.findViewById(R.id.line_comm_follow_tjian));
+            this.lineTuijian = view.findViewById(R.id.line_comm_follow_tjian);
             this.tvNekname = ((TextView) view.findViewById(R.id.tv_comm_follow_nekname));
             this.tvTeam = ((TextView) view.findViewById(R.id.tv_comm_follow_team));
             this.tvTitle = ((TextView) view.findViewById(R.id.tv_comm_follow_title));
@@ -544,7 +544,7 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
             this.gridView = ((NoScrollGridView) view.findViewById(R.id.gv_follow_item));
             this.tvTuiName = ((TextView) view.findViewById(R.id.tv_comm_follow_tuiname));
             this.llTuijian = ((RelativeLayout) view.findViewById(R.id.ll_comm_follow_tjian));
-            this.lineTuijian = ((View) view.findViewById(R.id.line_comm_follow_tjian));
+            this.lineTuijian = view.findViewById(R.id.line_comm_follow_tjian);
             this.tvNekname = ((TextView) view.findViewById(R.id.tv_comm_follow_nekname));
             this.tvTeam = ((TextView) view.findViewById(R.id.tv_comm_follow_team));
             this.tvTitle = ((TextView) view.findViewById(R.id.tv_comm_follow_title));

@@ -401,7 +401,7 @@ public class SingRecyclerViewAdapter extends RecyclerView.Adapter {
                                 if(i!=0){
                                     confiName01 += ", ";
                                 }
-                                confiName01 += ((QueryInfo) queryawardRetrun.getData().getInfo().get(i)).getItem_name();
+                                confiName01 += queryawardRetrun.getData().getInfo().get(i).getItem_name();
                             }
                             break;
                         case 2:
@@ -410,7 +410,7 @@ public class SingRecyclerViewAdapter extends RecyclerView.Adapter {
                                 if(i!=0){
                                     confiName02 += ", ";
                                 }
-                                confiName02 += ((QueryInfo) queryawardRetrun.getData().getInfo().get(i)).getItem_name();
+                                confiName02 += queryawardRetrun.getData().getInfo().get(i).getItem_name();
                             }
                             break;
                         case 3:
@@ -419,7 +419,7 @@ public class SingRecyclerViewAdapter extends RecyclerView.Adapter {
                                 if(i!=0){
                                     confiName03 += ", ";
                                 }
-                                confiName03 += ((QueryInfo) queryawardRetrun.getData().getInfo().get(i)).getItem_name();
+                                confiName03 += queryawardRetrun.getData().getInfo().get(i).getItem_name();
                             }
                             break;
                         case 4:
@@ -428,7 +428,7 @@ public class SingRecyclerViewAdapter extends RecyclerView.Adapter {
                                 if(i!=0){
                                     confiName04 += ", ";
                                 }
-                                confiName04 += ((QueryInfo) queryawardRetrun.getData().getInfo().get(i)).getItem_name();
+                                confiName04 += queryawardRetrun.getData().getInfo().get(i).getItem_name();
                             }
                             break;
                         default:

@@ -141,7 +141,7 @@ public class ThemeDatalistAdapter extends BaseAdapter {
 
         this.topicId = topicId;
         st = preferences.getString(Constants.ACCOUNT_ST, "");
-        WindowManager wm = (WindowManager) context.getWindowManager();
+        WindowManager wm = context.getWindowManager();
         width = wm.getDefaultDisplay().getWidth();
         if (sharedQueue == null) {
             sharedQueue = Volley.newRequestQueue(context.getApplicationContext());

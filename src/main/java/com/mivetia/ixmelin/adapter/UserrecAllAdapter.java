@@ -147,7 +147,7 @@ public class UserrecAllAdapter extends BaseAdapter {
         // The first attached image is preferred as the thumbnail. With no images, the poster's
         // avatar is used.
         if (listData.get(position).getAttachments().getImgs() != null && listData.get(position).getAttachments().getImgs().size() > 0) {
-            String img = ((TwitterImg) listData.get(position).getAttachments().getImgs().get(0)).getPath1();
+            String img = listData.get(position).getAttachments().getImgs().get(0).getPath1();
             viewHerd.netivImg.setImageUrl(img, loader);
             viewHerd.netivImg.setDefaultImageResId(R.drawable.frag_munit_itme_hand);
             viewHerd.netivImg.setErrorImageResId(R.drawable.frag_munit_itme_hand);

@@ -380,7 +380,7 @@ public class CommunityHotspotFragment extends RecordBaseFragment {
 
                 @Override
                 public void plun(int post) {
-                    ListView lv = (ListView) lvData.getRefreshableView();
+                    ListView lv = lvData.getRefreshableView();
                     // Turns the data index into a child index: +1 skips the header row, minus the
                     // first visible position. view is null when the row is off screen.
                     View view = lv.getChildAt(post + 1 - lv.getFirstVisiblePosition());

@@ -230,7 +230,7 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
                     try {
                         if (mainActivity != null) {
                             // 停止滑动  恢复图片加载
-                            Glide.with((Activity) mainActivity).resumeRequests();
+                            Glide.with(mainActivity).resumeRequests();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -240,7 +240,7 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
                     try {
                         if (mainActivity != null) {
                             // 用手滑动过程中 暂停图片加载
-                            Glide.with((Activity) mainActivity).pauseRequests();
+                            Glide.with(mainActivity).pauseRequests();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -250,7 +250,7 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
                     try {
                         if (mainActivity != null) {
                             // 惯性滑动  停止图片加载
-                            Glide.with((Activity) mainActivity).pauseRequests();
+                            Glide.with(mainActivity).pauseRequests();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -527,7 +527,7 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
         ivZhid = (ImageView) headerView.findViewById(R.id.iv_index_zhid);
         tvZhititle = (TextView) headerView.findViewById(R.id.tv_index_zhid_title);
         tvZhitime = (TextView) headerView.findViewById(R.id.tv_index_zhid_time);
-        lineZhid = (View) headerView.findViewById(R.id.line_index_zhid);
+        lineZhid = headerView.findViewById(R.id.line_index_zhid);
 
 
     }

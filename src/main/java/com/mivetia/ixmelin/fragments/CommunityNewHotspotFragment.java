@@ -420,7 +420,7 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
         ivZhid = (ImageView) headerView.findViewById(R.id.iv_index_zhid);
         tvZhititle = (TextView) headerView.findViewById(R.id.tv_index_zhid_title);
         tvZhitime = (TextView) headerView.findViewById(R.id.tv_index_zhid_time);
-        lineZhid = (View) headerView.findViewById(R.id.line_index_zhid);
+        lineZhid = headerView.findViewById(R.id.line_index_zhid);
     }
 
     private void initDate() {

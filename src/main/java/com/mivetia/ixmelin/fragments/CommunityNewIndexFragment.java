@@ -275,7 +275,7 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
         tvZhititle = (TextView) headerView.findViewById(R.id.tv_index_zhid_title);
         tvZhitime = (TextView) headerView.findViewById(R.id.tv_index_zhid_time);
         ivRenm = (ImageView) headerView.findViewById(R.id.iv_index_framt_renm);
-        lineZhid = (View) headerView.findViewById(R.id.line_index_zhid);
+        lineZhid = headerView.findViewById(R.id.line_index_zhid);
         rlHostrenm = (RelativeLayout) headerView
                 .findViewById(R.id.rl_index_framt_renm); // 主持人认证
     }
@@ -1352,7 +1352,7 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
                 case 0:
                     try {
                         if (mainActivity != null) {
-                            Glide.with((Activity) mainActivity).resumeRequests();
+                            Glide.with(mainActivity).resumeRequests();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1361,7 +1361,7 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
                 case 1:
                     try {
                         if (mainActivity != null) {
-                            Glide.with((Activity) mainActivity).pauseRequests();
+                            Glide.with(mainActivity).pauseRequests();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1370,7 +1370,7 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
                 case 2:
                     try {
                         if (mainActivity != null) {
-                            Glide.with((Activity) mainActivity).pauseRequests();
+                            Glide.with(mainActivity).pauseRequests();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -614,7 +614,7 @@ public class MyRecomFragment extends RecordBaseFragment {
 					DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));// 构造方法的字符格式这里如果小数不足2位,会以0补足.
 					String distanceString = decimalFormat.format(pros);// format 返回的是字符串
 					pros = Double.valueOf(distanceString);
-					int prsin = (int) (pros * (double) 100.0);
+					int prsin = (int) (pros * 100.0);
 					progressBar.setProgress(prsin);
 
 					if (player.getDuration() > 0) {

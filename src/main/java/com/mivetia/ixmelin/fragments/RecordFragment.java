@@ -292,7 +292,7 @@ public class RecordFragment extends BackHandledFragment {
         // The height is the sum of the ScrollView's children, so the whole scrolled content is
         // captured, not only the visible part. Must run after layout, because a zero width or
         // height makes createBitmap throw.
-        Bitmap bitmap = Bitmap.createBitmap(pnet.getWidth(), (int)hc, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(pnet.getWidth(), hc, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         pnet.draw(canvas);
 

@@ -83,7 +83,7 @@ public class SendEstherService extends Service {
         }
     }
     private void doUpload(final TwitterTetrunData Twir, final int index) {
-        Bitmap bitmap = ((ImageItem) Twir.getListSend().get(index)).getBitmap();
+        Bitmap bitmap = Twir.getListSend().get(index).getBitmap();
         if (!Twir.isYuantu) {
             try {
                 bitmap = BitmapUtil.compToWith(bitmap, 540);

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
@@ -223,7 +224,7 @@ public final class Screens {
     public static Activity main(String account, String password) throws Exception {
         login(account, password);
         Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        until(() -> main.getSharedPreferences(Constants.USRT_SP_NAME, 0).contains(Constants.USER_OPENFLAG));
+        until(() -> main.getSharedPreferences(Constants.USRT_SP_NAME, Context.MODE_PRIVATE).contains(Constants.USER_OPENFLAG));
         return main;
     }
 

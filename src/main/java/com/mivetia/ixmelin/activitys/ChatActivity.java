@@ -409,7 +409,7 @@ public class ChatActivity extends BaseActivity {
 
         //获取界面传来的数据
         Intent intent = this.getIntent();
-        userPreferences = getSharedPreferences(Constants.USRT_SP_NAME, 0);
+        userPreferences = getSharedPreferences(Constants.USRT_SP_NAME, MODE_PRIVATE);
         myUserUrl = userPreferences.getString(Constants.USER_IMAGE, "");
         myUserName = userPreferences.getString(Constants.USER_NAME, "");
 
@@ -421,7 +421,7 @@ public class ChatActivity extends BaseActivity {
         toUserUrl = intent.getStringExtra("userHandurl");
 
         //获取账号信息
-        preferences = getSharedPreferences(Constants.YYACCOUNT_SP_NAME, 0);
+        preferences = getSharedPreferences(Constants.YYACCOUNT_SP_NAME, MODE_PRIVATE);
         // -1 when no account is stored. The database queries then look up uid -1 and find nothing.
         myUserid = preferences.getInt(Constants.ACCOUNT_ID, -1);
         st = preferences.getString(Constants.ACCOUNT_ST, "");

@@ -308,8 +308,8 @@ public class DynamicTextActivity extends BaseActivity {
         isPlun = intent.getBooleanExtra("isplun", true);
         isshow = intent.getBooleanExtra("isshow", false);
         isindex = intent.getBooleanExtra("isindex", true);
-        preferences = getSharedPreferences(Constants.YYACCOUNT_SP_NAME, 0);
-        userPreferences = getSharedPreferences(Constants.USRT_SP_NAME, 0);
+        preferences = getSharedPreferences(Constants.YYACCOUNT_SP_NAME, MODE_PRIVATE);
+        userPreferences = getSharedPreferences(Constants.USRT_SP_NAME, MODE_PRIVATE);
         userID = preferences.getInt(Constants.ACCOUNT_ID, -1);
         st = preferences.getString(Constants.ACCOUNT_ST, "");
         userName = userPreferences.getString(Constants.USER_NAME, "");

@@ -135,8 +135,8 @@ public class MytuijActivity extends BaseActivity {
     }
 
     private void initData() {
-        preferences = getSharedPreferences(Constants.YYACCOUNT_SP_NAME, 0);
-        userPreferences = getSharedPreferences(Constants.USRT_SP_NAME, 0);
+        preferences = getSharedPreferences(Constants.YYACCOUNT_SP_NAME, MODE_PRIVATE);
+        userPreferences = getSharedPreferences(Constants.USRT_SP_NAME, MODE_PRIVATE);
         userId = preferences.getInt(Constants.ACCOUNT_ID, -1);
         st = preferences.getString(Constants.ACCOUNT_ST, "");
         queue = Volley.newRequestQueue(this);

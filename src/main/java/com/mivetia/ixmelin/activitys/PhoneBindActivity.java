@@ -131,8 +131,8 @@ public class PhoneBindActivity extends BaseActivity {
 
     private void initDate() {
         queue = Volley.newRequestQueue(this);
-        sharedPreferences = getSharedPreferences(Constants.YYACCOUNT_SP_NAME, 0);
-        userPreFerences = getSharedPreferences(Constants.USRT_SP_NAME, 0);
+        sharedPreferences = getSharedPreferences(Constants.YYACCOUNT_SP_NAME, MODE_PRIVATE);
+        userPreFerences = getSharedPreferences(Constants.USRT_SP_NAME, MODE_PRIVATE);
 
 
     }
@@ -308,7 +308,7 @@ public class PhoneBindActivity extends BaseActivity {
                     // -1 is Activity.RESULT_OK; the caller receives back the intent that started
                     // this screen.
                     setResult(-1, intent);
-                    Toast.makeText(PhoneBindActivity.this,"绑定成功",0).show();
+                    Toast.makeText(PhoneBindActivity.this,"绑定成功",Toast.LENGTH_SHORT).show();
                     finish();
                     overridePendingTransition(R.anim.activity_exit_show, R.anim.activity_exit);
                 } else if (bindRetru.getCode() == -3) {

@@ -175,7 +175,7 @@ public class RecordH5Activity extends BaseActivity {
 	}
 
 	private void initDate() {
-		preferences = getSharedPreferences(Constants.YYACCOUNT_SP_NAME, 0);
+		preferences = getSharedPreferences(Constants.YYACCOUNT_SP_NAME, MODE_PRIVATE);
 		// -1 and "" are the fallbacks when no account has been saved.
 		userId = preferences.getInt(Constants.ACCOUNT_ID, -1);
 		st = preferences.getString(Constants.ACCOUNT_ST, "");

@@ -93,8 +93,8 @@ public class TopicDataScrennActivity extends BaseActivity {
     private void initData() {
         reyId=getIntent().getIntExtra("reyId",0);
         queue =Volley.newRequestQueue(this);
-        preferences=getSharedPreferences(Constants.YYACCOUNT_SP_NAME,0);
-        userPreferences=getSharedPreferences(Constants.USRT_SP_NAME,0);
+        preferences=getSharedPreferences(Constants.YYACCOUNT_SP_NAME,MODE_PRIVATE);
+        userPreferences=getSharedPreferences(Constants.USRT_SP_NAME,MODE_PRIVATE);
         userId=preferences.getInt(Constants.ACCOUNT_ID,-1);
         st=preferences.getString(Constants.ACCOUNT_ST,"");
         switch (reyId) {

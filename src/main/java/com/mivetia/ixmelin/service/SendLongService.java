@@ -197,7 +197,7 @@ public class SendLongService extends Service {
 			public void onErrorResponse(VolleyError error) {
 				// 上传错误
 				sendeUI(1);
-				Toast.makeText(getApplicationContext(), "上传失败:网络错误", 0).show();
+				Toast.makeText(getApplicationContext(), "上传失败:网络错误", Toast.LENGTH_SHORT).show();
 			}
 		}, "f_file[]", bm, map);
 		// 错误时重新提交
@@ -231,7 +231,7 @@ public class SendLongService extends Service {
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-				Toast.makeText(getApplicationContext(), "发送失败:网络错误", 0).show();
+				Toast.makeText(getApplicationContext(), "发送失败:网络错误", Toast.LENGTH_SHORT).show();
 				sendeUI(1);
 				if (volleyError instanceof TimeoutError) {
 				}
@@ -257,7 +257,7 @@ public class SendLongService extends Service {
 			Log.i("oye", "ed::"+ed);
 			URLDecoder.decode(Twir.getTwitterContentInfo().getTitle(), "utf-8");
 		} catch (UnsupportedEncodingException e1) {
-			Toast.makeText(getApplicationContext(), "数据异常", 0).show();
+			Toast.makeText(getApplicationContext(), "数据异常", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Map<String, String> map = new HashMap<String, String>();
@@ -451,7 +451,7 @@ public class SendLongService extends Service {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				sendeUI(1);
-				Toast.makeText(getApplicationContext(), "上传失败:网络错误", 0).show();
+				Toast.makeText(getApplicationContext(), "上传失败:网络错误", Toast.LENGTH_SHORT).show();
 			}
 		}, "f_file[]", bm, map);
 		request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));
@@ -497,7 +497,7 @@ public class SendLongService extends Service {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				sendeUI(1);
-				Toast.makeText(getApplicationContext(), "上传封面失败:网络错误", 0).show();
+				Toast.makeText(getApplicationContext(), "上传封面失败:网络错误", Toast.LENGTH_SHORT).show();
 			}
 		}, "f_file[]", bm, map);
 		request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 1, 1.0f));

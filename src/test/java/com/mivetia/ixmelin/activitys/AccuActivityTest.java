@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -91,7 +92,7 @@ public class AccuActivityTest {
         dialog("是否解除绑定QQ").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(until(() -> "未绑定".equals(text(accu, R.id.tv_accu_stuqq))));
         assertNull(StandIn.state().openIdOf("yunduan01", 1));
-        assertEquals(4 | 8, accu.getSharedPreferences(Constants.USRT_SP_NAME, 0).getInt(Constants.USER_OPENFLAG, 0));
+        assertEquals(4 | 8, accu.getSharedPreferences(Constants.USRT_SP_NAME, Context.MODE_PRIVATE).getInt(Constants.USER_OPENFLAG, 0));
     }
 
     @Test
@@ -172,7 +173,7 @@ public class AccuActivityTest {
     public void anExpiredSessionSendsTheUserToLoginWithAClearedTask() throws Exception {
         login("yunduan01", "abc12345");
         SharedPreferences session = RuntimeEnvironment.getApplication()
-                .getSharedPreferences(Constants.YYACCOUNT_SP_NAME, 0);
+                .getSharedPreferences(Constants.YYACCOUNT_SP_NAME, Context.MODE_PRIVATE);
         session.edit().putString(Constants.ACCOUNT_ST, "expired").commit();
         Activity bind = Robolectric.setupActivity(PhoneBindActivity.class);
         type(bind, R.id.ed_bind_phone, "13900000013");

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -50,7 +51,7 @@ public class LoginActivityTest {
     }
 
     private static SharedPreferences account() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(Constants.YYACCOUNT_SP_NAME, 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Constants.YYACCOUNT_SP_NAME, Context.MODE_PRIVATE);
     }
 
     @Test

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
@@ -100,7 +101,7 @@ public class PersinfoActivityTest {
         assertTrue(until(avatars::isFinishing));
         assertEquals("头像设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("102", StandIn.state().profile("yunduan01", "avatarId"));
-        SharedPreferences user = info.getSharedPreferences(Constants.USRT_SP_NAME, 0);
+        SharedPreferences user = info.getSharedPreferences(Constants.USRT_SP_NAME, Context.MODE_PRIVATE);
         assertTrue(user.getString(Constants.USER_HAND_URL, "").endsWith("/30001/102_2.jpg"));
 
         info.findViewById(R.id.btn_persinfo_eztil).performClick();
@@ -108,7 +109,7 @@ public class PersinfoActivityTest {
         Intent login = nextStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        SharedPreferences account = info.getSharedPreferences(Constants.YYACCOUNT_SP_NAME, 0);
+        SharedPreferences account = info.getSharedPreferences(Constants.YYACCOUNT_SP_NAME, Context.MODE_PRIVATE);
         assertFalse(account.getBoolean(Constants.ACCOUNT_LOG, true));
         assertTrue(user.getAll().isEmpty());
         // 聊天下次登录时从退出的时间取离线消息

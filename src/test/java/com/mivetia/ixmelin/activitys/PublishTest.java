@@ -16,6 +16,7 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -169,7 +170,7 @@ public class PublishTest {
         Activity send = launch(nextStarted());
         ((EditText) send.findViewById(R.id.ed_send_esther_conten)).setText("只有文字");
         Screens.bindService(SendEstherService.class);
-        app.getSharedPreferences(Constants.YYACCOUNT_SP_NAME, 0).edit().putString(Constants.ACCOUNT_ST, "expired")
+        app.getSharedPreferences(Constants.YYACCOUNT_SP_NAME, Context.MODE_PRIVATE).edit().putString(Constants.ACCOUNT_ST, "expired")
                 .commit();
         send.findViewById(R.id.btn_send_estger_next).performClick();
         main.newIntent(nextStarted());

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public class RigsterActivityTest {
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        SharedPreferences session = account.getSharedPreferences(Constants.YYACCOUNT_SP_NAME, 0);
+        SharedPreferences session = account.getSharedPreferences(Constants.YYACCOUNT_SP_NAME, Context.MODE_PRIVATE);
         assertEquals("xinren_10", session.getString(Constants.ACCOUNT_NAME, null));
         assertNotNull(session.getString(Constants.ACCOUNT_KITST, null)); // 聊天登录要用
         assertEquals("13900000010", StandIn.state().profile("xinren_10", "mobile"));

@@ -568,7 +568,7 @@ public class ChatActivity extends BaseActivity {
 
     //初始化聊天记录
     private void initSqLite() {
-        List<IMNews> listIm = findSqliteMyRecommend();
+        List<IMNews> listIm = findSqliteIMNews();
         List<News> newsList = new ArrayList<>();
         if (listIm != null) {
             for (int i = 0; i < listIm.size(); i++) {
@@ -910,8 +910,8 @@ public class ChatActivity extends BaseActivity {
     //初始化加载更多信息
     private void initUpdataSq(int kjf) {
         // Loads up to 10 stored messages older than kjf, in seconds, for the pull-down. An empty
-        // result comes back as null from findSqliteMyRecommend and goes to the else branch.
-        List<IMNews> listIm = findSqliteMyRecommend(kjf);
+        // result comes back as null from findSqliteIMNews and goes to the else branch.
+        List<IMNews> listIm = findSqliteIMNews(kjf);
         List<News> newsList = new ArrayList<>();
         if (listIm != null) {
             if (listData == null)
@@ -995,7 +995,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     //获取数据库聊天信息
-    private List<IMNews> findSqliteMyRecommend() {
+    private List<IMNews> findSqliteIMNews() {
         if (db == null) {
             db = Connector.getDatabase();
         }
@@ -1014,7 +1014,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     //获取数据库聊天信息
-    private List<IMNews> findSqliteMyRecommend(int timer) {
+    private List<IMNews> findSqliteIMNews(int timer) {
         if (db == null) {
             db = Connector.getDatabase();
         }

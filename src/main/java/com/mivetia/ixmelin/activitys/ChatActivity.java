@@ -465,18 +465,18 @@ public class ChatActivity extends BaseActivity {
                     case CHAT_INFO:
                         YYSocial.ChatInfo chatInfodata = (YYSocial.ChatInfo) msg.obj;
                         //判断黑名单
-                        boolean bo = false;
+                        boolean senderBlocked = false;
                         // listShield is null rather than empty when nothing is blocked, so the
                         // null test is what skips the loop.
                         if (listShield != null && listShield.size() > 0) {
                             for (int i = 0; i < listShield.size(); i++) {
                                 if (chatInfodata.getFromUid() == listShield.get(i).getUserId()) {
-                                    bo = true;
+                                    senderBlocked = true;
                                     break;
                                 }
                             }
                         }
-                        if (!bo) {
+                        if (!senderBlocked) {
                             News news = new News();
                             // Only messages whose first recipient is this user and whose sender is
                             // the current chat partner are shown; other incoming messages are
@@ -598,7 +598,7 @@ public class ChatActivity extends BaseActivity {
         tvUserName.setText(toUserName);
         Date date = new Date();
         // Seconds since the epoch, the same unit as getTimeInt.
-        int ii = (int) (date.getTime() / 1000);           //转换为时间戳
+        int nowSeconds = (int) (date.getTime() / 1000);           //转换为时间戳
         SimpleDateFormat sf = new SimpleDateFormat("yyyyMMdd HH:mm:ss ");
         String year = sf.format(date.getTime());
         recyclerChatAdapter = new RecyclerChatAdapter(this, listData, myUserid);
@@ -778,8 +778,8 @@ public class ChatActivity extends BaseActivity {
     }
 
     private void opemVidio() {
-        Intent intentPicter = new Intent(this, ChatVidioActivity.class);
-        startActivity(intentPicter);
+        Intent intentVidio = new Intent(this, ChatVidioActivity.class);
+        startActivity(intentVidio);
     }
 
     private void opemShot() {
@@ -908,10 +908,10 @@ public class ChatActivity extends BaseActivity {
     }
 
     //初始化加载更多信息
-    private void initUpdataSq(int kjf) {
-        // Loads up to 10 stored messages older than kjf, in seconds, for the pull-down. An empty
+    private void initUpdataSq(int beforeSeconds) {
+        // Loads up to 10 stored messages older than beforeSeconds, in seconds, for the pull-down. An empty
         // result comes back as null from findSqliteIMNews and goes to the else branch.
-        List<IMNews> listIm = findSqliteIMNews(kjf);
+        List<IMNews> listIm = findSqliteIMNews(beforeSeconds);
         List<News> newsList = new ArrayList<>();
         if (listIm != null) {
             if (listData == null)
@@ -1014,12 +1014,12 @@ public class ChatActivity extends BaseActivity {
     }
 
     //获取数据库聊天信息
-    private List<IMNews> findSqliteIMNews(int timer) {
+    private List<IMNews> findSqliteIMNews(int beforeSeconds) {
         if (db == null) {
             db = Connector.getDatabase();
         }
         List<IMNews> IMNewss = DataSupport.where("uid = ?and ChatId = ?and MsgTime < ?",
-                "" + myUserid, "" + toUserId, "" + timer).limit(10).order("MsgTime desc").find(IMNews.class);
+                "" + myUserid, "" + toUserId, "" + beforeSeconds).limit(10).order("MsgTime desc").find(IMNews.class);
         if (IMNewss != null && IMNewss.size() > 0) {
 
         } else {

@@ -381,11 +381,11 @@ public class AdvertActivity extends BaseActivity {
         }
     };
     private void initConf() {
-        List<ConfAdven> twitterHotspot = findSqliteTwitterHotspot();
-        if(twitterHotspot!=null&&twitterHotspot.size()>0){
+        List<ConfAdven> confAdvens = findSqliteConfAdven();
+        if(confAdvens!=null&&confAdvens.size()>0){
             // Only the first stored row for this user is used. Its JSON holds the whole advert
             // set, with one parent id and several timed entries.
-            ConfAdven confAdven = twitterHotspot.get(0);
+            ConfAdven confAdven = confAdvens.get(0);
             //本地数据
             ConfAdverRetrun confAdverRetrun = new Gson().fromJson(confAdven.getConfAdvenBean(),ConfAdverRetrun.class);
             //时间
@@ -443,15 +443,15 @@ public class AdvertActivity extends BaseActivity {
      * userId is -1 when no account is stored, so the query then matches only rows saved under -1.
      * An empty result is returned as null, which is why initConf checks for both.
      */
-    private List<ConfAdven> findSqliteTwitterHotspot() {
+    private List<ConfAdven> findSqliteConfAdven() {
         if (db == null) {
             db = Connector.getDatabase();
         }
-        List<ConfAdven> twitterHotspots = DataSupport.where("userId = ?", userId + "").find(ConfAdven.class);
-        if ( twitterHotspots == null || twitterHotspots.size() <= 0) {
+        List<ConfAdven> confAdvens = DataSupport.where("userId = ?", userId + "").find(ConfAdven.class);
+        if ( confAdvens == null || confAdvens.size() <= 0) {
             return null;
         }else{
-            return twitterHotspots;
+            return confAdvens;
         }
     }
 

@@ -83,9 +83,9 @@ public class AddUserListActivity extends BaseActivity {
         if (db == null){
             db = Connector.getDatabase();
         }
-        List<UserAdd> latelys = DataSupport.where("MyId = ?", userId+"").find(UserAdd.class);
-        if (latelys != null && latelys.size() > 0){
-            return latelys;
+        List<UserAdd> userAdds = DataSupport.where("MyId = ?", userId+"").find(UserAdd.class);
+        if (userAdds != null && userAdds.size() > 0){
+            return userAdds;
         }else {
             return null;
         }

@@ -516,8 +516,8 @@ public class ArenaHeroActivity extends BaseActivity {
 				// From API 23 storage permission is granted at runtime; below that it is granted
 				// at install.
 				if (Build.VERSION.SDK_INT>=23) {
-					int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-					if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+					int hasWriteStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+					if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
 						shareQQPicture();
 					}else {
 						// The outcome arrives in onRequestPermissionsResult under
@@ -541,8 +541,8 @@ public class ArenaHeroActivity extends BaseActivity {
 				mExtarFlag = 1;
 
 				if (Build.VERSION.SDK_INT>=23) {
-					int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-					if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+					int hasWriteStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+					if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
 						shareQQPicture();
 					}else {
 						requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -188,8 +188,8 @@ public class ChatPicterActivity extends BaseActivity {
         // 6.0 及以上获取数据   需要自己给权限 直接这样拿 闪退
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //6.0动态获取权限
-            int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+            int hasReadStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (hasReadStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 //获取文件夹 有没有图片的  contentList
                 contentList = helper.getImagesBucketList(false);
                 for (int i = 0; i < contentList.size(); i++) {

@@ -266,8 +266,8 @@ public class ChatVidioActivity extends BaseActivity {
 		// loading continues in onRequestPermissionsResult.
 		if (Build.VERSION.SDK_INT >=23) {	//动态权限申请 适配6.0
 			//检查权限
-			int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-			if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+			int hasReadStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+			if (hasReadStoragePermission == PackageManager.PERMISSION_GRANTED) {
 				// The progress dialog shown here is dismissed at the end of initBitmapList.
 				DialgoPressUtils.show(this);
 				// This handler is built on the main thread, so initBitmapList runs there when the

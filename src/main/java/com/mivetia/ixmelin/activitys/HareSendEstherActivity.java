@@ -197,8 +197,8 @@ public class HareSendEstherActivity extends BaseActivity {
         // Below Android M, storage permission is granted at install, so the images are read
         // directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+            int hasReadStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (hasReadStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 contentList = helper.getImagesBucketList(false);
                 for (int i = 0; i < contentList.size(); i++) {
                     dataList.addAll(contentList.get(i).imageList);

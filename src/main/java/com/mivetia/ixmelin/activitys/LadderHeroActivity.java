@@ -497,8 +497,8 @@ public class LadderHeroActivity extends BaseActivity {
                 // directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // 检测6.0以上读写权限
-                    int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                    int hasWriteStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
                         shareQQPicture();
                         return;
                     }
@@ -520,8 +520,8 @@ public class LadderHeroActivity extends BaseActivity {
                 mExtarFlag = 1;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // 检测6.0以上读写权限
-                    int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                    int hasWriteStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
                         shareQQPicture();
                         return;
                     }

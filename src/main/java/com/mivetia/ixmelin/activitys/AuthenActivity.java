@@ -90,8 +90,8 @@ public class AuthenActivity extends BaseActivity {
 		auIbtnBlank = (ImageButton) findViewById(R.id.ibtn_autnen_bank);
 		edName= (EditText) findViewById(R.id.ed_authen_name);
 		edIDcaer = (EditText) findViewById(R.id.ed_authen_idcard);
-		edName.setFilters(new InputFilter[]{filter1});
-		edIDcaer.setFilters(new InputFilter[]{filter});
+		edName.setFilters(new InputFilter[]{nameFilter});
+		edIDcaer.setFilters(new InputFilter[]{idCardFilter});
 	}
 	
 	//初始化数据
@@ -260,7 +260,7 @@ public class AuthenActivity extends BaseActivity {
 	public  boolean JugueCard(){
 		name = edName.getText().toString();
 		idCard = edIDcaer.getText().toString();
-		boolean id = false;
+		boolean isValid = false;
 		if (edName.getText().toString().equals("")){
 			showHint("请输入姓名！");
 		}else if (edIDcaer.getText().toString().equals("")) {
@@ -268,9 +268,9 @@ public class AuthenActivity extends BaseActivity {
 			}else if (!IDCardUtil.isIDCard(edIDcaer.getText().toString())){
 				showHint("身份证输入有误，请重新输入！");
 			}else {
-				id = true;
+				isValid = true;
 			}
-		return id;
+		return isValid;
 	}
 	
 	private void showHint(String text){
@@ -279,7 +279,7 @@ public class AuthenActivity extends BaseActivity {
 	}
 	
 	//使EditText输入框不能输入空格键和换行符
-	private InputFilter filter = new InputFilter() {
+	private InputFilter idCardFilter = new InputFilter() {
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end,
 				Spanned dest, int dstart, int dend) {
@@ -295,7 +295,7 @@ public class AuthenActivity extends BaseActivity {
 	
 	
 	//使EditText输入框不能输入换行符
-	private InputFilter filter1 = new InputFilter() {
+	private InputFilter nameFilter = new InputFilter() {
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end,
 				Spanned dest, int dstart, int dend) {

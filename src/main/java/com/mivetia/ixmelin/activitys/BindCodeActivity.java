@@ -222,8 +222,8 @@ public class BindCodeActivity extends BaseActivity {
 	private void sendCodeTask(ModleCodeQuest modleCodeQuest) {
 		String json = new Gson().toJson(modleCodeQuest);
 		MyApplication app = (MyApplication) getApplication();
-		String URLPVERSION = BaseURL.APP_URL;
-		Log.i("oye", URLPVERSION);
+		String url = BaseURL.APP_URL;
+		Log.i("oye", url);
 		Response.Listener<BindModleRetru> listener = new Response.Listener<BindModleRetru>() {
 
 			@Override
@@ -298,9 +298,9 @@ public class BindCodeActivity extends BaseActivity {
 		params.put("pt", urlPt);
 		params.put("ver", app.getVerCode());
 
-		Log.i("oye", URLPVERSION);
+		Log.i("oye", url);
 		MyCustomRequest<BindModleRetru> customRequest = new MyCustomRequest<BindModleRetru>(
-				Request.Method.POST, URLPVERSION, listener, error,
+				Request.Method.POST, url, listener, error,
 				BindModleRetru.class, params, this);
 		// Timeout 5000 ms with one retry and a backoff of 1.0, so the retry also waits 5000 ms.
 		// The error listener can fire after roughly 10 s.

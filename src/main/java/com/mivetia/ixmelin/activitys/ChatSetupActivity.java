@@ -100,7 +100,7 @@ public class ChatSetupActivity extends BaseActivity {
 		if (db == null) {
 			db = Connector.getDatabase();
 		}
-        List<IMNews> IMNewss=findSqliteMyRecommend();
+        List<IMNews> IMNewss=findSqliteIMNews();
         if(IMNewss!=null){
         	Log.i("oye","del");
 	        // Removes every matching row. The lookup above is capped at 10 and only tests whether
@@ -110,7 +110,7 @@ public class ChatSetupActivity extends BaseActivity {
         }
         
 	}
-	private List<IMNews> findSqliteMyRecommend(){
+	private List<IMNews> findSqliteIMNews(){
 		if (db == null) {
 			db = Connector.getDatabase();
 		}
@@ -146,11 +146,11 @@ public class ChatSetupActivity extends BaseActivity {
 		if (db == null) {
 			db = Connector.getDatabase();
 		}
-		List<ShieldNews> TopNewss = DataSupport.where("userId = ?and myUserId = ?",String.valueOf(userId),String.valueOf(myUserid)).find(ShieldNews.class);
-		if (TopNewss == null || TopNewss.size() <= 0) {
-			TopNewss = null;
+		List<ShieldNews> ShieldNewss = DataSupport.where("userId = ?and myUserId = ?",String.valueOf(userId),String.valueOf(myUserid)).find(ShieldNews.class);
+		if (ShieldNewss == null || ShieldNewss.size() <= 0) {
+			ShieldNewss = null;
 		}	
-		return TopNewss;
+		return ShieldNewss;
 	}
 	/**
 	 * 保存置顶
@@ -308,10 +308,10 @@ public class ChatSetupActivity extends BaseActivity {
 		if (db == null) {
 			db = Connector.getDatabase();
 		}
-		List<LatelyChatUser> collects = DataSupport.where("MyId = ? and UserId = ?",String.valueOf(myUserid),String.valueOf(toUserId)).find(LatelyChatUser.class);
-		if (collects == null || collects.size()<=0) {
-			collects = null;
+		List<LatelyChatUser> latelyChatUsers = DataSupport.where("MyId = ? and UserId = ?",String.valueOf(myUserid),String.valueOf(toUserId)).find(LatelyChatUser.class);
+		if (latelyChatUsers == null || latelyChatUsers.size()<=0) {
+			latelyChatUsers = null;
 		}	
-		return collects;
+		return latelyChatUsers;
 	}
 }

@@ -900,7 +900,7 @@ public class ChatActivity extends BaseActivity {
         // newest message.
         if (CommunitySifaFragment.handlerChat != null) {
             Message message = new Message();
-            message.what = 2;
+            message.what = CommunitySifaFragment.CHAT_HANDLER;
             message.obj = news;
             message.arg1 = 1;
             CommunitySifaFragment.handlerChat.sendMessage(message);

@@ -223,7 +223,7 @@ public class ChatSetupActivity extends BaseActivity {
 				if(CommunitySifaFragment.handlerChat!=null){
 					Message message=new Message();
 					// what=5 carries toUserId in obj and the tag before toggling in arg1.
-					message.what=5;
+					message.what=CommunitySifaFragment.CHAT_TOP;
 					message.obj=toUserId;
 					message.arg1=tag;
 					CommunitySifaFragment.handlerChat.sendMessage(message);
@@ -247,7 +247,7 @@ public class ChatSetupActivity extends BaseActivity {
 						if(CommunitySifaFragment.handlerChat!=null){
 							Message message=new Message();
 							// what=6 carries no payload and is sent before the shield row changes.
-							message.what=6;
+							message.what=CommunitySifaFragment.CHAT_SHILE;
 							CommunitySifaFragment.handlerChat.sendMessage(message);
 						}
 						if(tagshield==1){
@@ -275,7 +275,7 @@ public class ChatSetupActivity extends BaseActivity {
 						// Sent only after the rows are deleted.
 						if(ChatActivity.chatHandler!=null){
 							Message message=new Message();
-							message.what=4;
+							message.what=ChatActivity.CLER_CODE;
 							ChatActivity.chatHandler.sendMessage(message);
 						}
 						finish();

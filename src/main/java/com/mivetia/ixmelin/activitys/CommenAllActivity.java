@@ -169,9 +169,9 @@ public class CommenAllActivity extends BaseActivity {
 				if (isShuaxin && twitterUserComents!=null) {// 刷新失败时读取缓存
 					Gson gson = new Gson();
 					String jgson = twitterUserComents.get(0).getTwitterData();
-					CommentReturn twitterBean = gson.fromJson(jgson, CommentReturn.class);
+					CommentReturn commentReturn = gson.fromJson(jgson, CommentReturn.class);
 					listData.clear();
-					listData.addAll(twitterBean.getData());
+					listData.addAll(commentReturn.getData());
 				}
 				initDynaList();
 				ShowToast.show("网络访问失败", CommenAllActivity.this);
@@ -182,30 +182,30 @@ public class CommenAllActivity extends BaseActivity {
 	}
 	/**
 	 * 保存动态更新数据
-	 * @param twitterReturn
+	 * @param commentReturn
 	 */
-	private void saveSqlite(CommentReturn twitterReturn){
+	private void saveSqlite(CommentReturn commentReturn){
     	if (db==null) {
  			db=Connector.getDatabase();
  		}
     	if (findSqliteUserComent()!=null) {
-    		updataSqliteUserComent(twitterReturn);
+    		updataSqliteUserComent(commentReturn);
 		}else {
 			UserComent coment=new UserComent();
 	    	coment.setUserId(userId);
-	    	String twitterData=new Gson().toJson(twitterReturn);//将动态解析成字符串
+	    	String twitterData=new Gson().toJson(commentReturn);//将动态解析成字符串
 	    	coment.setTwitterData(twitterData);
 	    	coment.save();
 		}
     }
 	/**
 	 * 更新数据
-	 * @param twitterReturn
+	 * @param commentReturn
 	 */
-	private void updataSqliteUserComent(CommentReturn twitterReturn){
-		UserComent userTwitter=new UserComent();
-		userTwitter.setTwitterData(new Gson().toJson(twitterReturn));
-		userTwitter.updateAll("userId = ?", userId+"");
+	private void updataSqliteUserComent(CommentReturn commentReturn){
+		UserComent userComent=new UserComent();
+		userComent.setTwitterData(new Gson().toJson(commentReturn));
+		userComent.updateAll("userId = ?", userId+"");
     }
 	/**
 	 * 查询数据

@@ -198,8 +198,8 @@ public class GameH5Activity extends BaseActivity {
             return;
         }
         tvTitle.setText(game.getGameName());
-        String link = game.getGameUrl().contains("?") ? "&" : "?";
-        gameUrl = game.getGameUrl() + link + "uid=" + userId + "&st=" + StringUtils.toST(st);
+        String separator = game.getGameUrl().contains("?") ? "&" : "?";
+        gameUrl = game.getGameUrl() + separator + "uid=" + userId + "&st=" + StringUtils.toST(st);
         webGame.loadUrl(gameUrl);
     }
 

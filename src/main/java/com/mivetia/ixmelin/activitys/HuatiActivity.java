@@ -213,7 +213,7 @@ public class HuatiActivity extends BaseActivity implements SectionIndexer {
     }
 
     private void laodSqList() {
-        List<HuatiTopicSq> huatiTopicSqs = findSqliteContacts();
+        List<HuatiTopicSq> huatiTopicSqs = findSqliteHuatiTopic();
         if(huatiTopicSqs != null){
             Gson gson = new Gson();
             // Only the first row for this user is read; saveSqlite keeps one row per user by
@@ -231,8 +231,8 @@ public class HuatiActivity extends BaseActivity implements SectionIndexer {
         if (db == null) {
             db = Connector.getDatabase();
         }
-        if (findSqliteContacts() != null) {
-            updataSqliteContacts(line);
+        if (findSqliteHuatiTopic() != null) {
+            updataSqliteHuatiTopic(line);
         } else {
             HuatiTopicSq group = new HuatiTopicSq();
             group.setUserId(userId);
@@ -241,7 +241,7 @@ public class HuatiActivity extends BaseActivity implements SectionIndexer {
         }
     }
 
-    private void updataSqliteContacts(HuatiTopicRetrun line) {
+    private void updataSqliteHuatiTopic(HuatiTopicRetrun line) {
         if (db == null) {
             db = Connector.getDatabase();
         }
@@ -252,7 +252,7 @@ public class HuatiActivity extends BaseActivity implements SectionIndexer {
         group.updateAll("userId = ?" ,"" + userId);
     }
 
-    private List<HuatiTopicSq> findSqliteContacts() {
+    private List<HuatiTopicSq> findSqliteHuatiTopic() {
         List<HuatiTopicSq> HuatiTopicSqs = null;
         if (db == null) {
             db = Connector.getDatabase();

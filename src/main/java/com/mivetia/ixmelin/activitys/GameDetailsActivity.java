@@ -348,14 +348,14 @@ public class GameDetailsActivity extends BaseActivity {
         queue.add(request);
     }
 
-    private void showReceiveDialog(GiftPackageRetrun gameDetaIls) {
+    private void showReceiveDialog(GiftPackageRetrun giftPackageRetrun) {
         View view=View.inflate(this,R.layout.dialog_receive,null);
         final Dialog dialog=new Dialog(this,R.style.dialog);
         dialog.getWindow().setContentView(view);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.ryc_game_dialog_data);
         TextView normal=(TextView) view.findViewById(R.id.tv_dialog_receive_nor);
         int hent;
-        List<GiftPackageBean> lisData=gameDetaIls.getData();
+        List<GiftPackageBean> lisData=giftPackageRetrun.getData();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PackageListAdapter(lisData, this, st, userId,new PackageListAdapter.PackageLsitener() {
             @Override

@@ -216,7 +216,7 @@ public class HareSendEstherActivity extends BaseActivity {
     }
     /**草稿*/
     private void openCaogao() {
-        List<UserSendWitter> userSendWitters = findSqliteMyCollection();
+        List<UserSendWitter> userSendWitters = findSqliteUserSendWitter();
         if (userSendWitters!= null && userSendWitters.size()> 0) {
             edTitle.setText(userSendWitters.get(0).getTitle());
             edConten.setText(userSendWitters.get(0).getContent());
@@ -486,7 +486,7 @@ public class HareSendEstherActivity extends BaseActivity {
         if (db == null) {
             db = Connector.getDatabase();
         }
-        List<UserSendWitter> userSendWitters = findSqliteMyCollection();
+        List<UserSendWitter> userSendWitters = findSqliteUserSendWitter();
         if (userSendWitters != null) {
             updataSqliteMyCollection();
         } else {
@@ -524,7 +524,7 @@ public class HareSendEstherActivity extends BaseActivity {
     }
 
 
-    private List<UserSendWitter> findSqliteMyCollection() {
+    private List<UserSendWitter> findSqliteUserSendWitter() {
         if (db == null) {
             db = Connector.getDatabase();
         }

@@ -350,8 +350,7 @@ public class ChatActivity extends BaseActivity {
                         // toUserUrl changes only on code 0, and errors are ignored. Messages built
                         // before the reply keep the URL they had.
                         if (queryReturn != null && queryReturn.getCode() == 0) {
-                            String handimg= UserHandUtil.GetPaths(queryReturn.getData().getUI(),queryReturn.getData().getUA(),queryReturn.getData().getV());
-                            toUserUrl = handimg;
+                            toUserUrl = UserHandUtil.GetPaths(queryReturn.getData().getUI(),queryReturn.getData().getUA(),queryReturn.getData().getV());
                         }
 
                     }
@@ -971,16 +970,14 @@ public class ChatActivity extends BaseActivity {
 
     public String getTimeString() {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = df.format(new Date());
-        return time;
+        return df.format(new Date());
     }
 
     //获取时间戳
     @Override
     public int getTimeInt() {
         Date date = new Date();
-        int idate = (int) (date.getTime() / 1000);           //转换为时间戳
-        return idate;
+        return (int) (date.getTime() / 1000);           //转换为时间戳
     }
 
     //聊天信息数据库存储

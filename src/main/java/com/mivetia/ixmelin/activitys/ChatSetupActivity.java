@@ -208,8 +208,7 @@ public class ChatSetupActivity extends BaseActivity {
 	 */
 	private long getTime(){
 		Date date=new Date();
-		long time=date.getTime();
-		return time;
+		return date.getTime();
 	}
 	
 	private class ChatSetUpListner implements OnClickListener{

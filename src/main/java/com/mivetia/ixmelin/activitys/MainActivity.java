@@ -511,7 +511,7 @@ public class MainActivity extends BaseActivity implements
                     int send = msg.arg1;
                     fragment01.notifyData(send);
                     if (send == 0) {
-                        deleteSqliteMyCollection();
+                        deleteSqliteUserSendWitter();
                     }
                 }
                 if (msg.what == sifaUpdata) {
@@ -1050,7 +1050,7 @@ public class MainActivity extends BaseActivity implements
      */
     private void sendWeibo(){
         if (!Vidio.isSend){
-            List<UserSendWitter> userSendWitters=findSqliteMyCollection();
+            List<UserSendWitter> userSendWitters=findSqliteUserSendWitter();
             if (userSendWitters!=null){
                 final ShowHintDialog showHintDialog=new ShowHintDialog();
                 showHintDialog.setDialogHintenListener(new ShowHintDialog.DialogHintOnClickListener() {
@@ -1069,7 +1069,7 @@ public class MainActivity extends BaseActivity implements
                         Intent intentSend = new Intent(MainActivity.this, SelectPictureActivity.class);
                         intentSend.putExtra("opensava",0);
                         intentSend.putExtra("inlaiy",1);
-                        deleteSqliteMyCollection();
+                        deleteSqliteUserSendWitter();
                         Bimp.topicId = -1;
                         startActivity(intentSend);
 
@@ -1106,8 +1106,8 @@ public class MainActivity extends BaseActivity implements
                 ShowToast.show("您有一条动态正在发送，不能进行此操作",this);
 
             }else {
-                List<LongData> userSendWitters=findSqliteLongMyCollection();
-                if (userSendWitters!=null){
+                List<LongData> longDatas=findSqliteLongData();
+                if (longDatas!=null){
                     final ShowHintDialog showHintDialog=new ShowHintDialog();
                     showHintDialog.setDialogHintenListener(new ShowHintDialog.DialogHintOnClickListener() {
                         @Override
@@ -1186,22 +1186,22 @@ public class MainActivity extends BaseActivity implements
     /**
      * 获取本地草稿
      */
-    private List<LongData> findSqliteLongMyCollection() {
+    private List<LongData> findSqliteLongData() {
         if (db==null){
             db=Connector.getDatabase();
         }
 
-        List<LongData> userSendWitters=DataSupport.where("userId = ?","" + userId).find(LongData.class);
-        if (userSendWitters==null||userSendWitters.size()<=0){
-            userSendWitters=null;
+        List<LongData> longDatas=DataSupport.where("userId = ?","" + userId).find(LongData.class);
+        if (longDatas==null||longDatas.size()<=0){
+            longDatas=null;
         }
-        return userSendWitters;
+        return longDatas;
 
     }
     /**
      * 获取本地草稿
      */
-    private List<UserSendWitter> findSqliteMyCollection() {
+    private List<UserSendWitter> findSqliteUserSendWitter() {
         if (db==null){
             db=Connector.getDatabase();
         }
@@ -1216,7 +1216,7 @@ public class MainActivity extends BaseActivity implements
     /**
      * 删除草稿
      */
-    private void deleteSqliteMyCollection() {
+    private void deleteSqliteUserSendWitter() {
 
         if (db==null){
             db=Connector.getDatabase();

@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity implements
     private ShopcitFragment shopcitFragment;
 
     private SharedPreferences fristPreferences;
-    private LinearLayout rbtnLast;
+    private LinearLayout rlLast;
     private DrawerLayout dyawrLayout;
     private SharedPreferences preferences;
     private SharedPreferences userPreferences;
@@ -589,7 +589,7 @@ public class MainActivity extends BaseActivity implements
         ft.show(fragment01);
         ft.commitAllowingStateLoss();
         // 设置默认选中事件
-        rbtnLast = rlShequ;
+        rlLast = rlShequ;
         fragmentLast = fragment01;
         //升级商城
         if (!isShwoShop){
@@ -869,7 +869,7 @@ public class MainActivity extends BaseActivity implements
                 rlGameLift.setVisibility(View.VISIBLE);
                 rlGameRight.setVisibility(View.INVISIBLE);
                 final   GameH5ZuijData gamaLift=listGame.get(1);
-                final  int gameLift=gamaLift.getGameId();
+                final  int gameLiftId=gamaLift.getGameId();
                 String gameImageLift=gameUrl + gamaLift.getGameId() + "_3.jpg?r="+rindex;
                 tvGameLift.setText(gamaLift.getGameName());
                 new ImageManager(this).display(ivGameLift,gameImageLift);
@@ -879,7 +879,7 @@ public class MainActivity extends BaseActivity implements
 
                         Intent intent = new Intent(MainActivity.this, GameH5Activity.class);
                         intent.putExtra("st", st);
-                        intent.putExtra("gameid", gameLift);
+                        intent.putExtra("gameid", gameLiftId);
                         intent.putExtra("uid", userId);
                         startActivity(intent);
                     }
@@ -1236,7 +1236,7 @@ public class MainActivity extends BaseActivity implements
 
             // 判断当前点击按钮是否与上次点击按钮相同 如果不同
 
-            if (v.getId() != rbtnLast.getId()) {
+            if (v.getId() != rlLast.getId()) {
                 deleteCheche();
                 // 根据id切换布局中包含的fragment
                 switch (v.getId()) {
@@ -1295,7 +1295,7 @@ public class MainActivity extends BaseActivity implements
                         break;
 
                 }
-                rbtnLast = (LinearLayout) v;
+                rlLast = (LinearLayout) v;
             } else {
                 switch (v.getId()){
                     case R.id.rl_main_shequ:
@@ -1646,13 +1646,13 @@ public class MainActivity extends BaseActivity implements
         String url=urlCode +"?st=" + StringUtils.toST(st) + "&userId=" + userId+"&appId=YOUR_APP_ID";
         Response.Listener<RetRetrun> listener = new Response.Listener<RetRetrun>() {
             @Override
-            public void onResponse(RetRetrun queryReturn) {
+            public void onResponse(RetRetrun retRetrun) {
                 DialgoPressUtils.dismiss();
 
-                if (queryReturn != null && queryReturn.getCode() == 0) {
+                if (retRetrun != null && retRetrun.getCode() == 0) {
                     Intent intentgame = new Intent(MainActivity.this, GameH5Activity.class);
 
-                    intentgame.putExtra("code",queryReturn.getData());
+                    intentgame.putExtra("code",retRetrun.getData());
                     intentgame.putExtra("uid",userId);
                     startActivity(intentgame);
                     overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);

@@ -1409,8 +1409,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     public int getTimeInt() {
         Date date = new Date();
-        int idate = (int) (date.getTime() / 1000);
-        return idate;
+        return (int) (date.getTime() / 1000);
     }
 
 

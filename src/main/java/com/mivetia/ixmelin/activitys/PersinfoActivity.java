@@ -729,8 +729,7 @@ public class PersinfoActivity extends BaseActivity {
         Date date = new Date();
         // Milliseconds are divided down to whole seconds before the cast to int. For example,
         // 1,700,000,000,123 ms gives 1,700,000,000.
-        int idate = (int) (date.getTime() / 1000);
-        return idate;
+        return (int) (date.getTime() / 1000);
     }
 
     private void saveLateChatUser() {

@@ -235,9 +235,7 @@ public class PreviewChatActivity extends AppCompatActivity {
 
             ImageItem imageItem = fileList.get(position);
 
-            PreviewChatFragment pf = PreviewChatFragment.newInstance(imageItem, position);
-
-            return pf;
+            return PreviewChatFragment.newInstance(imageItem, position);
         }
     }
 

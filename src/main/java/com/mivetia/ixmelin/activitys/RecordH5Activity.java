@@ -320,8 +320,7 @@ public class RecordH5Activity extends BaseActivity {
 		// getPackageName()是你当前类的包名，0代表是获取版本信息
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),
 				0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	/**
@@ -536,8 +535,7 @@ public class RecordH5Activity extends BaseActivity {
 	 */
 	private String getShareUre(Bitmap thumbBitmap) {
 		saveBitmap(thumbBitmap);
-		String uri = file.getPath()+picName;
-		return uri;
+		return file.getPath()+picName;
 	}
 
 	public boolean isHaveSDCard() {

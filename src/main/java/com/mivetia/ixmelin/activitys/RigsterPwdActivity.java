@@ -204,8 +204,7 @@ public class RigsterPwdActivity extends BaseActivity {
 			String uName, String uPwd, String idName) {
 		String sing="Bid="+bid+"&Code="+pjCode+"&IDCard="+idCard+"&Mobile="+
 				phone+"&Password="+uPwd+"&RealName="+idName+"&UserName="+uName+"&key="+"SIGN_KEY_PLACEHOLDER";
-		String md5String=MD5Utils.encrypt(sing);
-		return md5String;
+		return MD5Utils.encrypt(sing);
 	}
 	
 	private void SendPwd(AutRegisterbyMobile rigster) {

@@ -262,8 +262,7 @@ public class myH5OderActivity extends BaseActivity{
             ShopUser shopUser = new ShopUser();
             shopUser.setST(st);
             shopUser.setUserId(userId);
-            String js = new Gson().toJson(shopUser);
-            return js;
+            return new Gson().toJson(shopUser);
         }
 
         /**

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -623,7 +624,7 @@ public class MytuijActivity extends BaseActivity {
         });
 
         handlerviddo.sendEmptyMessageDelayed(1, 500);
-        window.showAtLocation(ibtnBank, 0, 0, 10);
+        window.showAtLocation(ibtnBank, Gravity.NO_GRAVITY, 0, 10);
     }
 
 

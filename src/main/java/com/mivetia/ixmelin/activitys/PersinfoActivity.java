@@ -702,8 +702,8 @@ public class PersinfoActivity extends BaseActivity {
                             // task is cleared.
                             saveLateChatUser();
                             Message message = new Message();
-                            message.what = 11;
-                            // Message 11 goes to MainActivity's static handler. This screen's own
+                            message.what = MainActivity.LOGOUT;
+                            // LOGOUT goes to MainActivity's static handler. This screen's own
                             // handler listens for avatarPer (10003) instead.
                             MainActivity.avatarHandler.sendMessage(message);
 

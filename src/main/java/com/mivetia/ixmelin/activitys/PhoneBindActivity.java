@@ -305,9 +305,8 @@ public class PhoneBindActivity extends BaseActivity {
                     SharedPreferences.Editor editor=userPreFerences.edit();
                     editor.putString(Constants.USER_MOBILE,phone);
                     editor.commit();
-                    // -1 is Activity.RESULT_OK; the caller receives back the intent that started
-                    // this screen.
-                    setResult(-1, intent);
+                    // The caller receives back the intent that started this screen.
+                    setResult(RESULT_OK, intent);
                     Toast.makeText(PhoneBindActivity.this,"绑定成功",Toast.LENGTH_SHORT).show();
                     finish();
                     overridePendingTransition(R.anim.activity_exit_show, R.anim.activity_exit);

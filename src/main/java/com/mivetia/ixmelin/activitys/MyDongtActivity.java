@@ -242,7 +242,7 @@ public class MyDongtActivity extends BaseActivity {
             }
         };
 
-        Response.ErrorListener listener1 = new Response.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 plvData.onRefreshComplete();
@@ -261,7 +261,7 @@ public class MyDongtActivity extends BaseActivity {
                 ShowToast.show("数据访问失败", MyDongtActivity.this);
             }
         };
-        MyCustomRequest<TwitterTetrun> request = new MyCustomRequest<>(url, listener, listener1, TwitterTetrun.class);
+        MyCustomRequest<TwitterTetrun> request = new MyCustomRequest<>(url, listener, errorListener, TwitterTetrun.class);
         Log.i("oye", url.replaceAll("&st=[^&]*", "&st=***"));
         queue.add(request);
     }
@@ -415,14 +415,14 @@ public class MyDongtActivity extends BaseActivity {
                     }
                 }
             };
-            Response.ErrorListener listener1 = new Response.ErrorListener() {
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     DialgoPressUtils.dismiss();
                     ShowToast.show("网络访问失败", MyDongtActivity.this);
                 }
             };
-            MyCustomRequest<CommAllReturn> request = new MyCustomRequest<>(url, listener, listener1, CommAllReturn.class);
+            MyCustomRequest<CommAllReturn> request = new MyCustomRequest<>(url, listener, errorListener, CommAllReturn.class);
             Log.i("oye", url.replaceAll("&st=[^&]*", "&st=***"));
             DialgoPressUtils.show(this);
             queue.add(request);

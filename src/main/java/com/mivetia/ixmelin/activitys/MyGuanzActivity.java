@@ -56,7 +56,7 @@ public class MyGuanzActivity extends BaseActivity {
     private ImageLoader loader;
     private ListView lv;
     private View headerView;
-    private String getfans = "twitter/getfollows?";
+    private String getfollows = "twitter/getfollows?";
     private List<OtherGuanzUserInfo> listData = new ArrayList<OtherGuanzUserInfo>();
     private boolean isUpdata = true;
     private ImageButton ibtnBank;
@@ -116,27 +116,27 @@ public class MyGuanzActivity extends BaseActivity {
      * @param time
      */
     private void initTaskData(long time){
-        String url = "http://api.sample-host.example/api/"+getfans+"userId="+userId+"&time="+time+"&count=10&otheruserid="+otherUserID+"&st="+ StringUtils.toST(st);
+        String url = "http://api.sample-host.example/api/"+getfollows+"userId="+userId+"&time="+time+"&count=10&otheruserid="+otherUserID+"&st="+ StringUtils.toST(st);
         initTaskSend(url);
     }
 
     private void initTaskSend(String url){
         Response.Listener<OtherGuanzRetrun> listener = new Response.Listener<OtherGuanzRetrun>() {
             @Override
-            public void onResponse(OtherGuanzRetrun otherFansRetrun) {
+            public void onResponse(OtherGuanzRetrun otherGuanzRetrun) {
                 plvData.onRefreshComplete();
-                if(otherFansRetrun!=null&&otherFansRetrun.getCode()!=-101){
-                    if(otherFansRetrun.getCode()==0&&otherFansRetrun.getData()!=null&&otherFansRetrun.getData().getUserFollowForClientInfo()!=null){
+                if(otherGuanzRetrun!=null&&otherGuanzRetrun.getCode()!=-101){
+                    if(otherGuanzRetrun.getCode()==0&&otherGuanzRetrun.getData()!=null&&otherGuanzRetrun.getData().getUserFollowForClientInfo()!=null){
                         if(isUpdata){
                           listData.clear();
-                          listData.addAll(otherFansRetrun.getData().getUserFollowForClientInfo());
-                          lastTemi = otherFansRetrun.getData().getTime();
+                          listData.addAll(otherGuanzRetrun.getData().getUserFollowForClientInfo());
+                          lastTemi = otherGuanzRetrun.getData().getTime();
                           initListdata();
-                          saveSqlite(otherFansRetrun);
+                          saveSqlite(otherGuanzRetrun);
                         }else{
-                           if(otherFansRetrun.getData().getUserFollowForClientInfo().size()>0) {
-                               listData.addAll(otherFansRetrun.getData().getUserFollowForClientInfo());
-                               lastTemi = otherFansRetrun.getData().getTime();
+                           if(otherGuanzRetrun.getData().getUserFollowForClientInfo().size()>0) {
+                               listData.addAll(otherGuanzRetrun.getData().getUserFollowForClientInfo());
+                               lastTemi = otherGuanzRetrun.getData().getTime();
                                initListdata();
                            }else{
                                initListdata();
@@ -145,7 +145,7 @@ public class MyGuanzActivity extends BaseActivity {
                         }
                     }else{
                         initListdata();
-                        ShowToast.show(otherFansRetrun.getMessage(),MyGuanzActivity.this);
+                        ShowToast.show(otherGuanzRetrun.getMessage(),MyGuanzActivity.this);
                     }
                 }else{
                     ShowToast.show("数据获取失败:服务器异常",MyGuanzActivity.this);
@@ -177,29 +177,29 @@ public class MyGuanzActivity extends BaseActivity {
 
     /**
      * 保存数据到数据库
-     * @param otherFansRetrun
+     * @param otherGuanzRetrun
      */
-    private void saveSqlite(OtherGuanzRetrun otherFansRetrun){
+    private void saveSqlite(OtherGuanzRetrun otherGuanzRetrun){
         if(db==null){
             db = Connector.getDatabase();
         }
         if(findSqliteMyfollow()!=null){
-            updataSqliteMyfollow(otherFansRetrun);
+            updataSqliteMyfollow(otherGuanzRetrun);
         }else{
             Myfollow myfollow = new Myfollow();
             myfollow.setUserId(userId);
-            myfollow.setUserInfo(new Gson().toJson(otherFansRetrun));
+            myfollow.setUserInfo(new Gson().toJson(otherGuanzRetrun));
             myfollow.save();
         }
     }
 
     /**
      * 当目前数据库中已存在该对象时，需要更新当前时间的数据
-     * @param otherFansRetrun
+     * @param otherGuanzRetrun
      */
-    private void updataSqliteMyfollow(OtherGuanzRetrun otherFansRetrun){
+    private void updataSqliteMyfollow(OtherGuanzRetrun otherGuanzRetrun){
         Myfollow myfollow = new Myfollow();
-        myfollow.setUserInfo(new Gson().toJson(otherFansRetrun));
+        myfollow.setUserInfo(new Gson().toJson(otherGuanzRetrun));
         myfollow.updateAll("userId = ?",userId+"");
     }
 

@@ -190,7 +190,7 @@ public class OauthBidphoneActivity extends BaseActivity {
 		String userIp = IPUtils.getIp(this);
 		// The user id and st come from the account preferences saved after login. Without them,
 		// the defaults given here are sent.
-		int code = sharedPreferences.getInt(Constants.ACCOUNT_ID, 10087);
+		int userId = sharedPreferences.getInt(Constants.ACCOUNT_ID, 10087);
 		String st = sharedPreferences.getString(Constants.ACCOUNT_ST, "");
 		BindModleQuest bindModleQuest = new BindModleQuest();
 		// Without a client IP, nothing is sent and no message is shown.
@@ -199,7 +199,7 @@ public class OauthBidphoneActivity extends BaseActivity {
 			bindModleQuest.setBusinessKey(BaseURL.BUSINESSKEY);
 			bindModleQuest.setBusinessID(BaseURL.BUSINESSID);
 			bindModleQuest.setClientIP(userIp);
-			bindModleQuest.setUserId(code);
+			bindModleQuest.setUserId(userId);
 			bindModleQuest.setST(st);
 			sendCodQuest(bindModleQuest);
 
@@ -284,12 +284,11 @@ public class OauthBidphoneActivity extends BaseActivity {
 			modleCodeQuest.setBusinessKey(BaseURL.BUSINESSKEY);
 			modleCodeQuest.setBusinessID(BaseURL.BUSINESSID);
 			modleCodeQuest.setClientIP(userIp);
-			int code = sharedPreferences.getInt(Constants.ACCOUNT_ID, 10087);
+			int userId = sharedPreferences.getInt(Constants.ACCOUNT_ID, 10087);
 			String st = sharedPreferences.getString(Constants.ACCOUNT_ST, "");
-			modleCodeQuest.setUserId(code);
+			modleCodeQuest.setUserId(userId);
 			modleCodeQuest.setST(st);
-			// this.code is the verification code read in testCode(). The local int code above
-			// holds the stored user id instead.
+			// this.code is the verification code read in testCode().
 			modleCodeQuest.setValiCode(this.code);// 验证码;
 			jungonCodeTask(modleCodeQuest);
 		}

@@ -216,7 +216,7 @@ public class OauthRigsterActivity extends BaseActivity {
         oauthRigsterDataTaskt(OaRegister);
     }
 
-    String urksind;
+    String signSource;
 
     /**
      * Keys are concatenated in alphabetical order (AccessToken, Bid, IDCard, OpenId, OpenType,
@@ -226,7 +226,7 @@ public class OauthRigsterActivity extends BaseActivity {
      */
     private String getSign(int bid, String realName, String userName, String password, String iDCard, String openid, int opentype, String accessToken) {
         String string = "AccessToken=" + accessToken + "&Bid=" + bid + "&IDCard=" + iDCard + "&OpenId=" + openid + "&OpenType=" + opentype + "&Password=" + password + "&RealName=" + realName + "&UserName=" + userName + "&key=SIGN_KEY_PLACEHOLDER";
-        urksind = string;
+        signSource = string;
         return MD5Utils.encrypt(string);
     }
 

@@ -84,7 +84,7 @@ public class OtherIndexActivity  extends BaseActivity {
     private RelativeLayout rlGzNuber;//关注用户列表
 
     private View headerView;//无数据时的头部控件
-    private View headerView1;//用户头部控件
+    private View userHeaderView;//用户头部控件
     private int userId;//当前用户ID
     private String st;//用户ID凭证
 
@@ -179,24 +179,24 @@ public class OtherIndexActivity  extends BaseActivity {
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.FILL_PARENT,
                 AbsListView.LayoutParams.WRAP_CONTENT);
-        headerView1 = getLayoutInflater().inflate(R.layout.other_index_hand, lvData, false);
-        headerView1.setLayoutParams(layoutParams);
+        userHeaderView = getLayoutInflater().inflate(R.layout.other_index_hand, lvData, false);
+        userHeaderView.setLayoutParams(layoutParams);
 
         lv = lvData.getRefreshableView();
-        lv.addHeaderView(headerView1);
+        lv.addHeaderView(userHeaderView);
         headerView = getLayoutInflater().inflate(R.layout.nordata_hend_listview, lvData, false);
         headerView.setLayoutParams(layoutParams);
 
 
-        tvUSerName = (TextView) headerView1.findViewById(R.id.tv_other_index_name);
-        ivhandBg = (ImageView) headerView1.findViewById(R.id.iv_other_index_hand_bg);
-        ivHand = (ImageView) headerView1.findViewById(R.id.iv_other_index_hand);
+        tvUSerName = (TextView) userHeaderView.findViewById(R.id.tv_other_index_name);
+        ivhandBg = (ImageView) userHeaderView.findViewById(R.id.iv_other_index_hand_bg);
+        ivHand = (ImageView) userHeaderView.findViewById(R.id.iv_other_index_hand);
 
-        ivBank = (ImageButton) headerView1.findViewById(R.id.ibtn_other_index_bank);
-        tvFansNuber = (TextView) headerView1.findViewById(R.id.tv_other_index_fsnber);
-        tvGuanzNuber = (TextView) headerView1.findViewById(R.id.tv_other_index_gznber);
-        rlGzNuber = (RelativeLayout) headerView1.findViewById(R.id.rl_other_index_guanz);
-        rlFansNuber = (RelativeLayout) headerView1.findViewById(R.id.rl_other_index_fensi);
+        ivBank = (ImageButton) userHeaderView.findViewById(R.id.ibtn_other_index_bank);
+        tvFansNuber = (TextView) userHeaderView.findViewById(R.id.tv_other_index_fsnber);
+        tvGuanzNuber = (TextView) userHeaderView.findViewById(R.id.tv_other_index_gznber);
+        rlGzNuber = (RelativeLayout) userHeaderView.findViewById(R.id.rl_other_index_guanz);
+        rlFansNuber = (RelativeLayout) userHeaderView.findViewById(R.id.rl_other_index_fensi);
         followAdapter=new OtherIndexAdapter(witterInfos,this,preferences,userPreferences,userId);
         followAdapter.setIsIndex(false);
         followAdapter.setTuijianListener(new OtherIndexAdapter.TuijianListener() {

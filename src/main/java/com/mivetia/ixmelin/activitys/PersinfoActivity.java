@@ -79,7 +79,7 @@ public class PersinfoActivity extends BaseActivity {
     private Button btnExti;
     private boolean isHande = false;
 
-    private static final int REQUEST_CITY_CODE = 2;
+    private static final int REQUEST_SINGDE_CODE = 2;
     private static final int PHOTO_REQUEST_CUT = 3;
     private static final int TAKE_PICTURE = 1;
     private static final int REQUEST_AUTH_CODE = 12;
@@ -300,7 +300,7 @@ public class PersinfoActivity extends BaseActivity {
                 }
 
                 break;
-            case REQUEST_CITY_CODE:
+            case REQUEST_SINGDE_CODE:
                 if (resultCode == RESULT_OK) {
                     // The signature screen returns its text under "singde". A null or empty value
                     // leaves the current text in place.
@@ -412,7 +412,7 @@ public class PersinfoActivity extends BaseActivity {
         String js = gson.toJson(updateUserHeader);
         String url = BaseURL.APP_URL;
 
-        Response.Listener<UpdateUser> loginInfoListener = new Response.Listener<UpdateUser>() {
+        Response.Listener<UpdateUser> updateUserListener = new Response.Listener<UpdateUser>() {
             @Override
             public void onResponse(UpdateUser updateUser) {
 
@@ -458,7 +458,7 @@ public class PersinfoActivity extends BaseActivity {
         Log.i("oye", url);
 
 
-        MyCustomRequest<UpdateUser> request = new MyCustomRequest<UpdateUser>(Request.Method.POST, url, loginInfoListener, errorListener, UpdateUser.class, map, this);
+        MyCustomRequest<UpdateUser> request = new MyCustomRequest<UpdateUser>(Request.Method.POST, url, updateUserListener, errorListener, UpdateUser.class, map, this);
         // The progress dialog is shown before the request is queued, and both listeners dismiss
         // it. Any new exit path from the request has to dismiss it too.
         DialgoPressUtils.show(this);
@@ -496,7 +496,7 @@ public class PersinfoActivity extends BaseActivity {
     public void gotoSingde() {
         Intent intent = new Intent(PersinfoActivity.this, com.mivetia.ixmelin.activitys.SingdeActivity.class);
         intent.putExtra("singde", userPreferences.getString(Constants.USER_AUTOGRA, ""));
-        startActivityForResult(intent, REQUEST_CITY_CODE);
+        startActivityForResult(intent, REQUEST_SINGDE_CODE);
         overridePendingTransition(R.anim.activity_next_in, R.anim.activity_next_out);
     }
 

@@ -219,13 +219,13 @@ public class PhoneUpdatLastActivity extends BaseActivity {
     private void sendCode() {
         int userId = sharedPreferences.getInt(Constants.ACCOUNT_ID, 10087);
         String sessionId = sharedPreferences.getString(Constants.ACCOUNT_ST, "");
-        UpdataPhoneLast modleCodeQuest = new UpdataPhoneLast();
-        modleCodeQuest.setMobile(phone);
-        modleCodeQuest.setBid(36);
-        modleCodeQuest.setUserId(userId);
-        modleCodeQuest.setCodeType(1);
-        modleCodeQuest.setSign(getSing(36, phone, userId, 1));
-        sendCodQuest(modleCodeQuest);
+        UpdataPhoneLast updataPhoneLast = new UpdataPhoneLast();
+        updataPhoneLast.setMobile(phone);
+        updataPhoneLast.setBid(36);
+        updataPhoneLast.setUserId(userId);
+        updataPhoneLast.setCodeType(1);
+        updataPhoneLast.setSign(getSing(36, phone, userId, 1));
+        sendCodQuest(updataPhoneLast);
     }
 
     /**
@@ -430,8 +430,8 @@ public class PhoneUpdatLastActivity extends BaseActivity {
     /**
      * 准备签名的参数
      */
-    private String getSing(int bid, String mobile, int userId, int code) {
-        String sing = "Bid=" + bid + "&CodeType=" + code + "&Mobile=" + mobile + "&UserId=" + userId + "&key=YOUR_SIGN_KEY";
+    private String getSing(int bid, String mobile, int userId, int codeType) {
+        String sing = "Bid=" + bid + "&CodeType=" + codeType + "&Mobile=" + mobile + "&UserId=" + userId + "&key=YOUR_SIGN_KEY";
         sing = MD5Utils.encrypt(sing);
         return sing;
     }

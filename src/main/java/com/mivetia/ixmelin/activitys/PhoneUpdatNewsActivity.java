@@ -297,7 +297,7 @@ public class PhoneUpdatNewsActivity extends BaseActivity {
 	 */
 	private void jungonCodeTask(UpdataJuCodeLast modleCodeQuest) {
 		String moleJson = new Gson().toJson(modleCodeQuest);
-		MyApplication abkApplication = (MyApplication) getApplication();
+		MyApplication myApplication = (MyApplication) getApplication();
 		String url = BaseURL.APP_URL;
 		Response.Listener<UpdataJuCodeLastRture> listener = new Response.Listener<UpdataJuCodeLastRture>() {
 			@Override
@@ -363,7 +363,7 @@ public class PhoneUpdatNewsActivity extends BaseActivity {
 		maps.put("t", updataLastCode);
 		maps.put("data", moleJson);
 		maps.put("pt", urlPt);
-		maps.put("ver", abkApplication.getVerCode());
+		maps.put("ver", myApplication.getVerCode());
 		MyCustomRequest<UpdataJuCodeLastRture> request = new MyCustomRequest<UpdataJuCodeLastRture>(
 				Request.Method.POST, url, listener, errorListener,
 				UpdataJuCodeLastRture.class, maps, this);
@@ -380,7 +380,7 @@ public class PhoneUpdatNewsActivity extends BaseActivity {
 	 */
 	private void sendCodQuest(UpdataPhoneLast modleSend) {
 		String moleJson = new Gson().toJson(modleSend);
-		MyApplication abkApplication = (MyApplication) getApplication();
+		MyApplication myApplication = (MyApplication) getApplication();
 		String url = BaseURL.APP_URL;
 		Log.i("oye",url);
 		Response.Listener<BindModleRetru> listener = new Response.Listener<BindModleRetru>() {
@@ -444,7 +444,7 @@ public class PhoneUpdatNewsActivity extends BaseActivity {
 		maps.put("t", updataLastSend);
 		maps.put("data", moleJson);
 		maps.put("pt", urlPt);
-		maps.put("ver", abkApplication.getVerCode());
+		maps.put("ver", myApplication.getVerCode());
 		Log.i("oye",moleJson);
 		MyCustomRequest<BindModleRetru> request = new MyCustomRequest<BindModleRetru>(
 				Request.Method.POST, url, listener, errorListener,
@@ -456,8 +456,8 @@ public class PhoneUpdatNewsActivity extends BaseActivity {
 	/**
 	 * 发送验证码请求的签名
 	 */
-	private String getSing(int id, String mobile, int userId, int codeType) {
-		String s = "Bid=" + id + "&CodeType=" + codeType + "&Mobile=" + mobile
+	private String getSing(int bid, String mobile, int userId, int codeType) {
+		String s = "Bid=" + bid + "&CodeType=" + codeType + "&Mobile=" + mobile
 				+ "&UserId=" + userId + "&key=" + "YOUR_SIGN_KEY";
 		return MD5Utils.encrypt(s);
 
@@ -466,8 +466,8 @@ public class PhoneUpdatNewsActivity extends BaseActivity {
 	/**
 	 * 验证验证码请求的签名
 	 */
-	private String getSingCode(int id, String mobile, int userId,String code) {
-		String s = "Bid=" + id + "&Mobile=" + mobile
+	private String getSingCode(int bid, String mobile, int userId,String code) {
+		String s = "Bid=" + bid + "&Mobile=" + mobile
 				+ "&UserId=" + userId + "&ValiCode="+code+"&key=" + "YOUR_SIGN_KEY";
 		return MD5Utils.encrypt(s);
 

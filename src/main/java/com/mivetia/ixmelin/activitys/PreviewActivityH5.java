@@ -16,7 +16,7 @@ import ixmelin.ixmelin.R;
  */
 public class PreviewActivityH5 extends BaseActivity {
 
-    private ImageView mPager;
+    private ImageView ivPreview;
     private Button btnNext;
     private ImageButton iBtn;
 
@@ -30,13 +30,13 @@ public class PreviewActivityH5 extends BaseActivity {
     }
     private void finds(){
         iBtn = (ImageButton) findViewById(R.id.ibtn_more_bank);
-        mPager = (ImageView) findViewById(R.id.vpf_preview_image);
+        ivPreview = (ImageView) findViewById(R.id.vpf_preview_image);
         btnNext = (Button) findViewById(R.id.btn_selet_picture_next);
     }
     private void initData(){
 
         // Bimp.tempH5 must hold at least one bitmap; only the first is shown.
-        mPager.setImageBitmap(Bimp.tempH5.get(0));
+        ivPreview.setImageBitmap(Bimp.tempH5.get(0));
     }
     private void initListener(){
         iBtn.setOnClickListener(new View.OnClickListener() {

@@ -82,7 +82,7 @@ public class ProblemActivity extends BaseActivity {
     private List<ZoneIdsData> listZoneId;
     private List<GameZonesData> listGameZones;
     private GridView gridView;
-    private GridProblemAdapter gridSendEstherAdapter;
+    private GridProblemAdapter gridProblemAdapter;
     private String name;
     private EditText edTietle,edConten,edPhone,edMal;
     private SharedPreferences preferences, userPreferences;
@@ -127,8 +127,8 @@ public class ProblemActivity extends BaseActivity {
     }
 
     private void initView() {
-        gridSendEstherAdapter = new GridProblemAdapter(this);
-        gridView.setAdapter(gridSendEstherAdapter);
+        gridProblemAdapter = new GridProblemAdapter(this);
+        gridView.setAdapter(gridProblemAdapter);
         preferences = getSharedPreferences(Constants.YYACCOUNT_SP_NAME, Context.MODE_PRIVATE);
         userPreferences = getSharedPreferences(Constants.USRT_SP_NAME, Context.MODE_PRIVATE);
         // userId falls back to -1, and st and name fall back to "", when no account has been
@@ -152,7 +152,7 @@ public class ProblemActivity extends BaseActivity {
         btnZonid.setOnClickListener(listern);
         btnSubt.setOnClickListener(listern);
 
-        gridSendEstherAdapter.setListener(new GridProblemAdapter.GridSendListener() {
+        gridProblemAdapter.setListener(new GridProblemAdapter.GridSendListener() {
             @Override
             public void onCleck() {
             }
@@ -365,8 +365,8 @@ public class ProblemActivity extends BaseActivity {
         TextView tvTlTle = (TextView) view.findViewById(R.id.tv_problem_dialog_title);
         tvTlTle.setText("选择内容 :");
         //数据
-        ProblemContentAdapter problemSeversAdapter = new ProblemContentAdapter(listContServer, this);
-        listView.setAdapter(problemSeversAdapter);
+        ProblemContentAdapter problemContentAdapter = new ProblemContentAdapter(listContServer, this);
+        listView.setAdapter(problemContentAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -392,8 +392,8 @@ public class ProblemActivity extends BaseActivity {
         TextView tvTlTle = (TextView) view.findViewById(R.id.tv_problem_dialog_title);
         tvTlTle.setText("选择专区:");
         //数据
-        ProblemGameZonesAdapter problemSeversAdapter = new ProblemGameZonesAdapter(listGameZones, this);
-        listView.setAdapter(problemSeversAdapter);
+        ProblemGameZonesAdapter problemGameZonesAdapter = new ProblemGameZonesAdapter(listGameZones, this);
+        listView.setAdapter(problemGameZonesAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -422,8 +422,8 @@ public class ProblemActivity extends BaseActivity {
         TextView tvTlTle = (TextView) view.findViewById(R.id.tv_problem_dialog_title);
         tvTlTle.setText("选择房间 :");
         //数据
-        ProblemZonesAdapter problemSeversAdapter = new ProblemZonesAdapter(listZoneId, this);
-        listView.setAdapter(problemSeversAdapter);
+        ProblemZonesAdapter problemZonesAdapter = new ProblemZonesAdapter(listZoneId, this);
+        listView.setAdapter(problemZonesAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -618,21 +618,21 @@ public class ProblemActivity extends BaseActivity {
         switch (requestCode) {
             case StartSelse:
                 if (resultCode == RESULT_OK) {
-                    if (gridSendEstherAdapter != null) {
-                        gridSendEstherAdapter.notifyDataSetChanged();
+                    if (gridProblemAdapter != null) {
+                        gridProblemAdapter.notifyDataSetChanged();
                     } else {
-                        gridSendEstherAdapter = new GridProblemAdapter(ProblemActivity.this);
-                        gridView.setAdapter(gridSendEstherAdapter);
+                        gridProblemAdapter = new GridProblemAdapter(ProblemActivity.this);
+                        gridView.setAdapter(gridProblemAdapter);
                     }
                 }
                 break;
             case StartPreview:
                 if (resultCode == RESULT_OK) {
-                    if (gridSendEstherAdapter != null) {
-                        gridSendEstherAdapter.notifyDataSetChanged();
+                    if (gridProblemAdapter != null) {
+                        gridProblemAdapter.notifyDataSetChanged();
                     } else {
-                        gridSendEstherAdapter = new GridProblemAdapter(ProblemActivity.this);
-                        gridView.setAdapter(gridSendEstherAdapter);
+                        gridProblemAdapter = new GridProblemAdapter(ProblemActivity.this);
+                        gridView.setAdapter(gridProblemAdapter);
                     }
                 }
                 break;

@@ -652,8 +652,8 @@ public class RecordH5Activity extends BaseActivity {
 				// Only from SDK 23 upward is storage permission checked at runtime. If it is not
 				// granted, only the request is made and no share starts from this click.
 				if (Build.VERSION.SDK_INT >= 23) {
-					int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-					if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+					int hasWriteStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+					if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
 						sharKongj();
 					} else {
 						requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, REQUEST_CODE_ASK_PERMISSIONS);
@@ -671,8 +671,8 @@ public class RecordH5Activity extends BaseActivity {
 				dialog.dismiss();
 				mExtarFlag = 1;
 				if (Build.VERSION.SDK_INT >= 23) {
-					int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-					if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+					int hasWriteStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+					if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
 						sharKongj();
 					} else {
 						requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, REQUEST_CODE_ASK_PERMISSIONS);

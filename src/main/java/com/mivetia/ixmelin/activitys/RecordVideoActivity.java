@@ -143,9 +143,9 @@ public class RecordVideoActivity extends BaseActivity {
 		Vidio.setSize(fvidio.length());
 		Vidio.setvidio(path);
 		Vidio.setBimpDtata(bitmap);
-		Intent intentlong=new Intent(RecordVideoActivity.this,SendVidioActivity.class);
-		intentlong.putExtra("opensava", 0);
-		startActivity(intentlong);
+		Intent intentVidio=new Intent(RecordVideoActivity.this,SendVidioActivity.class);
+		intentVidio.putExtra("opensava", 0);
+		startActivity(intentVidio);
 		this.finish();
 	};
 	

@@ -330,21 +330,21 @@ public class RigsterPwdActivity extends BaseActivity {
 	 }
 		
 		public boolean JugueCard() {
-			boolean id=false;
+			boolean passed=false;
 		      idName=edIdName.getText().toString();
 			  idCard=edIdCard.getText().toString();
 			  if (edIdName.getText().toString().equals("")) {
 				showHint("请输入姓名！");
-				 return id;
+				 return passed;
 			  }else  if (edIdCard.getText().toString().equals("")) {
 				showHint("请输入身份证！");
-				return id;
+				return passed;
 			}else  if (!IDCardUtil.isIDCard(edIdCard.getText().toString())) {
 				showHint("身份证输入有误，请重新输入！");
-				return id;
+				return passed;
 			}else {
-				id=true;
-				return id;
+				passed=true;
+				return passed;
 			}
 		}
 		

@@ -122,8 +122,8 @@ public class AddUserListAdapter extends RecyclerView.Adapter{
         userChat.setUserName(userAdd.getNick_kName());
         userChat.setMyuserId(userId);
 
-        List<UserInfoChat> latelys = DataSupport.where("UserId = ?",userAdd.getUser_ID()+"").find(UserInfoChat.class);
-        if (latelys == null || latelys.size() == 0){
+        List<UserInfoChat> existingChats = DataSupport.where("UserId = ?",userAdd.getUser_ID()+"").find(UserInfoChat.class);
+        if (existingChats == null || existingChats.size() == 0){
             userChat.save();
         }else {
             userChat.updateAll("UserId = ?",userAdd.getUser_ID()+"");

@@ -35,8 +35,7 @@ public class AddUserListAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.add_user_list_item, parent, false);
-        RecyclerView.ViewHolder holder = new AddUserListHolder(view);
-        return holder;
+        return new AddUserListHolder(view);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class FriendsApplyListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.apply_list_firend_item,parent,false);
-        RecyclerView.ViewHolder holder = new ApplyListHodler(view);
-        return holder;
+        return new ApplyListHodler(view);
     }
 
     @Override

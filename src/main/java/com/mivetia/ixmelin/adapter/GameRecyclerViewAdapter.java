@@ -51,8 +51,7 @@ public class GameRecyclerViewAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.game_room_item,parent,false);
-        RecyclerView.ViewHolder holder = new GameHodler(view);
-        return holder;
+        return new GameHodler(view);
     }
 
     @Override

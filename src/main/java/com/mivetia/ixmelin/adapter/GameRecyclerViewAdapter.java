@@ -98,13 +98,13 @@ public class GameRecyclerViewAdapter extends RecyclerView.Adapter{
     /**
      * 查找本地热门游戏
      */
-    private List<GameRormItem> findSqliteGameRormItem(GameH5Data line) {
+    private List<GameRormItem> findSqliteGameRormItem(GameH5Data gameH5Data) {
         // The LitePal database is opened on first use and kept in db.
         if (db == null) {
             db = Connector.getDatabase();
         }
         // Matches on both userId and gameId, with the values passed as strings.
-        List<GameRormItem> gameRormItems = DataSupport.where("userId = ?and gameId = ?", userId + "", line.getGameId() + "")
+        List<GameRormItem> gameRormItems = DataSupport.where("userId = ?and gameId = ?", userId + "", gameH5Data.getGameId() + "")
                 .find(GameRormItem.class);
         // An empty result is turned into null, so callers only need to check for null.
         gameRormItems = gameRormItems != null && gameRormItems.size() > 0 ? gameRormItems : null;
@@ -113,36 +113,36 @@ public class GameRecyclerViewAdapter extends RecyclerView.Adapter{
     /**
      * 保存本地热门游戏
      */
-    private void saveSqliteGameRormItem(GameH5Data line) {
+    private void saveSqliteGameRormItem(GameH5Data gameH5Data) {
         if (db == null) {
             db = Connector.getDatabase();
         }
         // Upsert keyed on userId and gameId. An existing row gets the new time and JSON, and
         // otherwise a new row is inserted.
-        if (findSqliteGameRormItem(line) != null) {
-            updataSqliteGameRormItem(line);
+        if (findSqliteGameRormItem(gameH5Data) != null) {
+            updataSqliteGameRormItem(gameH5Data);
         }else {
             GameRormItem gameRormItem = new GameRormItem();
-            gameRormItem.setGameId(line.getGameId());
+            gameRormItem.setGameId(gameH5Data.getGameId());
             gameRormItem.setUserId(userId);
             // Stores the launch time in milliseconds since the epoch.
             gameRormItem.setTime(new Date().getTime());
-            gameRormItem.setGameRormItemstr(new Gson().toJson(line));
+            gameRormItem.setGameRormItemstr(new Gson().toJson(gameH5Data));
             gameRormItem.save();
         }
     }
     /**
      * 更新本地热门游戏
      */
-    private void updataSqliteGameRormItem(GameH5Data line) {
+    private void updataSqliteGameRormItem(GameH5Data gameH5Data) {
         GameRormItem gameRormItem = new GameRormItem();
-        gameRormItem.setGameId(line.getGameId());
+        gameRormItem.setGameId(gameH5Data.getGameId());
         gameRormItem.setUserId(userId);
         gameRormItem.setTime(new Date().getTime());
-        gameRormItem.setGameRormItemstr(new Gson().toJson(line));
+        gameRormItem.setGameRormItemstr(new Gson().toJson(gameH5Data));
         // Overwrites every row that matches the same userId and gameId condition used by the
         // lookup.
-        gameRormItem.updateAll("userId = ?and gameId = ?", userId + "", line.getGameId() + "");
+        gameRormItem.updateAll("userId = ?and gameId = ?", userId + "", gameH5Data.getGameId() + "");
     }
     private class GameHodler extends RecyclerView.ViewHolder{
         private View view;

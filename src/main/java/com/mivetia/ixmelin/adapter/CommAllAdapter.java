@@ -192,7 +192,7 @@ public class CommAllAdapter extends BaseAdapter {
     }
     private	void sendTwit(final int post){
         String url= "http://api.service.example/api/"+gettwitter+"userId="+userID+"&twitterid="+listData.get(post).getTwitterId()+"&st="+StringUtils.toST(st);
-        Response.Listener<CommAllReturn> listener2 = new Response.Listener<CommAllReturn>() {
+        Response.Listener<CommAllReturn> responseListener = new Response.Listener<CommAllReturn>() {
             @Override
             public void onResponse(CommAllReturn commAllReturn) {
                 DialgoPressUtils.dismiss();
@@ -215,14 +215,14 @@ public class CommAllAdapter extends BaseAdapter {
                 }
             }
         };
-        Response.ErrorListener listener1 = new Response.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 DialgoPressUtils.dismiss();
                 ShowToast.show("网络异常", context);
             }
         };
-        MyCustomRequest<CommAllReturn> request = new MyCustomRequest<CommAllReturn>(url,listener2,listener1, CommAllReturn.class);
+        MyCustomRequest<CommAllReturn> request = new MyCustomRequest<CommAllReturn>(url,responseListener,errorListener, CommAllReturn.class);
         // the session token is left out of the log
         Log.i("oye",url.substring(0, url.indexOf("&st=")));
         DialgoPressUtils.show(context);

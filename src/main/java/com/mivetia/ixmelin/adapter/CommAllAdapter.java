@@ -293,8 +293,7 @@ public class CommAllAdapter extends BaseAdapter {
 
             }
             if(style.length() > 150) {
-                CharSequence st = style.subSequence(0, 150);
-                tv.setText(st);
+                tv.setText(style.subSequence(0, 150));
             } else {
                 tv.setText(style);
             }

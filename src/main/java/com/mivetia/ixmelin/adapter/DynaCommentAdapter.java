@@ -421,8 +421,7 @@ public class DynaCommentAdapter extends BaseAdapter{
 			}
 			if(style.length()>150)
 			{
-				CharSequence st = style.subSequence(0, 150);
-				tv.setText(st);
+				tv.setText(style.subSequence(0, 150));
 			}else 
 			{
 				tv.setText(style);

@@ -1965,8 +1965,7 @@ public class HostepAdapter extends BaseAdapter {
 						sp1.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			if (style.length() > 150) {
-				CharSequence st = style.subSequence(0, 150);
-				tv.setText(st);
+				tv.setText(style.subSequence(0, 150));
 			} else {
 				tv.setText(style);
 			}

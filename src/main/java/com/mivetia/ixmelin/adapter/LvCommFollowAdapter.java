@@ -1883,8 +1883,7 @@ public class LvCommFollowAdapter extends BaseAdapter {
               }
               //大于150截取
               if(style.length() > 150){
-            	  CharSequence st =  style.subSequence(0, 150);
-            	  tv.setText(st);
+            	  tv.setText(style.subSequence(0, 150));
               }else{
             	  tv.setText(style);
               }

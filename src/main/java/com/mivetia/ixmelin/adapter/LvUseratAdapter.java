@@ -1778,9 +1778,9 @@ public class LvUseratAdapter extends BaseAdapter {
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (style.length() > 150) {
-                SpannableStringBuilder st = new SpannableStringBuilder(style.subSequence(0, 150));
-                st.append("...");
-                tv.setText(st);
+                SpannableStringBuilder truncated = new SpannableStringBuilder(style.subSequence(0, 150));
+                truncated.append("...");
+                tv.setText(truncated);
             } else
                 tv.setText(style);
         }

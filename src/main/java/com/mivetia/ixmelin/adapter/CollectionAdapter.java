@@ -1331,35 +1331,35 @@ public class CollectionAdapter extends BaseAdapter {
 		   * 功能：该方法主要实现自己对某条微博的赞操作
 		   * */
 		  public void checZan(CheckBox cheView,TextView textView ,int pos){
-			   int comnt = listData.get(pos).getTwitterPropertyInfo().getGoodCount();
+			   int goodCount = listData.get(pos).getTwitterPropertyInfo().getGoodCount();
 			  if(cheView.isChecked()){
 				   tuijian = 2;
 				   cheView.setChecked(false);
-				   comnt--;
-				   listData.get(pos).getTwitterPropertyInfo().setGoodCount(comnt);
+				   goodCount--;
+				   listData.get(pos).getTwitterPropertyInfo().setGoodCount(goodCount);
 				   listData.get(pos).setIsGood(0);
-				  if(comnt <=0){
+				  if(goodCount <=0){
 					textView.setVisibility(View.GONE);
 				  }else{
 					 textView.setVisibility(View.VISIBLE);
-					 if(comnt > 9999){
+					 if(goodCount > 9999){
 				    		textView.setText("9999+");
 					 }else{
-				    	   textView.setText(""+comnt);
+				    	   textView.setText(""+goodCount);
 					}
 				}
 			 }else{
-				comnt++;
-				 listData.get(pos).getTwitterPropertyInfo().setGoodCount(comnt);
+				goodCount++;
+				 listData.get(pos).getTwitterPropertyInfo().setGoodCount(goodCount);
 				  listData.get(pos).setIsGood(1);
-				  if(comnt <=0){
+				  if(goodCount <=0){
 					 textView.setVisibility(View.GONE);
 					}else{
 						textView.setVisibility(View.VISIBLE);
-						 if(comnt > 9999){
+						 if(goodCount > 9999){
 					    		textView.setText("9999+");
 						 }else{
-					    	   textView.setText(""+comnt);
+					    	   textView.setText(""+goodCount);
 						}
 				}
 				tuijian = 1;

@@ -1185,35 +1185,35 @@ public class LvUseratAdapter extends BaseAdapter {
     }
 
     public void checZan(CheckBox cheView, TextView textView, int pos) {
-        int comnt = listData.get(pos).getTwitterPropertyInfo().getGoodCount();
+        int goodCount = listData.get(pos).getTwitterPropertyInfo().getGoodCount();
         if (cheView.isChecked()) {
             tuijian = 2;
             initTuiZanData(tuijian, pos);
             cheView.setChecked(false);
-            comnt = comnt - 1;
-            listData.get(pos).getTwitterPropertyInfo().setGoodCount(comnt);
+            goodCount = goodCount - 1;
+            listData.get(pos).getTwitterPropertyInfo().setGoodCount(goodCount);
             listData.get(pos).setIsGood(0);
-            if (comnt <= 0)
+            if (goodCount <= 0)
                 textView.setVisibility(View.GONE);
             else {
                 textView.setVisibility(View.VISIBLE);
-                if (comnt > 9999) {
+                if (goodCount > 9999) {
                     textView.setText("9999+");
                 } else
-                    textView.setText("" + comnt);
+                    textView.setText("" + goodCount);
             }
         } else {
-            comnt = comnt + 1;
-            listData.get(pos).getTwitterPropertyInfo().setGoodCount(comnt);
+            goodCount = goodCount + 1;
+            listData.get(pos).getTwitterPropertyInfo().setGoodCount(goodCount);
             listData.get(pos).setIsGood(1);
-            if (comnt <= 0)
+            if (goodCount <= 0)
                 textView.setVisibility(View.GONE);
             else {
                 textView.setVisibility(View.VISIBLE);
-                if (comnt > 9999) {
+                if (goodCount > 9999) {
                     textView.setText("9999+");
                 } else
-                    textView.setText("" + comnt);
+                    textView.setText("" + goodCount);
             }
             tuijian = 1;
             cheView.setChecked(true);

@@ -621,9 +621,8 @@ public class CollectionAdapter extends BaseAdapter {
 			 
 			 Matrix  matrix = new Matrix();  
 	         matrix.postScale(be,be);//长和宽放大缩小的比例 
-	         Bitmap resizeBmp = Bitmap.createBitmap(image,0,0,image.getWidth(),
+	         return Bitmap.createBitmap(image,0,0,image.getWidth(),
 	        		 image.getHeight(),matrix,true);   
-           return resizeBmp;
 		    
 		 }
 		Gson gson;

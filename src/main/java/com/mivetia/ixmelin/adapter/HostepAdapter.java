@@ -390,10 +390,9 @@ public class HostepAdapter extends BaseAdapter {
 		float be = w / (float) image.getWidth();
 		Matrix matrix = new Matrix();
 		matrix.postScale(be, be);
-		Bitmap resizeBmp = Bitmap.createBitmap(image, 0, 0, image.getWidth(),
+		return Bitmap.createBitmap(image, 0, 0, image.getWidth(),
 				image.getHeight(), matrix, true);
 
-		return resizeBmp;
 	}
 
 	private void initData(View convertView, CommFollowViewHodler viewHodler,

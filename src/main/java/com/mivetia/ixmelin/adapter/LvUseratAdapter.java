@@ -479,8 +479,7 @@ public class LvUseratAdapter extends BaseAdapter {
         float be = w / (float) image.getWidth();
         Matrix matrix = new Matrix();
         matrix.postScale(be, be);
-        Bitmap resizeBmp = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
-        return resizeBmp;
+        return Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
     }
 
     private void initData(View convertView, CommFollowViewHodler viewHodler, int position) {

@@ -1580,7 +1580,7 @@ public class CollectionAdapter extends BaseAdapter {
 		 }
 		 /**
 		  * 从收藏中移除该条数据 */ 
-		 private void deleteZan(final int position){
+		 private void deleteFavorite(final int position){
 				String ip = IPUtils.getIp(context);
 				if(ip != null){
 					 long twitterId = listData.get(position).getTwitterPropertyInfo().getTwitterId();
@@ -1728,7 +1728,7 @@ public class CollectionAdapter extends BaseAdapter {
 					break;
 				case R.id.btn_comm_follow_delete:
 					 int post =  (Integer) v.getTag();
-					deleteZan(post);
+					deleteFavorite(post);
 					break;
 				/*收藏，关注，删除等其他操作*/
 				case R.id.btn_comm_follow_other:

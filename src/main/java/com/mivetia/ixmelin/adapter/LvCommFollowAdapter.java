@@ -135,25 +135,25 @@ public class LvCommFollowAdapter extends BaseAdapter {
 	
 	@Override
 	public int getItemViewType(int position) {
-		int lay = 1;
+		int type = 1;
 		if(listData != null && listData.get(position) != null){
 			TwitterAttachMents  twitterAttachMents = listData.get(position).getAttachments();
 			if(twitterAttachMents != null && twitterAttachMents.getImgs() != null && twitterAttachMents.getImgs().size() > 1){
 				if(twitterAttachMents.getImgs().size() == 2){
-					lay = 2;
+					type = 2;
 				}else if(twitterAttachMents.getImgs().size() >= 3){
-					lay = 3;
+					type = 3;
 				}else {
-					lay = 1;
+					type = 1;
 				}
 			}else{
-				lay = 1;
+				type = 1;
 			}
 		}else{
-			lay = 1;
+			type = 1;
 		}
 		
-		return lay;
+		return type;
 	}
 
 
@@ -183,8 +183,8 @@ public class LvCommFollowAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		int typenn = getItemViewType(position);
-		switch (typenn) {
+		int type = getItemViewType(position);
+		switch (type) {
 		case 1:
 			CommFollowViewHodler viewHodler;
 			

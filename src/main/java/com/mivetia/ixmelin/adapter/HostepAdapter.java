@@ -810,9 +810,9 @@ public class HostepAdapter extends BaseAdapter {
 				.getAttachments();
 		ImageLoader loader = new ImageLoader(queue, MyImageCache.getInstance());
 
-		float ww = (width - DensityUtil.dip2px(context, 2)) / 2f;
-		viewHodler2.ivDataLift.setBitmapWidth(ww);
-		viewHodler2.ivDataRight.setBitmapWidth(ww);
+		float halfWidth = (width - DensityUtil.dip2px(context, 2)) / 2f;
+		viewHodler2.ivDataLift.setBitmapWidth(halfWidth);
+		viewHodler2.ivDataRight.setBitmapWidth(halfWidth);
 		viewHodler2.ivDataLift.setImageUrl(twitterAttachMents.getImgs()
 				.get(0).getPath1(), loader);
 		viewHodler2.ivDataLift.setDefaultImageResId(R.drawable.test_map_tow);
@@ -1472,9 +1472,9 @@ public class HostepAdapter extends BaseAdapter {
 		viewHodler.ivDataLift.setVisibility(View.VISIBLE);
 		viewHodler.ivDataRight.setVisibility(View.VISIBLE);
 
-		float ww = (width - DensityUtil.dip2px(context, 2)) / 2f;
-		viewHodler.ivDataLift.setBitmapWidth(ww);
-		viewHodler.ivDataRight.setBitmapWidth(ww);
+		float halfWidth = (width - DensityUtil.dip2px(context, 2)) / 2f;
+		viewHodler.ivDataLift.setBitmapWidth(halfWidth);
+		viewHodler.ivDataRight.setBitmapWidth(halfWidth);
 		viewHodler.ivDataLift.setSendBitmap(BitmapUtil.toJunxinBitmap(listItem
 				.get(0).getBitmap()));
 		viewHodler.ivDataRight.setSendBitmap(BitmapUtil.toJunxinBitmap(listItem

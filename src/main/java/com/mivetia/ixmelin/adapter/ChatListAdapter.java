@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -371,7 +372,7 @@ public class ChatListAdapter extends BaseAdapter {
                         .into(viewHodler.ivVidio);
             } else {
 
-                Bitmap bitmap = getVideoThumbnail(chatSendBean.getLocal(), 270, 152, 3);
+                Bitmap bitmap = getVideoThumbnail(chatSendBean.getLocal(), 270, 152, MediaStore.Video.Thumbnails.MICRO_KIND);
                 viewHodler.ivVidio.setImageBitmap(bitmap);
                 Log.i("oye","bitmap");
             }

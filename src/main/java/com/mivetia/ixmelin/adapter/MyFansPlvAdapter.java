@@ -161,13 +161,13 @@ public class MyFansPlvAdapter extends BaseAdapter {
 
 		long followId = listData.get(position).getUserPropertyInfo().getUserId();
 
-		String addfollow = this.addfollow;
+		String action = this.addfollow;
 		if (flag == 1) {
-			addfollow = this.addfollow;
+			action = this.addfollow;
 		} else {
-			addfollow = unfollow;
+			action = unfollow;
 		}
-		String url = "http://api.gameclient.example/api/" + addfollow + "userId=" + userId + "&followId=" + followId
+		String url = "http://api.gameclient.example/api/" + action + "userId=" + userId + "&followId=" + followId
 				+ "&st=" + StringUtils.toST(st);
 		initGuanzhuSend(url, position, imageView, rllayout);
 	}

@@ -228,14 +228,14 @@ public class MyFansPlvAdapter extends BaseAdapter {
 	/****
 	 * 更新本地保存的关注数量
 	 * 
-	 * @param b true 减一，false 加一
+	 * @param isUnfollow true 减一，false 加一
 	 */
-	private void savaData(boolean b) {
+	private void savaData(boolean isUnfollow) {
 		if (userPreferences == null) {
 			userPreferences = context.getSharedPreferences(Constants.USRT_SP_NAME, Context.MODE_PRIVATE);
 		}
 		int nuber;
-		if (b) {
+		if (isUnfollow) {
 			nuber = userPreferences.getInt(Constants.USER_GUANZNUBER, 0);
 			nuber--;
 

@@ -1124,37 +1124,37 @@ public class OtherIndexAdapter extends BaseAdapter {
     }
 
     public void checZan(CheckBox cheView, TextView textView, int pos1) {
-        int comnt = listData.get(pos1).getTwitterPropertyInfo().getGoodCount();
+        int goodCount = listData.get(pos1).getTwitterPropertyInfo().getGoodCount();
         if (cheView != null) {
             if (cheView.isChecked()) {
                 tuijian = 2;
                 initTuiZanData(tuijian, pos1);
                 cheView.setChecked(false);
-                comnt -= 1;
-                listData.get(pos1).getTwitterPropertyInfo().setGoodCount(comnt);
+                goodCount -= 1;
+                listData.get(pos1).getTwitterPropertyInfo().setGoodCount(goodCount);
                 listData.get(pos1).setIsGood(0);
-                if (comnt <= 0) {
+                if (goodCount <= 0) {
                     textView.setVisibility(View.GONE);
                 } else {
                     textView.setVisibility(View.VISIBLE);
-                    if (comnt > 9999) {
+                    if (goodCount > 9999) {
                         textView.setText("9999+");
                     } else {
-                        textView.setText("" + comnt);
+                        textView.setText("" + goodCount);
                     }
                 }
             } else {
-                comnt += 1;
-                listData.get(pos1).getTwitterPropertyInfo().setGoodCount(comnt);
+                goodCount += 1;
+                listData.get(pos1).getTwitterPropertyInfo().setGoodCount(goodCount);
                 listData.get(pos1).setIsGood(1);
-                if (comnt <= 0) {
+                if (goodCount <= 0) {
                     textView.setVisibility(View.GONE);
                 } else {
                     textView.setVisibility(View.VISIBLE);
-                    if (comnt > 9999) {
+                    if (goodCount > 9999) {
                         textView.setText("9999+");
                     } else {
-                        textView.setText("" + comnt);
+                        textView.setText("" + goodCount);
                     }
                 }
                 tuijian = 1;

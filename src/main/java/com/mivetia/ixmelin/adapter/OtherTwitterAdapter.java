@@ -970,36 +970,36 @@ public class OtherTwitterAdapter extends BaseAdapter {
 	}
 	public void checZan(CheckBox cheView,TextView textView,int pos1){
 		//点赞
-		int comnt = listData.get(pos1).getTwitterPropertyInfo().getGoodCount();
+		int goodCount = listData.get(pos1).getTwitterPropertyInfo().getGoodCount();
 		if (cheView != null) {
 			if (cheView.isChecked()) {
 				tuijian = 2;
 				cheView.setChecked(false);
-				comnt--;
-				listData.get(pos1).getTwitterPropertyInfo().setGoodCount(comnt);
+				goodCount--;
+				listData.get(pos1).getTwitterPropertyInfo().setGoodCount(goodCount);
 				listData.get(pos1).setIsGood(0);
-				if(comnt<=0){
+				if(goodCount<=0){
 					textView.setVisibility(View.GONE);
 				}else{
 					textView.setVisibility(View.VISIBLE);
-					if(comnt>9999){
+					if(goodCount>9999){
 						textView.setText("9999+");
 					}else{
-						textView.setText(""+comnt);
+						textView.setText(""+goodCount);
 					}
 				}
 			} else {
-				comnt++;
-				listData.get(pos1).getTwitterPropertyInfo().setGoodCount(comnt);
+				goodCount++;
+				listData.get(pos1).getTwitterPropertyInfo().setGoodCount(goodCount);
 				listData.get(pos1).setIsGood(1);
-				if(comnt<=0){
+				if(goodCount<=0){
 					textView.setVisibility(View.GONE);
 				}else{
 					textView.setVisibility(View.VISIBLE);
-					if(comnt>9999){
+					if(goodCount>9999){
 						textView.setText("9999+");
 					}else{
-						textView.setText(""+comnt);
+						textView.setText(""+goodCount);
 					}
 				}
 				tuijian = 1;

@@ -1650,37 +1650,37 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
     }
 
     public void checZan(CheckBox cheView, TextView textView, int pos1) {
-        int comnt = listData.get(pos1).getTwitterPropertyInfo().getGoodCount();
+        int goodCount = listData.get(pos1).getTwitterPropertyInfo().getGoodCount();
         if (cheView != null) {
             if (cheView.isChecked()) {
                 //如果已经点赞的情况下,取消点赞
                 tuijian = 2;
                 cheView.setChecked(false);
-                comnt--;
-                listData.get(pos1).getTwitterPropertyInfo().setGoodCount(comnt);
+                goodCount--;
+                listData.get(pos1).getTwitterPropertyInfo().setGoodCount(goodCount);
                 listData.get(pos1).setIsGood(0);
-                if (comnt <= 0) {
+                if (goodCount <= 0) {
                     textView.setVisibility(View.GONE);
                 } else {
                     textView.setVisibility(View.VISIBLE);
-                    if (comnt > 9999) {
+                    if (goodCount > 9999) {
                         textView.setText("9999+");
                     } else {
-                        textView.setText("" + comnt);
+                        textView.setText("" + goodCount);
                     }
                 }
             } else {
-                comnt++;
-                listData.get(pos1).getTwitterPropertyInfo().setGoodCount(comnt);
+                goodCount++;
+                listData.get(pos1).getTwitterPropertyInfo().setGoodCount(goodCount);
                 listData.get(pos1).setIsGood(1);
-                if (comnt <= 0) {
+                if (goodCount <= 0) {
                     textView.setVisibility(View.GONE);
                 } else {
                     textView.setVisibility(View.VISIBLE);
-                    if (comnt > 9999) {
+                    if (goodCount > 9999) {
                         textView.setText("9999+");
                     } else {
-                        textView.setText("" + comnt);
+                        textView.setText("" + goodCount);
                     }
                 }
                 tuijian = 1;

@@ -1538,7 +1538,7 @@ public class MyDongtAdapter extends BaseAdapter {
      * 推荐与点赞
      */
     private void initTuiZanData(int i,int post){
-        long iid = listData.get(post).getTwitterPropertyInfo().getTwitterId();
+        long twitterId = listData.get(post).getTwitterPropertyInfo().getTwitterId();
         String  action = setgood;
         switch (i){
             case 0:action = recommand;break;
@@ -1547,8 +1547,8 @@ public class MyDongtAdapter extends BaseAdapter {
             default:break;
         }
         String url = "http://api.i.portal.example/api/" + action+
-                "userId="+userId+"&ClientType=1&twitterId="+iid+"&st="+ StringUtils.toST(st);
-        initTuiZanDataSend(url,iid);
+                "userId="+userId+"&ClientType=1&twitterId="+twitterId+"&st="+ StringUtils.toST(st);
+        initTuiZanDataSend(url,twitterId);
     }
 
     private void initTuiZanDataSend(String url, final long tid) {

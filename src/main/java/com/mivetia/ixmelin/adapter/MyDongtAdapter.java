@@ -431,9 +431,9 @@ public class MyDongtAdapter extends BaseAdapter {
 
     }
     private Bitmap getBitmap(Bitmap image, float w) {
-        float bm = w / image.getWidth();
+        float scale = w / image.getWidth();
         Matrix matrix = new Matrix();
-        matrix.postScale(bm, bm);
+        matrix.postScale(scale, scale);
         Bitmap resizeBmp = Bitmap.createBitmap(image, 0, 0, image.getWidth(),
                 image.getHeight(), matrix, true);
         return resizeBmp;

@@ -338,9 +338,9 @@ public class OtherTwitterAdapter extends BaseAdapter {
 	 * @return
 	 */
 	private Bitmap getBitmap(Bitmap image,float w){
-		float be = w/image.getWidth();
+		float scale = w/image.getWidth();
 		Matrix matrix = new Matrix();
-		matrix.postScale(be, be);
+		matrix.postScale(scale, scale);
 		Bitmap resizeBmp = Bitmap.createBitmap(image, 0, 0,
 				image.getWidth(), image.getHeight(), matrix, true);
 		return resizeBmp;

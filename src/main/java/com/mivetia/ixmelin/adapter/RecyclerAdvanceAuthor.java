@@ -187,10 +187,10 @@ public class RecyclerAdvanceAuthor extends RecyclerView.Adapter {
      */
     private Bitmap getBitmap(Bitmap image, float w){
         //计算缩放因子
-        float be = w/image.getWidth();//保证图片不变形
+        float scale = w/image.getWidth();//保证图片不变形
         //缩放矩阵
         Matrix matrix = new Matrix();
-        matrix.postScale(be,be);
+        matrix.postScale(scale,scale);
         Bitmap resizeBmp = Bitmap.createBitmap(image,0,0,image.getWidth(),image.getHeight(), matrix, true);
         return resizeBmp;
     }

@@ -331,9 +331,9 @@ public class ThemeDatalistAdapter extends BaseAdapter {
 
     //处理图片的宽高
     private Bitmap getBitmap(Bitmap image, float w) {
-        float be = w / image.getWidth();
+        float scale = w / image.getWidth();
         Matrix matrix = new Matrix();
-        matrix.postScale(be, be);
+        matrix.postScale(scale, scale);
         Bitmap resizeBmp = Bitmap.createBitmap(image, 0, 0, image.getWidth(),
                 image.getHeight(), matrix, true);
         return resizeBmp;

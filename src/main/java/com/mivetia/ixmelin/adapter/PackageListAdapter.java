@@ -53,8 +53,7 @@ public class PackageListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.dialog_receive_item, parent,false);
-        RecyclerView.ViewHolder holder=new PackageHodler(view);
-        return holder;
+        return new PackageHodler(view);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class RecyclerAdvanceAuthor extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.advance_author_item,parent,false);
-        RecyclerView.ViewHolder holder = new AdvanceBeautyHodler(view);
-        return holder;
+        return new AdvanceBeautyHodler(view);
     }
 
     @Override

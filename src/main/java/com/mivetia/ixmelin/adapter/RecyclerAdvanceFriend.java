@@ -53,8 +53,7 @@ public class RecyclerAdvanceFriend extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.advance_friend_item,parent,false);
-        RecyclerView.ViewHolder holder = new AdvanceFriendHodler(view);
-        return holder;
+        return new AdvanceFriendHodler(view);
     }
 
     @Override

@@ -72,8 +72,7 @@ public class RecyclerSifaNewsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.sifa_news_item, parent, false);
-        RecyclerView.ViewHolder holder = new SifaNewsHodler(view);
-        return holder;
+        return new SifaNewsHodler(view);
     }
 
     @Override

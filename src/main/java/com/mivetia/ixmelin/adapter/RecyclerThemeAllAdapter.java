@@ -39,8 +39,7 @@ public class RecyclerThemeAllAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.theme_all_item, parent, false);
-        RecyclerView.ViewHolder holder = new ThemeAllHodler(view);
-        return holder;
+        return new ThemeAllHodler(view);
     }
 
     @Override

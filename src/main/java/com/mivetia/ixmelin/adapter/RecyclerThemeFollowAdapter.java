@@ -53,8 +53,7 @@ public class RecyclerThemeFollowAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.theme_follw_item,parent,false);
-        RecyclerView.ViewHolder holder = new ThemeAllHodler(view);
-        return holder;
+        return new ThemeAllHodler(view);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class ReportIndexAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.report_index_item,parent,false);
-        RecyclerView.ViewHolder holder = new ReportIndexHodler(view);
-        return holder;
+        return new ReportIndexHodler(view);
     }
 
     @Override

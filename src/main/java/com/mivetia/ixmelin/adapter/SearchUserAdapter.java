@@ -50,8 +50,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter{
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,int viewType) {
 		View view= LayoutInflater.from(mContext).inflate(R.layout.activity_search_item,parent,false);
-		RecyclerView.ViewHolder holder=new ViewHodler(view);
-		return holder;
+		return new ViewHodler(view);
 	}
 
 	@Override

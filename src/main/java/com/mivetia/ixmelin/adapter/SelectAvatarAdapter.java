@@ -50,8 +50,7 @@ public class SelectAvatarAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(mContext).inflate(R.layout.select_avatar_item,parent,false);
-        RecyclerView.ViewHolder holder=new AvatarHodler(view);
-        return holder;
+        return new AvatarHodler(view);
     }
 
     @Override

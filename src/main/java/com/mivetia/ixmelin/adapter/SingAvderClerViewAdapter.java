@@ -36,8 +36,7 @@ public class SingAvderClerViewAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.sing_avder_item,viewGroup,false);
-        RecyclerView.ViewHolder holder = new SingAvderHodler(view);
-        return holder;
+        return new SingAvderHodler(view);
     }
 
     @Override

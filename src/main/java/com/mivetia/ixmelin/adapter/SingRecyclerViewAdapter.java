@@ -55,8 +55,7 @@ public class SingRecyclerViewAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.sing_regrid_item,viewGroup,false);
-        RecyclerView.ViewHolder holder = new SingHodler(view);
-        return holder;
+        return new SingHodler(view);
     }
 
     @Override

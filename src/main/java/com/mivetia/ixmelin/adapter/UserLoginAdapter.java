@@ -31,8 +31,7 @@ public class UserLoginAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.user_login_item, parent, false);
-        RecyclerView.ViewHolder holder = new USerViewHolder(view);
-        return holder;
+        return new USerViewHolder(view);
     }
 
     private class USerViewHolder extends RecyclerView.ViewHolder {

@@ -434,9 +434,8 @@ public class MyDongtAdapter extends BaseAdapter {
         float scale = w / image.getWidth();
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
-        Bitmap resizeBmp = Bitmap.createBitmap(image, 0, 0, image.getWidth(),
+        return Bitmap.createBitmap(image, 0, 0, image.getWidth(),
                 image.getHeight(), matrix, true);
-        return resizeBmp;
     }
     /**
      * 初始化数据

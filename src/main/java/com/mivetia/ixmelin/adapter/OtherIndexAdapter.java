@@ -346,8 +346,7 @@ public class OtherIndexAdapter extends BaseAdapter {
         float scale = w / image.getWidth();
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
-        Bitmap resizeBmp = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
-        return resizeBmp;
+        return Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
     }
 
     private void initData(View convertView, CommFollowViewHodler viewHodler, int position) {

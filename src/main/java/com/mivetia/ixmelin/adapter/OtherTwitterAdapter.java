@@ -341,9 +341,8 @@ public class OtherTwitterAdapter extends BaseAdapter {
 		float scale = w/image.getWidth();
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
-		Bitmap resizeBmp = Bitmap.createBitmap(image, 0, 0,
+		return Bitmap.createBitmap(image, 0, 0,
 				image.getWidth(), image.getHeight(), matrix, true);
-		return resizeBmp;
 	}
 	
 	/*

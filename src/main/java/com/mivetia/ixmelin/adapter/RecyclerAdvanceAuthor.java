@@ -190,7 +190,6 @@ public class RecyclerAdvanceAuthor extends RecyclerView.Adapter {
         //缩放矩阵
         Matrix matrix = new Matrix();
         matrix.postScale(scale,scale);
-        Bitmap resizeBmp = Bitmap.createBitmap(image,0,0,image.getWidth(),image.getHeight(), matrix, true);
-        return resizeBmp;
+        return Bitmap.createBitmap(image,0,0,image.getWidth(),image.getHeight(), matrix, true);
     }
 }

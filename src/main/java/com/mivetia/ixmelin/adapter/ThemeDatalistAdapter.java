@@ -334,9 +334,8 @@ public class ThemeDatalistAdapter extends BaseAdapter {
         float scale = w / image.getWidth();
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
-        Bitmap resizeBmp = Bitmap.createBitmap(image, 0, 0, image.getWidth(),
+        return Bitmap.createBitmap(image, 0, 0, image.getWidth(),
                 image.getHeight(), matrix, true);
-        return resizeBmp;
     }
 
     private void initData(View view, CommFollowViewHodler viewHodler, int i) {

@@ -1706,7 +1706,7 @@ public class MyDongtAdapter extends BaseAdapter {
 //下面这两个方法是测量出luoutview的宽高
         otherLayot.measure(0,0);
         int popupWidth = otherLayot.getMeasuredWidth();
-        int i = otherLayot.getMeasuredHeight();
+        int popupHeight = otherLayot.getMeasuredHeight();
         int[] location = new int[2];
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         //设置点击别处消失

@@ -1841,9 +1841,9 @@ public class MyDongtAdapter extends BaseAdapter {
             }
             if (style.length() > 150) {
 
-             CharSequence st = style.subSequence(0,150);
-                st = new SpannableStringBuilder(st).append("...");
-                tv.setText(st);
+             CharSequence truncated = style.subSequence(0,150);
+                truncated = new SpannableStringBuilder(truncated).append("...");
+                tv.setText(truncated);
             }else {
                 tv.setText(style);
             }

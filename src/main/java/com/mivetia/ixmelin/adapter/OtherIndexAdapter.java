@@ -1384,9 +1384,9 @@ public class OtherIndexAdapter extends BaseAdapter {
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (style.length() > 150) {
-                CharSequence st = style.subSequence(0, 150);
-                st = new SpannableStringBuilder(st).append("...");
-                tv.setText(st);
+                CharSequence truncated = style.subSequence(0, 150);
+                truncated = new SpannableStringBuilder(truncated).append("...");
+                tv.setText(truncated);
             } else {
                 tv.setText(style);
 

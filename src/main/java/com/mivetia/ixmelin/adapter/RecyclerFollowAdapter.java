@@ -1859,9 +1859,9 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
                         sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (style.length() > 150) {
-                SpannableStringBuilder st = new SpannableStringBuilder(style.subSequence(0, 150));
-                st.append("...");
-                tv.setText(st);
+                SpannableStringBuilder truncated = new SpannableStringBuilder(style.subSequence(0, 150));
+                truncated.append("...");
+                tv.setText(truncated);
             } else {
                 tv.setText(style);
             }

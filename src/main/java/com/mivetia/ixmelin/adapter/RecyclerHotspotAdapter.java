@@ -2232,9 +2232,9 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
                 }
             }
             if (style.length() > 150) {
-                CharSequence st = style.subSequence(0, 150);
-                st = st + "...";
-                tv.setText(st);
+                CharSequence truncated = style.subSequence(0, 150);
+                truncated = truncated + "...";
+                tv.setText(truncated);
             } else {
                 tv.setText(style);
             }

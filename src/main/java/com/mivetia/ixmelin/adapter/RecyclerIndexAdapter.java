@@ -1299,9 +1299,9 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
             }
             if (style.length() > 150) {
                 Log.i("lent","lengdddd");
-                CharSequence st = style.subSequence(0, 150);
-                st = new SpannableStringBuilder(st).append("...");
-                tv.setText(st);
+                CharSequence truncated = style.subSequence(0, 150);
+                truncated = new SpannableStringBuilder(truncated).append("...");
+                tv.setText(truncated);
             } else {
                 tv.setText(style);
             }

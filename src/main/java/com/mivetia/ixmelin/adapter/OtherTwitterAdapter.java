@@ -1760,8 +1760,7 @@ public class OtherTwitterAdapter extends BaseAdapter {
 						style.setSpan(myURLSpan, sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 					if(style.length()>150){
-						CharSequence st=new SpannableStringBuilder(style.subSequence(0, 150)).append("...");
-						tv.setText(st);
+						tv.setText(new SpannableStringBuilder(style.subSequence(0, 150)).append("..."));
 					}else{
 						tv.setText(style);
 					}

@@ -1403,8 +1403,7 @@ public class ThemeDatalistAdapter extends BaseAdapter {
                 style.setSpan(myURLSpan, sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (style.length() > 150) {
-                CharSequence st = style.subSequence(0, 150);
-                tv.setText(st);
+                tv.setText(style.subSequence(0, 150));
             } else {
                 tv.setText(style);
             }

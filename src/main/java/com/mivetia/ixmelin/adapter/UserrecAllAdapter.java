@@ -284,8 +284,7 @@ public class UserrecAllAdapter extends BaseAdapter {
             // Text longer than 150 characters is cut with no ellipsis. For example, 200 characters
             // show only the first 150, and a link crossing the cut is clipped.
             if (style.length() > 150) {
-                CharSequence st = style.subSequence(0, 150);
-                tv.setText(st);
+                tv.setText(style.subSequence(0, 150));
             } else {
                 tv.setText(style);
             }

@@ -276,12 +276,12 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter {
 
         String ip=     IPUtils.getIp(context);
         // Sender's uid, not the adapter's own uid field.
-        final  int uid=listData.get(position).getFromUid();
+        final  int fromUid=listData.get(position).getFromUid();
   if(ip!=null) {
 
 
       queryHandData data = new queryHandData();
-      data.setUserId(uid);
+      data.setUserId(fromUid);
       MyApplication myApplication = (MyApplication) context.getApplication();
       String js = new Gson().toJson(data);
       String url = "http://api.gameplatform.example/YYAvatar/Api/Action";

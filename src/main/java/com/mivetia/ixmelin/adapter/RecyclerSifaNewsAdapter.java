@@ -342,11 +342,11 @@ public class RecyclerSifaNewsAdapter extends RecyclerView.Adapter {
         if (db == null) {
             db = Connector.getDatabase();
         }
-        List<ShieldNews> topNewss = DataSupport.where("userId = ?and myUserId = ?", "" + Touserid, "" + userId).find(ShieldNews.class);
-        if (topNewss == null || topNewss.size() <= 0) {
-            topNewss = null;
+        List<ShieldNews> shieldNewsList = DataSupport.where("userId = ?and myUserId = ?", "" + Touserid, "" + userId).find(ShieldNews.class);
+        if (shieldNewsList == null || shieldNewsList.size() <= 0) {
+            shieldNewsList = null;
         }
-        return topNewss;
+        return shieldNewsList;
     }
 
     /**

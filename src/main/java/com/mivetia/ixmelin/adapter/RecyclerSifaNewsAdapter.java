@@ -280,7 +280,7 @@ public class RecyclerSifaNewsAdapter extends RecyclerView.Adapter {
         int tag = (int) v.getTag();
         if (CommunitySifaFragment.handlerChat != null) {
             Message message = new Message();
-            message.what = 5;
+            message.what = CommunitySifaFragment.CHAT_TOP;
             message.obj = toUserId;
             message.arg1 = tag;
             CommunitySifaFragment.handlerChat.sendMessage(message);
@@ -304,7 +304,7 @@ public class RecyclerSifaNewsAdapter extends RecyclerView.Adapter {
             public void onClick() {
                 if (CommunitySifaFragment.handlerChat != null) {
                     Message message = new Message();
-                    message.what = 6;
+                    message.what = CommunitySifaFragment.CHAT_SHILE;
                     CommunitySifaFragment.handlerChat.sendMessage(message);
                 }
                 if (tagshield == 1) {

@@ -17,23 +17,23 @@ import java.util.List;
  */
 public class ReportPlugAdapter extends BaseAdapter {
 
-    private List<GameTypeData> listSerVerTypes;
+    private List<GameTypeData> listGameTypes;
 
     private Activity activity;
 
-    public ReportPlugAdapter(List<GameTypeData> listSerVerTypes, Activity activity) {
-        this.listSerVerTypes = listSerVerTypes;
+    public ReportPlugAdapter(List<GameTypeData> listGameTypes, Activity activity) {
+        this.listGameTypes = listGameTypes;
         this.activity = activity;
     }
 
     @Override
     public int getCount() {
-        return listSerVerTypes == null ? 0 : listSerVerTypes.size();
+        return listGameTypes == null ? 0 : listGameTypes.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return listSerVerTypes.get(position);
+        return listGameTypes.get(position);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ReportPlugAdapter extends BaseAdapter {
         } else {
             viewHoder = (ViewHoder) convertView.getTag();
         }
-        viewHoder.tvData.setText(listSerVerTypes.get(position).getGameTypeName());
+        viewHoder.tvData.setText(listGameTypes.get(position).getGameTypeName());
         return convertView;
     }
 

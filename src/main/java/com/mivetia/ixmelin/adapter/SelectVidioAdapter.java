@@ -24,23 +24,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SelectVidioAdapter extends BaseAdapter {
-    private List<Video> bmapList=new ArrayList<>();
+    private List<Video> videoList=new ArrayList<>();
     List<VidioData> listImage=new ArrayList<>();
     private SparseBooleanArray checkedStates=new SparseBooleanArray();
     private Context context;
     private OnItemClickListener mOnItemClickListener;
     public SelectVidioAdapter(Context context,List<Video> listvidio){
         this.context = context;
-        this.bmapList =listvidio;
+        this.videoList =listvidio;
     }
 
     @Override
     public int getCount() {
-        if(bmapList==null){
+        if(videoList==null){
 
         }
-        Log.i("oye",(bmapList == null ? 0 : bmapList.size())+"");
-        return bmapList == null ? 1 : bmapList.size()+1;
+        Log.i("oye",(videoList == null ? 0 : videoList.size())+"");
+        return videoList == null ? 1 : videoList.size()+1;
     }
     @Override
     public Object getItem(int position) {
@@ -76,13 +76,13 @@ public class SelectVidioAdapter extends BaseAdapter {
             viewHolder.cheche.setTag(position);
             viewHolder.cheche.setOnCheckedChangeListener(null);
             viewHolder.cheche.setChecked(checkedStates.get(position));
-            Glide.with(context.getApplicationContext()).load(bmapList.get(position-1).getPath()).into(viewHolder.imageView);
+            Glide.with(context.getApplicationContext()).load(videoList.get(position-1).getPath()).into(viewHolder.imageView);
             viewHolder.cheche.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     int posi=(int)buttonView.getTag();
                     checkedStates.put(posi, isChecked);
-                    if(bmapList!=null){
+                    if(videoList!=null){
                         if (mOnItemClickListener != null) {
                             mOnItemClickListener.onItemClick(buttonView, posi, buttonView.isChecked());
                         }

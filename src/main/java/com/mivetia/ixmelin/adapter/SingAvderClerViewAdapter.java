@@ -58,10 +58,10 @@ public class SingAvderClerViewAdapter extends RecyclerView.Adapter{
 
         // Both dividers are hidden first because a recycled holder may still show the other one.
         // Even positions then show the right divider and odd positions the left one.
-        int intow = i%2;
+        int column = i%2;
         singAvderHodler.lineRight.setVisibility(View.GONE);
         singAvderHodler.lineLift.setVisibility(View.GONE);
-        if(intow==0){
+        if(column==0){
             singAvderHodler.lineRight.setVisibility(View.VISIBLE);
         }else {
             singAvderHodler.lineLift.setVisibility(View.VISIBLE);

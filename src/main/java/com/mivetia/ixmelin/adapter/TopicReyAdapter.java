@@ -50,10 +50,8 @@ public class TopicReyAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_topic_rey, parent, false);
-        holder = new ThemeAllHodler(view);
-        return holder;
+        return new ThemeAllHodler(view);
     }
 
     @Override

@@ -36,10 +36,8 @@ public class TopicfenleiAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         View view = LayoutInflater.from(context).inflate(R.layout.item_topic_fenlei, parent, false);
-        holder = new TopicFenlHodler(view);
-        return holder;
+        return new TopicFenlHodler(view);
     }
 
     @Override

@@ -46,10 +46,8 @@ public class TopicseachAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         View view = LayoutInflater.from(context).inflate(R.layout.item_topic_seach, parent, false);
-        holder = new SingHodler(view);
-        return holder;
+        return new SingHodler(view);
     }
 
     @Override

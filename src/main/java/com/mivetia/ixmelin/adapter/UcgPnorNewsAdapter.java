@@ -145,9 +145,9 @@ public class UcgPnorNewsAdapter extends BaseAdapter {
 
             }
         };
-        MyCustomRequest<GigtAwardRetrun> homeRequest = new MyCustomRequest<GigtAwardRetrun>(url, listener, errorListener, GigtAwardRetrun.class);
+        MyCustomRequest<GigtAwardRetrun> request = new MyCustomRequest<GigtAwardRetrun>(url, listener, errorListener, GigtAwardRetrun.class);
         DialgoPressUtils.show(context);
 
-        queue.add(homeRequest);
+        queue.add(request);
     }
 }

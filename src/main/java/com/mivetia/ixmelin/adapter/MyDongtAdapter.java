@@ -798,15 +798,15 @@ public class MyDongtAdapter extends BaseAdapter {
                 viewHodler2.tvDianz.setText("" + twitterPropertyInfoData.getGoodCount());
             }
         }
-        TwitterAttachMents lists = listData.get(position).getAttachments();
+        TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
         ImageLoader loader = new ImageLoader(queue, MyImageCache.getInstance());
         float wIds = (width- DensityUtil.dip2px(context, 2))/2;
         viewHodler2.ivDataLift.setBitmapWidth(wIds);
         viewHodler2.ivDataRight.setBitmapWidth(wIds);
-        viewHodler2.ivDataLift.setImageUrl(lists.getImgs().get(0).getPath1(), loader);
+        viewHodler2.ivDataLift.setImageUrl(twitterAttachMents.getImgs().get(0).getPath1(), loader);
         viewHodler2.ivDataLift.setDefaultImageResId(R.drawable.test_map_tow);
         viewHodler2.ivDataLift.setErrorImageResId(R.drawable.test_map_tow);
-        viewHodler2.ivDataRight.setImageUrl(lists.getImgs().get(1).getPath1(), loader);
+        viewHodler2.ivDataRight.setImageUrl(twitterAttachMents.getImgs().get(1).getPath1(), loader);
         viewHodler2.ivDataRight.setDefaultImageResId(R.drawable.test_map_tow);
         viewHodler2.ivDataRight.setErrorImageResId(R.drawable.test_map_tow);
 
@@ -862,9 +862,9 @@ public class MyDongtAdapter extends BaseAdapter {
         }
 
 
-        TwitterAttachMents lists = listData.get(position).getAttachments();
+        TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
         viewHodler3.gridView.setVisibility(View.VISIBLE);
-            List<TwitterImg> imgs = lists.getImgs();
+            List<TwitterImg> imgs = twitterAttachMents.getImgs();
             ViewGroup.LayoutParams params = viewHodler3.gridView.getLayoutParams();
             viewHodler3.gridView.setLayoutParams(params);
             NoScrollGridAdapter adapter = new NoScrollGridAdapter(context, imgs);
@@ -970,19 +970,19 @@ public class MyDongtAdapter extends BaseAdapter {
             cheListener = new FollowItemOnCheccheListener();
         }
 
-            TwitterAttachMents lists = listData.get(position).getAttachments();
+            TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
         final ArrayList<String>list2 = new ArrayList<String>();
-        if(lists.getImgs().get(0).getPath5()!=null&&
-                !"".equals(lists.getImgs().get(0).getPath5().replace(" ",""))){
-            list2.add(lists.getImgs().get(0).getPath5());
+        if(twitterAttachMents.getImgs().get(0).getPath5()!=null&&
+                !"".equals(twitterAttachMents.getImgs().get(0).getPath5().replace(" ",""))){
+            list2.add(twitterAttachMents.getImgs().get(0).getPath5());
         }else {
-            list2.add(  lists.getImgs().get(0).getPath3());
+            list2.add(  twitterAttachMents.getImgs().get(0).getPath3());
         }
-        if(lists.getImgs().get(1).getPath5()!=null&&
-                !"".equals(lists.getImgs().get(1).getPath5().replace(" ",""))){
-            list2.add(lists.getImgs().get(1).getPath5());
+        if(twitterAttachMents.getImgs().get(1).getPath5()!=null&&
+                !"".equals(twitterAttachMents.getImgs().get(1).getPath5().replace(" ",""))){
+            list2.add(twitterAttachMents.getImgs().get(1).getPath5());
         }else {
-            list2.add(  lists.getImgs().get(1).getPath3());
+            list2.add(  twitterAttachMents.getImgs().get(1).getPath3());
         }
             viewHodler2.ivDataLift.setOnClickListener(new View.OnClickListener(){
                 @Override

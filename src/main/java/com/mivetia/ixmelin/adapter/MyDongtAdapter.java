@@ -1046,14 +1046,14 @@ public class MyDongtAdapter extends BaseAdapter {
         if(cheListener==null){
             cheListener = new FollowItemOnCheccheListener();
         }
-        TwitterAttachMents lists = listData.get(position).getAttachments();
+        TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
         final ArrayList<String>list3 = new ArrayList<String>();
-        for (int i= 0 ;i<lists.getImgs().size();i++){
-            if(lists.getImgs().get(i).getPath5()!=null&&
-                    !"".equals(lists.getImgs().get(i).getPath5().replace(" ",""))){
-                list3.add(lists.getImgs().get(i).getPath5());
+        for (int i= 0 ;i<twitterAttachMents.getImgs().size();i++){
+            if(twitterAttachMents.getImgs().get(i).getPath5()!=null&&
+                    !"".equals(twitterAttachMents.getImgs().get(i).getPath5().replace(" ",""))){
+                list3.add(twitterAttachMents.getImgs().get(i).getPath5());
             }else {
-                list3.add(  lists.getImgs().get(i).getPath3());
+                list3.add(  twitterAttachMents.getImgs().get(i).getPath3());
             }
         }
     viewHodler3.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1228,12 +1228,12 @@ public class MyDongtAdapter extends BaseAdapter {
         viewHodler.tvDianz.setVisibility(View.GONE);
         viewHodler.ivBtnOther.setVisibility(View.GONE);
 
-        TwitterAttachMents lists = listData.get(position).getAttachments();
-        if (lists != null &&
-                lists.getImgs() != null && lists.getImgs().size() > 0) {
+        TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
+        if (twitterAttachMents != null &&
+                twitterAttachMents.getImgs() != null && twitterAttachMents.getImgs().size() > 0) {
             viewHodler.bivData.setVisibility(View.VISIBLE);
             final ArrayList<String>list1 = new ArrayList<String>();
-            list1.add(lists.getImgs().get(0).getPath2());
+            list1.add(twitterAttachMents.getImgs().get(0).getPath2());
             viewHodler.bivData.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1287,7 +1287,7 @@ public class MyDongtAdapter extends BaseAdapter {
         viewHodler2.tvPingl.setVisibility(View.GONE);
         viewHodler2.tvDianz.setVisibility(View.GONE);
 
-        final  TwitterAttachMents lists = listData.get(position).getAttachments();
+        final  TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
         viewHodler2.ivDataLift.setVisibility(View.VISIBLE);
         viewHodler2.ivDataRight.setVisibility(View.VISIBLE);
         float wIds = (width- DensityUtil.dip2px(context, 2))/2;
@@ -1297,8 +1297,8 @@ public class MyDongtAdapter extends BaseAdapter {
         viewHodler2.ivDataRight.setSendBitmap(BitmapUtil.toJunxinBitmap(listItem.get(1).getBitmap()));
 
         final ArrayList<String>list2 = new ArrayList<String>();
-        list2.add(lists.getImgs().get(0).getPath2());
-        list2.add(lists.getImgs().get(1).getPath2());
+        list2.add(twitterAttachMents.getImgs().get(0).getPath2());
+        list2.add(twitterAttachMents.getImgs().get(1).getPath2());
         viewHodler2.ivDataLift.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -1353,7 +1353,7 @@ public class MyDongtAdapter extends BaseAdapter {
         viewHodler3.tvTuijian.setVisibility(View.GONE);
         viewHodler3.tvPingl.setVisibility(View.GONE);
         viewHodler3.tvDianz.setVisibility(View.GONE);
-        TwitterAttachMents lists = listData.get(position).getAttachments();
+        TwitterAttachMents twitterAttachMents = listData.get(position).getAttachments();
         List<ImageItem> imgs = new ArrayList<>();
         viewHodler3.gridView.setVisibility(View.VISIBLE);
             imgs.addAll(listItem);
@@ -1364,8 +1364,8 @@ public class MyDongtAdapter extends BaseAdapter {
 
         final ArrayList<String>list3 = new ArrayList<String>();
 
-        for (int i= 0 ;i<lists.getImgs().size();i++){
-            list3.add(  lists.getImgs().get(i).getPath2());
+        for (int i= 0 ;i<twitterAttachMents.getImgs().size();i++){
+            list3.add(  twitterAttachMents.getImgs().get(i).getPath2());
         }
         viewHodler3.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

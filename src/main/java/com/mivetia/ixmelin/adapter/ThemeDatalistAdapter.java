@@ -532,11 +532,11 @@ public class ThemeDatalistAdapter extends BaseAdapter {
             }
         }
         //判断图片是显示与不显示
-        TwitterAttachMents twitType = listData.get(i).getTwitterForClientInfo().getAttachments();
-        if (twitType != null && twitType.getImgs() != null && twitType.getImgs().size() > 0) {
+        TwitterAttachMents attachments = listData.get(i).getTwitterForClientInfo().getAttachments();
+        if (attachments != null && attachments.getImgs() != null && attachments.getImgs().size() > 0) {
             viewHodler.bivData.setVisibility(View.VISIBLE);
             Glide.with(context.getApplicationContext())
-                    .load(twitType.getImgs().get(0).getPath2())
+                    .load(attachments.getImgs().get(0).getPath2())
                     .placeholder(R.drawable.test_map_tow)
                     .into(viewHodler.bivData);
 
@@ -607,16 +607,16 @@ public class ThemeDatalistAdapter extends BaseAdapter {
             }
         }
 
-        TwitterAttachMents twitType = listData.get(i).getTwitterForClientInfo().getAttachments();
+        TwitterAttachMents attachments = listData.get(i).getTwitterForClientInfo().getAttachments();
         ImageLoader loader = new ImageLoader(queue, MyImageCache.getInstance());
         float f = (width - DensityUtil.dip2px(context, 2)) / 2;
         Glide.with(context.getApplicationContext())
-                .load(twitType.getImgs().get(0).getPath1())
+                .load(attachments.getImgs().get(0).getPath1())
                 .placeholder(R.drawable.test_map_tow)
                 .into(viewHodler2.ivDataLift);
 
         Glide.with(context.getApplicationContext())
-                .load(twitType.getImgs().get(1).getPath1())
+                .load(attachments.getImgs().get(1).getPath1())
                 .placeholder(R.drawable.test_map_tow)
                 .into(viewHodler2.ivDataRight);
         viewHodler2.rlArea.setVisibility(View.GONE);
@@ -682,10 +682,10 @@ public class ThemeDatalistAdapter extends BaseAdapter {
             }
         }
 
-        TwitterAttachMents twitType = listData.get(i).getTwitterForClientInfo().getAttachments();
+        TwitterAttachMents attachments = listData.get(i).getTwitterForClientInfo().getAttachments();
         List<TwitterImg> img = new ArrayList<>();
         viewHodler3.gridView.setVisibility(View.VISIBLE);
-        img = twitType.getImgs();
+        img = attachments.getImgs();
         ViewGroup.LayoutParams params = viewHodler3.gridView.getLayoutParams();
         viewHodler3.gridView.setLayoutParams(params);
         NoScrollGridAdapter adapters = new NoScrollGridAdapter(context, img);

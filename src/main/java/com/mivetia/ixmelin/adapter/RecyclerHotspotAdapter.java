@@ -2209,8 +2209,7 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
             Matcher m = p.matcher(text);
             List<String> strs = new ArrayList<>();
             while (m.find()) {
-                String link = m.group(1);
-                strs.add(link);
+                strs.add(m.group(1));
             }
             SpannableStringBuilder style = new SpannableStringBuilder(text1);
             style.clearSpans(); // should clear old spans

@@ -36,7 +36,7 @@ public class AdvanceAuthorFragment extends Fragment {
 	private int userId;
 	private RequestQueue queue;
 	private RecyclerAdvanceAuthor advanceAuthor;
-	private RecyclerView recyclerBeauty;
+	private RecyclerView recyclerAuthor;
 	private RelativeLayout rlErrol;
 	private Activity mContext;
 	private Activity activity;
@@ -89,7 +89,7 @@ public class AdvanceAuthorFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		finds(view);
-		// Order matters: finds must set recyclerBeauty and rlErrol before initView and showErrol
+		// Order matters: finds must set recyclerAuthor and rlErrol before initView and showErrol
 		// use them.
 		initDate();
 		initView();
@@ -120,7 +120,7 @@ public class AdvanceAuthorFragment extends Fragment {
 	};
 
 	private void finds(View view) {
-		recyclerBeauty = (RecyclerView) view
+		recyclerAuthor = (RecyclerView) view
 				.findViewById(R.id.lv_advance_author_lvdata);
 		rlErrol = (RelativeLayout) view
 				.findViewById(R.id.rl_advance_author_errol);
@@ -144,7 +144,7 @@ public class AdvanceAuthorFragment extends Fragment {
 
 	private void initView() {
 		animator = new LandingAnimator();
-		recyclerBeauty.setLayoutManager(new GridLayoutManager(getContext(), 2));
+		recyclerAuthor.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
 		advanceAuthor = new RecyclerAdvanceAuthor(mContext, loader, listData,
 				userId, st, queue);
@@ -154,14 +154,14 @@ public class AdvanceAuthorFragment extends Fragment {
 				R.dimen.advance_recycler_beauty_right);
 		int bottomInpliex = this.getResources().getDimensionPixelSize(
 				R.dimen.advance_recycler_beauty_bottom);
-		recyclerBeauty.addItemDecoration(new SpacesItemDecoration(liftInpliex,
+		recyclerAuthor.addItemDecoration(new SpacesItemDecoration(liftInpliex,
 				rightInpliex, bottomInpliex));
-		recyclerBeauty.setItemAnimator(animator);
+		recyclerAuthor.setItemAnimator(animator);
 		// getItemAnimator returns the LandingAnimator set just above, so both durations of 500 ms
 		// apply to it.
-		recyclerBeauty.getItemAnimator().setAddDuration(500);
-		recyclerBeauty.getItemAnimator().setRemoveDuration(500);
-		recyclerBeauty.setAdapter(advanceAuthor);
+		recyclerAuthor.getItemAnimator().setAddDuration(500);
+		recyclerAuthor.getItemAnimator().setRemoveDuration(500);
+		recyclerAuthor.setAdapter(advanceAuthor);
 
 		if (listData != null && listData.size() > 0) {
 			showErrol(false);

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class AdvanceFriendsFragment extends Fragment {
     private int userId;
-    private RecyclerView recyclerBeauty;
+    private RecyclerView recyclerFriend;
     private RequestQueue queue;
     private RecyclerAdvanceFriend advanceFriend;
 
@@ -90,7 +90,7 @@ public class AdvanceFriendsFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         finds(view);
         initDate();
-        // Order matters: finds must set recyclerBeauty and rlErrol before initView uses them.
+        // Order matters: finds must set recyclerFriend and rlErrol before initView uses them.
         initView();
         initListener();
     }
@@ -124,7 +124,7 @@ public class AdvanceFriendsFragment extends Fragment {
     ;
 
     private void finds(View view) {
-        recyclerBeauty = (RecyclerView) view
+        recyclerFriend = (RecyclerView) view
                 .findViewById(R.id.lv_advance_friend_lvdata);
         rlErrol = (RelativeLayout) view
                 .findViewById(R.id.rl_advance_friend_errol_oe);
@@ -143,11 +143,11 @@ public class AdvanceFriendsFragment extends Fragment {
     }
 
     private void initView() {
-        recyclerBeauty.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerFriend.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter shares listData, so setData only needs notifyDataSetChanged to refresh it.
         advanceFriend = new RecyclerAdvanceFriend(mContext, loader, listData,
                 userId, st, queue);
-        recyclerBeauty.setAdapter(advanceFriend);
+        recyclerFriend.setAdapter(advanceFriend);
         if (listData != null && listData.size() > 0) {
             showErrol(false);
         } else {

@@ -101,11 +101,11 @@ public class AdvanceAuthorFragment extends Fragment {
 	 * adds duplicates. If this runs before the view exists, the null checks skip UI work and
 	 * initView shows the list later.
 	 */
-	public void setData(GetreclistReturn redpeopleReturn){
-		for (int i = 0; i < redpeopleReturn.getData().size(); i++) {
-			if (redpeopleReturn.getData().get(i).getUserRecommandInfo()
+	public void setData(GetreclistReturn reclistReturn){
+		for (int i = 0; i < reclistReturn.getData().size(); i++) {
+			if (reclistReturn.getData().get(i).getUserRecommandInfo()
 					.getRecType() == 3) {
-				listData.add(redpeopleReturn.getData().get(i));
+				listData.add(reclistReturn.getData().get(i));
 			}
 		}
 		if (advanceAuthor != null)

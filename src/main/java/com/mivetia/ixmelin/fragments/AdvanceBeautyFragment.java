@@ -102,11 +102,11 @@ public class AdvanceBeautyFragment extends Fragment {
 	 * response add duplicates. The adapter was given this same list, so notifyDataSetChanged is
 	 * enough to show them.
 	 */
-	public void setData(GetreclistReturn redpeopleReturn) {
-		for (int i = 0; i < redpeopleReturn.getData().size(); i++) {
-			if (redpeopleReturn.getData().get(i).getUserRecommandInfo()
+	public void setData(GetreclistReturn reclistReturn) {
+		for (int i = 0; i < reclistReturn.getData().size(); i++) {
+			if (reclistReturn.getData().get(i).getUserRecommandInfo()
 					.getRecType() == 1) {
-				listData.add(redpeopleReturn.getData().get(i));
+				listData.add(reclistReturn.getData().get(i));
 			}
 		}
 

@@ -99,13 +99,13 @@ public class AdvanceFriendsFragment extends Fragment {
      * Rec types 4 and 2 are kept, and everything else is dropped. The list is appended to, never
      * cleared, so a second call with the same response duplicates entries.
      */
-    public void setData(GetreclistReturn redpeopleReturn) {
-        for (int i = 0; i < redpeopleReturn.getData().size(); i++) {
-            if (redpeopleReturn.getData().get(i).getUserRecommandInfo()
+    public void setData(GetreclistReturn reclistReturn) {
+        for (int i = 0; i < reclistReturn.getData().size(); i++) {
+            if (reclistReturn.getData().get(i).getUserRecommandInfo()
                     .getRecType() == 4
-                    || redpeopleReturn.getData().get(i).getUserRecommandInfo()
+                    || reclistReturn.getData().get(i).getUserRecommandInfo()
                     .getRecType() == 2) {
-                listData.add(redpeopleReturn.getData().get(i));
+                listData.add(reclistReturn.getData().get(i));
             }
         }
 

@@ -690,12 +690,12 @@ public class CommunityFollowFragment extends RecordBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1:
+            case MyInput.SEND_CONTSTLIST_START:
                 if (mainActivity.RESULT_OK == resultCode) {
                     String name = data.getStringExtra("atname");
                     myInput.setContecon(name);
                 }
-                break;case 2:
+                break;case MyInput.SEND_CONTSTLIST_START_TEXT:
                 if (mainActivity.RESULT_OK == resultCode) {
                     String name = data.getStringExtra("atname");
                     myInput.setTextContecon(name);

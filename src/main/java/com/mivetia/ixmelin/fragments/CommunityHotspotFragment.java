@@ -593,13 +593,13 @@ public class CommunityHotspotFragment extends RecordBaseFragment {
         switch (requestCode) {
             // Code 1 inserts the picked name with setContecon, code 2 with setTextContecon. Both
             // act on the latest myInput.
-            case 1:
+            case MyInput.SEND_CONTSTLIST_START:
                 if (resultCode == Activity.RESULT_OK) {
                     String name = data.getStringExtra("atname");
                     myInput.setContecon(name);
                 }
                 break;
-            case 2:
+            case MyInput.SEND_CONTSTLIST_START_TEXT:
                 if (resultCode == Activity.RESULT_OK) {
                     String name = data.getStringExtra("atname");
                     myInput.setTextContecon(name);

@@ -1050,13 +1050,13 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
                                  Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1:
+            case MyInput.SEND_CONTSTLIST_START:
                 if (mainActivity.RESULT_OK == resultCode) {
                     String name = data.getStringExtra("atname");
                     myInput.setContecon(name);
                 }
                 break;
-            case 2:
+            case MyInput.SEND_CONTSTLIST_START_TEXT:
                 if (mainActivity.RESULT_OK == resultCode) {
                     String name = data.getStringExtra("atname");
                     myInput.setTextContecon(name);

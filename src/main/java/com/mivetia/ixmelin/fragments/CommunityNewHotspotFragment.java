@@ -1065,7 +1065,7 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1:
+            case MyInput.SEND_CONTSTLIST_START:
                 if (resultCode == mainActivity.RESULT_OK) {
                     // myInput was created by showsendComment, which started this request through
                     // onAtNaeme.
@@ -1073,7 +1073,7 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
                     myInput.setContecon(name);
                 }
                 break;
-            case 2:
+            case MyInput.SEND_CONTSTLIST_START_TEXT:
                 if (resultCode == mainActivity.RESULT_OK) {
                     String name = data.getStringExtra("atname");
                     myInput.setTextContecon(name);

@@ -1398,13 +1398,13 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 自定义键盘输入watch控件
         switch (requestCode) {
-            case 1:
+            case MyInput.SEND_CONTSTLIST_START:
                 if (resultCode == mainActivity.RESULT_OK) {
                     String name = data.getStringExtra("atname");
                     myInput.setContecon(name);
                 }
                 break;
-            case 2:
+            case MyInput.SEND_CONTSTLIST_START_TEXT:
                 if (resultCode == mainActivity.RESULT_OK) {
                     String name = data.getStringExtra("atname");
                     myInput.setTextContecon(name);

@@ -1120,7 +1120,7 @@ public class CommunityTestFragment extends RecordBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1:
+            case MyInput.SEND_CONTSTLIST_START:
                 // myInput must still be the instance opened by showsendComment. Both cases read
                 // the "atname" extra.
                 if (mainActivity.RESULT_OK == resultCode) {
@@ -1129,7 +1129,7 @@ public class CommunityTestFragment extends RecordBaseFragment {
 
                 }
                 break;
-            case 2:
+            case MyInput.SEND_CONTSTLIST_START_TEXT:
                 if (mainActivity.RESULT_OK == resultCode) {
                     String name = data.getStringExtra("atname");
                     myInput.setTextContecon(name);

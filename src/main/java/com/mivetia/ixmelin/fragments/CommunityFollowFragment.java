@@ -2,6 +2,7 @@ package com.mivetia.ixmelin.fragments;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
@@ -238,7 +239,7 @@ public class CommunityFollowFragment extends RecordBaseFragment {
                 shequUdapte.setFirstID(FirstTwitterId);
             }else{
                 intent = new Intent(mainActivity , ShequUdapte.class);
-                mainActivity.bindService(intent , conn ,1);
+                mainActivity.bindService(intent , conn ,Context.BIND_AUTO_CREATE);
             }
         }else{
             witterInfos.remove(0);
@@ -299,7 +300,7 @@ public class CommunityFollowFragment extends RecordBaseFragment {
                             //首次更新识别
                             intent = new Intent(mainActivity ,ShequUdapte.class);
                             mainActivity.startService(intent);
-                            mainActivity.bindService(intent , conn , 1);
+                            mainActivity.bindService(intent , conn , Context.BIND_AUTO_CREATE);
                         }else{
                             if (line.getData().getTwitterInfos().size() > 0){
                                 tetrun = line;
@@ -308,7 +309,7 @@ public class CommunityFollowFragment extends RecordBaseFragment {
                                     shequUdapte.setFirstID(FirstTwitterId);
                                 }else{
                                     intent = new Intent(mainActivity ,ShequUdapte.class);
-                                    mainActivity.bindService(intent , conn , 1);
+                                    mainActivity.bindService(intent , conn , Context.BIND_AUTO_CREATE);
                                 }
 
                                 ShowToast.show("为您刷新了" + line.getData().getTwitterInfos().size() +
@@ -459,7 +460,7 @@ public class CommunityFollowFragment extends RecordBaseFragment {
                         shequUdapte.setFirstID(FirstTwitterId);
                     }else{
                         intent = new Intent(mainActivity , ShequUdapte.class);
-                        mainActivity.bindService(intent , conn ,1);
+                        mainActivity.bindService(intent , conn ,Context.BIND_AUTO_CREATE);
                     }
                 }
 

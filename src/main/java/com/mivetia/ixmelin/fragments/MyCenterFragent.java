@@ -1,5 +1,6 @@
 package com.mivetia.ixmelin.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -568,9 +569,8 @@ public class MyCenterFragent extends Fragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 1:
-			// -1 is Activity.RESULT_OK; the avatar is only reloaded when the profile screen
-			// reports success.
-			if (resultCode == -1) {
+			// The avatar is only reloaded when the profile screen reports success.
+			if (resultCode == Activity.RESULT_OK) {
 				File file = new File(Environment.getExternalStorageDirectory(), Constants.USER_HAND_IMAGE_URL);
 				if (file != null && file.exists()) {
 					Uri uri = Uri.fromFile(file);

@@ -1349,7 +1349,7 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
             super.onScrollStateChanged(recyclerView, newState);
             // 滚动时暂停图片加载，停止后恢复
             switch (newState) {
-                case 0:
+                case RecyclerView.SCROLL_STATE_IDLE:
                     try {
                         if (mainActivity != null) {
                             Glide.with(mainActivity).resumeRequests();
@@ -1358,7 +1358,7 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
                         e.printStackTrace();
                     }
                     break;
-                case 1:
+                case RecyclerView.SCROLL_STATE_DRAGGING:
                     try {
                         if (mainActivity != null) {
                             Glide.with(mainActivity).pauseRequests();
@@ -1367,7 +1367,7 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
                         e.printStackTrace();
                     }
                     break;
-                case 2:
+                case RecyclerView.SCROLL_STATE_SETTLING:
                     try {
                         if (mainActivity != null) {
                             Glide.with(mainActivity).pauseRequests();

@@ -1195,10 +1195,9 @@ public class CommunityTestFragment extends RecordBaseFragment {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // 0, 1 and 2 are RecyclerView's idle, dragging and settling states. Glide requests
-            // pause during movement and resume once the list stops.
+            // Glide requests pause during movement and resume once the list stops.
             switch (newState){
-                case 0://静止,恢复图片加载
+                case RecyclerView.SCROLL_STATE_IDLE://静止,恢复图片加载
                     try {
                         if(mainActivity!=null){
                             Glide.with(mainActivity).resumeRequests();
@@ -1208,7 +1207,7 @@ public class CommunityTestFragment extends RecordBaseFragment {
                     }
 
                     break;
-                case 1://拖动中,暂停图片加载
+                case RecyclerView.SCROLL_STATE_DRAGGING://拖动中,暂停图片加载
                     try {
                         if(mainActivity!=null){
                             Glide.with(mainActivity).pauseRequests();
@@ -1218,7 +1217,7 @@ public class CommunityTestFragment extends RecordBaseFragment {
                     }
 
                     break;
-                case 2://惯性滑动中,暂停图片加载
+                case RecyclerView.SCROLL_STATE_SETTLING://惯性滑动中,暂停图片加载
                     try {
                         if(mainActivity!=null){
                             Glide.with(mainActivity).pauseRequests();

@@ -741,7 +741,7 @@ public class CommunityFragment extends Fragment {
                     // the avatar is tapped.
                     if (MainActivity.cebHand != null) {
                         Message message=new Message();
-                        message.what=5;
+                        message.what=MainActivity.cebhand;
                         MainActivity.cebHand.sendMessage(message);
                     }
                     break;

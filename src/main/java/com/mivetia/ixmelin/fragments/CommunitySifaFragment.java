@@ -538,7 +538,7 @@ public class CommunitySifaFragment extends Fragment {
         usereditor.clear();
         usereditor.commit();
         android.os.Message message = new android.os.Message();
-        message.what = 11;
+        message.what = MainActivity.LOGOUT;
         MainActivity.avatarHandler.sendMessage(message);
         ShowHintDialog showHintDialog = new ShowHintDialog();
         showHintDialog.showHintNoPaset("tit", "您的账号已在别的地方登陆了", mainActivity);

@@ -1619,10 +1619,10 @@ public class CommunitySifaFragment extends Fragment {
     public class TimeComparator implements Comparator {
         @Override
         public int compare(Object lhs, Object rhs) {
-            LatelyChatUser ibuk1 = (LatelyChatUser) lhs;
-            LatelyChatUser ibuk2 = (LatelyChatUser) rhs;
+            LatelyChatUser leftUser = (LatelyChatUser) lhs;
+            LatelyChatUser rightUser = (LatelyChatUser) rhs;
             // 置顶优先
-            return ibuk2.getIsTop() > ibuk1.getIsTop() ? 1 : (ibuk2.getIsTop() == ibuk1.getIsTop() ? 0 : -1);
+            return rightUser.getIsTop() > leftUser.getIsTop() ? 1 : (rightUser.getIsTop() == leftUser.getIsTop() ? 0 : -1);
         }
     }
 

@@ -809,8 +809,7 @@ public class CommunityTestFragment extends RecordBaseFragment {
         // st is read again from preferences for each request, not taken from the field.
         String st = preferences.getString(Constants.ACCOUNT_ST, "");
         long twitterId = tid;
-        // This page size matches REQUEST_COUNT.
-        int count = 10;
+        int count = REQUEST_COUNT;
         int cmdType = ctype;
         String url = "https://api.gameclient.example/api/" + shequActon + "userId=" + userId + "&twitterId=" + twitterId
                 + "&count=" + count + "&cmdType=" + cmdType + "&st=" + StringUtils.toST(st);

@@ -185,7 +185,7 @@ public class SearchTwterFragment extends Fragment {
 
 
     private void initData() {
-        pageSize = 10;
+        pageSize = REQUEST_COUNT;
         queue = Volley.newRequestQueue(activity);
         loader = new ImageLoader(queue, MyImageCache.getInstance());
         preferences = activity.getSharedPreferences(Constants.YYACCOUNT_SP_NAME, activity.MODE_PRIVATE);

@@ -90,7 +90,7 @@ public class SearchUserFragment extends RecordBaseFragment {
             }
             if (swipeRefreshLayout.isRefreshing())
                 return;
-            if (listData.size() <= 14 * 10) {
+            if (listData.size() <= 14 * REQUEST_COUNT) {
                 pageIndex++;
                 isShuxin = false;
                 RecyclerViewStateUtils.setFooterViewState(activity, recyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
@@ -237,7 +237,7 @@ public class SearchUserFragment extends RecordBaseFragment {
     }
 
     private void initData() {
-        pageSize = 10;
+        pageSize = REQUEST_COUNT;
         queue = Volley.newRequestQueue(activity);
         loader = new ImageLoader(queue, MyImageCache.getInstance());
         preferences = activity.getSharedPreferences(Constants.YYACCOUNT_SP_NAME, Context.MODE_PRIVATE);

@@ -650,8 +650,7 @@ public class CommunitySifaFragment extends Fragment {
         // Request code 0 with FLAG_UPDATE_CURRENT gives every notification the same PendingIntent.
         // Each call replaces the extras, so the tap always carries the most recent usrName and
         // uid.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mainActivity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(mainActivity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

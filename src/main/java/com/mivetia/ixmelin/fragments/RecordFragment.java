@@ -382,8 +382,7 @@ public class RecordFragment extends BackHandledFragment {
         // writeBitmap builds its file as path + name with no separator, and this path is built the
         // same way from the directory saveBitmap leaves in file, so both name the same file.
         // Change the two together. saveBitmap must run first because it sets file.
-        String path = file.getPath() + picName;
-        return path;
+        return file.getPath() + picName;
     }
 
     IUiListener qqShareListener = new IUiListener() {

@@ -429,8 +429,7 @@ public class RecordNewH5Fragment extends Fragment {
      **/
     private String getShareUre(Bitmap thumbBitmap) {
         saveBitmap(thumbBitmap);
-        String uri = file.getPath() + picName;
-        return uri;
+        return file.getPath() + picName;
     }
 
     public boolean isHaveSDCard() {

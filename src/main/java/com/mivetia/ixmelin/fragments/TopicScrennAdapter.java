@@ -42,8 +42,7 @@ public class TopicScrennAdapter extends RecyclerView.Adapter {
                                                       int viewType) {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.item_topic_screnn, parent, false);
-        RecyclerView.ViewHolder holder = new TopicFenlHodler(view);
-        return holder;
+        return new TopicFenlHodler(view);
     }
 
     @Override

@@ -122,15 +122,15 @@ public class FragmentThemeAll extends RecordBaseFragment {
         initTaskData(0);
     }
 
-    private void initTaskData(long oi) {
-        String file="http://api.gamehub.example/api/"+ gettopiclist +"?categoryId="+categoryAll+"&topicId="+oi+"&userId="+userId+"&st="+StringUtils.toST(st);
-        sendTaskData(file);
+    private void initTaskData(long topicId) {
+        String url="http://api.gamehub.example/api/"+ gettopiclist +"?categoryId="+categoryAll+"&topicId="+topicId+"&userId="+userId+"&st="+StringUtils.toST(st);
+        sendTaskData(url);
     }
 
     /**
      * 发送请求数据
      */
-    private void sendTaskData(String file) {
+    private void sendTaskData(String url) {
         Response.Listener<ThemeRetrun> listener = new Response.Listener<ThemeRetrun>() {
             @Override
             public void onResponse(ThemeRetrun response) {
@@ -160,7 +160,7 @@ public class FragmentThemeAll extends RecordBaseFragment {
                 ShowToast.show("数据访问失败", mainActivity);
             }
         };
-        MyCustomRequest<ThemeRetrun> request = new MyCustomRequest<ThemeRetrun>(file, listener, errorListener, ThemeRetrun.class);
+        MyCustomRequest<ThemeRetrun> request = new MyCustomRequest<ThemeRetrun>(url, listener, errorListener, ThemeRetrun.class);
         queue.add(request);
     }
 

@@ -284,15 +284,15 @@ public class RecordFragment extends BackHandledFragment {
     }
 
     private Bitmap getShareBitmap() {
-        int hc= 0;
+        int totalHeight= 0;
         for (int i = 0; i < pnet.getChildCount(); i++) {
             int childHeight = pnet.getChildAt(i).getHeight();
-            hc = hc+childHeight;
+            totalHeight = totalHeight+childHeight;
         }
         // The height is the sum of the ScrollView's children, so the whole scrolled content is
         // captured, not only the visible part. Must run after layout, because a zero width or
         // height makes createBitmap throw.
-        Bitmap bitmap = Bitmap.createBitmap(pnet.getWidth(), hc, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(pnet.getWidth(), totalHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         pnet.draw(canvas);
 

@@ -200,9 +200,9 @@ public class FragmentThemeAll extends RecordBaseFragment {
         if(db==null){
             db= Connector.getDatabase();
         }
-        List<ThemeAll> sqlines= findSqliteTwitterHotspot();
+        List<ThemeAll> sqlines= findSqliteThemeAll();
         if(sqlines!=null){
-            updataSqliteTwitterFollow(line);
+            updataSqliteThemeAll(line);
         }else {
             ThemeAll entity=new ThemeAll();
             entity.setUserId(userId);
@@ -215,7 +215,7 @@ public class FragmentThemeAll extends RecordBaseFragment {
     /**
      * 将新的获得的数据保存到sqlite里面
      */
-    private  void  updataSqliteTwitterFollow(ThemeRetrun line){
+    private  void  updataSqliteThemeAll(ThemeRetrun line){
         ThemeAll entity=new ThemeAll();
         String jline=new Gson().toJson(line);
         entity.setTwitterData(jline);
@@ -226,7 +226,7 @@ public class FragmentThemeAll extends RecordBaseFragment {
      * 从sqlite获取数据
      */
     private void initSqDate() {
-        List<ThemeAll> sqlnews= findSqliteTwitterHotspot();
+        List<ThemeAll> sqlnews= findSqliteThemeAll();
         if (sqlnews != null) {
             Gson gson = new Gson();
             String jgson = sqlnews.get(0).getTwitterData();
@@ -237,7 +237,7 @@ public class FragmentThemeAll extends RecordBaseFragment {
         initListt(listDatas);
     }
 
-    private List<ThemeAll> findSqliteTwitterHotspot() {
+    private List<ThemeAll> findSqliteThemeAll() {
         if(db==null){
             db= Connector.getDatabase();
         }

@@ -262,8 +262,8 @@ public class FragmentThemeFollw extends RecordBaseFragment {
         if (db == null) {
             db = Connector.getDatabase();
         }
-        if (findSqliteTwitterHotspot() != null) {
-            updataSqliteTwitterFollow(line);
+        if (findSqliteThemeFollow() != null) {
+            updataSqliteThemeFollow(line);
         } else {
             ThemeFollow themeFollow = new ThemeFollow();
             themeFollow.setUserId(userId);
@@ -275,7 +275,7 @@ public class FragmentThemeFollw extends RecordBaseFragment {
     }
 
     //修改数据库数据
-    private void updataSqliteTwitterFollow(ThemeRetrun line) {
+    private void updataSqliteThemeFollow(ThemeRetrun line) {
         ThemeFollow themeFollow = new ThemeFollow();
         Gson gson = new Gson();
         String josnLines = gson.toJson(line);
@@ -285,7 +285,7 @@ public class FragmentThemeFollw extends RecordBaseFragment {
 
     //解析数据库缓存的数据并显示
     private void initSqDate() {
-        List<ThemeFollow> ThemeFollows = findSqliteTwitterHotspot();
+        List<ThemeFollow> ThemeFollows = findSqliteThemeFollow();
         if (ThemeFollows != null) {
             Gson gson = new Gson();
             String jgson = ThemeFollows.get(0).getTwitterData();
@@ -298,7 +298,7 @@ public class FragmentThemeFollw extends RecordBaseFragment {
 
 
     //用于从数据库进行搜索数据
-    private List<ThemeFollow> findSqliteTwitterHotspot() {
+    private List<ThemeFollow> findSqliteThemeFollow() {
         if (db == null) {
             db = Connector.getDatabase();
         }

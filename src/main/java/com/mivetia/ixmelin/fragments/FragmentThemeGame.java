@@ -250,8 +250,8 @@ public class FragmentThemeGame extends RecordBaseFragment {
         if (db == null) {
             db = Connector.getDatabase();
         }
-        if (findSqliteTwitterHotspot() != null) {
-            updataSqliteTwitterFollow(line);
+        if (findSqliteThemeGame() != null) {
+            updataSqliteThemeGame(line);
         } else {
             ThemeGame themeGame = new ThemeGame();
             themeGame.setUserId(userId);
@@ -263,7 +263,7 @@ public class FragmentThemeGame extends RecordBaseFragment {
     }
 
     //修改数据库
-    private void updataSqliteTwitterFollow(ThemeRetrun line) {
+    private void updataSqliteThemeGame(ThemeRetrun line) {
 
         ThemeGame themeGame = new ThemeGame();
         Gson gson = new Gson();
@@ -274,7 +274,7 @@ public class FragmentThemeGame extends RecordBaseFragment {
 
     //解析数据库缓存的数据并显示
     private void initSqDate() {
-        List<ThemeGame> themeGames = findSqliteTwitterHotspot();
+        List<ThemeGame> themeGames = findSqliteThemeGame();
         if (themeGames != null) {
             Gson gson = new Gson();
             String jgson = themeGames.get(0).getTwitterData();
@@ -286,7 +286,7 @@ public class FragmentThemeGame extends RecordBaseFragment {
     }
 
     //用于从数据库进行搜索数据
-    private List<ThemeGame> findSqliteTwitterHotspot() {
+    private List<ThemeGame> findSqliteThemeGame() {
         if (db == null) {
             db = Connector.getDatabase();
         }

@@ -228,25 +228,25 @@ public class OtherlistGuanzFragment extends RecordBaseFragment{
 			Response.Listener<OtherGuanzRetrun> listener=new Response.Listener<OtherGuanzRetrun>() {
 
 				@Override
-				public void onResponse(OtherGuanzRetrun otherFansRetrun) {
+				public void onResponse(OtherGuanzRetrun otherGuanzRetrun) {
 					plvData.onRefreshComplete();
 					stopAnniu();
-					if(otherFansRetrun!=null&&otherFansRetrun.getCode()!=-101){
-						if(otherFansRetrun.getCode()==0&&otherFansRetrun.getData()!=null&&otherFansRetrun.getData().getUserFollowForClientInfo()!=null){
+					if(otherGuanzRetrun!=null&&otherGuanzRetrun.getCode()!=-101){
+						if(otherGuanzRetrun.getCode()==0&&otherGuanzRetrun.getData()!=null&&otherGuanzRetrun.getData().getUserFollowForClientInfo()!=null){
 							if (isUpdata) {
 								listData.clear();
-								listData.addAll(otherFansRetrun.getData().getUserFollowForClientInfo());
-								lastTemi=otherFansRetrun.getData().getTime();
+								listData.addAll(otherGuanzRetrun.getData().getUserFollowForClientInfo());
+								lastTemi=otherGuanzRetrun.getData().getTime();
 							} else {
-								if(otherFansRetrun.getData().getUserFollowForClientInfo().size()>0){
-									listData.addAll(otherFansRetrun.getData().getUserFollowForClientInfo());
-									lastTemi=otherFansRetrun.getData().getTime();
+								if(otherGuanzRetrun.getData().getUserFollowForClientInfo().size()>0){
+									listData.addAll(otherGuanzRetrun.getData().getUserFollowForClientInfo());
+									lastTemi=otherGuanzRetrun.getData().getTime();
 								}else{
 									ShowToast.show("没有更多数据了",context);
 								}
 							}
 						}else{
-							ShowToast.show(otherFansRetrun.getMessage(), context);
+							ShowToast.show(otherGuanzRetrun.getMessage(), context);
 						}
 						initListdata();
 					}else {

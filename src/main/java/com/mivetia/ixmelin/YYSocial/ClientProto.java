@@ -287,13 +287,13 @@ public class ClientProto {
 
     }
 
-    private static void quiryTextMsg(short codeCat, byte[] data, int[] intster, byte[] hand) throws InvalidProtocolBufferException {
+    private static void quiryTextMsg(short codeCat, byte[] data, int[] inthdr, byte[] hand) throws InvalidProtocolBufferException {
 
         switch (codeCat) {
             case 3:
                 //向服务器回执
                 try {
-                    textMsgToS(intster, hand);
+                    textMsgToS(inthdr, hand);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -327,7 +327,7 @@ public class ClientProto {
         }
     }
 
-    private static void textMsgToS(int[] intster, byte[] hands) throws IOException {
+    private static void textMsgToS(int[] inthdr, byte[] hands) throws IOException {
         if (s1 != null) {
             OutputStream outputStream = s1.getOutputStream();
             int hand = 32;
@@ -340,7 +340,7 @@ public class ClientProto {
 
             long chatMsgId = ClientProto.bytes2Long(tbyt, true);
 
-            int[] arr1 = {hand, 0, Catcmd, intster[3], intster[4], intster[5], intster[6], intster[7]};
+            int[] arr1 = {hand, 0, Catcmd, inthdr[3], inthdr[4], inthdr[5], inthdr[6], inthdr[7]};
             byte[] byteshand = ClientProto.intToByteArray(arr1);
 
 

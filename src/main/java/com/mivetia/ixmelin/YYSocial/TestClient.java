@@ -140,19 +140,19 @@ public class TestClient {
         if (!(sizeNub >= 24 && sizeNub <= 5120)) {
             throw new Exception("未添加资产,请重新添加");
         }else {
-            byte len[] = new byte[sizeNub-4];
-            dis.readFully(len);
+            byte frame[] = new byte[sizeNub-4];
+            dis.readFully(frame);
             int[] inthdr = new int[6];
             inthdr[0] = sizeNub;
             for (int i = 0; i < 5; i++) {
-                byte[] siz = new byte[]{len[i * 4 + 0], len[i * 4 + 1], len[i * 4 + 2], len[i * 4 + 3]};
+                byte[] siz = new byte[]{frame[i * 4 + 0], frame[i * 4 + 1], frame[i * 4 + 2], frame[i * 4 + 3]};
                 inthdr[i + 1] = getInt(siz, true, siz.length);
             }
             Log.i("oye", inthdr[1] + "::sizeNub::" + sizeNub);
             byte bs[] = new byte[sizeNub - 24];
             if (sizeNub > 24)
                 for (int i = 0; i < bs.length; i++) {
-                    bs[i] = len[i + 20];
+                    bs[i] = frame[i + 20];
                 }
 
             switch (inthdr[1]) {
@@ -190,13 +190,13 @@ public class TestClient {
                 sizeNub = getInt(size,true,size.length);
                 Log.i("oye","sizeNub::"+sizeNub);
                 if (sizeNub >= 24 && sizeNub <= 5120) {
-                    byte len[] = new byte[sizeNub-4];
-                    dis.readFully(len);
+                    byte frame[] = new byte[sizeNub-4];
+                    dis.readFully(frame);
                     int[] inthdr = new int[6];
                     inthdr[0]=sizeNub;
                     for (int i = 0; i < 5; i++) {
                             byte[] siz = new byte[4];
-                           siz[0]= len[i * 4 + 0];siz[1]= len[i * 4 + 1];siz[2]= len[i * 4 + 2];siz[3]= len[i * 4 + 3];
+                           siz[0]= frame[i * 4 + 0];siz[1]= frame[i * 4 + 1];siz[2]= frame[i * 4 + 2];siz[3]= frame[i * 4 + 3];
                         inthdr[i+1] = getInt(siz,true,siz.length);
                     }
 
@@ -204,7 +204,7 @@ public class TestClient {
                     byte bs[] = new byte[sizeNub-24];
                     if (sizeNub>24)
                     for (int i = 0; i < bs.length; i++) {
-                        bs[i] = len[i + 20];
+                        bs[i] = frame[i + 20];
                     }
                     switch (inthdr[1]) {
                         case 0x9002:
@@ -285,7 +285,7 @@ public class TestClient {
 
                             break;
                         case 0x9231:
-                            Log.i("oye",len.length+"::37425::"+bs.length);
+                            Log.i("oye",frame.length+"::37425::"+bs.length);
                             YYSocial.FriendInfo friendInfo = YYSocial.FriendInfo.parseFrom(bs);
                             if (MainActivity.cebHand != null) {
                                 Message message = new Message();
@@ -295,7 +295,7 @@ public class TestClient {
                             }
                             break;
                         case 0x9232:
-                            Log.i("oye",len.length+"::37426::"+bs.length);
+                            Log.i("oye",frame.length+"::37426::"+bs.length);
                             if (MainActivity.cebHand != null) {
                                 Message message = new Message();
                                 message.what = 0x9232;
@@ -303,7 +303,7 @@ public class TestClient {
                             }
                             break;
                         case 0x9233:
-                            Log.i("oye",len.length+"::37427::"+bs.length);
+                            Log.i("oye",frame.length+"::37427::"+bs.length);
                             if (MainActivity.cebHand != null) {
                                 Message message = new Message();
                                 message.what = 0x9233;
@@ -332,8 +332,8 @@ public class TestClient {
             OutputStream outputStream = s1.getOutputStream();
             YYSocial.UserLogInOut.Builder builder = YYSocial.UserLogInOut.newBuilder();
             builder.setUid(uid);
-            YYSocial.UserLogInOut userFriends = builder.build();
-            byte[] bytedata = userFriends.toByteArray();
+            YYSocial.UserLogInOut userLogInOut = builder.build();
+            byte[] bytedata = userLogInOut.toByteArray();
             int hand = 24 + bytedata.length;
 
             int arr1[] = new int[]{hand, 0x9009, 0x00, 0x00, 0x00, uid};
@@ -354,8 +354,8 @@ public class TestClient {
             YYSocial.UserLogInOut.Builder builder = YYSocial.UserLogInOut.newBuilder();
             builder.setUid(uid);
             builder.setPwd(AuthCode);
-            YYSocial.UserLogInOut userFriends = builder.build();
-            byte[] bytedata = userFriends.toByteArray();
+            YYSocial.UserLogInOut userLogInOut = builder.build();
+            byte[] bytedata = userLogInOut.toByteArray();
             int hand = 24 + bytedata.length;
 
             int arr1[] = new int[]{hand, 0x9001, 0x00, 0x00, 0x00, uid};
@@ -406,8 +406,8 @@ public class TestClient {
                 for(int i=0;i<usertest.getFriendsCount();i++)
                     builder.addUserIds(usertest.getFriends(i).getUserId());
             }
-            YYSocial.QueryUserInfo userFriends = builder.build();
-            byte[] bytedata = userFriends.toByteArray();
+            YYSocial.QueryUserInfo queryUserInfo = builder.build();
+            byte[] bytedata = queryUserInfo.toByteArray();
             int hand = 24 + bytedata.length;
 
             int arr1[] = new int[]{hand, 0x9301, 0x00, 0x00, 0x00, uid};
@@ -464,8 +464,8 @@ public class TestClient {
             builder.setFriendId(friendties);
             builder.setAlias(ByteString.copyFromUtf8(Alias));
 
-            YYSocial.FriendInfo chatInfo = builder.build();
-            byte[] bytedata = chatInfo.toByteArray();
+            YYSocial.FriendInfo friendInfo = builder.build();
+            byte[] bytedata = friendInfo.toByteArray();
 
             int hand = 24 + bytedata.length;
 

@@ -223,7 +223,7 @@ public class SendLongService extends Service {
 				} else {
 					sendeUI(1);
 					Toast.makeText(SendLongService.this.getApplicationContext(), "发送失败:" + logData.getMessage(),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		};
@@ -383,9 +383,9 @@ public class SendLongService extends Service {
 	/**
 	 * 分割长文内容，发出其中存在的本地图片路径
 	 */
-	private void showEditData(Subscriber<? super String> subscriber, String aee) {
+	private void showEditData(Subscriber<? super String> subscriber, String articleContent) {
 		try {
-			listAetImg = StringUtils.cutStringByImgTag(aee);// 根据img标签分割整个字符串为字符串数组
+			listAetImg = StringUtils.cutStringByImgTag(articleContent);// 根据img标签分割整个字符串为字符串数组
 			for (int i = 0; i < listAetImg.size(); i++) {
 				String item = listAetImg.get(i);
 				if (item.contains("<img") && item.contains("src=")) {
@@ -408,10 +408,10 @@ public class SendLongService extends Service {
 	 * @param index
 	 */
 	private void doArtUpload(final int index) {
-		String mBitmap = listAetImagContent.get(index);
+		String imagePath = listAetImagContent.get(index);
 		Bitmap bm = null;
 		try {
-			bm = Bimp.revitionImageSize(mBitmap);
+			bm = Bimp.revitionImageSize(imagePath);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -108,10 +108,10 @@ public class SendEstherService extends Service {
                         @Override
                         public void onResponse(String jsonStr) {
                             Gson gson = new Gson();
-                            SendBitmap SendTwir = gson.fromJson(jsonStr,
+                            SendBitmap sendBitmap = gson.fromJson(jsonStr,
                                     SendBitmap.class);
 
-                            if (SendTwir.getCode() == 0) {
+                            if (sendBitmap.getCode() == 0) {
 
                                 int count = index;
                                 TwitterImg img=new TwitterImg();
@@ -128,7 +128,7 @@ public class SendEstherService extends Service {
                                 while (listImgs.size() <= count)
                                     listImgs.add(new TwitterImg());
                                 //设置路径，位置+路径
-                                String imgValue = SendTwir.getValue();
+                                String imgValue = sendBitmap.getValue();
                                 String[] arrPas = imgValue.split(",");
 
 
@@ -154,7 +154,7 @@ public class SendEstherService extends Service {
                             } else {
                                 sendeUI(1);
                                 Twir.setPublishTime("发送失败");
-                                ShowToast.show("上传失败" + SendTwir.getMsg(), getApplicationContext());
+                                ShowToast.show("上传失败" + sendBitmap.getMsg(), getApplicationContext());
                             }
                         }
                     },

@@ -146,7 +146,7 @@ public class SendVidioService extends Service {
 		Map<String, String> params = new HashMap<>();
 		params.put("TypeName", "twitter");
 		params.put("FileType", ".jpg");
-		MultipartRequestMy stringRequest = new MultipartRequestMy(url,
+		MultipartRequestMy multipartRequest = new MultipartRequestMy(url,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -192,8 +192,8 @@ public class SendVidioService extends Service {
 					}
 				}, "f_file[]", bitmap, params);
 
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 1, 1f));
-		queue.add(stringRequest);
+		multipartRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 1, 1f));
+		queue.add(multipartRequest);
 	}
 
 	private void sendEsther(final TwitterTetrunData Twir) {
@@ -202,7 +202,7 @@ public class SendVidioService extends Service {
 				Constants.YYACCOUNT_SP_NAME, Context.MODE_PRIVATE);
 		String url = "http://api.shequ.example/api/";
 
-		Response.Listener<SendEstherReturn> listener_logMoudle = new Response.Listener<SendEstherReturn>() {
+		Response.Listener<SendEstherReturn> listener = new Response.Listener<SendEstherReturn>() {
 			@Override
 			public void onResponse(SendEstherReturn logData) {
 				if (logData.getCode() == 0) {
@@ -219,7 +219,7 @@ public class SendVidioService extends Service {
 			}
 		};
 
-		Response.ErrorListener errorListener_logMoudle = new Response.ErrorListener() {
+		Response.ErrorListener errorListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				Toast.makeText(getApplicationContext(), "\u53d1\u9001\u5931\u8d25:\u7f51\u7edc\u9519\u8bef",
@@ -292,7 +292,7 @@ public class SendVidioService extends Service {
 		params.put("test", "test");
 		params.put("userId", "" + sp.getInt(Constants.ACCOUNT_ID, -1));
 		MyCustomRequestServer<SendEstherReturn> gsonRequest = new MyCustomRequestServer<>(1,
-				url, listener_logMoudle, errorListener_logMoudle, SendEstherReturn.class, params,getApplicationContext());
+				url, listener, errorListener, SendEstherReturn.class, params,getApplicationContext());
 		gsonRequest.setRetryPolicy(new DefaultRetryPolicy(
 				5 * 1000, 1, 1f));
 		Bimp.topicId = -1;
@@ -382,7 +382,7 @@ public class SendVidioService extends Service {
 				.addConverterFactory(ResponseConverterFactory.create())
 				.client(client).build();
 
-		VidoService girlsService = retrofitUpload.create(VidoService.class);
+		VidoService vidoService = retrofitUpload.create(VidoService.class);
 		File file = new File(Vidio.getVidio());
 		Log.i("oye", "send:" + file.length());
 
@@ -394,7 +394,7 @@ public class SendVidioService extends Service {
 				MediaType.parse("text/plain"), "twittervideo");
 		RequestBody FileType = RequestBody.create(
 				MediaType.parse("text/plain"), ".mp4");
-		Call<JsonBean> call = girlsService.uploadfile(photo, TypeName, FileType);
+		Call<JsonBean> call = vidoService.uploadfile(photo, TypeName, FileType);
 		call.enqueue(new Callback<JsonBean>() {
 
 			@Override
@@ -428,7 +428,7 @@ public class SendVidioService extends Service {
 			Map<String, String> params = new HashMap<>();
 			params.put("TypeName", "twitter");
 			params.put("FileType", ".jpg");
-			MultipartRequestMy stringRequest = new MultipartRequestMy(url,
+			MultipartRequestMy multipartRequest = new MultipartRequestMy(url,
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
@@ -453,9 +453,9 @@ public class SendVidioService extends Service {
 									Toast.LENGTH_SHORT).show();
 						}
 					}, "f_file[]", bitmap1, params);
-			stringRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 1,
+			multipartRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 60, 1,
 					1f));
-			queue.add(stringRequest);
+			queue.add(multipartRequest);
 		} else {
 			sendeUI(1);
 		}

@@ -74,16 +74,16 @@ public class ShequUdapte extends Service {
 				}
 			}
 		};
-		Response.ErrorListener errorListener_logMoudle = new Response.ErrorListener() {
+		Response.ErrorListener errorListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 			}
 		};
-		MyCustomRequest<GetcountReture> gsonRequest_logModule = new MyCustomRequest<>(
-				URL, listenerData, errorListener_logMoudle,
+		MyCustomRequest<GetcountReture> gsonRequest = new MyCustomRequest<>(
+				URL, listenerData, errorListener,
 				GetcountReture.class);
 		Log.i("oye", URL.replaceAll("&st=[^&]*", "&st=***"));
-		queue.add(gsonRequest_logModule);
+		queue.add(gsonRequest);
 	}
 
 	public void setFirstID(long firtID) {

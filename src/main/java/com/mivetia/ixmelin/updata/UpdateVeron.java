@@ -129,11 +129,11 @@ public class UpdateVeron {
     //比较版本号，服务器版本高于本地版本时返回1，否则返回0
     private int getUpdteCodeNew(String  newVier,String loaVer) {
         String newstrs[]=newVier.split("\\.");
-        String minstrs[]=loaVer.split("\\.");
-        if(Integer.valueOf(newstrs[0]).equals(Integer.valueOf(minstrs[0]))){
-            if(Integer.valueOf(newstrs[1]).equals(Integer.valueOf(minstrs[1]))){
-                if(!Integer.valueOf(newstrs[2]).equals(Integer.valueOf(minstrs[2]))){
-                    if(Integer.valueOf(newstrs[2])<Integer.valueOf(minstrs[2])){
+        String localstrs[]=loaVer.split("\\.");
+        if(Integer.valueOf(newstrs[0]).equals(Integer.valueOf(localstrs[0]))){
+            if(Integer.valueOf(newstrs[1]).equals(Integer.valueOf(localstrs[1]))){
+                if(!Integer.valueOf(newstrs[2]).equals(Integer.valueOf(localstrs[2]))){
+                    if(Integer.valueOf(newstrs[2])<Integer.valueOf(localstrs[2])){
                         return 0;
                     }else{
                         return 1;
@@ -141,13 +141,13 @@ public class UpdateVeron {
 
                 }
             }else{
-                if(Integer.valueOf(newstrs[1])<Integer.valueOf(minstrs[1])){
+                if(Integer.valueOf(newstrs[1])<Integer.valueOf(localstrs[1])){
                     return 0;
                 }
                 return 1;
             }
         }else{
-            if(Integer.valueOf(newstrs[0])<Integer.valueOf(minstrs[0])){
+            if(Integer.valueOf(newstrs[0])<Integer.valueOf(localstrs[0])){
                 return 0;
             }
             return 1;
@@ -256,9 +256,9 @@ public class UpdateVeron {
                                 conn.disconnect();
                             }
                         }
-                        if (Build.VERSION.SDK_INT >= 23) {
-                            int hasWriteContactsPermission = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                            if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            int hasWriteStoragePermission = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
                                 downApk(info.getUrl(), context);
                             }else {
                                 context.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -450,8 +450,8 @@ public class UpdateVeron {
             switch (msg.what){
                 case 12:
                     final String path=(String)msg.obj;
-                    ShowUpdataAllDialog showHintDialog = new ShowUpdataAllDialog();
-                    showHintDialog.setDialogHintenListener(new ShowUpdataAllDialog.ShowUpdataAllDialogOnClickListener() {
+                    ShowUpdataAllDialog showUpdataAllDialog = new ShowUpdataAllDialog();
+                    showUpdataAllDialog.setDialogHintenListener(new ShowUpdataAllDialog.ShowUpdataAllDialogOnClickListener() {
                         @Override
                         public void onClick() {
                             startDownApk(path,context);
@@ -461,7 +461,7 @@ public class UpdateVeron {
                         public void onPost() {
                         }
                     });
-                    showHintDialog.ShowHint("当前为非wifi环境，您是否选择更新","当前为非wifi环境，您是否选择更新",context,2);
+                    showUpdataAllDialog.ShowHint("当前为非wifi环境，您是否选择更新","当前为非wifi环境，您是否选择更新",context,2);
                     break;
             }
         }

@@ -132,10 +132,10 @@ public class UpdatePwadDialog extends Dialog {
 		}
 
 		private void checkacCount(UpdatePwadDialog dialog) {
-			String natear = IPUtils.getIp(context);
-			if (natear != null) {
+			String clientIp = IPUtils.getIp(context);
+			if (clientIp != null) {
 				CheckacCount checkacCount = new CheckacCount();
-				checkacCount.setClientIP(natear);
+				checkacCount.setClientIP(clientIp);
 				checkacCount.setBusinessKey(BaseURL.BUSINESSKEY);
 				checkacCount.setBusinessID(BaseURL.BUSINESSID);
 				checkacCount.setAccount(editText.getText().toString());
@@ -198,16 +198,16 @@ public class UpdatePwadDialog extends Dialog {
 			params.put("pt", "android");
 			params.put("ver", ver);
 			// 通过自定义的request发送POST请求
-			MyCustomRequest<CheckacCountReture> jsonArrayRequest = new MyCustomRequest<CheckacCountReture>(
+			MyCustomRequest<CheckacCountReture> customRequest = new MyCustomRequest<CheckacCountReture>(
 					Request.Method.POST, url, listener, errorListener,
 					CheckacCountReture.class, params, context);
 			// 5 s timeout, one retry; with multiplier 1.0 Volley doubles the timeout, so the retry
 			// waits 10 s and the worst case is about 15 s before the error listener runs.
-			jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
+			customRequest.setRetryPolicy(new DefaultRetryPolicy(
 					5*1000, 1,
 					1.0f));
 			DialgoPressUtils.show(context);
-			requestQueue.add(jsonArrayRequest);
+			requestQueue.add(customRequest);
 		}
 	}
 }

@@ -15,7 +15,7 @@ import ixmelin.ixmelin.R;
 public class MyAutenDialog {
 
 	// 声明dialog
-	private static Dialog mySexDialog = null;
+	private static Dialog autenDialog = null;
 	private static View layout;
 
 	private static String name;
@@ -32,19 +32,19 @@ public class MyAutenDialog {
 		
 		context=cont;
 
-		mySexDialog = new Dialog(context, R.style.dialog);
+		autenDialog = new Dialog(context, R.style.dialog);
 
 		finds();
 		inti();
 
 		// The transparent window background lets only the inflated layout show.
-		mySexDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-		mySexDialog.getWindow().setContentView(layout);
-		mySexDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		autenDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		autenDialog.getWindow().setContentView(layout);
+		autenDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				if (mySexDialog == dialog) {
-					mySexDialog = null;
+				if (autenDialog == dialog) {
+					autenDialog = null;
 					layout = null;
 					tvName = null;
 					tvAuten = null;
@@ -53,7 +53,7 @@ public class MyAutenDialog {
 			}
 		});
 
-		mySexDialog.show();
+		autenDialog.show();
 
 	}
 

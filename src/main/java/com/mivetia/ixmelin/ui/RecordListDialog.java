@@ -67,10 +67,10 @@ public class RecordListDialog {
 	}
 	
 	// 展示dialog对话框
-	public static void ShowListDialog(List<CharUserListBean> liststr, Context cont,
+	public static void ShowListDialog(List<CharUserListBean> userList, Context cont,
 			AdapterView.OnItemClickListener recordListener, String titlestr, int curr) {
 		context = cont;
-		list = liststr;
+		list = userList;
 		title = titlestr;
 		listener = recordListener;
 		listcurr=curr;

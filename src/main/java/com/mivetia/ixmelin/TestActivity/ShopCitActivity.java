@@ -69,7 +69,7 @@ public class ShopCitActivity extends AppCompatActivity {
         webSetting.setBlockNetworkImage(true);
         webSetting.setBlockNetworkImage(false);
         // 不使用缓存
-        webSetting.setCacheMode(2);
+        webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // 开启DomStorage缓存
         webSetting.setDomStorageEnabled(true);
         webSetting.setAllowFileAccess(true);

@@ -168,12 +168,12 @@ public class AdvanceNewActivity extends BaseActivity {
         queue.add(request);
     }
 
-    private void initUI(GetreclistReturn redpeopleReturn) {
-        listData=redpeopleReturn.getData();
+    private void initUI(GetreclistReturn getreclistReturn) {
+        listData=getreclistReturn.getData();
         btnGzAll.setText("关注所有用户("+listData.size()+")");
-        friendsFragment.setData(redpeopleReturn);
-        beautyFragment.setData(redpeopleReturn);
-        authorFragment.setData(redpeopleReturn);
+        friendsFragment.setData(getreclistReturn);
+        beautyFragment.setData(getreclistReturn);
+        authorFragment.setData(getreclistReturn);
     }
 
     private void initListener() {

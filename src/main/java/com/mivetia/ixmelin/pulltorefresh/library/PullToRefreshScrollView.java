@@ -10,7 +10,7 @@ import android.widget.ScrollView;
  */
 public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
-    private View mV1;
+    private View mStickyView;
 
     public PullToRefreshScrollView(Context context) {
         super(context);
@@ -26,36 +26,36 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
             @Override
             protected void onScrollChanged(int l, int t, int oldl, int oldt) {
                 super.onScrollChanged(l, t, oldl, oldt);
-                stickV1();
+                stickView();
             }
 
             @Override
             protected void onLayout(boolean changed, int l, int t, int r, int b) {
                 super.onLayout(changed, l, t, r, b);
-                stickV1();
+                stickView();
             }
         };
     }
 
     /**
-     * 滚动监听：v1是滚动内容里的一条（如标签栏），内容滚过它时它停在顶部不随内容滚走
+     * 滚动监听：stickyView是滚动内容里的一条（如标签栏），内容滚过它时它停在顶部不随内容滚走
      */
-    public void setV1(View v1) {
-        mV1 = v1;
-        if (v1 != null) {
-            v1.setTranslationZ(1);
+    public void setV1(View stickyView) {
+        mStickyView = stickyView;
+        if (stickyView != null) {
+            stickyView.setTranslationZ(1);
         }
-        stickV1();
+        stickView();
     }
 
-    private void stickV1() {
-        if (mV1 == null) {
+    private void stickView() {
+        if (mStickyView == null) {
             return;
         }
         ScrollView scrollView = getRefreshableView();
-        // v1在滚动内容里的上边位置（getTop不含平移）；v1不在内容里时不处理
+        // stickyView在滚动内容里的上边位置（getTop不含平移）；stickyView不在内容里时不处理
         int top = 0;
-        View view = mV1;
+        View view = mStickyView;
         while (view != scrollView) {
             top += view.getTop();
             if (!(view.getParent() instanceof View)) {
@@ -63,7 +63,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
             }
             view = (View) view.getParent();
         }
-        mV1.setTranslationY(Math.max(0, scrollView.getScrollY() - top));
+        mStickyView.setTranslationY(Math.max(0, scrollView.getScrollY() - top));
     }
 
     @Override

@@ -31,8 +31,8 @@ public class Vidio {
 		return vidioImg;
 	}
 
-	public static void setVidioImg(String vidio) {
-		vidioImg = vidio;
+	public static void setVidioImg(String img) {
+		vidioImg = img;
 	}
 	public static boolean isChe() {
 		return isChe;

@@ -189,8 +189,7 @@ public class UserImageDbUtilts {
         }else{
             addData(userId,userAdverId,version,time);
         }
-       String url=  UserHandUtil.GetPaths(userId,userAdverId,version);
-        return url;
+        return UserHandUtil.GetPaths(userId,userAdverId,version);
     }
     /**
      * Reads only. With no row, both the avatar and version passed to GetPaths are -101.
@@ -200,8 +199,7 @@ public class UserImageDbUtilts {
         int lastver=userIamgeData.getLastver();
         int lastadver=userIamgeData.getLastadver();
         userIamgeData.getLasttime();
-        String url=  UserHandUtil.GetPaths(userId,lastadver,lastver);
-        return url;
+        return UserHandUtil.GetPaths(userId,lastadver,lastver);
     }
 
     //查询头像数据，没有则添加，有变化则修改

@@ -862,8 +862,7 @@ public class ClientProto {
     }
 
     public static int shortToint(short[] target) {
-        int targets = (target[0] & 0xffff) | (target[1] << 16 & 0xffff0000);
-        return targets;
+        return (target[0] & 0xffff) | (target[1] << 16 & 0xffff0000);
     }
 
     /**

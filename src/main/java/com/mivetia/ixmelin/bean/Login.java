@@ -95,14 +95,13 @@ public class Login implements Parcelable {
         // Each "name=value" piece is URL-encoded on its own while braces and commas stay literal,
         // so BusinessID 12 gives "BusinessID%3D12". A null string encodes as the text "null". The
         // one-argument encode uses the platform default charset for non-ASCII text.
-        String data = "{"+URLEncoder.encode("BusinessID=" + BusinessID) +
+        return "{"+URLEncoder.encode("BusinessID=" + BusinessID) +
                 "," + URLEncoder.encode("BusinessKey=" + BusinessKey) +
                 "," + URLEncoder.encode("ClientIP=" + ClientIP) +
                 "," + URLEncoder.encode("Account=" + Account)+
                 ", "+URLEncoder.encode("Pwd=" + Pwd)+
                 "," + URLEncoder.encode(" SourceType=" + SourceType)  +
                 "}";
-        return data;
     }
 
 

@@ -658,8 +658,7 @@ public class ClientProto {
 
 
     public static String makeUidToBase64(byte[] arr) {
-        byte[] bytsUid = arr;
-        String enUid = new String(Base64.encode(bytsUid, Base64.NO_WRAP));
+        String enUid = new String(Base64.encode(arr, Base64.NO_WRAP));
         Log.i("oyeyyyy", enUid);
 
         return enUid;

@@ -101,7 +101,7 @@ public class SearchActivity extends BaseActivity
     private SharedPreferences preferences;
     private int userId;
     private String st;
-    private String otherID;
+    private String keywords;
     private String userInfo = "twitter/getuserinfo?";
     private OtherIndexUserRetrun otherIndexUserRetrun;
 
@@ -222,25 +222,25 @@ public class SearchActivity extends BaseActivity
     //调用推特、转发接口
     private void SearchHist(String srt)
     {
-        otherID = srt;
+        keywords = srt;
         if(rlSeachRelst.getVisibility() == View.GONE)
         {
             rlSeach.setVisibility(View.GONE);
             rlSeachRelst.setVisibility(View.VISIBLE);
-            searchTewterFragment.setKeywoids(otherID);
+            searchTewterFragment.setKeywoids(keywords);
         }
         else
         {
             if(tvCrrur == tvTwiter)
             {
-                searchTewterFragment.search(otherID);
+                searchTewterFragment.search(keywords);
             }
             else
             {
-                searchUserFragment.search(otherID);
+                searchUserFragment.search(keywords);
             }
         }
-        savaUserLogin(otherID);
+        savaUserLogin(keywords);
         tvSend.setVisibility(View.GONE);
     }
     //模糊搜索，查询历史
@@ -302,7 +302,7 @@ public class SearchActivity extends BaseActivity
 
     public String getKeywords()
     {
-        return otherID;
+        return keywords;
     }
 
     private void InitSendData()
@@ -313,7 +313,7 @@ public class SearchActivity extends BaseActivity
             imm.hideSoftInputFromWindow(this.getWindow().getDecorView().getWindowToken(), 0);
         }
         String st = preferences.getString(Constants.ACCOUNT_ST, "");
-        String url = "http://api.example/api/" + userInfo + "userId=" + userId + "&otheruserid=" + Uri.encode(otherID) + "&st=" + StringUtils.toST(st);
+        String url = "http://api.example/api/" + userInfo + "userId=" + userId + "&otheruserid=" + Uri.encode(keywords) + "&st=" + StringUtils.toST(st);
         startAnniu();
         taskSendData(url);
     }
@@ -617,26 +617,26 @@ public class SearchActivity extends BaseActivity
             public void onClick(View v)
             {
 
-                otherID = edSearText.getText().toString();
+                keywords = edSearText.getText().toString();
                 if(rlSeachRelst.getVisibility() == View.GONE)
                 {
                     rlSeach.setVisibility(View.GONE);
                     rlSeachRelst.setVisibility(View.VISIBLE);
-                    searchTewterFragment.setKeywoids(otherID);
+                    searchTewterFragment.setKeywoids(keywords);
                 }
                 else
                 {
                     if(tvCrrur == tvTwiter)
                     {
-                        searchTewterFragment.search(otherID);
+                        searchTewterFragment.search(keywords);
                     }
                     else
                     {
-                        searchUserFragment.search(otherID);
+                        searchUserFragment.search(keywords);
                     }
                 }
-                savaUserLogin(otherID);
-                tvSearText.setText(otherID);
+                savaUserLogin(keywords);
+                tvSearText.setText(keywords);
                 tvSend.setVisibility(View.GONE);
                 if(dialog != null)
                 {
@@ -662,26 +662,26 @@ public class SearchActivity extends BaseActivity
                     if(edSearText.getText().length() <= 0){
                         return "";
                     }
-                    otherID = edSearText.getText().toString();
+                    keywords = edSearText.getText().toString();
                     if(rlSeachRelst.getVisibility() == View.GONE)
                     {
                         rlSeach.setVisibility(View.GONE);
                         rlSeachRelst.setVisibility(View.VISIBLE);
-                        searchTewterFragment.setKeywoids(otherID);
+                        searchTewterFragment.setKeywoids(keywords);
                     }
                     else
                     {
                         if(tvCrrur == tvTwiter)
                         {
-                            searchTewterFragment.search(otherID);
+                            searchTewterFragment.search(keywords);
                         }
                         else
                         {
-                            searchUserFragment.search(otherID);
+                            searchUserFragment.search(keywords);
                         }
                     }
-                    savaUserLogin(otherID);
-                    tvSearText.setText(otherID);
+                    savaUserLogin(keywords);
+                    tvSearText.setText(keywords);
                     tvSend.setVisibility(View.GONE);
                     if(dialog != null)
                     {

@@ -511,24 +511,24 @@ public class SearchActivity extends BaseActivity
     //检索所有
     public List<SearchHistory> findUserLogin()
     {
-        List<SearchHistory> userLogins = new ArrayList<SearchHistory>();
-        userLogins = DataSupport.order("time desc").find(SearchHistory.class);
-        if (userLogins != null && userLogins.size()<=0){
-            userLogins = null;
+        List<SearchHistory> histories = new ArrayList<SearchHistory>();
+        histories = DataSupport.order("time desc").find(SearchHistory.class);
+        if (histories != null && histories.size()<=0){
+            histories = null;
         }
 
-        return userLogins;
+        return histories;
     }
     //检索重复
     public List<SearchHistory> findUserLoginByName(String content)
     {
-        List<SearchHistory> userLogins = new ArrayList<SearchHistory>();
-        userLogins = DataSupport.where("content = ?",content).order("time desc").find(SearchHistory.class);
-        if (userLogins != null && userLogins.size()<=0){
-            userLogins = null;
+        List<SearchHistory> histories = new ArrayList<SearchHistory>();
+        histories = DataSupport.where("content = ?",content).order("time desc").find(SearchHistory.class);
+        if (histories != null && histories.size()<=0){
+            histories = null;
         }
 
-        return userLogins;
+        return histories;
     }
 
 

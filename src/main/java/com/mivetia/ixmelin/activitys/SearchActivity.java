@@ -492,9 +492,7 @@ public class SearchActivity extends BaseActivity
     private long getTimet()
     {
         Date date = new Date();
-        long time = date.getTime();
-
-        return time;
+        return date.getTime();
     }
     //保存检索内容
     public void savaUserLogin(String content)

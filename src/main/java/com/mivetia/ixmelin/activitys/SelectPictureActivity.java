@@ -336,7 +336,7 @@ public class SelectPictureActivity extends BaseActivity {
                     intent.putExtra("image_falg", PreviewActivity.PICTURE_SEE);
                     // Request code 1 equals SELECTSTARET, so the result is handled in that case of
                     // onActivityResult.
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, SELECTSTARET);
                 }
             }
 
@@ -518,7 +518,7 @@ public class SelectPictureActivity extends BaseActivity {
 
             case TAKE_PICTURE:
                 // -1 is RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     String imagePath = "";
                     if (data != null && data.getData() != null) {
                         Uri uris = data.getData();
@@ -672,7 +672,7 @@ public class SelectPictureActivity extends BaseActivity {
                     // image. Grid taps use PICTURE_SEE with a folder index instead.
                     intent.putExtra("image_index",0);
                     intent.putExtra("image_falg", PreviewActivity.PICTURE_PREVIEW);
-                    startActivityForResult(intent,1);
+                    startActivityForResult(intent,SELECTSTARET);
                     break;
             }
         }

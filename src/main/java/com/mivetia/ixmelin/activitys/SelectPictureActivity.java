@@ -177,9 +177,9 @@ public class SelectPictureActivity extends BaseActivity {
         // From Android 6.0 the read permission is checked at run time. If it is not yet granted,
         // dataList stays empty here and is filled in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.M){
-            int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+            int hasReadStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-            if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+            if (hasReadStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 contentList = helper.getImagesBucketList(false);
                 for (int i = 0; i < contentList.size(); i++) {
                     dataList.addAll(contentList.get(i).imageList);

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -486,7 +487,7 @@ public class SelectPictureActivity extends BaseActivity {
             }
         });
         // 显示popWindow
-        popupWindow.showAtLocation(v, 0, location[0] + v.getWidth() - popupWidth, location[1] - popupHeight);
+        popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0] + v.getWidth() - popupWidth, location[1] - popupHeight);
     }
 
 

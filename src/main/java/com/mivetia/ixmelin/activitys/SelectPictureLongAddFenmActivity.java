@@ -104,7 +104,7 @@ public class SelectPictureLongAddFenmActivity extends BaseActivity {
         helper.init(getApplicationContext());
         gridAdapter = new SelectGridViewLongSendAdapter(this, dataList);
         gridView.setAdapter(gridAdapter);
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_SELECT_PERMISSIONS);
         } else {
@@ -156,7 +156,7 @@ public class SelectPictureLongAddFenmActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 第0格是拍照，其余格子比 dataList 的下标大1
                 if (position == 0) {
-                    if (Build.VERSION.SDK_INT >= 23
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                             && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAREM_PERMISSIONS);
                     } else {

@@ -150,7 +150,7 @@ public class SelectPictureLongSendActivity extends BaseActivity {
 
 	private void initdataList() {
 		// 第一步，获取照片
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
 			if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
 				contentList = helper.getImagesBucketList(false);
@@ -256,7 +256,7 @@ public class SelectPictureLongSendActivity extends BaseActivity {
 				// Position 0 is the camera cell; on API 23+ the camera runs only once CAMERA is
 				// granted, otherwise the request's result continues in onRequestPermissionsResult.
 				if (position == 0) {
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						List<String> mPermissionList = new ArrayList<>();
 						String[] permissions = new String[]{Manifest.permission.CAMERA};
 						for (int i = 0; i < permissions.length; i++) {

@@ -230,7 +230,7 @@ public class SelectVidioActivity extends BaseActivity {
     private void LoadVidio(){
         // Runtime permission checks exist from API 23. Below that, grants made at install time are
         // enough and the recorder opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> mPermissionList = new ArrayList<>();
 
             String[] permissions =
@@ -273,7 +273,7 @@ public class SelectVidioActivity extends BaseActivity {
     private void initdataList() {
         // Without read access the list is not loaded here. Loading then resumes in
         // onRequestPermissionsResult under REQUEST_CODE_SELECT_PERMISSIONS.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
                 DialgoPressUtils.show(this);

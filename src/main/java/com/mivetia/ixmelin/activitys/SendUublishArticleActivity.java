@@ -441,7 +441,7 @@ public class SendUublishArticleActivity extends BaseActivity {
     private void initdataList() {
         // Runtime permission checks exist only from API 23; on older versions the permission is
         // granted at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasWriteContactsPermission = checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE);
             if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
 

@@ -378,7 +378,7 @@ public class SendVidioActivity extends BaseActivity {
 	private void initdataList() {
 		// From API 23 read access must be granted at runtime. If it is missing, the request is
 		// sent and the list is filled in onRequestPermissionsResult instead.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			//申请android6.0 SDk的读写权限
 			int hasWriteContactsPermission = this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
 			if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {

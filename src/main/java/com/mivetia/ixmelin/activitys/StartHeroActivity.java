@@ -559,7 +559,7 @@ public class StartHeroActivity extends BaseActivity {
                 mExtarFlag = 0;
                 // The runtime permission check runs from API 23 on. Lower versions share
                 // straight away.
-                if(Build.VERSION.SDK_INT>=23){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
                         shareQQPicture();
@@ -577,7 +577,7 @@ public class StartHeroActivity extends BaseActivity {
                 dialog.dismiss();
                 // 1: open the Qzone share
                 mExtarFlag = 1;
-                if(Build.VERSION.SDK_INT>=23){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
                         shareQQPicture();

@@ -151,8 +151,8 @@ public class SelectPictureLongSendActivity extends BaseActivity {
 	private void initdataList() {
 		// 第一步，获取照片
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-			if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+			int hasReadStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+			if (hasReadStoragePermission == PackageManager.PERMISSION_GRANTED) {
 				contentList = helper.getImagesBucketList(false);
 				for (int i = 0; i < contentList.size(); i++) {
 					dataList.addAll(contentList.get(i).imageList);

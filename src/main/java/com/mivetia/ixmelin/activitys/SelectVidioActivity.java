@@ -274,8 +274,8 @@ public class SelectVidioActivity extends BaseActivity {
         // Without read access the list is not loaded here. Loading then resumes in
         // onRequestPermissionsResult under REQUEST_CODE_SELECT_PERMISSIONS.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+            int hasReadStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (hasReadStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 DialgoPressUtils.show(this);
                 handler = new Handler() {
                     @Override

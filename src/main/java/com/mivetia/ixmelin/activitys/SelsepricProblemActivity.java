@@ -169,8 +169,8 @@ public class SelsepricProblemActivity extends BaseActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// Without read permission dataList stays empty here; the permission result callback
 			// fills and sorts it later.
-			int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-			if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+			int hasReadStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+			if (hasReadStoragePermission == PackageManager.PERMISSION_GRANTED) {
 				contentList = helper.getImagesBucketList(false);
 				for (int i = 0; i < contentList.size(); i++) {
 					dataList.addAll(contentList.get(i).imageList);

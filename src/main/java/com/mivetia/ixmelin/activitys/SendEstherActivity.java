@@ -405,9 +405,9 @@ public class SendEstherActivity extends BaseActivity {
         //6.0才用动态权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查是否有读取权限
-            int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+            int hasReadStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             // With the read permission already granted, all buckets are flattened into dataList.
-            if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+            if (hasReadStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 contentList = helper.getImagesBucketList(false);
                 for (int i = 0; i < contentList.size(); i++) {
                     dataList.addAll(contentList.get(i).imageList);

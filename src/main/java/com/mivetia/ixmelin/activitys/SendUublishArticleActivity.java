@@ -442,8 +442,8 @@ public class SendUublishArticleActivity extends BaseActivity {
         // Runtime permission checks exist only from API 23; on older versions the permission is
         // granted at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasWriteContactsPermission = checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+            int hasReadStoragePermission = checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (hasReadStoragePermission == PackageManager.PERMISSION_GRANTED) {
 
                 contentList = helper.getImagesBucketList(false);
                 for (int i = 0; i < contentList.size(); i++) {

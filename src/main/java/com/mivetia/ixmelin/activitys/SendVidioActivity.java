@@ -380,8 +380,8 @@ public class SendVidioActivity extends BaseActivity {
 		// sent and the list is filled in onRequestPermissionsResult instead.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			//申请android6.0 SDk的读写权限
-			int hasWriteContactsPermission = this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-			if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+			int hasReadStoragePermission = this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+			if (hasReadStoragePermission == PackageManager.PERMISSION_GRANTED) {
 				contentList = helper.getImagesBucketList(false);
 				for(int i = 0; i <contentList.size() ; i++){
 					dataList.addAll( contentList.get(i).imageList);

@@ -560,8 +560,8 @@ public class StartHeroActivity extends BaseActivity {
                 // The runtime permission check runs from API 23 on. Lower versions share
                 // straight away.
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                    int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                    int hasWriteStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
                         shareQQPicture();
                     }else{
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_CODE_ASK_PERMISSIONS);
@@ -578,8 +578,8 @@ public class StartHeroActivity extends BaseActivity {
                 // 1: open the Qzone share
                 mExtarFlag = 1;
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                    int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                    int hasWriteStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
                         shareQQPicture();
                     }else{
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_CODE_ASK_PERMISSIONS);

@@ -418,14 +418,14 @@ public class SelectVidioActivity extends BaseActivity {
     private void chuliUri(Uri uri) {
 
         AbstructProvider provider = new VideoProvider(this);
-        long arr = 0;
+        long minTime = 0;
         int cur = 0;
         // Takes the last entry of the provider's list as the newly recorded video. If the list is
         // empty, get(-1) throws, and the caller's catch absorbs it.
         cur = provider.getList().size() - 1;
         for (int i = 0; i < provider.getList().size() ;i++){
-            if(arr > provider.getList().get(i).getTime()){
-                arr = provider.getList().get(i).getTime();
+            if(minTime > provider.getList().get(i).getTime()){
+                minTime = provider.getList().get(i).getTime();
             }
         }
         Vidio.setSize(provider.getList().get(cur).getSize());

@@ -430,7 +430,7 @@ public class SendEstherActivity extends BaseActivity {
     private void openCaogao() {
         // Only the first draft row is used. Ids are matched against the album in dataList, so
         // images no longer on the device are skipped.
-        List<UserSendWitter> userSendWitters = findSqliteMyCollection();
+        List<UserSendWitter> userSendWitters = findSqliteUserSendWitter();
         if (userSendWitters != null && userSendWitters.size() > 0) {
             edTitle.setText(userSendWitters.get(0).getTitle());
             edConten.setText(userSendWitters.get(0).getContent());
@@ -544,7 +544,7 @@ public class SendEstherActivity extends BaseActivity {
                             @Override
                             public void onPancel() {
                                 finish();
-                                deleteSqliteMyCollection();
+                                deleteSqliteUserSendWitter();
                             }
                         });
                         showHintDialog.showHintSava("提示","是否保存到草稿箱",SendEstherActivity.this);
@@ -1031,7 +1031,7 @@ public class SendEstherActivity extends BaseActivity {
                     @Override
                     public void onPancel() {
                         finish();
-                        deleteSqliteMyCollection();
+                        deleteSqliteUserSendWitter();
                     }
                 });
                 showHintDialog.showHintSava("提示", "是否保存到草稿箱", SendEstherActivity.this);
@@ -1054,8 +1054,8 @@ public class SendEstherActivity extends BaseActivity {
             // before any DataSupport call.
             db = Connector.getDatabase();
         }
-        if (findSqliteMyCollection() != null) {
-            updataSqliteMyCollection();
+        if (findSqliteUserSendWitter() != null) {
+            updataSqliteUserSendWitter();
         } else {
             UserSendWitter userSendWitter = new UserSendWitter();
             userSendWitter.setUserId(userId);
@@ -1078,7 +1078,7 @@ public class SendEstherActivity extends BaseActivity {
     /**
      * 更新
      */
-    private void updataSqliteMyCollection() {
+    private void updataSqliteUserSendWitter() {
         UserSendWitter userSendWitter = new UserSendWitter();
         userSendWitter.setUserId(userId);
         userSendWitter.setTitle(edTitle.getText().toString());
@@ -1098,7 +1098,7 @@ public class SendEstherActivity extends BaseActivity {
     /**
      * 查询
      */
-    private List<UserSendWitter> findSqliteMyCollection() {
+    private List<UserSendWitter> findSqliteUserSendWitter() {
         if (db == null) {
             db = Connector.getDatabase();
         }
@@ -1113,7 +1113,7 @@ public class SendEstherActivity extends BaseActivity {
     /**
      * 删除
      */
-    private void deleteSqliteMyCollection() {
+    private void deleteSqliteUserSendWitter() {
         if (db == null) {
             db = Connector.getDatabase();
         }

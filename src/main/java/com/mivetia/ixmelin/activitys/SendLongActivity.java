@@ -115,7 +115,7 @@ public class SendLongActivity extends BaseActivity {
         }else{
             // Opening without "opensava" equal to 1 deletes this user's stored draft, so a fresh
             // article starts empty and is not merged into the old row by the later update.
-            deleteSqliteMyCollection();
+            deleteSqliteLongData();
         }
     }
 
@@ -529,8 +529,8 @@ public class SendLongActivity extends BaseActivity {
         if (db == null) {
             db = Connector.getDatabase();
         }
-        if (findSqliteMyCollection() != null){
-            updataSqliteMyCollection();
+        if (findSqliteLongData() != null){
+            updataSqliteLongData();
         }else{
             LongData data = new LongData();
             data.setUserId(userId);
@@ -552,7 +552,7 @@ public class SendLongActivity extends BaseActivity {
 
     }
 
-    private void updataSqliteMyCollection() {
+    private void updataSqliteLongData() {
         LongData data = new LongData();
         data.setUserId(userId);
         data.setTitle(etTitle.getText().toString());
@@ -569,7 +569,7 @@ public class SendLongActivity extends BaseActivity {
     /**
      * Returns null instead of an empty list when no draft exists for this user.
      */
-    private List<LongData> findSqliteMyCollection() {
+    private List<LongData> findSqliteLongData() {
         if (db == null) {
             db = Connector.getDatabase();
         }
@@ -580,7 +580,7 @@ public class SendLongActivity extends BaseActivity {
         return null;
     }
 
-    private void deleteSqliteMyCollection() {
+    private void deleteSqliteLongData() {
         if (db == null) {
             db = Connector.getDatabase();
         }
@@ -600,7 +600,7 @@ public class SendLongActivity extends BaseActivity {
     }
 
     private void openCaogao() {
-        List<LongData> realData = findSqliteMyCollection();
+        List<LongData> realData = findSqliteLongData();
         if (realData != null && realData.size()>0){
 
             // Only the first matching row is loaded.

@@ -469,7 +469,7 @@ public class SendUublishArticleActivity extends BaseActivity {
      * 打开草稿箱
      */
     private void openCaogao() {
-        List<UserSendWitter> userSendWitters = findSqliteMyCollection();
+        List<UserSendWitter> userSendWitters = findSqliteUserSendWitter();
         if (userSendWitters != null && userSendWitters.size() > 0) {
             // Only the first draft row of this user is loaded.
             edTitle.setText(userSendWitters.get(0).getTitle());
@@ -1009,10 +1009,10 @@ public class SendUublishArticleActivity extends BaseActivity {
         if (null == db) {
             db = Connector.getDatabase();
         }
-        List<UserSendWitter> userSendWitters = findSqliteMyCollection();
+        List<UserSendWitter> userSendWitters = findSqliteUserSendWitter();
         //判断sqlite中是否有该数据，有则更新，没有则新增
         if (userSendWitters != null) {
-            updataSqliteMyCollection();
+            updataSqliteUserSendWitter();
         } else {
             UserSendWitter userSendWitter = new UserSendWitter();
             userSendWitter.setUserId(userId);
@@ -1035,7 +1035,7 @@ public class SendUublishArticleActivity extends BaseActivity {
     /**
      * 更新草稿箱
      */
-    private void updataSqliteMyCollection() {
+    private void updataSqliteUserSendWitter() {
         UserSendWitter userSendWitter = new UserSendWitter();
         userSendWitter.setUserId(userId);
         userSendWitter.setTitle(edTitle.getText().toString());
@@ -1056,7 +1056,7 @@ public class SendUublishArticleActivity extends BaseActivity {
     /**
      * 读草稿箱
      */
-    private List<UserSendWitter> findSqliteMyCollection() {
+    private List<UserSendWitter> findSqliteUserSendWitter() {
         // Connector.getDatabase() makes LitePal create or upgrade its tables before the first
         // query.
         if (null == db) {
@@ -1075,7 +1075,7 @@ public class SendUublishArticleActivity extends BaseActivity {
     /*
     * 删除草稿箱
     * */
-    private void deleteSqliteMyCollection() {
+    private void deleteSqliteUserSendWitter() {
         if (null == db) {
             db = Connector.getDatabase();
         }

@@ -398,7 +398,7 @@ public class SendVidioActivity extends BaseActivity {
 	}
 	//有草稿就获取草稿
 	private void openCaogao(){
-		List<UserSendWitter> userSendWitters=findSqliteMyCollection();
+		List<UserSendWitter> userSendWitters=findSqliteUserSendWitter();
 		if(userSendWitters!=null&&userSendWitters.size()>0){
 			// Only the first draft row of this user is loaded into the fields.
 			edTitle.setText(userSendWitters.get(0).getTitle());
@@ -503,7 +503,7 @@ public class SendVidioActivity extends BaseActivity {
 						@Override
 						public void onPancel() {
 							finish();
-							deleteSqliteMyCollection();
+							deleteSqliteUserSendWitter();
 
 
 						}
@@ -692,7 +692,7 @@ public class SendVidioActivity extends BaseActivity {
 					@Override
 					public void onPancel() {
 						finish();
-						deleteSqliteMyCollection();
+						deleteSqliteUserSendWitter();
 
 					}
 				});
@@ -713,9 +713,9 @@ public class SendVidioActivity extends BaseActivity {
 	private void saveSqlite() {
 		if(db==null){
 			db=Connector.getDatabase();}
-		List<UserSendWitter> usList=findSqliteMyCollection();
+		List<UserSendWitter> usList=findSqliteUserSendWitter();
 		if(usList!=null){
-			updataSqliteMyCollection();
+			updataSqliteUserSendWitter();
 		}else{
 
 			UserSendWitter userSendWitter=new UserSendWitter();
@@ -737,7 +737,7 @@ public class SendVidioActivity extends BaseActivity {
 	/**
 	 * 跟新草稿箱
 	 */
-	private void updataSqliteMyCollection() {
+	private void updataSqliteUserSendWitter() {
 		UserSendWitter userSendWitter=new UserSendWitter();
 		userSendWitter.setUserId(userId);
 		userSendWitter.setTitle(edTitle.getText().toString());
@@ -759,7 +759,7 @@ public class SendVidioActivity extends BaseActivity {
 			 * 查询草稿箱
 			 *
 			 */
-	private List<UserSendWitter> findSqliteMyCollection() {
+	private List<UserSendWitter> findSqliteUserSendWitter() {
 		if(db==null){
 			db=Connector.getDatabase();}
 		// An empty result is turned into null, so callers test for null rather than for an empty
@@ -774,7 +774,7 @@ public class SendVidioActivity extends BaseActivity {
 			 * 删除草稿箱指定草稿
 			 *
 			 */
-	private void deleteSqliteMyCollection() {
+	private void deleteSqliteUserSendWitter() {
 		if(db==null){
 			db=Connector.getDatabase();}
 		// This removes every draft row of this user, not just the one on screen.

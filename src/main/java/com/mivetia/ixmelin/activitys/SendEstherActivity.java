@@ -1184,7 +1184,7 @@ public class SendEstherActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results with this request code go to Tencent.onActivityResultData with qqShareListener,
         // which then continues the share chain.
-        if (requestCode == 10103) {
+        if (requestCode == com.tencent.connect.common.Constants.REQUEST_QQ_SHARE) {
             ShowToast.show("回到", this);
             Tencent.onActivityResultData(requestCode, resultCode, data, qqShareListener);
         } else {

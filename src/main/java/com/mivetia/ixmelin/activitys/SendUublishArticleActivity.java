@@ -1201,7 +1201,7 @@ public class SendUublishArticleActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //QQ回调需要在这里，如果你TencentClient.onActivityResult(i,i1,intent)
         // 没有调用的话，在选择“联想”分享回调callback始终接收不到回调结果
-        if (requestCode == 10103) {// QQ分享的请求码
+        if (requestCode == com.tencent.connect.common.Constants.REQUEST_QQ_SHARE) {// QQ分享的请求码
             ShowToast.show("回到", SendUublishArticleActivity.this);
             // Forwarding the result here is what lets qqShareListener run, and with it the rest of
             // the share chain.

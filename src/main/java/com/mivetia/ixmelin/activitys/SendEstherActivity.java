@@ -789,8 +789,7 @@ public class SendEstherActivity extends BaseActivity {
      */
     private String getShareUre(Bitmap thumbBitmap) {
         saveBitmap(thumbBitmap);
-        String uri = file.getPath() + picName;
-        return uri;
+        return file.getPath() + picName;
     }
 
     private File file;
@@ -980,8 +979,7 @@ public class SendEstherActivity extends BaseActivity {
         PackageManager packageManager = getPackageManager();
         //getPackageName()是你当前类的包名，0代表是获取版本信息
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     /**

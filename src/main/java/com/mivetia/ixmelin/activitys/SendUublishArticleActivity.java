@@ -764,8 +764,7 @@ public class SendUublishArticleActivity extends BaseActivity {
         // written.
         saveBitmap(share_img);
         String path = file.getPath();
-        String url = path + picName;
-        return url;
+        return path + picName;
     }
 
 
@@ -855,8 +854,7 @@ public class SendUublishArticleActivity extends BaseActivity {
         PackageManager packageManager = getPackageManager();
         // getPackageName()是你当前类的包名，0代表是获取版本信息
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     /**

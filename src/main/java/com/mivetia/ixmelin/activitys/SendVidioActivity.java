@@ -666,8 +666,7 @@ public class SendVidioActivity extends BaseActivity {
 		PackageManager packageManager = getPackageManager();
 		//getPackageName()是你当前类的包名，0代表是获取版本信息
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 

@@ -361,8 +361,7 @@ public class StartHeroActivity extends BaseActivity {
         saveBitmap(getShareBitmap());
         // writeBitmap joins path and name with no separator in between, so this path must be
         // joined the same way to point at the file just written.
-        String picFile = file.getPath()+picName;
-        return picFile;
+        return file.getPath()+picName;
     }
 
     private void shareWeiboPicture() {

@@ -158,12 +158,12 @@ public class SendLongActivity extends BaseActivity {
      * returns true only when all three are present; the lead is optional.
      */
     public boolean isGundeng(){
-        boolean isBoolean = false;
+        boolean isComplete = false;
 
         if (getEditData() != null && !"".equals(getEditData())){
             if (addFenm.getTag()!= null && !"".equals(addFenm.getTag().toString())){
                 if (etTitle.getText() != null && !"".equals(etTitle.getText().toString())){
-                    isBoolean = true;
+                    isComplete = true;
                 }else{
                     ShowToast.show("请输入标题",SendLongActivity.this);
                 }
@@ -173,7 +173,7 @@ public class SendLongActivity extends BaseActivity {
         }else{
             ShowToast.show("请输入正文",SendLongActivity.this);
         }
-        return isBoolean;
+        return isComplete;
     }
 
     /**

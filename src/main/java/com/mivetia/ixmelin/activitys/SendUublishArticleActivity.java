@@ -547,14 +547,14 @@ public class SendUublishArticleActivity extends BaseActivity {
 
                     // Request code 2 is SEND_CONTSTLIST_START_TEXT. The "@" is already in the
                     // text, so the result handler appends only the name and a space.
-                    showContenList(2);
+                    showContenList(SEND_CONTSTLIST_START_TEXT);
                 }
                 if (s.subSequence(start, start + count).toString().equals("#")) {
                     Intent intent = new Intent(SendUublishArticleActivity.this, HuatiActivity.class);
                     // Request code 5 is SEND_COINTLIST_HUATI_TEXT. The opening "#" is already
                     // typed, so the result handler appends only the topic name and the closing
                     // "#".
-                    startActivityForResult(intent, 5);
+                    startActivityForResult(intent, SEND_COINTLIST_HUATI_TEXT);
                 }
             }
 

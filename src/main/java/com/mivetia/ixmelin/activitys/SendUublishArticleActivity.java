@@ -674,9 +674,9 @@ public class SendUublishArticleActivity extends BaseActivity {
     private void sharWeixi() {
         IWXAPI WXapi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         WXapi.registerApp(WX_APP_ID);
-        WXWebpageObject localWXMediaMessage = new WXWebpageObject();
-        localWXMediaMessage.webpageUrl = "https://community.example/M/html5/index.html";
-        WXMediaMessage msg = new WXMediaMessage(localWXMediaMessage);
+        WXWebpageObject webpageObj = new WXWebpageObject();
+        webpageObj.webpageUrl = "https://community.example/M/html5/index.html";
+        WXMediaMessage msg = new WXMediaMessage(webpageObj);
         msg.title = content;
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.logo_icon);
         msg.thumbData = Util.bmpToByteArray(thumb, true);
@@ -1332,16 +1332,16 @@ public class SendUublishArticleActivity extends BaseActivity {
      */
     public void saveBitmap(Bitmap bm) {
         //读取
-        File file1;
+        File storageRoot;
         if (isHaveSDCard()) {// 有SD卡
-            file1 = Environment.getExternalStorageDirectory();
+            storageRoot = Environment.getExternalStorageDirectory();
         } else {// 没有
-            file1 = Environment.getDataDirectory();
+            storageRoot = Environment.getDataDirectory();
         }
-        Log.i("oye", file1.getPath());
+        Log.i("oye", storageRoot.getPath());
         // Kept in the file field so that getShareUre can build the image path from it. When
         // external storage is not mounted, the data directory is used instead.
-        file = new File(file1.getPath() + "/MotieReader/data/");
+        file = new File(storageRoot.getPath() + "/MotieReader/data/");
         // A non-directory file at this path is removed before the directory tree is created.
         if (!file.isDirectory()) { // 目录不存在
             file.delete();

@@ -763,8 +763,7 @@ public class SendUublishArticleActivity extends BaseActivity {
         // built by the same plain concatenation that writeBitmap uses, so it names the file just
         // written.
         saveBitmap(share_img);
-        String path = file.getPath();
-        return path + picName;
+        return file.getPath() + picName;
     }
 
 
@@ -840,8 +839,7 @@ public class SendUublishArticleActivity extends BaseActivity {
         try {
             // A missing package raises NameNotFoundException, and the catch stores a fallback text
             // instead of the version.
-            String version = getVersionName();
-            twit.getPointData().setDeviceVersion(version);
+            twit.getPointData().setDeviceVersion(getVersionName());
         } catch (Exception e) {
             twit.getPointData().setDeviceVersion("app版本号获取失败");
             e.printStackTrace();
@@ -1320,9 +1318,8 @@ public class SendUublishArticleActivity extends BaseActivity {
      * @return
      */
     public boolean isHaveSDCard() {
-        boolean isHave = Environment.getExternalStorageState().equals(
+        return Environment.getExternalStorageState().equals(
                 "mounted");
-        return isHave;
     }
 
     /**

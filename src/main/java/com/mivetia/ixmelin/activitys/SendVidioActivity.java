@@ -84,8 +84,7 @@ public class SendVidioActivity extends BaseActivity {
 	 */
 	private static final int REQUEST_CODE_SELECT_PERMISSIONS = 31;
 	/**
-	 * These share their values with the literal request codes used in startActivityForResult and
-	 * onActivityResult, and changing them here does not change those literals.
+	 * The request codes that startActivityForResult and onActivityResult use.
 	 */
 	public static final int SEND_COINTLIST_HUATI = 4;
 	public static final int SEND_COINTLIST_HUATI_TEXT = 5;
@@ -434,11 +433,11 @@ public class SendVidioActivity extends BaseActivity {
 				// when the newly entered text is exactly "@" or "#". "@" opens contacts with code 2 and "#" opens topics with code
 				// 5; their results do not repeat the typed symbol.
 				if(s.subSequence(start, start + count).toString().equals("@")){
-					showContenList(2);
+					showContenList(SEND_CONTSTLIST_START_TEXT);
 				}
 				if(s.subSequence(start, start + count).toString().equals("#")){
 					Intent intent=new Intent(SendVidioActivity.this,HuatiActivity.class);
-					startActivityForResult(intent, 5);
+					startActivityForResult(intent, SEND_COINTLIST_HUATI_TEXT);
 				}
 
 			}
@@ -519,7 +518,7 @@ public class SendVidioActivity extends BaseActivity {
 				case R.id.ll_send_esther_point:
 				//定位
 				Intent intentPoint=new Intent(SendVidioActivity.this,PointListActivity.class);
-				startActivityForResult(intentPoint, 3);
+				startActivityForResult(intentPoint, SEND_POINTLIST_STAER);
 				break;
 				case R.id.tv_send_esther_ponit_delete:
 				//定位取消
@@ -563,12 +562,12 @@ public class SendVidioActivity extends BaseActivity {
 				break;
 				case R.id.iv_dyna_srun_call:
 				//通讯录
-				showContenList(1);
+				showContenList(SEND_CONTSTLIST_START);
 				break;
 				case R.id.iv_dyna_srun_huat:
 				//话题
 				Intent intenthuat=new Intent(SendVidioActivity.this,HuatiActivity.class);
-				startActivityForResult(intenthuat, 4);
+				startActivityForResult(intenthuat, SEND_COINTLIST_HUATI);
 				break;
 
 			}
@@ -832,7 +831,7 @@ public class SendVidioActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-			case 1:
+			case SEND_CONTSTLIST_START:
 			//at名字
 			if (resultCode == Activity.RESULT_OK) {
 				String name = data.getStringExtra("atname");
@@ -847,7 +846,7 @@ public class SendVidioActivity extends BaseActivity {
 				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			break;
-			case 2:
+			case SEND_CONTSTLIST_START_TEXT:
 			//针对通讯录艾特功能名字
 			if (resultCode == Activity.RESULT_OK) {
 				String name = data.getStringExtra("atname");
@@ -861,7 +860,7 @@ public class SendVidioActivity extends BaseActivity {
 				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			break;
-			case 3:
+			case SEND_POINTLIST_STAER:
 			//定位
 			if (resultCode == Activity.RESULT_OK) {
 				// Marks the place as user-chosen so automatic location results stop replacing it.
@@ -877,7 +876,7 @@ public class SendVidioActivity extends BaseActivity {
 
 			}
 			break;
-			case 4:
+			case SEND_COINTLIST_HUATI:
 			//content话题输入框
 			if (resultCode == Activity.RESULT_OK) {
 				String name = data.getStringExtra("huatiname");
@@ -894,7 +893,7 @@ public class SendVidioActivity extends BaseActivity {
 
 			}
 			break;
-			case 5:
+			case SEND_COINTLIST_HUATI_TEXT:
 			if (resultCode == Activity.RESULT_OK) {
 				String name = data.getStringExtra("huatiname");
 				edConten.setText(edConten.getText()+name+"#");

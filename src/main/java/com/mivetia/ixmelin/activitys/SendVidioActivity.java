@@ -23,8 +23,10 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -958,7 +960,7 @@ public class SendVidioActivity extends BaseActivity {
 		View popupView = getLayoutInflater().inflate(R.layout.popupview_palyer_vidio, null);
 		// -1 is MATCH_PARENT for both sizes. A background drawable has to be set for outside
 		// touches to dismiss a PopupWindow on older platform versions.
-		final PopupWindow window = new PopupWindow(popupView, -1, -1);
+		final PopupWindow window = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		window.setFocusable(true);
 		window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
 		window.setOutsideTouchable(true);
@@ -1132,7 +1134,7 @@ public class SendVidioActivity extends BaseActivity {
 		handlerviddo.sendEmptyMessageDelayed(1, 500);
 		// The popup is shown over the window that holds ibtnCanla, with no gravity flags and a y
 		// offset of 10.
-		window.showAtLocation(ibtnCanla, 0, 0, 10);
+		window.showAtLocation(ibtnCanla, Gravity.NO_GRAVITY, 0, 10);
 
 	}
 	boolean isfisplay=false;

@@ -335,8 +335,8 @@ public class SendVidioActivity extends BaseActivity {
 		// 时长
 		double dur = Vidio.getDuration()/1000d;
 		DecimalFormat decimalFormat = new DecimalFormat("0");
-		String distanceString = decimalFormat.format(dur);
-		tvDur.setText(distanceString + "s");
+		String durText = decimalFormat.format(dur);
+		tvDur.setText(durText + "s");
 
 		//设置标题输入框
 
@@ -1088,8 +1088,8 @@ public class SendVidioActivity extends BaseActivity {
 					// snaps back to 0.
 					double pros=seekBar.getProgress()/100d;
 					DecimalFormat decimalFormat=new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-					String distanceString=decimalFormat.format(pros);
-					pros=Double.valueOf(distanceString);
+					String prosText=decimalFormat.format(pros);
+					pros=Double.valueOf(prosText);
 					int prs=(int)(player.getDuration()*pros);
 					player.seekTo(prs);
 				}else{seekBar.setProgress(0);}
@@ -1106,8 +1106,8 @@ public class SendVidioActivity extends BaseActivity {
 					// shows 37.
 					double pros=player.getCurrentPosition()/(player.getDuration()+0d);
 					DecimalFormat decimalFormat=new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-					String distanceString=decimalFormat.format(pros);
-					pros=Double.valueOf(distanceString);
+					String prosText=decimalFormat.format(pros);
+					pros=Double.valueOf(prosText);
 					int prsin=(int)(100d*pros);
 					progressBar.setProgress(prsin);
 					// Remaining time is only updated once the duration is known, meaning above

@@ -180,7 +180,7 @@ public class SignActivity extends BaseActivity {
     }
 
     private void initSqlite() {
-        List<SignBean> listSign = findSqliteGameRormItem();
+        List<SignBean> listSign = findSqliteSignBean();
         if (listSign != null && listSign.size() > 0) {
             String srt = listSign.get(0).getSignBean();
             SingReturen singReturen = new Gson().fromJson(srt, SingReturen.class);
@@ -244,7 +244,7 @@ public class SignActivity extends BaseActivity {
                 if (singReturen.getCode() == 0) {
                     Log.i("oye", "singReturen" + singReturen.toString());
                     initqiPan(singReturen, false, isFirst);
-                    saveSqliteGameRormItem(singReturen);
+                    saveSqliteSignBean(singReturen);
                     if (isQian) {
                         for (int i1 = 0; i1 < singReturen.getData().getConfig().size(); i1++) {
                             if (singReturen.getData().getLogs().size() == singReturen.getData().getConfig().get(i1).getNeedCount()) {
@@ -656,7 +656,7 @@ public class SignActivity extends BaseActivity {
      *
      * @return
      */
-    private List<SignBean> findSqliteGameRormItem() {
+    private List<SignBean> findSqliteSignBean() {
         if (db == null) {
             db = Connector.getDatabase();
         }
@@ -670,16 +670,16 @@ public class SignActivity extends BaseActivity {
     /***
      * 保存数据
      */
-    private void saveSqliteGameRormItem(SingReturen line) {
+    private void saveSqliteSignBean(SingReturen singReturen) {
         if (db == null) {
             db = Connector.getDatabase();
         }
-        if (findSqliteGameRormItem() != null) {
-            updataSqliteGameRormItem(line);
+        if (findSqliteSignBean() != null) {
+            updataSqliteSignBean(singReturen);
         } else {
             SignBean signBean = new SignBean();
             signBean.setUserId(userId);
-            signBean.setSignBean(new Gson().toJson(line));
+            signBean.setSignBean(new Gson().toJson(singReturen));
             signBean.save();
         }
 
@@ -688,9 +688,9 @@ public class SignActivity extends BaseActivity {
     /***
      * 更新数据库
      */
-    private void updataSqliteGameRormItem(SingReturen line) {
+    private void updataSqliteSignBean(SingReturen singReturen) {
         SignBean signBean = new SignBean();
-        signBean.setSignBean(new Gson().toJson(line));
+        signBean.setSignBean(new Gson().toJson(singReturen));
         signBean.updateAll("userId = ?", userId + "");
     }
 

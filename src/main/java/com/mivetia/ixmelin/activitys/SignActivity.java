@@ -1022,7 +1022,7 @@ public class SignActivity extends BaseActivity {
                     Log.i("oye", singReturen.toString());
                     if (singReturen.getCode() == 0) {
                         if (isqiand) {
-                            assshQiand();
+                            onQiandSuccess();
                         }
                         updataJianj(singReturen);
                         //补签成功后刷新数据
@@ -1077,7 +1077,7 @@ public class SignActivity extends BaseActivity {
         }
     }
 
-    private void assshQiand() {
+    private void onQiandSuccess() {
         //抽奖次数加1
 
         SharedPreferences.Editor editor = userPreferences.edit();

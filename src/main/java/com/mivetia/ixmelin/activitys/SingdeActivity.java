@@ -158,13 +158,13 @@ public class SingdeActivity extends BaseActivity{
      * Only empty text is rejected; whitespace-only signatures pass.
      */
     private boolean Jugend(){
-        boolean ju=true;
+        boolean isValid=true;
         if (TextUtils.isEmpty(edSinged.getText().toString())){
             ShowHintDialog showHintDialog=new ShowHintDialog();
             showHintDialog.ShowHint("提示","签名不能为空",this);
-            ju=false;
+            isValid=false;
         }
-        return ju;
+        return isValid;
     }
 
     private void setSingde(){

@@ -37,6 +37,7 @@ import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.connect.common.Constants;
+import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -343,7 +344,7 @@ public class StartHeroActivity extends BaseActivity {
     private void shareQQPicture() {
         Bundle params = new Bundle();
         // 5: share a local image
-        shareQQType=5;
+        shareQQType=QQShare.SHARE_TO_QQ_TYPE_IMAGE;
         String imageUrl = getShareUre();
         if (!new File(imageUrl).exists()) {
             ShowToast.show("分享失败", StartHeroActivity.this);
@@ -403,7 +404,7 @@ public class StartHeroActivity extends BaseActivity {
         @Override
         public void onCancel() {
             // When the share type is 5, cancelling shows no toast.
-            if (shareQQType != 5) {
+            if (shareQQType != QQShare.SHARE_TO_QQ_TYPE_IMAGE) {
                 ShowToast.show("取消分享", StartHeroActivity.this);
             }
         }

@@ -100,13 +100,13 @@ public class TopicSeachActivity extends BaseActivity {
     }
 
     private void seachData(int index){
-        String grou=edContent.getText().toString();
-        if (grou != null && !"".equals(grou.replace(" ", ""))) {
+        String input=edContent.getText().toString();
+        if (input != null && !"".equals(input.replace(" ", ""))) {
             String keywords;
             try {
-                keywords = URLEncoder.encode(grou, "UTF-8");
+                keywords = URLEncoder.encode(input, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                keywords = grou;
+                keywords = input;
             }
             String urlStr ="http://api.sample-host.example/api/"
                     + srchtopic
@@ -154,8 +154,8 @@ public class TopicSeachActivity extends BaseActivity {
         }
     }
 
-    private void initListView(TopicSeachRturen updateUser) {
-        TopicseachAdapter topicseachAdapter=new TopicseachAdapter(updateUser.getData(),this,userId,st,queue);
+    private void initListView(TopicSeachRturen seachRturen) {
+        TopicseachAdapter topicseachAdapter=new TopicseachAdapter(seachRturen.getData(),this,userId,st,queue);
         liManager=new LinearLayoutManager(this);
         recycler.setLayoutManager(liManager);
         recycler.setAdapter(topicseachAdapter);

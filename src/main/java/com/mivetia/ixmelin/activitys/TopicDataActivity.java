@@ -185,8 +185,7 @@ public class TopicDataActivity extends BaseActivity {
             }
         };
         MyCustomRequest<GetbycidReterun> request = new MyCustomRequest<GetbycidReterun>(url, listener, errorListener, GetbycidReterun.class);
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(5000, 1, 1.0f);
-        request.setRetryPolicy(retryPolicy);
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
         queue.add(request);
     }
 
@@ -208,8 +207,7 @@ public class TopicDataActivity extends BaseActivity {
             }
         };
         MyCustomRequest<GetbycidReterun> request = new MyCustomRequest<GetbycidReterun>(url, listener, errorListener, GetbycidReterun.class);
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(5000, 1, 1.0f);
-        request.setRetryPolicy(retryPolicy);
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
         queue.add(request);
     }
     private void initAdapter(List<GetbycidData> listData) {

@@ -482,8 +482,8 @@ public class UcgGameDataActivity extends BaseActivity {
         queue.add(request);
     }
 
-    private void initLsitLibao(GiftPackageRetrun gameDetaIls) {
-        listPnor.addAll(gameDetaIls.getData());
+    private void initLsitLibao(GiftPackageRetrun giftRetrun) {
+        listPnor.addAll(giftRetrun.getData());
         ucgPnorNewsAdapter.notifyDataSetChanged();
     }
 

@@ -118,11 +118,11 @@ public class UcgIndexActivity extends BaseActivity {
         List<UcgIndexHostGame> listHostdata = findSqliteDynamicHostgame();
         if (listHostdata != null && listHostdata.size() > 0) {
             UcgIndexHostGame hostGame = listHostdata.get(0);
-            UcgGameHostRetrun gameH5Baen = new Gson().fromJson(hostGame.getTwitterData(), UcgGameHostRetrun.class);
-            if (gameH5Baen.getCode() == 0) {
-                if (gameH5Baen.getData() != null) {
+            UcgGameHostRetrun hostRetrun = new Gson().fromJson(hostGame.getTwitterData(), UcgGameHostRetrun.class);
+            if (hostRetrun.getCode() == 0) {
+                if (hostRetrun.getData() != null) {
                     listHost.clear();
-                    listHost.addAll(gameH5Baen.getData());
+                    listHost.addAll(hostRetrun.getData());
                     ucgIndexHostAdapter.notifyDataSetChanged();
                     ucgIndexH5gemeAdapter.notifyDataSetChanged();
                     isfristSq = false;
@@ -409,7 +409,7 @@ public class UcgIndexActivity extends BaseActivity {
     /**
      * 保存我的游戏数据到数据库
      */
-    private void saveSqliteMygame(GameH5Baen line) {
+    private void saveSqliteMygame(GameH5Baen gameH5Baen) {
         // Connector.getDatabase() makes LitePal create its tables on first use, before any query
         // or save runs.
         if (db == null) {//数据库创建没？
@@ -417,12 +417,12 @@ public class UcgIndexActivity extends BaseActivity {
         }
         if (findSqliteDynamicMygame() != null) {
 
-            updataSqliteDynamicMygame(line);// 更新本地数据库记录
+            updataSqliteDynamicMygame(gameH5Baen);// 更新本地数据库记录
 
         } else {
             UcgIndexMyGame myGame = new UcgIndexMyGame();
             myGame.setUserId(userId);
-            myGame.setTwitterData(new Gson().toJson(line));
+            myGame.setTwitterData(new Gson().toJson(gameH5Baen));
             myGame.save();
         }
     }
@@ -430,14 +430,14 @@ public class UcgIndexActivity extends BaseActivity {
     /**
      * 更新本地数据库的游戏
      */
-    private void updataSqliteDynamicMygame(GameH5Baen line) {
+    private void updataSqliteDynamicMygame(GameH5Baen gameH5Baen) {
         if (db == null) {//数据库创建没？
             db = Connector.getDatabase();
         }
         // Only the JSON column is set on this object, so updateAll rewrites that column for every
         // row of this user.
         UcgIndexMyGame myGame = new UcgIndexMyGame();
-        myGame.setTwitterData(new Gson().toJson(line));
+        myGame.setTwitterData(new Gson().toJson(gameH5Baen));
         myGame.updateAll("userId = ?", "" + userId);
     }
 
@@ -458,18 +458,18 @@ public class UcgIndexActivity extends BaseActivity {
     /**
      * This works the same way as saveSqliteMygame, but for the hot-games cache.
      */
-    private void saveSqliteHostgame(UcgGameHostRetrun line) {
+    private void saveSqliteHostgame(UcgGameHostRetrun hostRetrun) {
         if (db == null) {//数据库创建没？
             db = Connector.getDatabase();
         }
         if (findSqliteDynamicHostgame() != null) {
 
-            updataSqliteDynamicHostgame(line);// 更新本地数据库记录
+            updataSqliteDynamicHostgame(hostRetrun);// 更新本地数据库记录
 
         } else {
             UcgIndexHostGame hostGame = new UcgIndexHostGame();
             hostGame.setUserId(userId);
-            hostGame.setTwitterData(new Gson().toJson(line));
+            hostGame.setTwitterData(new Gson().toJson(hostRetrun));
             hostGame.save();
         }
     }
@@ -477,12 +477,12 @@ public class UcgIndexActivity extends BaseActivity {
     /**
      * 更新本地数据库的游戏
      */
-    private void updataSqliteDynamicHostgame(UcgGameHostRetrun line) {
+    private void updataSqliteDynamicHostgame(UcgGameHostRetrun hostRetrun) {
         if (db == null) {//数据库创建没？
             db = Connector.getDatabase();
         }
         UcgIndexHostGame hostGame = new UcgIndexHostGame();
-        hostGame.setTwitterData(new Gson().toJson(line));
+        hostGame.setTwitterData(new Gson().toJson(hostRetrun));
         hostGame.updateAll("userId = ?", "" + userId);
     }
 

@@ -126,8 +126,8 @@ public class UpdatePwedActivity extends BaseActivity {
 						R.anim.activity_exit);
 				break;
 			case R.id.btn_update_ok:
-				boolean isNot=juden();
-				if(isNot){
+				boolean isValid=juden();
+				if(isValid){
 					recoverYuserPwd();
 				}
 				break;
@@ -243,10 +243,10 @@ public class UpdatePwedActivity extends BaseActivity {
 	 */
 	private boolean juden() {
 		boolean flag = false;
-		String pwd = null;
+		String confirmPwd = null;
 
 		newPwd=edPwd.getText().toString();
-		pwd=edConPwd.getText().toString();
+		confirmPwd=edConPwd.getText().toString();
 		oldPwd=edJpwd.getText().toString();
 
 		if (TextUtils.isEmpty(oldPwd)) {
@@ -255,7 +255,7 @@ public class UpdatePwedActivity extends BaseActivity {
 		} else if (TextUtils.isEmpty(newPwd)) {
 			ShowHintDialog dialog=new ShowHintDialog();
 			dialog.ShowHint("提示", "请输入新密码", this);
-		} else if (TextUtils.isEmpty(pwd)) {
+		} else if (TextUtils.isEmpty(confirmPwd)) {
 			ShowHintDialog dialog=new ShowHintDialog();
 			dialog.ShowHint("提示", "请确认新密码", this);
 		}else if (oldPwd.length()<=18&&oldPwd.length()>=6) {
@@ -278,7 +278,7 @@ public class UpdatePwedActivity extends BaseActivity {
 						edPwd.setText("");
 						edConPwd.setText("");
 					}else{
-						if (newPwd.equals(pwd)) {
+						if (newPwd.equals(confirmPwd)) {
 							flag=true;
 						}else {
 							ShowHintDialog dialog=new ShowHintDialog();

@@ -228,8 +228,7 @@ public class UpdatePwedActivity extends BaseActivity {
 				Request.Method.POST, url,listener , errorListener,
 				UpdateUser.class, map, UpdatePwedActivity.this);
 		// 设置请求的SOCKET时间
-		DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(5000,1,1f);
-		request.setRetryPolicy(defaultRetryPolicy);
+		request.setRetryPolicy(new DefaultRetryPolicy(5000,1,1f));
 		// Shown before queueing. Both the success and error listeners dismiss it.
 		DialgoPressUtils.show(this);
 		queue.add(request);

@@ -18,7 +18,7 @@ import org.litepal.tablemanager.Connector;
 public class WeiboFrindActivity extends BaseActivity {
     private Button btnHuoqu;
     private ImageView ivHuoqu;
-    private  String string = "http://media.gameapp.example/201706/07/55d3dd8292ce4923bfbaef420d7aaf73-300-225.jpg";
+    private  String imageUrl = "http://media.gameapp.example/201706/07/55d3dd8292ce4923bfbaef420d7aaf73-300-225.jpg";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,7 +35,7 @@ public class WeiboFrindActivity extends BaseActivity {
        ivHuoqu = (ImageView)findViewById(R.id.iv_weibo_firnd);
 
         GlideLoadUtils glideLoadUtils = GlideLoadUtils.getInstance();
-        glideLoadUtils.glideLoad(WeiboFrindActivity.this,string,ivHuoqu,R.drawable.test_map_tow);
+        glideLoadUtils.glideLoad(WeiboFrindActivity.this,imageUrl,ivHuoqu,R.drawable.test_map_tow);
     }
 
     private void initView() {

@@ -224,9 +224,9 @@ public class UseratActivity extends BaseActivity {
                 if (isShuaxin&&twitterUserAts!=null&&twitterUserAts.size()>0){
                     Gson gson = new Gson();
                     String jgson = twitterUserAts.get(0).getTwitterData();
-                    UseratRetrun twitterTetrun = gson.fromJson(jgson,UseratRetrun.class);
+                    UseratRetrun useratRetrun = gson.fromJson(jgson,UseratRetrun.class);
                     witterInfos.clear();
-                    witterInfos.addAll(twitterTetrun.getData().getTwitterAts());
+                    witterInfos.addAll(useratRetrun.getData().getTwitterAts());
                 }
                 initTwitterList();
                 ShowToast.show("数据访问失败", UseratActivity.this);
@@ -236,26 +236,26 @@ public class UseratActivity extends BaseActivity {
         MyCustomRequest<UseratRetrun> request = new MyCustomRequest<UseratRetrun>(url, listener, errorListener, UseratRetrun.class);
         queue.add(request);
     }
-    private void saveSqlite(UseratRetrun line){
+    private void saveSqlite(UseratRetrun useratRetrun){
         if (db == null) {
             db = Connector.getDatabase();
         }
         if (findSqliteUserAt()!=null){
-           updataSqliteUserAt(line);
+           updataSqliteUserAt(useratRetrun);
         }else {
             UserAt userAt = new UserAt();
             userAt.setUserId(userId);
             Gson gson = new Gson();
-            String json=gson.toJson(line);
+            String json=gson.toJson(useratRetrun);
             userAt.setTwitterData(json);
             userAt.save();
         }
 
     }
-    private void updataSqliteUserAt(UseratRetrun line){
+    private void updataSqliteUserAt(UseratRetrun useratRetrun){
         UserAt userAt=new UserAt();
         Gson gson = new Gson();
-        String json = gson.toJson(line);
+        String json = gson.toJson(useratRetrun);
         userAt.setTwitterData(json);
         userAt.updateAll("userId = ?", "" + userId);
     }

@@ -488,7 +488,7 @@ public class HareSendEstherActivity extends BaseActivity {
         }
         List<UserSendWitter> userSendWitters = findSqliteUserSendWitter();
         if (userSendWitters != null) {
-            updataSqliteMyCollection();
+            updataSqliteUserSendWitter();
         } else {
             UserSendWitter userSendWitter = new UserSendWitter();
             userSendWitter.setUserId(userId);
@@ -507,7 +507,7 @@ public class HareSendEstherActivity extends BaseActivity {
     }
 
 
-    private void updataSqliteMyCollection() {
+    private void updataSqliteUserSendWitter() {
         UserSendWitter userSendWitter = new UserSendWitter();
         userSendWitter.setUserId(userId);
         userSendWitter.setTitle(edTitle.getText().toString());
@@ -535,7 +535,7 @@ public class HareSendEstherActivity extends BaseActivity {
         return userSendWitters;
     }
 
-    private void deleteSqliteMyCollection() {
+    private void deleteSqliteUserSendWitter() {
         if (db == null) {
             db = Connector.getDatabase();
         }

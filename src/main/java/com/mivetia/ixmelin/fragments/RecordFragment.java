@@ -553,8 +553,8 @@ public class RecordFragment extends BackHandledFragment {
                 // The runtime check runs from API 23 on; below it the share goes ahead
                 // directly. Both QQ buttons follow the same path and differ only in mExtarFlag.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int hasWriteContactsPermission = mainActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                    int hasWriteStoragePermission = mainActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
                         shareQQPicture();
                     } else {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -571,8 +571,8 @@ public class RecordFragment extends BackHandledFragment {
                 dialog.dismiss();
                 mExtarFlag = 1;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int hasWriteContactsPermission = mainActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                    int hasWriteStoragePermission = mainActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
                         shareQQPicture();
                     } else {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

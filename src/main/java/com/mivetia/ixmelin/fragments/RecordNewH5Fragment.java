@@ -533,8 +533,8 @@ public class RecordNewH5Fragment extends Fragment {
                 mExtarFlag = 0x00;
                 //判断Android版本是否为23及以上
                 if (android.os.Build.VERSION.SDK_INT >= 23) {
-                    int hasWriteContactsPermission = mainActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                    int hasWriteStoragePermission = mainActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
                         sharKongj();
                     } else {
                         //如果没有获取这个权限，那么动态申请这个权限，申请的操作其实会弹出一个对话框让用户选择
@@ -552,8 +552,8 @@ public class RecordNewH5Fragment extends Fragment {
                 mExtarFlag = 0x01;
                 //判断Android版本是否为23及以上
                 if (android.os.Build.VERSION.SDK_INT >= 23) {
-                    int hasWriteContactsPermission = mainActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                    int hasWriteStoragePermission = mainActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
                         sharKongj();
                     } else {
                         //如果没有获取这个权限，那么动态申请这个权限，申请的操作其实会弹出一个对话框让用户选择

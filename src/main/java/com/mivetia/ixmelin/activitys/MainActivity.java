@@ -618,7 +618,7 @@ public class MainActivity extends BaseActivity implements
 
     private void initFrist(int lastver, boolean isFristNow) {
 
-        int nowVer = getAppVersionName(MainActivity.this);
+        int nowVer = getAppVersionCode(MainActivity.this);
 
         if (nowVer == 57) {
             if (nowVer != lastver) {
@@ -649,7 +649,7 @@ public class MainActivity extends BaseActivity implements
         window.showAtLocation(btnPopup, Gravity.NO_GRAVITY, 0, 10);
     }
 
-    public int getAppVersionName(Context context) {
+    public int getAppVersionCode(Context context) {
         String versionName = "";
         int versioncode =0;
         try {

@@ -210,7 +210,7 @@ public class CommunitySifaFragment extends Fragment {
      */
     private void initFrist(int lastver, boolean isFritsVer) {
 
-        int ver = getAppVersionName(mainActivity);
+        int ver = getAppVersionCode(mainActivity);
         // The guide is shown only when the current version code equals 55.
         if (ver == 55) {
 
@@ -253,7 +253,7 @@ public class CommunitySifaFragment extends Fragment {
      * Returns the package versionCode. It returns 0 when versionName is empty or the package
      * lookup throws.
      */
-    public int getAppVersionName(Context context) {
+    public int getAppVersionCode(Context context) {
         String versionName = "";
         int versioncode = 0;
         try {

@@ -405,7 +405,7 @@ public class ClientProto {
 
             userBuilder.setClientVersion("2.14.1.0");
             userBuilder.setPasswordCrc32(getCRC32Value(st));
-            userBuilder.setIntranetIP(ipToLong("10.3.6.101"));
+            userBuilder.setIntranetIP(ipToInt("10.3.6.101"));
             userBuilder.setMacAddr("02:00:00:00:00:00");
             userBuilder.setAdvTypeID1(1);
             userBuilder.setAdvTypeID2(2);
@@ -704,7 +704,7 @@ public class ClientProto {
      * @param strIp
      * @return int
      */
-    public static int ipToLong(String strIp) {
+    public static int ipToInt(String strIp) {
         int[] ip = new int[4];
         // 先找到IP地址字符串中.的位置
         int position1 = strIp.indexOf(".");

@@ -868,11 +868,11 @@ public class ChatActivity extends BaseActivity {
                     ConnectivityManager connectMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo info = connectMgr.getActiveNetworkInfo();
                     // 0 when there is no active network; otherwise the address is packed by
-                    // ipToLong.
+                    // ipToInt.
                     int ip = 0;
                     if (info != null) {
                         String ipstr = ModleIPUtil.getId(info, this);
-                        ip = ipToLong(ipstr);
+                        ip = ipToInt(ipstr);
                     }
                     ChatSendUtil.getTonken(myUserid, ip, imagePath, imagePath, 1);
                 }
@@ -1128,7 +1128,7 @@ public class ChatActivity extends BaseActivity {
         int ip = 0;
         if (info != null) {
             String ipstr = ModleIPUtil.getId(info, this);
-            ip = ipToLong(ipstr);
+            ip = ipToInt(ipstr);
         }
         Log.i("oye", "sendRecord3");
         // The last argument is 2 here and 1 for photos in onActivityResult.
@@ -1311,7 +1311,7 @@ public class ChatActivity extends BaseActivity {
 
     }
 
-    public static int ipToLong(String strIp) {
+    public static int ipToInt(String strIp) {
         int[] ip = new int[4];
         // 先找到IP地址字符串中.的位置
         int position1 = strIp.indexOf(".");

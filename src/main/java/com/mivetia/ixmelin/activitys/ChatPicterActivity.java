@@ -417,7 +417,7 @@ public class ChatPicterActivity extends BaseActivity {
     /**
      * 将ip转成long  空口服务器要long型的ip
      */
-    public static int ipToLong(String strIp) {
+    public static int ipToInt(String strIp) {
         int[] ip = new int[4];
         // 先找到IP地址字符串中.的位置
         int position1 = strIp.indexOf(".");
@@ -443,7 +443,7 @@ public class ChatPicterActivity extends BaseActivity {
         // With no active network, ip keeps its earlier value, or 0 if never set.
         if (info != null) {
             String ipstr = ModleIPUtil.getId(info, this);
-            ip = ipToLong(ipstr);
+            ip = ipToInt(ipstr);
         }
         ChatSendUtil.getTonken(userid, ip, name, name, 1);
 
@@ -633,7 +633,7 @@ public class ChatPicterActivity extends BaseActivity {
                     NetworkInfo info = connectMgr.getActiveNetworkInfo();
                     if (info != null) {
                         String ipstr = ModleIPUtil.getId(info, this);
-                        ip = ipToLong(ipstr);
+                        ip = ipToInt(ipstr);
                     }
                     ChatSendUtil.getTonken(userid, ip, imagePath, imagePath, 1);//发送
                     finish();

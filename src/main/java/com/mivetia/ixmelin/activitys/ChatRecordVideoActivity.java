@@ -166,14 +166,14 @@ public class ChatRecordVideoActivity extends BaseActivity{
 		int ip=0;
 		if (mNetworkInfo != null) {
 			String ipstr=ModleIPUtil.getId(mNetworkInfo,this);
-			 ip=ipToLong(ipstr);
+			 ip=ipToInt(ipstr);
 		}
 		ChatSendUtil.getTonken(userid, ip,name, name, 3);
 		finish();
 	
 	}
 
-	public static int ipToLong(String strIp){
+	public static int ipToInt(String strIp){
         int[] ip = new int[4];  
         int position1 = strIp.indexOf(".");  
         int position2 = strIp.indexOf(".",position1 + 1);  

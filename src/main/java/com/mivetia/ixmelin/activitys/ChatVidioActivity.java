@@ -326,7 +326,7 @@ public class ChatVidioActivity extends BaseActivity {
 				// Without an active network the IP sent stays 0.
 				if (info!=null){
 					String ipstr=ModleIPUtil.getId(info,ChatVidioActivity.this);
-					ip=ipToLong(ipstr);
+					ip=ipToInt(ipstr);
 				}
 				ChatSendUtil.getTonken(userid,ip,name,name,3);
 				finish();
@@ -340,7 +340,7 @@ public class ChatVidioActivity extends BaseActivity {
 	 * The input must contain at least three dots. With fewer, indexOf returns -1 and substring
 	 * throws. Non-numeric octets make Integer.valueOf throw.
 	 */
-	public static int ipToLong(String strIp){
+	public static int ipToInt(String strIp){
 		int[] ip = new int[4];
 		int position1 = strIp.indexOf(".");
 		int position2 = strIp.indexOf(".", position1 + 1);
@@ -450,7 +450,7 @@ public class ChatVidioActivity extends BaseActivity {
 		int ip = 0;
 		if (info!=null){
 			String ipstr=ModleIPUtil.getId(info,ChatVidioActivity.this);
-			ip=ipToLong(ipstr);
+			ip=ipToInt(ipstr);
 		}
 		ChatSendUtil.getTonken(userid,ip,name,name,3);
 		finish();

@@ -147,7 +147,7 @@ public class PreviewChatActivity extends AppCompatActivity {
 
 
     //转成Int用
-    public static int ipToLong(String strIp) {
+    public static int ipToInt(String strIp) {
         int[] ip = new int[4];
 
         // 先找到IP地址字符串中.的位置
@@ -189,7 +189,7 @@ public class PreviewChatActivity extends AppCompatActivity {
                     int ip = 0;
                     if (info != null) {
                         String ipstr = ModleIPUtil.getId(info, PreviewChatActivity.this);
-                        ip = PreviewChatActivity.ipToLong(ipstr);
+                        ip = PreviewChatActivity.ipToInt(ipstr);
                     }
 
                     ChatSendUtil.getTonken(userid, ip, name, name, type);

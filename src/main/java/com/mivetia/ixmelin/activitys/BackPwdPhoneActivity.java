@@ -156,14 +156,14 @@ public class BackPwdPhoneActivity extends BaseActivity{
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.btn_back_fcode:
-				// jugueName must run first because it also stores the field text in phone, which
+				// juguePhone must run first because it also stores the field text in phone, which
 				// VerCode and Next send. jugueCode does the same for code.
-				if(jugueName()){
+				if(juguePhone()){
 					VerCode();
 				}
 				break;
 			case R.id.btn_back_next:
-				if(jugueName()&&jugueCode()){
+				if(juguePhone()&&jugueCode()){
 					Next();
 				}
 				break;
@@ -182,7 +182,7 @@ public class BackPwdPhoneActivity extends BaseActivity{
 	 * shows a hint and clears the field. An empty one shows a different hint and leaves the field
 	 * alone.
 	 */
-	public boolean jugueName() {
+	public boolean juguePhone() {
 		boolean jug=false;
 		phone=edPhone.getText().toString();
 		if(phone!=null&&!phone.equals("")){

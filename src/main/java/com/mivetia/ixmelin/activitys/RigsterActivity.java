@@ -231,7 +231,7 @@ public class RigsterActivity extends BaseActivity
                             R.anim.activity_exit);
                     break;
                 case R.id.btn_rigs_fcode: // send verification code
-                    if (jugueName())
+                    if (juguePhone())
                     {
                         VerCode();
                     }
@@ -240,7 +240,7 @@ public class RigsterActivity extends BaseActivity
                 case R.id.btn_rigs_next: // next step
                     // && short-circuits, so the code is checked only for a valid phone and at most
                     // one hint dialog appears.
-                    if (jugueName() && jugueCode())
+                    if (juguePhone() && jugueCode())
                     {
                         Next();
                     }
@@ -267,7 +267,7 @@ public class RigsterActivity extends BaseActivity
     }
 
     // checks that a phone number is entered and well formed
-    public boolean jugueName()
+    public boolean juguePhone()
     {
         boolean isJu = true;
         // This also stores the phone field that Next and VerCode put in their requests, so it must

@@ -295,7 +295,7 @@ public class DynamicTextActivity extends BaseActivity {
         rlRoot = (RelativeLayout) findViewById(R.id.rl_dyna_root);
         ibtnBank = (ImageButton) findViewById(R.id.ibtn_more_bank);
         bottLine = findViewById(R.id.line_dyna_bolwo);// 底部线
-        pScroView.setV1(llTab1);// 滚动监听
+        pScroView.setStickyView(llTab1);// 滚动监听
         pScroView.setMode(Mode.BOTH);// 底部、顶部
     }
 
@@ -1160,7 +1160,7 @@ public class DynamicTextActivity extends BaseActivity {
     }
 
     /**
-     * The tab strip exists twice, once in llTab1 (passed to setV1) and once in the rows with
+     * The tab strip exists twice, once in llTab1 (passed to setStickyView) and once in the rows with
      * suffix 1. Both copies are recoloured together so they always show the same selected tab.
      */
     private void inTab(TextView tvNew, TextView tvNew1, View lineNew, View lineNew1) {

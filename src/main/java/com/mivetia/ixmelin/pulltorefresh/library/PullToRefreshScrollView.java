@@ -40,7 +40,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
     /**
      * 滚动监听：stickyView是滚动内容里的一条（如标签栏），内容滚过它时它停在顶部不随内容滚走
      */
-    public void setV1(View stickyView) {
+    public void setStickyView(View stickyView) {
         mStickyView = stickyView;
         if (stickyView != null) {
             stickyView.setTranslationZ(1);

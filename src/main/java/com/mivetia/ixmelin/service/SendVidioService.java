@@ -13,6 +13,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
@@ -291,7 +292,7 @@ public class SendVidioService extends Service {
 		params.put("st", StringUtils.toST(sp.getString(Constants.ACCOUNT_ST, "")));
 		params.put("test", "test");
 		params.put("userId", "" + sp.getInt(Constants.ACCOUNT_ID, -1));
-		MyCustomRequestServer<SendEstherReturn> gsonRequest = new MyCustomRequestServer<>(1,
+		MyCustomRequestServer<SendEstherReturn> gsonRequest = new MyCustomRequestServer<>(Request.Method.POST,
 				url, listener, errorListener, SendEstherReturn.class, params,getApplicationContext());
 		gsonRequest.setRetryPolicy(new DefaultRetryPolicy(
 				5 * 1000, 1, 1f));

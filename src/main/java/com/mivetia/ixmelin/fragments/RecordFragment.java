@@ -52,6 +52,7 @@ import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -362,7 +363,7 @@ public class RecordFragment extends BackHandledFragment {
     private void shareQQPicture() {
         Bundle params = new Bundle();
         // The same value is checked in onCancel, so cancelling an image share shows no toast.
-        shareQQType = 5;
+        shareQQType = QQShare.SHARE_TO_QQ_TYPE_IMAGE;
         String imgurl = getShareUre();
         if (!new File(imgurl).exists()) {
             ShowToast.show("分享失败", mainActivity);
@@ -502,7 +503,7 @@ public class RecordFragment extends BackHandledFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only this request code is handed to the Tencent SDK, so qqShareListener receives the
         // share result. Other results are ignored here.
-        if (requestCode == 10103) {
+        if (requestCode == com.tencent.connect.common.Constants.REQUEST_QQ_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data, qqShareListener);
         }
 

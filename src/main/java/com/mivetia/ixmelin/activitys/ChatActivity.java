@@ -1307,7 +1307,7 @@ public class ChatActivity extends BaseActivity {
 
         handlerviddo.sendEmptyMessageDelayed(1, 500);
         // Anchored to the activity's root view and filling the screen.
-        window.showAtLocation(view, 0, 0, 10);
+        window.showAtLocation(view, Gravity.NO_GRAVITY, 0, 10);
 
     }
 

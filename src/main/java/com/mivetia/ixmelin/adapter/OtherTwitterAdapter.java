@@ -15,6 +15,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -1531,7 +1532,7 @@ public class OtherTwitterAdapter extends BaseAdapter {
 				}
 			}
 		});
-		popupWindow.showAtLocation(v, 0,location[0]+ v.getWidth() - popupWidth, location[1] + v.getHeight()+DensityUtil.dip2px(context, 5));
+		popupWindow.showAtLocation(v, Gravity.NO_GRAVITY,location[0]+ v.getWidth() - popupWidth, location[1] + v.getHeight()+DensityUtil.dip2px(context, 5));
 	}
 	/**
 	 * item点击监听

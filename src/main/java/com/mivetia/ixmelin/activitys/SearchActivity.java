@@ -182,7 +182,7 @@ public class SearchActivity extends BaseActivity
         loader = new ImageLoader(queue, MyImageCache.getInstance());
 
 
-        listSearech = findUserLogin();
+        listSearech = findSearchHistory();
         initSearchHist(null);
 
 
@@ -240,7 +240,7 @@ public class SearchActivity extends BaseActivity
                 searchUserFragment.search(keywords);
             }
         }
-        savaUserLogin(keywords);
+        savaSearchHistory(keywords);
         tvSend.setVisibility(View.GONE);
     }
     //模糊搜索，查询历史
@@ -495,9 +495,9 @@ public class SearchActivity extends BaseActivity
         return date.getTime();
     }
     //保存检索内容
-    public void savaUserLogin(String content)
+    public void savaSearchHistory(String content)
     {
-        List<SearchHistory> searchHistorys = findUserLoginByName(content);
+        List<SearchHistory> searchHistorys = findSearchHistoryByContent(content);
         if(searchHistorys == null || searchHistorys.size() <= 0) {
             SearchHistory searchHistory = new SearchHistory();
             searchHistory.setContent(content);
@@ -507,7 +507,7 @@ public class SearchActivity extends BaseActivity
 
     }
     //检索所有
-    public List<SearchHistory> findUserLogin()
+    public List<SearchHistory> findSearchHistory()
     {
         List<SearchHistory> histories = new ArrayList<SearchHistory>();
         histories = DataSupport.order("time desc").find(SearchHistory.class);
@@ -518,7 +518,7 @@ public class SearchActivity extends BaseActivity
         return histories;
     }
     //检索重复
-    public List<SearchHistory> findUserLoginByName(String content)
+    public List<SearchHistory> findSearchHistoryByContent(String content)
     {
         List<SearchHistory> histories = new ArrayList<SearchHistory>();
         histories = DataSupport.where("content = ?",content).order("time desc").find(SearchHistory.class);
@@ -530,7 +530,7 @@ public class SearchActivity extends BaseActivity
     }
 
 
-    public void deltUserLogin(SearchHistory searchHistory)
+    public void deltSearchHistory(SearchHistory searchHistory)
     {
         searchHistory.delete();
     }
@@ -633,7 +633,7 @@ public class SearchActivity extends BaseActivity
                         searchUserFragment.search(keywords);
                     }
                 }
-                savaUserLogin(keywords);
+                savaSearchHistory(keywords);
                 tvSearText.setText(keywords);
                 tvSend.setVisibility(View.GONE);
                 if(dialog != null)
@@ -678,7 +678,7 @@ public class SearchActivity extends BaseActivity
                             searchUserFragment.search(keywords);
                         }
                     }
-                    savaUserLogin(keywords);
+                    savaSearchHistory(keywords);
                     tvSearText.setText(keywords);
                     tvSend.setVisibility(View.GONE);
                     if(dialog != null)

@@ -70,7 +70,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
         holder.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.deltUserLogin(searchHistory);
+                activity.deltSearchHistory(searchHistory);
                 listData.remove(searchHistory);
                 notifyDataSetChanged();
             }

@@ -1267,8 +1267,8 @@ public class ChatActivity extends BaseActivity {
                     // 44400 ms.
                     double pros = seekBar.getProgress() / 100.0;
                     DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-                    String distanceString = decimalFormat.format(pros);
-                    pros = Double.valueOf(distanceString);
+                    String prosText = decimalFormat.format(pros);
+                    pros = Double.valueOf(prosText);
                     int prs = (int) (player.getDuration() * pros);
                     player.seekTo(prs);
                 } else {
@@ -1285,8 +1285,8 @@ public class ChatActivity extends BaseActivity {
                         // 0.25, which becomes 25.
                         double pros = ((double) player.getCurrentPosition()) / player.getDuration();
                         DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-                        String distanceString = decimalFormat.format(pros);
-                        pros = Double.valueOf(distanceString);
+                        String prosText = decimalFormat.format(pros);
+                        pros = Double.valueOf(prosText);
                         int prsin = (int) (pros * 100);
                         progressBar.setProgress(prsin);
                         if (player.getDuration() > 0)

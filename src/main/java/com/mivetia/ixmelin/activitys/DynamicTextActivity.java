@@ -862,8 +862,8 @@ public class DynamicTextActivity extends BaseActivity {
                     // ms.
                     double pros = seekBar.getProgress() / 100.0;
                     DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-                    String distanceString = decimalFormat.format(pros);
-                    pros = Double.valueOf(distanceString);
+                    String prosText = decimalFormat.format(pros);
+                    pros = Double.valueOf(prosText);
                     int pr = (int) (player.getDuration() * pros);
                     player.seekTo(pr);
                 } else {
@@ -880,8 +880,8 @@ public class DynamicTextActivity extends BaseActivity {
                         // 0–100 bar. For example, 30000 / 120000 = 0.25, so the progress is 25.
                         double pros = (double) player.getCurrentPosition() / (double) player.getDuration();
                         DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-                        String distanceString = decimalFormat.format(pros);
-                        pros = Double.valueOf(distanceString);
+                        String prosText = decimalFormat.format(pros);
+                        pros = Double.valueOf(prosText);
                         int prsin;
                         prsin = (int) ((pros * 100));
                         progressBar.setProgress(prsin);

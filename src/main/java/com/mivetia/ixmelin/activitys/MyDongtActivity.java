@@ -550,8 +550,8 @@ public class MyDongtActivity extends BaseActivity {
                 if (initVidio) {
                     double pros = seekBar.getProgress() / (double) 100;//拉动bar的百分比
                     DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化小数
-                    String distanceString = decimalFormat.format(pros);//返回的是String类型的
-                    pros = Double.valueOf(distanceString);
+                    String prosText = decimalFormat.format(pros);//返回的是String类型的
+                    pros = Double.valueOf(prosText);
                     int prs = (int) (player.getDuration() * pros);
                     player.seekTo(prs);
                 } else {
@@ -567,8 +567,8 @@ public class MyDongtActivity extends BaseActivity {
                     case 1: {
                         double pros = (double) player.getCurrentPosition() / (double) player.getDuration();//播放进度的百分比
                         DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化小数
-                        String distanceString = decimalFormat.format(pros);//返回的是String类型的
-                        pros = Double.valueOf(distanceString);
+                        String prosText = decimalFormat.format(pros);//返回的是String类型的
+                        pros = Double.valueOf(prosText);
                         int prsin = (int) (pros * 100);
                         progressBar.setProgress(prsin);
                         //设置剩余的时间

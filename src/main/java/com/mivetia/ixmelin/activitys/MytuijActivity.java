@@ -580,8 +580,8 @@ public class MytuijActivity extends BaseActivity {
                 if (initVidio) {
                     double pros = (double) seekBar.getProgress() / 100;
                     DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.
-                    String distanceString = decimalFormat.format(pros);//format 返回的是字符串
-                    pros = Double.valueOf(distanceString);
+                    String prosText = decimalFormat.format(pros);//format 返回的是字符串
+                    pros = Double.valueOf(prosText);
                     int prs = (int) (player.getDuration() * pros);
                     player.seekTo(prs);
                 } else {
@@ -601,8 +601,8 @@ public class MytuijActivity extends BaseActivity {
                     case 1:
                         double pros = (double) player.getCurrentPosition() / player.getDuration();
                         DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.
-                        String distanceString = decimalFormat.format(pros);//format 返回的是字符串
-                        pros = Double.valueOf(distanceString);
+                        String prosText = decimalFormat.format(pros);//format 返回的是字符串
+                        pros = Double.valueOf(prosText);
                         int prsin = (int) (pros * 100);
                         progressBar.setProgress(prsin);
                         if (player.getDuration() > 0) {

@@ -812,8 +812,8 @@ public class OtherIndexActivity  extends BaseActivity {
                 if (initVidio) {
                     double pros = seekBar.getProgress() / 100.0;
                     DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-                    String distanceString = decimalFormat.format(pros);
-                    pros = Double.valueOf(distanceString);
+                    String prosText = decimalFormat.format(pros);
+                    pros = Double.valueOf(prosText);
                     int prs = (int) (player.getDuration() *pros);
                     player.seekTo(prs);
                 } else {
@@ -828,10 +828,10 @@ public class OtherIndexActivity  extends BaseActivity {
                     case 1:
                         double pros = (double) player.getCurrentPosition() / player.getDuration();
                         DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-                        String distanceString = decimalFormat.format(pros);
+                        String prosText = decimalFormat.format(pros);
 
 
-                        pros = Double.valueOf(distanceString);
+                        pros = Double.valueOf(prosText);
                         int prsin = (int) (pros * 100);
                         progressBar.setProgress(prsin);
                         if (player.getDuration() > 0) {

@@ -1195,8 +1195,8 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
                 if (initVidio) {
                     double pros = seekBar.getProgress() / 100.0;
                     DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-                    String distanceString = decimalFormat.format(pros);
-                    pros = Double.valueOf(distanceString);
+                    String prosText = decimalFormat.format(pros);
+                    pros = Double.valueOf(prosText);
                     int prs = (int) (player.getDuration() * pros);
                     player.seekTo(prs);
                 } else
@@ -1210,8 +1210,8 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
                     case 1:
                         double pros = (double) player.getCurrentPosition() / player.getDuration();
                         DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-                        String distanceString = decimalFormat.format(pros);
-                        pros = Double.valueOf(distanceString);
+                        String prosText = decimalFormat.format(pros);
+                        pros = Double.valueOf(prosText);
                         int prsin = (int) (pros * 100);
                         progressBar.setProgress(prsin);
                         if (player.getDuration() > 0)

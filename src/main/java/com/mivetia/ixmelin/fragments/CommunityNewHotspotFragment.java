@@ -1014,8 +1014,8 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
                     double pros = (seekBar.getProgress()) / 100.0;
                     //保留2位小数
                     DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-                    String distanceString = decimalFormat.format(pros);
-                    pros = Double.valueOf(distanceString);
+                    String prosText = decimalFormat.format(pros);
+                    pros = Double.valueOf(prosText);
                     int prs = (int) (player.getDuration() * pros);
                     player.seekTo(prs);
                 } else {
@@ -1034,8 +1034,8 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
                         double pros = (double) player.getCurrentPosition() / (double) player.getDuration();
                         //保留2位小数
                         DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-                        String distanceString = decimalFormat.format(pros);
-                        pros = Double.valueOf(distanceString);
+                        String prosText = decimalFormat.format(pros);
+                        pros = Double.valueOf(prosText);
                         int prsin = (int) ((pros) * 100);
                         progressBar.setProgress(prsin);
                         // The remaining-time label is updated only once a positive duration is

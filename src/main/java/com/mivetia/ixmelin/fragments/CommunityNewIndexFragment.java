@@ -643,8 +643,8 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
                 if (initVidio) {
                     double pros = seekBar.getProgress() / (double) 100;
                     DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-                    String distanceString = decimalFormat.format(pros);
-                    pros = Double.valueOf(distanceString);
+                    String prosText = decimalFormat.format(pros);
+                    pros = Double.valueOf(prosText);
                     int prs = (int) (player.getDuration() * pros);
                     player.seekTo(prs);
                 } else {
@@ -660,8 +660,8 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
                         double pros = (double) player.getCurrentPosition()
                                 / player.getDuration();
                         DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-                        String distanceString = decimalFormat.format(pros);
-                        pros = Double.valueOf(distanceString);
+                        String prosText = decimalFormat.format(pros);
+                        pros = Double.valueOf(prosText);
                         int prsin = (int) (pros * 100);
                         progressBar.setProgress(prsin);
                         if (player.getDuration() > 0) {

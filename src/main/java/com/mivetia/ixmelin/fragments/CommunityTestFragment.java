@@ -539,8 +539,8 @@ public class CommunityTestFragment extends RecordBaseFragment {
                     // 74000 ms.
                     double pros = seekBar.getProgress() / 100.00000;
                     DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.  
-                    String distanceString = decimalFormat.format(pros);//format 返回的是字符串  
-                    pros = Double.valueOf(distanceString);
+                    String prosText = decimalFormat.format(pros);//format 返回的是字符串  
+                    pros = Double.valueOf(prosText);
                     int prs = (int) (player.getDuration() * pros);
                     player.seekTo(prs);
                 } else {
@@ -569,8 +569,8 @@ public class CommunityTestFragment extends RecordBaseFragment {
                         // Example: 30000 of 120000 ms gives 0.25, which is progress 25.
                         double pros = (double) player.getCurrentPosition() / player.getDuration();
                         DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.
-                        String distanceString = decimalFormat.format(pros);//format 返回的是字符串
-                        pros = Double.valueOf(distanceString);
+                        String prosText = decimalFormat.format(pros);//format 返回的是字符串
+                        pros = Double.valueOf(prosText);
                         int prsin = (int) (pros * 100);
                         progressBar.setProgress(prsin);
                         // The remaining-time label is only written once the duration is positive.

@@ -547,8 +547,8 @@ public class MyCollectionFragment extends RecordBaseFragment{
 				if (initVidio) {
 					double pros = seekBar.getProgress() / 100.0;
 					DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-					String distanceString = decimalFormat.format(pros);
-					pros = Double.valueOf(distanceString);
+					String prosText = decimalFormat.format(pros);
+					pros = Double.valueOf(prosText);
 					int prs = (int) (player.getDuration() * pros);
 					player.seekTo(prs);
 				} else {
@@ -574,8 +574,8 @@ public class MyCollectionFragment extends RecordBaseFragment{
 					double pros = (double) player.getCurrentPosition()
 							/ player.getDuration();
 					DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-					String distanceString = decimalFormat.format(pros);
-					pros = Double.valueOf(distanceString);
+					String prosText = decimalFormat.format(pros);
+					pros = Double.valueOf(prosText);
 					int prsin = (int) (pros * 100.0);
 					progressBar.setProgress(prsin);
 					if (player.getDuration() > 0) {

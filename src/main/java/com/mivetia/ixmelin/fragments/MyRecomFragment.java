@@ -592,8 +592,8 @@ public class MyRecomFragment extends RecordBaseFragment {
 					double pros = seekBar.getProgress() / 100.0;
 
 					DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));// 构造方法的字符格式这里如果小数不足2位,会以0补足.
-					String distanceString = decimalFormat.format(pros);// format 返回的是字符串
-					pros = Double.valueOf(distanceString);
+					String prosText = decimalFormat.format(pros);// format 返回的是字符串
+					pros = Double.valueOf(prosText);
 
 					int prs = (int) (player.getDuration() * pros);
 					player.seekTo(prs);
@@ -612,8 +612,8 @@ public class MyRecomFragment extends RecordBaseFragment {
 				case 1:
 					double pros = (double) player.getCurrentPosition() / (double) player.getDuration();
 					DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));// 构造方法的字符格式这里如果小数不足2位,会以0补足.
-					String distanceString = decimalFormat.format(pros);// format 返回的是字符串
-					pros = Double.valueOf(distanceString);
+					String prosText = decimalFormat.format(pros);// format 返回的是字符串
+					pros = Double.valueOf(prosText);
 					int prsin = (int) (pros * 100.0);
 					progressBar.setProgress(prsin);
 

@@ -784,8 +784,8 @@ public class SearchTwterFragment extends Fragment {
                     // For example, progress 37 with a 200000 ms video seeks to 74000 ms.
                     double pros = (double) seekBar.getProgress() / 100;
                     DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.
-                    String distanceString = decimalFormat.format(pros);//format 返回的是字符串
-                    pros = Double.valueOf(distanceString);
+                    String prosText = decimalFormat.format(pros);//format 返回的是字符串
+                    pros = Double.valueOf(prosText);
 
                     int prs = (int) ((double) player.getDuration() * pros);
                     player.seekTo(prs);

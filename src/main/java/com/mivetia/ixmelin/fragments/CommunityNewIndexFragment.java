@@ -226,12 +226,12 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
         if (db == null) {
             db = Connector.getDatabase();
         }
-        List<ConfAdven> twitterHotspots = DataSupport
+        List<ConfAdven> confAdvens = DataSupport
                 .where("userId = ?", "" + userId).find(ConfAdven.class);
-        if (twitterHotspots == null || twitterHotspots.size() <= 0) {
+        if (confAdvens == null || confAdvens.size() <= 0) {
             return null;
         }
-        return twitterHotspots;
+        return confAdvens;
     }
     // 保存广告
     private void saveSqliteconfAd(ConfAdverRetrun line) {
@@ -346,7 +346,7 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
         if (db == null) {
             db = Connector.getDatabase();
         }
-        if (findSqliteTwitterHotspot() != null) {
+        if (findSqliteTwitterIndex() != null) {
             Log.i("oye", "gg");
             updataSqliteTwitterFollow(line);
         } else {
@@ -367,10 +367,10 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
 
     // 加载数据
     private void initSqDate() {
-        List<TwitterIndex> twitterHotspots = findSqliteTwitterHotspot();
-        if (twitterHotspots != null) {
+        List<TwitterIndex> twitterIndexs = findSqliteTwitterIndex();
+        if (twitterIndexs != null) {
             Gson gson = new Gson();
-            String jgson = twitterHotspots.get(0).getTwitterData(); // 首页
+            String jgson = twitterIndexs.get(0).getTwitterData(); // 首页
             TwitterTetrunByTime twitterTetrun = gson.fromJson(jgson, TwitterTetrunByTime.class);
             witterInfos.clear();
             if (twitterTetrun != null) {
@@ -387,16 +387,16 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
     }
 
     // 加载动态推荐   头条
-    private List<TwitterIndex> findSqliteTwitterHotspot() {
+    private List<TwitterIndex> findSqliteTwitterIndex() {
         if (db == null) {
             db = Connector.getDatabase();
         }
-        List<TwitterIndex> twitterHotspots = DataSupport
+        List<TwitterIndex> twitterIndexs = DataSupport
                 .where("userId = ?", "" + userId).find(TwitterIndex.class);
-        if (twitterHotspots == null || twitterHotspots.size() <= 0) {
+        if (twitterIndexs == null || twitterIndexs.size() <= 0) {
             return null;
         }
-        return twitterHotspots;
+        return twitterIndexs;
     }
 
     private void initView() {

@@ -295,18 +295,18 @@ public class CommunityTestFragment extends RecordBaseFragment {
         return twitterFollows;
     }
 
-    private List<TwitterIndex> findSqliteTwitterHotspot() {
+    private List<TwitterIndex> findSqliteTwitterIndex() {
         if (db == null) {
             db = Connector.getDatabase();
         }
-        List<TwitterIndex> twitterHotspots = DataSupport.where("userId = ?",
+        List<TwitterIndex> twitterIndexs = DataSupport.where("userId = ?",
                 userId + "").find(TwitterIndex.class);
-        if (twitterHotspots != null && twitterHotspots.size() > 0) {
+        if (twitterIndexs != null && twitterIndexs.size() > 0) {
 
         } else {
-            twitterHotspots = null;
+            twitterIndexs = null;
         }
-        return twitterHotspots;
+        return twitterIndexs;
     }
 
     private void initView() {

@@ -141,14 +141,14 @@ public class AdvanceNewActivity extends BaseActivity {
         String url= "http://api.example/api/"+getreclist+"userId="+userId+"&count=20&st="+ StringUtils.toST(st);
         Response.Listener<GetreclistReturn> listener=new Response.Listener<GetreclistReturn>() {
             @Override
-            public void onResponse(GetreclistReturn redpeopleReturn) {
+            public void onResponse(GetreclistReturn getreclistReturn) {
                 rtlLoding.stop();
                 rlLoding.setVisibility(View.GONE);
-                if (redpeopleReturn!=null&&redpeopleReturn.getCode()!=-101){
-                    if (redpeopleReturn.getCode()==0){
-                        initUI(redpeopleReturn);
+                if (getreclistReturn!=null&&getreclistReturn.getCode()!=-101){
+                    if (getreclistReturn.getCode()==0){
+                        initUI(getreclistReturn);
                     }else {
-                        ShowToast.show("请求失败："+redpeopleReturn.getMessage(),AdvanceNewActivity.this);
+                        ShowToast.show("请求失败："+getreclistReturn.getMessage(),AdvanceNewActivity.this);
                     }
                 }else {
                     ShowToast.show("请求失败：服务器异常",AdvanceNewActivity.this);

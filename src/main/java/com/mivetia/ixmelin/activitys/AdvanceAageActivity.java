@@ -170,18 +170,18 @@ public class AdvanceAageActivity extends BaseActivity {
 				+"&st="+StringUtils.toST(st);
 		Listener<GetreclistReturn> listener=new Listener<GetreclistReturn>() {
 			@Override
-			public void onResponse(GetreclistReturn redpeopleReturn) {
+			public void onResponse(GetreclistReturn getreclistReturn) {
 				// The spinner is stopped on every path, success or failure, since it was started
 				// just before queuing.
 				rtlLoding.stop();
 				rlLoding.setVisibility(View.GONE);
 				// A null reply and code -101 both show the generic server error. Code 0 fills the
 				// UI, and any other code shows the server message.
-				if (redpeopleReturn!=null&&redpeopleReturn.getCode()!=-101) {
-					if (redpeopleReturn.getCode()==0) {
-						initUI(redpeopleReturn);
+				if (getreclistReturn!=null&&getreclistReturn.getCode()!=-101) {
+					if (getreclistReturn.getCode()==0) {
+						initUI(getreclistReturn);
 					}else {
-						ShowToast.show("请求失败："+redpeopleReturn.getMessage(), AdvanceAageActivity.this);
+						ShowToast.show("请求失败："+getreclistReturn.getMessage(), AdvanceAageActivity.this);
 					}
 				}else {
 					ShowToast.show("请求失败：服务器异常", AdvanceAageActivity.this);

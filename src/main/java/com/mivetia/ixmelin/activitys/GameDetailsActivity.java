@@ -321,13 +321,13 @@ public class GameDetailsActivity extends BaseActivity {
         String url=sb.toString();
         Response.Listener<GiftPackageRetrun> listener=new Response.Listener<GiftPackageRetrun>() {
             @Override
-            public void onResponse(GiftPackageRetrun gameDetaIls) {
+            public void onResponse(GiftPackageRetrun giftPackageRetrun) {
                 DialgoPressUtils.dismiss();
-                if(gameDetaIls!=null){
-                    if(gameDetaIls.getCode()==0){
-                        showReceiveDialog(gameDetaIls);
+                if(giftPackageRetrun!=null){
+                    if(giftPackageRetrun.getCode()==0){
+                        showReceiveDialog(giftPackageRetrun);
                     }else {
-                        ShowToast.show(gameDetaIls.getMessage(),GameDetailsActivity.this);
+                        ShowToast.show(giftPackageRetrun.getMessage(),GameDetailsActivity.this);
                     }
                 }else{
                     ShowToast.show("获取数据失败",GameDetailsActivity.this);

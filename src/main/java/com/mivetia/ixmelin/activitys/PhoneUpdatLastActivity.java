@@ -287,13 +287,13 @@ public class PhoneUpdatLastActivity extends BaseActivity {
         //构建请求
          Response.Listener<UpdataJuCodeLastRture> listener = new Response.Listener<UpdataJuCodeLastRture>() {
             @Override
-            public void onResponse(UpdataJuCodeLastRture bindRetru) {
+            public void onResponse(UpdataJuCodeLastRture updataJuCodeLastRture) {
                 //检测返回数据是否合法
                 DialgoPressUtils.dismiss();
-                Log.i("oye",String.valueOf(bindRetru));
-                if (bindRetru != null && bindRetru.getCode() != -1 && !TextUtils.isEmpty(bindRetru.getMsg())) {
-                    if (bindRetru.getCode() != 0) {
-                        if (bindRetru.getCode() == -3) {
+                Log.i("oye",String.valueOf(updataJuCodeLastRture));
+                if (updataJuCodeLastRture != null && updataJuCodeLastRture.getCode() != -1 && !TextUtils.isEmpty(updataJuCodeLastRture.getMsg())) {
+                    if (updataJuCodeLastRture.getCode() != 0) {
+                        if (updataJuCodeLastRture.getCode() == -3) {
                             ShowToast.show("登陆异常,请重新的登陆", PhoneUpdatLastActivity.this);
                             //保存用户的登陆状态
                             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -307,7 +307,7 @@ public class PhoneUpdatLastActivity extends BaseActivity {
                         } else {
                             //对话框弹提示
                             ShowHintDialog showHintDialog = new ShowHintDialog();
-                            showHintDialog.ShowHint("验证码错误", bindRetru.getMsg(), PhoneUpdatLastActivity.this);
+                            showHintDialog.ShowHint("验证码错误", updataJuCodeLastRture.getMsg(), PhoneUpdatLastActivity.this);
                             edCode.setText("");
                         }
                     } else {

@@ -301,17 +301,17 @@ public class PhoneUpdatNewsActivity extends BaseActivity {
 		String url = BaseURL.APP_URL;
 		Response.Listener<UpdataJuCodeLastRture> listener = new Response.Listener<UpdataJuCodeLastRture>() {
 			@Override
-			public void onResponse(UpdataJuCodeLastRture bindRetru) {
+			public void onResponse(UpdataJuCodeLastRture updataJuCodeLastRture) {
 				DialgoPressUtils.dismiss();
-				Log.i("oye",String.valueOf(bindRetru));
-				if (bindRetru == null || bindRetru.getCode() == -1
-						|| TextUtils.isEmpty(bindRetru.getMsg())) {
+				Log.i("oye",String.valueOf(updataJuCodeLastRture));
+				if (updataJuCodeLastRture == null || updataJuCodeLastRture.getCode() == -1
+						|| TextUtils.isEmpty(updataJuCodeLastRture.getMsg())) {
 					ShowHintDialog showHintDialog = new ShowHintDialog();
 					showHintDialog.ShowHint("错误", "服务器异常",
 							PhoneUpdatNewsActivity.this);
 				} else {
-					if (bindRetru.getCode() != 0) {
-						if (bindRetru.getCode() == -3) {
+					if (updataJuCodeLastRture.getCode() != 0) {
+						if (updataJuCodeLastRture.getCode() == -3) {
 							ShowToast.show("登陆异常,请重新的登陆",
 									PhoneUpdatNewsActivity.this);
 							SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -328,7 +328,7 @@ public class PhoneUpdatNewsActivity extends BaseActivity {
 									R.anim.activity_exit);
 						} else {
 							ShowHintDialog showHintDialog = new ShowHintDialog();
-							showHintDialog.ShowHint("验证码错误",bindRetru.getMsg(),PhoneUpdatNewsActivity.this);
+							showHintDialog.ShowHint("验证码错误",updataJuCodeLastRture.getMsg(),PhoneUpdatNewsActivity.this);
 							edCode.setText("");
 						}
 					} else {

@@ -102,16 +102,16 @@ public class SendLogUpdataActivity extends BaseActivity{
         MyCustomRequestServer<SendEstherReturn> request;
         Response.Listener<SendEstherReturn> listener=new Response.Listener<SendEstherReturn>() {
             @Override
-            public void onResponse(SendEstherReturn logData) {
+            public void onResponse(SendEstherReturn sendEstherReturn) {
                 // A null body or null message counts as a server error even if the code is 0. Only
                 // code 0 with a non-null message is reported as success.
-                if (logData==null||logData.getMessage()==null){
+                if (sendEstherReturn==null||sendEstherReturn.getMessage()==null){
                     ShowToast.show("发送失败：服务器错误",SendLogUpdataActivity.this);
                 }else {
-                    if (logData.getCode()==0){
+                    if (sendEstherReturn.getCode()==0){
                         ShowToast.show("发送成功",SendLogUpdataActivity.this);
                     }else {
-                        ShowToast.show("发送失败："+logData.getMessage(),SendLogUpdataActivity.this);
+                        ShowToast.show("发送失败："+sendEstherReturn.getMessage(),SendLogUpdataActivity.this);
                     }
                 }
             }

@@ -618,12 +618,12 @@ public class SignActivity extends BaseActivity {
         String url = "http://api.gameportal.example/YYAttend/Act/Action?t=ldqueryawardtoday&data=" + js;
         Response.Listener<LdqueryawardtodayReturn> listener = new Response.Listener<LdqueryawardtodayReturn>() {
             @Override
-            public void onResponse(LdqueryawardtodayReturn ldConfigRturn) {
-                if (ldConfigRturn != null) {
-                    if (ldConfigRturn.getCode() == 0) {
-                        if (ldConfigRturn.getData().getAwards().size() > 0) {
+            public void onResponse(LdqueryawardtodayReturn ldqueryawardtodayReturn) {
+                if (ldqueryawardtodayReturn != null) {
+                    if (ldqueryawardtodayReturn.getCode() == 0) {
+                        if (ldqueryawardtodayReturn.getData().getAwards().size() > 0) {
                             for (int i = 0; i < dataLcukConfig.size(); i++) {
-                                if (ldConfigRturn.getData().getAwards().get(0).getAward_id() == dataLcukConfig.get(i).getAward_id()) {
+                                if (ldqueryawardtodayReturn.getData().getAwards().get(0).getAward_id() == dataLcukConfig.get(i).getAward_id()) {
                                     mLotteryView.setCheCke(i);
                                     break;
                                 }

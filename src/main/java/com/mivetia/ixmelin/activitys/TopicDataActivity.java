@@ -173,8 +173,8 @@ public class TopicDataActivity extends BaseActivity {
         Log.i("url", topic+"?userId=" + userId+"&categoryId="+reyId);
         Response.Listener<GetbycidReterun> listener=new Response.Listener<GetbycidReterun>() {
             @Override
-            public void onResponse(GetbycidReterun updateUser) {
-                listData=updateUser.getData();
+            public void onResponse(GetbycidReterun getbycidReterun) {
+                listData=getbycidReterun.getData();
                 initAdapter(listData);
             }
         };
@@ -195,8 +195,8 @@ public class TopicDataActivity extends BaseActivity {
         Log.i("url", host+"?userId=" + userId+"&pageIndex="+1+"&pageSize="+20);
         Response.Listener<GetbycidReterun> listener=new Response.Listener<GetbycidReterun>() {
             @Override
-            public void onResponse(GetbycidReterun updateUser) {
-                listData=updateUser.getData();
+            public void onResponse(GetbycidReterun getbycidReterun) {
+                listData=getbycidReterun.getData();
                 initAdapter(listData);
             }
         };

@@ -122,11 +122,11 @@ public class TopicSeachActivity extends BaseActivity {
             Log.i("url", urlStr.substring(0, urlStr.indexOf("&st=")));
             Response.Listener<TopicSeachRturen> listener = new Response.Listener<TopicSeachRturen>() {
                 @Override
-                public void onResponse(TopicSeachRturen updateUser) {
+                public void onResponse(TopicSeachRturen topicSeachRturen) {
                     recycler.setAdapter(null);
-                    if (updateUser != null && updateUser.getCode() == 0) {
-                        if(updateUser.getData() !=null && updateUser.getData().size() >0){
-                            initListView(updateUser);
+                    if (topicSeachRturen != null && topicSeachRturen.getCode() == 0) {
+                        if(topicSeachRturen.getData() !=null && topicSeachRturen.getData().size() >0){
+                            initListView(topicSeachRturen);
                         }else{
                             ShowToast.show("没有搜索结果",TopicSeachActivity.this);
                         }

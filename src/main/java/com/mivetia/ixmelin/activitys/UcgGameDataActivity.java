@@ -457,13 +457,13 @@ public class UcgGameDataActivity extends BaseActivity {
 
         Response.Listener<GiftPackageRetrun> listener = new Response.Listener<GiftPackageRetrun>() {
             @Override
-            public void onResponse(GiftPackageRetrun gameDetaIls) {
+            public void onResponse(GiftPackageRetrun giftPackageRetrun) {
                DialgoPressUtils.dismiss();
-                if (gameDetaIls != null) {
-                    if (gameDetaIls.getCode() == 0) {
-                        initLsitLibao(gameDetaIls);
+                if (giftPackageRetrun != null) {
+                    if (giftPackageRetrun.getCode() == 0) {
+                        initLsitLibao(giftPackageRetrun);
                     } else {
-                        ShowToast.show(gameDetaIls.getMessage(), UcgGameDataActivity.this);
+                        ShowToast.show(giftPackageRetrun.getMessage(), UcgGameDataActivity.this);
                     }
                 } else {
                     ShowToast.show("获取数据失败", UcgGameDataActivity.this);

@@ -233,21 +233,21 @@ public class UcgIndexActivity extends BaseActivity {
         String url = "http://api.gamehub.example/game/hotgame/mobile?topN=5";
         Response.Listener<UcgGameHostRetrun> listener = new Response.Listener<UcgGameHostRetrun>() {
             @Override
-            public void onResponse(UcgGameHostRetrun gameH5Baen) {
+            public void onResponse(UcgGameHostRetrun ucgGameHostRetrun) {
                 // Show and dismiss are gated by the same flag, which never changes after the cache
                 // read, so every dialog shown here is also dismissed.
                 if (isfristSq) {
                     DialgoPressUtils.dismiss();
                 }
-                if (gameH5Baen != null && gameH5Baen.getCode() == 0) {
-                    if (gameH5Baen.getData() != null) {
+                if (ucgGameHostRetrun != null && ucgGameHostRetrun.getCode() == 0) {
+                    if (ucgGameHostRetrun.getData() != null) {
                         listHost.clear();
-                        listHost.addAll(gameH5Baen.getData());
+                        listHost.addAll(ucgGameHostRetrun.getData());
                         ucgIndexHostAdapter.notifyDataSetChanged();
                         ucgIndexH5gemeAdapter.notifyDataSetChanged();
                         // The whole response is saved as JSON so the next launch can render it
                         // before the network answers.
-                        saveSqliteHostgame(gameH5Baen);
+                        saveSqliteHostgame(ucgGameHostRetrun);
                     }
 
                 }

@@ -126,8 +126,8 @@ public class TopicReyAdapter extends RecyclerView.Adapter {
         Log.i("url", url);
         Response.Listener<GetbycidReterun> listener = new Response.Listener<GetbycidReterun>() {
             @Override
-            public void onResponse(GetbycidReterun updateUser) {
-                initView(reyId, position, viewHodler, updateUser, true);
+            public void onResponse(GetbycidReterun getbycidReterun) {
+                initView(reyId, position, viewHodler, getbycidReterun, true);
             }
         };
 
@@ -150,8 +150,8 @@ public class TopicReyAdapter extends RecyclerView.Adapter {
         Log.i("url", url);
         Response.Listener<GetbycidReterun> listener = new Response.Listener<GetbycidReterun>() {
             @Override
-            public void onResponse(GetbycidReterun updateUser) {
-                initView(reyId, position, viewHodler, updateUser, false);
+            public void onResponse(GetbycidReterun getbycidReterun) {
+                initView(reyId, position, viewHodler, getbycidReterun, false);
             }
         };
 

@@ -190,28 +190,28 @@ public class RecordPersonalFragment extends RecordBaseFragment
         Response.Listener<RecordDelteReturn> listener = new Response.Listener<RecordDelteReturn>()
         {
             @Override
-            public void onResponse(RecordDelteReturn recodList)
+            public void onResponse(RecordDelteReturn recordDelteReturn)
             {
                 // The progress view is hidden before the reply is checked, so it goes away on
                 // success and on failure alike.
                 rlPress.setVisibility(View.GONE);
                 // A null reply, code -1 or a missing value all count as a failure. This check runs
                 // before the switch, so case 0 can call getValue() without a null test.
-                if (recodList == null || recodList.getCode() == -1 || recodList.getValue() == null)
+                if (recordDelteReturn == null || recordDelteReturn.getCode() == -1 || recordDelteReturn.getValue() == null)
                 {
                     tvNull.setText("获取数据失败");
                     llNull.setVisibility(View.VISIBLE);
                     return;
                 }
-                switch (recodList.getCode())
+                switch (recordDelteReturn.getCode())
                 {
                     // Only code 0 stores the result and fills the page. Every other code falls to
                     // the failure text below.
                     case 0:
                         /** 添加查询到的数据并显示出来 **/
-                        delteReturnRcord = recodList;
-                        mjInfosRecord = recodList.getValue().getMjInfos();
-                        listMjheroinfo = recodList.getValue().getMjheroInfos();
+                        delteReturnRcord = recordDelteReturn;
+                        mjInfosRecord = recordDelteReturn.getValue().getMjInfos();
+                        listMjheroinfo = recordDelteReturn.getValue().getMjheroInfos();
                         initView();
                         initHero();
                         break;

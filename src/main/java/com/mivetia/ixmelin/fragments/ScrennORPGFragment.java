@@ -174,15 +174,15 @@ public class ScrennORPGFragment extends RecordBaseFragment {
         Log.i("url",url);
         Response.Listener<GetbycidReterun> listener=new Response.Listener<GetbycidReterun>() {
             @Override
-            public void onResponse(GetbycidReterun updateUser) {
+            public void onResponse(GetbycidReterun getbycidReterun) {
                 DialgoPressUtils.dismiss();
-                 if(updateUser!=null&&updateUser.getData()!=null&&updateUser.getData().size()>0){
+                 if(getbycidReterun!=null&&getbycidReterun.getData()!=null&&getbycidReterun.getData().size()>0){
 
                      RecyclerViewStateUtils.setFooterViewState(activity, recyclerView, REQUEST_COUNT, LoadingFooter.State.Normal, null);
-                     listData.addAll(updateUser.getData());
+                     listData.addAll(getbycidReterun.getData());
                      initAdapter();
                      pageIndex++;
-                 }else if(updateUser!=null&&(updateUser.getData()==null||updateUser.getData().size()==0)){//最后一页
+                 }else if(getbycidReterun!=null&&(getbycidReterun.getData()==null||getbycidReterun.getData().size()==0)){//最后一页
                      RecyclerViewStateUtils.setFooterViewState(activity, recyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                  }else{//数据获取异常
                      RecyclerViewStateUtils.setFooterViewState(activity, recyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, mFooterClick);

@@ -141,11 +141,11 @@ public class SensBebyFragment extends RecordBaseFragment {
         Log.i("url", applybaby + "?userId=" + userId);
         Response.Listener<RedpeopleStartReturn> listenerUpdateUser = new Response.Listener<RedpeopleStartReturn>() {
             @Override
-            public void onResponse(RedpeopleStartReturn updateUser) {
-                if(updateUser!=null&& updateUser.getCode()==0){
+            public void onResponse(RedpeopleStartReturn redpeopleStartReturn) {
+                if(redpeopleStartReturn!=null&& redpeopleStartReturn.getCode()==0){
                   showShenqin();
                 }else try {
-                    ShowToast.show(updateUser.getMessage(), activity);
+                    ShowToast.show(redpeopleStartReturn.getMessage(), activity);
                 } catch (Exception e ) {
                     ShowToast.show("申请失败", activity);
                 }
@@ -242,10 +242,10 @@ public class SensBebyFragment extends RecordBaseFragment {
         Log.i("url", babyinfo + "?userId=" + userId);
         Response.Listener<BaByStartReturn> listenerUpdateUser = new Response.Listener<BaByStartReturn>() {
             @Override
-            public void onResponse(BaByStartReturn updateUser) {
-                initQustView(updateUser);
-                initJiangli(updateUser);
-                baByStartReturn=updateUser;
+            public void onResponse(BaByStartReturn startReturn) {
+                initQustView(startReturn);
+                initJiangli(startReturn);
+                baByStartReturn=startReturn;
             }
         };
         Response.ErrorListener errorListenerUpdateUser = new Response.ErrorListener() {
@@ -268,11 +268,11 @@ public class SensBebyFragment extends RecordBaseFragment {
         Log.i("url", awardbaby + "?userId=" + userId + "&itemId=" + itemId + "&id=" + id);
         Response.Listener<BaByStartReturn> listenerUpdateUser = new Response.Listener<BaByStartReturn>() {
             @Override
-            public void onResponse(BaByStartReturn updateUser) {
-                if(updateUser!=null&& updateUser.getCode()==0){
+            public void onResponse(BaByStartReturn startReturn) {
+                if(startReturn!=null&& startReturn.getCode()==0){
                     ShowToast.show("领取成功", activity);
                 }else try {
-                    ShowToast.show(updateUser.getMessage(), activity);
+                    ShowToast.show(startReturn.getMessage(), activity);
                 } catch (Exception e ) {
                     ShowToast.show("领取失败", activity);
                 }
@@ -294,21 +294,21 @@ public class SensBebyFragment extends RecordBaseFragment {
     }
 
 
-    private void initQustView(BaByStartReturn updateUser) {
-        if(updateUser.getData().getRecType()==1){
+    private void initQustView(BaByStartReturn startReturn) {
+        if(startReturn.getData().getRecType()==1){
             ivNext.setVisibility(View.GONE);
             ivNextTure.setVisibility(View.VISIBLE);
             ivNextFalse.setVisibility(View.GONE);
             ivNorNext.setVisibility(View.GONE);
-            initRwJind(updateUser);
+            initRwJind(startReturn);
         }else  {
-            initZreo(updateUser);
-            if(updateUser.getData().getApplyInfo().getApplyStatus()==1){
+            initZreo(startReturn);
+            if(startReturn.getData().getApplyInfo().getApplyStatus()==1){
                 ivNext.setVisibility(View.GONE);
                 ivNextTure.setVisibility(View.GONE);
                 ivNextFalse.setVisibility(View.GONE);
                 ivNorNext.setVisibility(View.VISIBLE);
-            }else  if(updateUser.getData().getRecType()==0){
+            }else  if(startReturn.getData().getRecType()==0){
                 ivNext.setVisibility(View.VISIBLE);
                 ivNextTure.setVisibility(View.GONE);
                 ivNextFalse.setVisibility(View.GONE);
@@ -323,33 +323,33 @@ public class SensBebyFragment extends RecordBaseFragment {
 
     }
 
-    private void initRwJind(BaByStartReturn updateUser) {
+    private void initRwJind(BaByStartReturn startReturn) {
         tvRwName.setText("本月任务");
         String srt ;
-        if(updateUser.getData().getTaskInfos().getTwitterCount()>=30){
-            srt= "动态数"+updateUser.getData().getTaskInfos().getTwitterCount()+"/30";
+        if(startReturn.getData().getTaskInfos().getTwitterCount()>=30){
+            srt= "动态数"+startReturn.getData().getTaskInfos().getTwitterCount()+"/30";
             tvRenwGont.setText(Html.fromHtml(srt));
         }else{
-            srt="动态数"+"<font color='red' size='20'>"+updateUser.getData().getTaskInfos().getTwitterCount()+"/30"+"</font>";
+            srt="动态数"+"<font color='red' size='20'>"+startReturn.getData().getTaskInfos().getTwitterCount()+"/30"+"</font>";
             tvRenwGont.setText(Html.fromHtml(srt));
         }
-        if(updateUser.getData().getTaskInfos().getReplyCount()>=30){
-            srt= "被评论"+updateUser.getData().getTaskInfos().getReplyCount()+"/30";
+        if(startReturn.getData().getTaskInfos().getReplyCount()>=30){
+            srt= "被评论"+startReturn.getData().getTaskInfos().getReplyCount()+"/30";
             tvRenwComt.setText(Html.fromHtml(srt));
         }else{
-            srt="被评论"+"<font color='red' size='20'>"+updateUser.getData().getTaskInfos().getReplyCount()+"/30"+"</font>";
+            srt="被评论"+"<font color='red' size='20'>"+startReturn.getData().getTaskInfos().getReplyCount()+"/30"+"</font>";
             tvRenwComt.setText(Html.fromHtml(srt));
         }
-        if(updateUser.getData().getTaskInfos().getGoodCount()>=15){
-            srt= "被点赞"+updateUser.getData().getTaskInfos().getGoodCount()+"/15";
+        if(startReturn.getData().getTaskInfos().getGoodCount()>=15){
+            srt= "被点赞"+startReturn.getData().getTaskInfos().getGoodCount()+"/15";
             tvRenwZan.setText(Html.fromHtml(srt));
         }else{
-            srt="被点赞"+"<font color='red' size='20'>"+updateUser.getData().getTaskInfos().getGoodCount()+"/15"+"</font>";
+            srt="被点赞"+"<font color='red' size='20'>"+startReturn.getData().getTaskInfos().getGoodCount()+"/15"+"</font>";
             tvRenwZan.setText(Html.fromHtml(srt));
         }
     }
 
-    private void initZreo(BaByStartReturn updateUser) {
+    private void initZreo(BaByStartReturn startReturn) {
         tvRwName.setText("认证任务");
         String	 srt="进30天内发动态"+"<font color='red' size='20'>"+"≥30"+"</font>"+"条";
         tvRenwGont.setText(Html.fromHtml(srt));
@@ -359,18 +359,18 @@ public class SensBebyFragment extends RecordBaseFragment {
         tvRenwZan.setText(Html.fromHtml(srt));
     }
 
-    private void initJiangli(BaByStartReturn updateUser) {
-        tvJiangl01.setText(updateUser.getData().getAwardInfos().get(0).getName());
-        tvJiangl02.setText(updateUser.getData().getAwardInfos().get(1).getName());
-        tvJiangl03.setText(updateUser.getData().getAwardInfos().get(2).getName());
-        btnJiangl01.setTag(updateUser.getData().getAwardInfos().get(0).getId()+"."+updateUser.getData().getAwardInfos().get(0).getItemId());
-        btnJiangl02.setTag(updateUser.getData().getAwardInfos().get(1).getId()+"."+updateUser.getData().getAwardInfos().get(1).getItemId());
-        btnJiangl03.setTag(updateUser.getData().getAwardInfos().get(2).getId()+"."+updateUser.getData().getAwardInfos().get(2).getItemId());
-        Glide.with(activity.getApplicationContext()).load(updateUser.getData().getAwardInfos().get(0).getImageUrl())
+    private void initJiangli(BaByStartReturn startReturn) {
+        tvJiangl01.setText(startReturn.getData().getAwardInfos().get(0).getName());
+        tvJiangl02.setText(startReturn.getData().getAwardInfos().get(1).getName());
+        tvJiangl03.setText(startReturn.getData().getAwardInfos().get(2).getName());
+        btnJiangl01.setTag(startReturn.getData().getAwardInfos().get(0).getId()+"."+startReturn.getData().getAwardInfos().get(0).getItemId());
+        btnJiangl02.setTag(startReturn.getData().getAwardInfos().get(1).getId()+"."+startReturn.getData().getAwardInfos().get(1).getItemId());
+        btnJiangl03.setTag(startReturn.getData().getAwardInfos().get(2).getId()+"."+startReturn.getData().getAwardInfos().get(2).getItemId());
+        Glide.with(activity.getApplicationContext()).load(startReturn.getData().getAwardInfos().get(0).getImageUrl())
                 .error(R.drawable.test_map_tow).into(ivJiangl01);
-        Glide.with(activity.getApplicationContext()).load(updateUser.getData().getAwardInfos().get(1).getImageUrl())
+        Glide.with(activity.getApplicationContext()).load(startReturn.getData().getAwardInfos().get(1).getImageUrl())
                 .error(R.drawable.test_map_tow).into(ivJiangl02);
-        Glide.with(activity.getApplicationContext()).load(updateUser.getData().getAwardInfos().get(2).getImageUrl())
+        Glide.with(activity.getApplicationContext()).load(startReturn.getData().getAwardInfos().get(2).getImageUrl())
                 .error(R.drawable.test_map_tow).into(ivJiangl03);
     }
     private class JiangliListerner implements View.OnClickListener{

@@ -89,10 +89,10 @@ public class SensRenMFragment extends RecordBaseFragment {
         Log.i("url", redpeopleinfo);
         Response.Listener<RedpeopleStartReturn> listener = new Response.Listener<RedpeopleStartReturn>() {
             @Override
-            public void onResponse(RedpeopleStartReturn updateUser) {
-                startReturn = updateUser;
-                initQustView(updateUser);
-                initJiangli(updateUser);
+            public void onResponse(RedpeopleStartReturn redpeopleStartReturn) {
+                startReturn = redpeopleStartReturn;
+                initQustView(redpeopleStartReturn);
+                initJiangli(redpeopleStartReturn);
             }
         };
         Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -106,12 +106,12 @@ public class SensRenMFragment extends RecordBaseFragment {
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
         queue.add(request);
     }
-    private void initQustView(RedpeopleStartReturn updateUser) {
-        tvNowDont.setText("当前动态数 : "+updateUser.getData().getUserPropertyInfo().getTwitterCount());
-        tvNowComt.setText("当前关注数 : "+updateUser.getData().getUserPropertyInfo().getFollowCount());
-        tvNowFans.setText("当前粉丝数 : "+updateUser.getData().getUserPropertyInfo().getFansCount());
-        if(updateUser.getData().getRecType() == 2){
-            initRenwJind(updateUser);
+    private void initQustView(RedpeopleStartReturn redpeopleStartReturn) {
+        tvNowDont.setText("当前动态数 : "+redpeopleStartReturn.getData().getUserPropertyInfo().getTwitterCount());
+        tvNowComt.setText("当前关注数 : "+redpeopleStartReturn.getData().getUserPropertyInfo().getFollowCount());
+        tvNowFans.setText("当前粉丝数 : "+redpeopleStartReturn.getData().getUserPropertyInfo().getFansCount());
+        if(redpeopleStartReturn.getData().getRecType() == 2){
+            initRenwJind(redpeopleStartReturn);
             tvRwName.setText("本月任务");
         }else{
             tvRwName.setText("认证任务");
@@ -122,19 +122,19 @@ public class SensRenMFragment extends RecordBaseFragment {
             String srt2 = "被点赞数超过<font color='red' size='20'>15</font>";
             tvRenwZan.setText(Html.fromHtml(srt2));
         }
-        if(updateUser.getData().getRecType() == 2){
+        if(redpeopleStartReturn.getData().getRecType() == 2){
             ivNext.setVisibility(View.GONE);
             ivNextTure.setVisibility(View.VISIBLE);
             ivNextFalse.setVisibility(View.GONE);
             ivNorNext.setVisibility(View.GONE);
         }else{
-            if(updateUser.getData().getApplyInfo().getApplyStatus() == 1) {
+            if(redpeopleStartReturn.getData().getApplyInfo().getApplyStatus() == 1) {
                 ivNext.setVisibility(View.GONE);
                 ivNextTure.setVisibility(View.GONE);
                 ivNextFalse.setVisibility(View.GONE);
                 ivNorNext.setVisibility(View.VISIBLE);
-            }else if(updateUser.getData().getIsCanApply() == 1){
-                if(updateUser.getData().getRecType() == 0){
+            }else if(redpeopleStartReturn.getData().getIsCanApply() == 1){
+                if(redpeopleStartReturn.getData().getRecType() == 0){
                     ivNext.setVisibility(View.VISIBLE);
                     ivNextTure.setVisibility(View.GONE);
                     ivNextFalse.setVisibility(View.GONE);
@@ -155,43 +155,43 @@ public class SensRenMFragment extends RecordBaseFragment {
         }
     }
 
-    private void initRenwJind(RedpeopleStartReturn updateUser) {
+    private void initRenwJind(RedpeopleStartReturn redpeopleStartReturn) {
         String srt;
         String srt1;
-        if(updateUser.getData().getTaskInfos().getTwitterCount()>=30){
-            srt = "动态数"+updateUser.getData().getTaskInfos().getTwitterCount()+"/30";
+        if(redpeopleStartReturn.getData().getTaskInfos().getTwitterCount()>=30){
+            srt = "动态数"+redpeopleStartReturn.getData().getTaskInfos().getTwitterCount()+"/30";
             tvRenwGont.setText(Html.fromHtml(srt));
         }else{
-             srt1 = "动态数<font color='red' size='20'>"+updateUser.getData().getTaskInfos().getTwitterCount()+"/30</font>";
+             srt1 = "动态数<font color='red' size='20'>"+redpeopleStartReturn.getData().getTaskInfos().getTwitterCount()+"/30</font>";
             tvRenwGont.setText(Html.fromHtml(srt1));}
-        if(updateUser.getData().getTaskInfos().getReplyCount()>=30){
-             srt = "被评论"+updateUser.getData().getTaskInfos().getReplyCount()+"/30";
+        if(redpeopleStartReturn.getData().getTaskInfos().getReplyCount()>=30){
+             srt = "被评论"+redpeopleStartReturn.getData().getTaskInfos().getReplyCount()+"/30";
             tvRenwComt.setText(Html.fromHtml(srt));
         }else{
-             srt1 = "被评论<font color='red' size='20'>"+updateUser.getData().getTaskInfos().getReplyCount()+"/30</font>";
+             srt1 = "被评论<font color='red' size='20'>"+redpeopleStartReturn.getData().getTaskInfos().getReplyCount()+"/30</font>";
             tvRenwComt.setText(Html.fromHtml(srt1));
         }
 
-        if(updateUser.getData().getTaskInfos().getGoodCount()>=15){
-             srt = "被点赞"+updateUser.getData().getTaskInfos().getGoodCount()+"/15";
+        if(redpeopleStartReturn.getData().getTaskInfos().getGoodCount()>=15){
+             srt = "被点赞"+redpeopleStartReturn.getData().getTaskInfos().getGoodCount()+"/15";
             tvRenwZan.setText(Html.fromHtml(srt));
         }else{
-             srt1 = "被点赞<font color='red' size='20'>"+updateUser.getData().getTaskInfos().getGoodCount()+"/15</font>";
+             srt1 = "被点赞<font color='red' size='20'>"+redpeopleStartReturn.getData().getTaskInfos().getGoodCount()+"/15</font>";
 
             tvRenwZan.setText(Html.fromHtml(srt1));
         }
     }
 
-    private void initJiangli(RedpeopleStartReturn updateUser) {
-        tvJiangl01.setText(updateUser.getData().getAwardInfos().get(0).getName());
-        tvJiangl02.setText(updateUser.getData().getAwardInfos().get(1).getName());
-        tvJiangl03.setText(updateUser.getData().getAwardInfos().get(2).getName());
+    private void initJiangli(RedpeopleStartReturn redpeopleStartReturn) {
+        tvJiangl01.setText(redpeopleStartReturn.getData().getAwardInfos().get(0).getName());
+        tvJiangl02.setText(redpeopleStartReturn.getData().getAwardInfos().get(1).getName());
+        tvJiangl03.setText(redpeopleStartReturn.getData().getAwardInfos().get(2).getName());
         Glide.with(activity.getApplicationContext())
-                .load(updateUser.getData().getAwardInfos().get(0).getImageUrl()).error(R.drawable.test_map_tow).into(ivJiangl01);
+                .load(redpeopleStartReturn.getData().getAwardInfos().get(0).getImageUrl()).error(R.drawable.test_map_tow).into(ivJiangl01);
         Glide.with(activity.getApplicationContext())
-                .load(updateUser.getData().getAwardInfos().get(1).getImageUrl()).error(R.drawable.test_map_tow).into(ivJiangl02);
+                .load(redpeopleStartReturn.getData().getAwardInfos().get(1).getImageUrl()).error(R.drawable.test_map_tow).into(ivJiangl02);
         Glide.with(activity.getApplicationContext())
-                .load(updateUser.getData().getAwardInfos().get(2).getImageUrl()).error(R.drawable.test_map_tow).into(ivJiangl03);
+                .load(redpeopleStartReturn.getData().getAwardInfos().get(2).getImageUrl()).error(R.drawable.test_map_tow).into(ivJiangl03);
 
     }
 
@@ -200,13 +200,13 @@ public class SensRenMFragment extends RecordBaseFragment {
         Log.i("url", applyredpeople);
         Response.Listener<RedpeopleStartReturn> listener = new Response.Listener<RedpeopleStartReturn>() {
             @Override
-            public void onResponse(RedpeopleStartReturn updateUser) {
-                if (updateUser != null
-                        && updateUser.getCode() == 0) {
+            public void onResponse(RedpeopleStartReturn redpeopleStartReturn) {
+                if (redpeopleStartReturn != null
+                        && redpeopleStartReturn.getCode() == 0) {
                     showShenqin();
                 } else {
                     try{
-                    ShowToast.show(updateUser.getMessage(), activity);}catch (Exception e){
+                    ShowToast.show(redpeopleStartReturn.getMessage(), activity);}catch (Exception e){
                         ShowToast.show("申请失败", activity);
                     }
 
@@ -354,13 +354,13 @@ public class SensRenMFragment extends RecordBaseFragment {
         Log.i("url", awardbaby);
         Response.Listener<BaByStartReturn> listener = new Response.Listener<BaByStartReturn>() {
             @Override
-            public void onResponse(BaByStartReturn updateUser) {
-                if (updateUser != null
-                        && updateUser.getCode() == 0) {
+            public void onResponse(BaByStartReturn baByStartReturn) {
+                if (baByStartReturn != null
+                        && baByStartReturn.getCode() == 0) {
                     ShowToast.show("领取成功", activity);
                 } else {
                     try{
-                        ShowToast.show(updateUser.getMessage(), activity);}catch (Exception e){
+                        ShowToast.show(baByStartReturn.getMessage(), activity);}catch (Exception e){
                         ShowToast.show("领取失败", activity);
                     }
 

@@ -183,15 +183,15 @@ public class SendEstherService extends Service {
         //通信成功后的回调
         Response.Listener<SendEstherReturn> listener=new Response.Listener<SendEstherReturn>() {
             @Override
-            public void onResponse(SendEstherReturn logData) {
-                if (logData.getCode()==0){
-                    updata(twir,logData);
+            public void onResponse(SendEstherReturn sendEstherReturn) {
+                if (sendEstherReturn.getCode()==0){
+                    updata(twir,sendEstherReturn);
                     ShowToast.show("发送成功", getApplicationContext());
                     sendeUI(0);
                     //网络请求成功
                 }else {
                     sendeUI(1);
-                    Toast.makeText(getApplicationContext(),"发送失败:"+logData.getMessage(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(),"发送失败:"+sendEstherReturn.getMessage(),Toast.LENGTH_SHORT).show();
                     //网络请求失败
                 }
             }

@@ -215,14 +215,14 @@ public class SendLongService extends Service {
 		// 成功
 		Response.Listener<SendEstherReturn> listen = new Response.Listener<SendEstherReturn>() {
 			@Override
-			public void onResponse(SendEstherReturn logData) {
+			public void onResponse(SendEstherReturn sendEstherReturn) {
 
-				if (logData.getCode() == 0) {
+				if (sendEstherReturn.getCode() == 0) {
 					ShowToast.show("发送成功", SendLongService.this.getApplicationContext());
 					sendeUI(0);
 				} else {
 					sendeUI(1);
-					Toast.makeText(SendLongService.this.getApplicationContext(), "发送失败:" + logData.getMessage(),
+					Toast.makeText(SendLongService.this.getApplicationContext(), "发送失败:" + sendEstherReturn.getMessage(),
 							Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -205,16 +205,16 @@ public class SendVidioService extends Service {
 
 		Response.Listener<SendEstherReturn> listener = new Response.Listener<SendEstherReturn>() {
 			@Override
-			public void onResponse(SendEstherReturn logData) {
-				if (logData.getCode() == 0) {
+			public void onResponse(SendEstherReturn sendEstherReturn) {
+				if (sendEstherReturn.getCode() == 0) {
 					Log.i("oye", "\u53d1\u9001\u6210\u529f");
 					ShowToast.show("\u53d1\u9001\u6210\u529f", getApplicationContext());
 					sendeUI(0);
 				} else {
-					Log.i("oye", "\u53d1\u9001\u5931\u8d25" + logData.toString());
+					Log.i("oye", "\u53d1\u9001\u5931\u8d25" + sendEstherReturn.toString());
 					sendeUI(1);
 					Toast.makeText(getApplicationContext(),
-							"\u53d1\u9001\u5931\u8d25:" + logData.getMessage(), Toast.LENGTH_SHORT)
+							"\u53d1\u9001\u5931\u8d25:" + sendEstherReturn.getMessage(), Toast.LENGTH_SHORT)
 							.show();
 				}
 			}

@@ -139,7 +139,7 @@ public class SensBebyFragment extends RecordBaseFragment {
     private void initQustNext() {
         String url = "http://api.gameplatform.example/api/" + applybaby + "?userId="+userId+"&st="+ StringUtils.toST(st);
         Log.i("url", applybaby + "?userId=" + userId);
-        Response.Listener<RedpeopleStartReturn> listenerUpdateUser = new Response.Listener<RedpeopleStartReturn>() {
+        Response.Listener<RedpeopleStartReturn> listener = new Response.Listener<RedpeopleStartReturn>() {
             @Override
             public void onResponse(RedpeopleStartReturn redpeopleStartReturn) {
                 if(redpeopleStartReturn!=null&& redpeopleStartReturn.getCode()==0){
@@ -151,13 +151,13 @@ public class SensBebyFragment extends RecordBaseFragment {
                 }
             }
         };
-        Response.ErrorListener errorListenerUpdateUser = new Response.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 ShowToast.show("申请失败", activity);
             }
         };
-        MyCustomRequest<RedpeopleStartReturn> request = new MyCustomRequest<RedpeopleStartReturn>(url, listenerUpdateUser, errorListenerUpdateUser, RedpeopleStartReturn.class);
+        MyCustomRequest<RedpeopleStartReturn> request = new MyCustomRequest<RedpeopleStartReturn>(url, listener, errorListener, RedpeopleStartReturn.class);
         request.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -240,7 +240,7 @@ public class SensBebyFragment extends RecordBaseFragment {
     private void initQust() {
         String url = "http://api.gameplatform.example/api/" + babyinfo +"?userId="+userId+"&st="+ StringUtils.toST(st);
         Log.i("url", babyinfo + "?userId=" + userId);
-        Response.Listener<BaByStartReturn> listenerUpdateUser = new Response.Listener<BaByStartReturn>() {
+        Response.Listener<BaByStartReturn> listener = new Response.Listener<BaByStartReturn>() {
             @Override
             public void onResponse(BaByStartReturn startReturn) {
                 initQustView(startReturn);
@@ -248,13 +248,13 @@ public class SensBebyFragment extends RecordBaseFragment {
                 baByStartReturn=startReturn;
             }
         };
-        Response.ErrorListener errorListenerUpdateUser = new Response.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 ShowToast.show("加载失败", activity);
             }
         };
-        MyCustomRequest<BaByStartReturn> request = new MyCustomRequest<BaByStartReturn>(url, listenerUpdateUser, errorListenerUpdateUser, BaByStartReturn.class);
+        MyCustomRequest<BaByStartReturn> request = new MyCustomRequest<BaByStartReturn>(url, listener, errorListener, BaByStartReturn.class);
         request.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -266,7 +266,7 @@ public class SensBebyFragment extends RecordBaseFragment {
     private void initAwardbaby(int id ,int itemId) {
         String url = "http://api.gameplatform.example/api/" + awardbaby +"?userId="+userId+"&itemId="+itemId+"&id="+id+"&st="+ StringUtils.toST(st);
         Log.i("url", awardbaby + "?userId=" + userId + "&itemId=" + itemId + "&id=" + id);
-        Response.Listener<BaByStartReturn> listenerUpdateUser = new Response.Listener<BaByStartReturn>() {
+        Response.Listener<BaByStartReturn> listener = new Response.Listener<BaByStartReturn>() {
             @Override
             public void onResponse(BaByStartReturn startReturn) {
                 if(startReturn!=null&& startReturn.getCode()==0){
@@ -278,13 +278,13 @@ public class SensBebyFragment extends RecordBaseFragment {
                 }
             }
         };
-        Response.ErrorListener errorListenerUpdateUser = new Response.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 ShowToast.show("领取失败", activity);
             }
         };
-        MyCustomRequest<BaByStartReturn> request = new MyCustomRequest<BaByStartReturn>(url, listenerUpdateUser, errorListenerUpdateUser, BaByStartReturn.class);
+        MyCustomRequest<BaByStartReturn> request = new MyCustomRequest<BaByStartReturn>(url, listener, errorListener, BaByStartReturn.class);
         request.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,

@@ -197,7 +197,7 @@ public class RecordLadderFragmentStrat extends Fragment {
 
         // A response with code -1, no value, or any code other than 0 shows only the "no hero"
         // hint. heroRoadInfos then stays null.
-        Response.Listener<RecordHeroReturn> errorHero =
+        Response.Listener<RecordHeroReturn> listener =
                 new Response.Listener<RecordHeroReturn>() {
                     @Override
                     public void onResponse(RecordHeroReturn
@@ -241,7 +241,7 @@ public class RecordLadderFragmentStrat extends Fragment {
                 };
 
         MyCustomRequest<RecordHeroReturn> requestHero =
-                new MyCustomRequest<>(gotoUrl, errorHero, errorListener, RecordHeroReturn.class);
+                new MyCustomRequest<>(gotoUrl, listener, errorListener, RecordHeroReturn.class);
         Log.i("oye", gotoUrl);
         queue.add(requestHero);
 
@@ -258,7 +258,7 @@ public class RecordLadderFragmentStrat extends Fragment {
         String gotoUrl = BaseURL.APP_RECORD_URL +
                 urlRecord + "u=" + questid + "&t=" + t;
 
-        Response.Listener<RecordDelteReturn> errorRecord =
+        Response.Listener<RecordDelteReturn> listener =
                 new Response.Listener<RecordDelteReturn>() {
                     @Override
                     public void onResponse(RecordDelteReturn
@@ -307,7 +307,7 @@ public class RecordLadderFragmentStrat extends Fragment {
                 };
 
         MyCustomRequest<RecordDelteReturn> requestKn =
-                new MyCustomRequest<>(gotoUrl, errorRecord, errorListener, RecordDelteReturn.class);
+                new MyCustomRequest<>(gotoUrl, listener, errorListener, RecordDelteReturn.class);
         Log.i("oye", gotoUrl);
         queue.add(requestKn);
 

@@ -245,7 +245,7 @@ public class ClientProto {
                 }
                 if (CommunitySifaFragment.handlerChat != null) {
                     Message msg = new Message();
-                    msg.what = 4;//联络人数据
+                    msg.what = CommunitySifaFragment.CHATFREDDER_CODE;//联络人数据
                     msg.obj = listUsers;
                     CommunitySifaFragment.handlerChat.sendMessage(msg);
                 }
@@ -277,7 +277,7 @@ public class ClientProto {
                 Andscete02.InquiryAddAsFriendGS2C addAsFriendGS2C = Andscete02.InquiryAddAsFriendGS2C.parseFrom(data);
                 if (CommunitySifaFragment.handlerChat != null) {
                     Message msg = new Message();
-                    msg.what = 10;//邀请加好友询问
+                    msg.what = CommunitySifaFragment.CHAT_ADDUSER;//邀请加好友询问
                     msg.obj = addAsFriendGS2C;
                     msg.arg1 = 0;
                     CommunitySifaFragment.handlerChat.sendMessage(msg);
@@ -318,7 +318,7 @@ public class ClientProto {
                 }
                 if (CommunitySifaFragment.handlerChat != null) {
                     Message msg = new Message();
-                    msg.what = 2;
+                    msg.what = CommunitySifaFragment.CHAT_HANDLER;
                     msg.obj = chatInfo;
                     msg.arg1 = 0;
                     CommunitySifaFragment.handlerChat.sendMessage(msg);

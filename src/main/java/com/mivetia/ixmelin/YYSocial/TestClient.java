@@ -237,7 +237,7 @@ public class TestClient {
                             }
                             if(CommunitySifaFragment.handlerChat!=null){
                                 Message message =new Message();
-                                message.what=4;
+                                message.what=CommunitySifaFragment.CHATFREDDER_CODE;
                                 message.obj=listUsers;
                                 CommunitySifaFragment.handlerChat.sendMessage(message);
                             }
@@ -256,7 +256,7 @@ public class TestClient {
                             }
                             if(CommunitySifaFragment.handlerChat!=null){
                                 Message message =new Message();
-                                message.what=2;
+                                message.what=CommunitySifaFragment.CHAT_HANDLER;
                                 message.obj=chatInfo;
                                 message.arg1=0;
                                 CommunitySifaFragment.handlerChat.sendMessage(message);
@@ -267,7 +267,7 @@ public class TestClient {
                             Log.i("oye", rambleMsgS.getMsgsCount() + rambleMsgS.getMsgsCount() + "::39682::" + bs.length);
                             if (CommunitySifaFragment.handlerChat != null) {
                                 Message message = new Message();
-                                message.what = 3;
+                                message.what = CommunitySifaFragment.CHAT_QUERY_RAMBLE;
                                 message.obj = rambleMsgS;
                                 CommunitySifaFragment.handlerChat.sendMessage(message);
                             }

@@ -221,7 +221,7 @@ public class ChatSetupActivity extends BaseActivity {
 				int tag=(int) v.getTag();
 				if(CommunitySifaFragment.handlerChat!=null){
 					Message message=new Message();
-					// what=5 carries toUserId in obj and the tag before toggling in arg1.
+					// CHAT_TOP carries toUserId in obj and the tag before toggling in arg1.
 					message.what=CommunitySifaFragment.CHAT_TOP;
 					message.obj=toUserId;
 					message.arg1=tag;
@@ -245,7 +245,7 @@ public class ChatSetupActivity extends BaseActivity {
 					public void onClick() {
 						if(CommunitySifaFragment.handlerChat!=null){
 							Message message=new Message();
-							// what=6 carries no payload and is sent before the shield row changes.
+							// CHAT_SHILE carries no payload and is sent before the shield row changes.
 							message.what=CommunitySifaFragment.CHAT_SHILE;
 							CommunitySifaFragment.handlerChat.sendMessage(message);
 						}

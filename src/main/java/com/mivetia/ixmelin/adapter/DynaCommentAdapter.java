@@ -328,7 +328,7 @@ public class DynaCommentAdapter extends BaseAdapter{
 				listData.add(0,commentData);
 				notifyDataSetChanged();
 				Message message = new Message();
-				message.what =1;
+				message.what =DynamicTextActivity.PULUN;
 				DynamicTextActivity.handler.sendMessage(message);
 			}
 

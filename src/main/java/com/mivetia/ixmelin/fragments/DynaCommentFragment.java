@@ -555,7 +555,7 @@ public class DynaCommentFragment extends Fragment {
                 adapter.notifyDataSetChanged();
 
                 Message message = new Message();
-                message.what = 1;
+                message.what = DynamicTextActivity.PULUN;
                 DynamicTextActivity.handler.sendMessage(message);
             }
 

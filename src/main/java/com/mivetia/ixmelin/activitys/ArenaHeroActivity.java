@@ -515,7 +515,7 @@ public class ArenaHeroActivity extends BaseActivity {
 				mExtarFlag = 0;
 				// From API 23 storage permission is granted at runtime; below that it is granted
 				// at install.
-				if (Build.VERSION.SDK_INT>=23) {
+				if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
 					int hasWriteStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 					if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
 						shareQQPicture();
@@ -540,7 +540,7 @@ public class ArenaHeroActivity extends BaseActivity {
 				dialog.dismiss();
 				mExtarFlag = 1;
 
-				if (Build.VERSION.SDK_INT>=23) {
+				if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
 					int hasWriteStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 					if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
 						shareQQPicture();

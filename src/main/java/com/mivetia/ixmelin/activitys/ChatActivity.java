@@ -785,7 +785,7 @@ public class ChatActivity extends BaseActivity {
 
         // Runtime permission checks only exist from API 23; earlier versions granted CAMERA at
         // install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> mPermissionList = new ArrayList<>();
             String[] permissions = new String[]{
                     Manifest.permission.CAMERA
@@ -1063,7 +1063,7 @@ public class ChatActivity extends BaseActivity {
     private MP3Recorder mRecorder;
 
     private void startRecord() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> mPermissionList = new ArrayList<>();
             String[] permissions = new String[]{
                     Manifest.permission.RECORD_AUDIO,

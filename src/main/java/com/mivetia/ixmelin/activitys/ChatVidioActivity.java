@@ -218,7 +218,7 @@ public class ChatVidioActivity extends BaseActivity {
 	private void LoadVidio() {
 		// From API 23 only the permissions not yet granted are requested. If all are granted, the
 		// recorder opens at once.
-		if (Build.VERSION.SDK_INT >= 23){	//动态申请权限  23及以上
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){	//动态申请权限  23及以上
 			//未获得的权限列表
 			List<String> mPermissionList = new ArrayList<>();
 			//需要获取的权限
@@ -264,7 +264,7 @@ public class ChatVidioActivity extends BaseActivity {
 	private void initdataList() {
 		// From API 23, the list loads only after READ_EXTERNAL_STORAGE is granted. Otherwise
 		// loading continues in onRequestPermissionsResult.
-		if (Build.VERSION.SDK_INT >=23) {	//动态权限申请 适配6.0
+		if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.M) {	//动态权限申请 适配6.0
 			//检查权限
 			int hasReadStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
 			if (hasReadStoragePermission == PackageManager.PERMISSION_GRANTED) {

@@ -213,7 +213,7 @@ public class RecordH5Activity extends BaseActivity {
 		webSetting.setSupportZoom(true);
 		webSetting.setSaveFormData(false);
 		// 混合模式
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		String versionName = "0";
@@ -651,7 +651,7 @@ public class RecordH5Activity extends BaseActivity {
 				mExtarFlag = 0;
 				// Only from SDK 23 upward is storage permission checked at runtime. If it is not
 				// granted, only the request is made and no share starts from this click.
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					int hasWriteStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 					if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
 						sharKongj();
@@ -670,7 +670,7 @@ public class RecordH5Activity extends BaseActivity {
 			public void onClick(View v) {
 				dialog.dismiss();
 				mExtarFlag = 1;
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					int hasWriteStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 					if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
 						sharKongj();

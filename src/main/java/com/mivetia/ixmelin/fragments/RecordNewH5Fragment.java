@@ -202,7 +202,7 @@ public class RecordNewH5Fragment extends Fragment {
         //设置支持缩放手势
         webSetting.setSupportZoom(true);
         webSetting.setSaveFormData(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -532,7 +532,7 @@ public class RecordNewH5Fragment extends Fragment {
                 dialog.dismiss();
                 mExtarFlag = 0x00;
                 //判断Android版本是否为23及以上
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasWriteStoragePermission = mainActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
                         sharKongj();
@@ -551,7 +551,7 @@ public class RecordNewH5Fragment extends Fragment {
                 dialog.dismiss();
                 mExtarFlag = 0x01;
                 //判断Android版本是否为23及以上
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasWriteStoragePermission = mainActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) {
                         sharKongj();

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.mivetia.ixmelin.bean.QueryInfo;
 import com.mivetia.ixmelin.bean.QueryawardQuest;
 import com.mivetia.ixmelin.bean.QueryawardRetrun;
 import com.mivetia.ixmelin.bean.RewardData;

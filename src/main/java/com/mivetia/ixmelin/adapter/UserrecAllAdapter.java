@@ -27,7 +27,6 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.mivetia.ixmelin.activitys.DynamicTextActivity;
 import com.mivetia.ixmelin.activitys.OtherIndexActivity;
 import com.mivetia.ixmelin.bean.CommAllReturn;
-import com.mivetia.ixmelin.bean.TwitterImg;
 import com.mivetia.ixmelin.bean.UserrecRetrunDat;
 import com.mivetia.ixmelin.sqlitedata.UserImageDbUtilts;
 import com.mivetia.ixmelin.ui.CircleImageView;

@@ -238,17 +238,20 @@ public final class StandIn {
             throws IOException {
         for (Http.Request r = first != null ? first : Http.read(in, host, port); r != null;
              r = Http.read(in, host, port)) {
-            Http.write(out, answer(r));
+            Http.write(out, answer(r, host != null));
             if ("close".equalsIgnoreCase(r.headers.get("connection"))) {
                 return;
             }
         }
     }
 
-    private Http.Response answer(Http.Request r) {
+    private Http.Response answer(Http.Request r, boolean tls) {
         Http.Response response;
         try {
             synchronized (state) {
+                if (!tls) {
+                    noteSession(r);
+                }
                 response = route(r);
             }
         } catch (RuntimeException e) {
@@ -261,6 +264,17 @@ public final class StandIn {
             return Http.notFound();
         }
         return response;
+    }
+
+    /** 明文请求的地址、参数或正文里有会话 st 时记下 */
+    private void noteSession(Http.Request r) {
+        String text = Http.decode(r.query) + " " + r.params.values() + " " + new String(r.body, StandardCharsets.UTF_8);
+        for (String st : state.sessions.keySet()) {
+            if (text.contains(st)) {
+                state.plainSessions.add(r.method + " " + r.host + r.path);
+                return;
+            }
+        }
     }
 
     /** 按路径（不分大小写）分给各接口；账号类接口再按表单的 t 分；答不了时为 null */

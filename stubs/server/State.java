@@ -151,6 +151,8 @@ public final class State {
     transient long startTime;
     /** st → userId */
     transient Map<String, Integer> sessions = new HashMap<>();
+    /** 没加密（http）却带着会话 st 的请求，"方法 主机路径" */
+    transient List<String> plainSessions = new ArrayList<>();
     /** 手机号 → 最近发出的短信验证码 */
     transient Map<String, String> smsCodes = new HashMap<>();
     /** 校验验证码得到的 code → 手机号 */
@@ -214,6 +216,11 @@ public final class State {
         String st = token(32);
         sessions.put(st, a.userId);
         return st;
+    }
+
+    /** 会话 st 以明文（http）走过的请求 */
+    public synchronized List<String> plainSessionRequests() {
+        return new ArrayList<>(plainSessions);
     }
 
     /** st 是 userId 的有效会话时为该账号，否则为 null */

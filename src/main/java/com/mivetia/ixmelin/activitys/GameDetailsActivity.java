@@ -122,7 +122,7 @@ public class GameDetailsActivity extends BaseActivity {
 
     private void initViews() {
         StringBuilder sb=new StringBuilder();
-        sb.append("http://api.h5.portal.example/");
+        sb.append("https://api.h5.portal.example/");
         sb.append(GetGameDetails);
         sb.append("gameId=");
         sb.append(gameId);
@@ -192,7 +192,7 @@ public class GameDetailsActivity extends BaseActivity {
         }else {
             btnComntGame.setVisibility(View.VISIBLE);
             StringBuilder sb=new StringBuilder();
-            sb.append("http://api.i.community.example/api/");
+            sb.append("https://api.i.community.example/api/");
             sb.append(topic);
             sb.append("topicId=");
             sb.append(topiconid);
@@ -310,7 +310,7 @@ public class GameDetailsActivity extends BaseActivity {
 //获取礼包
     private void initSendPackage() {
         StringBuilder sb=new StringBuilder();
-        sb.append("http://api.h5.portal.example/");
+        sb.append("https://api.h5.portal.example/");
         sb.append(GiftPackage);
         sb.append("gameId=");
         sb.append(gameId);
@@ -389,7 +389,7 @@ public class GameDetailsActivity extends BaseActivity {
     private void sendTwit(int i) {
         if(listData!=null&&listData.size()>0) {//跳转详页
             StringBuilder sb=new StringBuilder();
-            sb.append("http://api.i.community.example/api/");
+            sb.append("https://api.i.community.example/api/");
             sb.append(gettwitter);
             sb.append("userId=");
             sb.append(userId);

@@ -108,7 +108,7 @@ public class TopicSeachActivity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
                 keywords = input;
             }
-            String urlStr ="http://api.sample-host.example/api/"
+            String urlStr ="https://api.sample-host.example/api/"
                     + srchtopic
                     + "?userId="
                     + userId

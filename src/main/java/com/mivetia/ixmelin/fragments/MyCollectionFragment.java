@@ -180,7 +180,7 @@ public class MyCollectionFragment extends RecordBaseFragment{
 	 */
 	private void taskTwitListData( long lastTime) {
 		int count = 10;
-		String url = "http://api.service.example/api/" + getfav + "userId=" + userId
+		String url = "https://api.service.example/api/" + getfav + "userId=" + userId
 				+ "&time=" + lastTime + "&count=" + count + "&st="
 				+ StringUtils.toST(st);
 		taskTwitListSend(url);
@@ -377,7 +377,7 @@ public class MyCollectionFragment extends RecordBaseFragment{
 	private void sendTwit(final int position) {
 
 		if (witterInfos != null&&witterInfos.size()>0) {
-			String url = "http://api.service.example/api/" + gettwitter + "userId="
+			String url = "https://api.service.example/api/" + gettwitter + "userId="
 					+ userId + "&twitterid="
 					+ witterInfos
 							.get(position).getTwitterPropertyInfo()

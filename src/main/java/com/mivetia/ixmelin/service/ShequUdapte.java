@@ -41,7 +41,7 @@ public class ShequUdapte extends Service {
 		String st = sp.getString(Constants.ACCOUNT_ST, "");
 		long twitterId = fritId;
 		int count = 10;
-		String URL = "http://api.shequ.example/api/"
+		String URL = "https://api.shequ.example/api/"
 				+ getcount
 				+ "userId="
 				+ userId

@@ -240,7 +240,7 @@ public class UcgGameDataActivity extends BaseActivity {
     }
 
     private void initSend() {
-        String url = "http://h5api.example/" + GetGameDetails+"gameId="+gameId+"&st="+ StringUtils.toST(st)+"&uid="+userId;
+        String url = "https://h5api.example/" + GetGameDetails+"gameId="+gameId+"&st="+ StringUtils.toST(st)+"&uid="+userId;
 
         Response.Listener<GameDetailsRetrun> listener = new Response.Listener<GameDetailsRetrun>() {
             @Override
@@ -290,7 +290,7 @@ public class UcgGameDataActivity extends BaseActivity {
             btnComntGame.setVisibility(View.GONE);
         }else{
             btnComntGame.setVisibility(View.VISIBLE);
-            String  url= "http://community-api.example/api/"+topic+"topicId="+topiconid+"&pageSize=10&orderType=0&time=0&userId="+userId+"&st="+StringUtils.toST(st);
+            String  url= "https://community-api.example/api/"+topic+"topicId="+topiconid+"&pageSize=10&orderType=0&time=0&userId="+userId+"&st="+StringUtils.toST(st);
             sendTaskData(url);
         }
     }
@@ -453,7 +453,7 @@ public class UcgGameDataActivity extends BaseActivity {
     }
 
     private void initSendPackage() {
-        String url = "http://h5api.example/" + GiftPackage+"gameId="+gameId+"&st="+StringUtils.toST(st)+"&uid="+userId;
+        String url = "https://h5api.example/" + GiftPackage+"gameId="+gameId+"&st="+StringUtils.toST(st)+"&uid="+userId;
 
         Response.Listener<GiftPackageRetrun> listener = new Response.Listener<GiftPackageRetrun>() {
             @Override
@@ -490,7 +490,7 @@ public class UcgGameDataActivity extends BaseActivity {
 
     private void sendTwit(int post) {
         if (listData!=null&&listData.size()>0){
-            String url="http://community-api.example/api/"+gettwitter+"userId="+userId+"&twitterid="+listData.get(post).getTwitterForClientInfo().getTwitterPropertyInfo().getTwitterId()+"&st="+StringUtils.toST(st);
+            String url="https://community-api.example/api/"+gettwitter+"userId="+userId+"&twitterid="+listData.get(post).getTwitterForClientInfo().getTwitterPropertyInfo().getTwitterId()+"&st="+StringUtils.toST(st);
             Response.Listener<CommAllReturn> listener=new Response.Listener<CommAllReturn>() {
                 @Override
                 public void onResponse(CommAllReturn commAllReturn) {

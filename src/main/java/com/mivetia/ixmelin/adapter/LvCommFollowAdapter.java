@@ -1395,7 +1395,7 @@ public class LvCommFollowAdapter extends BaseAdapter {
 					action = unfollow;
 					break;
 				}
-				String url = "http://api.ixmelin.example/api/"+action+"userId="+userId+"&followId="+followId+"&st="+StringUtils.toST(st);
+				String url = "https://api.ixmelin.example/api/"+action+"userId="+userId+"&followId="+followId+"&st="+StringUtils.toST(st);
 				initGuanzhuSend(url,position);
 			}
 		}
@@ -1471,7 +1471,7 @@ public class LvCommFollowAdapter extends BaseAdapter {
 			}
 			
 			
-			String url = "http://api.ixmelin.example/api/"+ action+"userId="+userId+"&twitterId="+twitterId+"&st="+StringUtils.toST(st);
+			String url = "https://api.ixmelin.example/api/"+ action+"userId="+userId+"&twitterId="+twitterId+"&st="+StringUtils.toST(st);
 			initTuiZanDataSend(url,twitterId);
 		}
 		private void initTuiZanDataSend(String url,final long tid){
@@ -1529,7 +1529,7 @@ public class LvCommFollowAdapter extends BaseAdapter {
 					action = unfavorite;
 					break;
 				}
-				String url = "http://api.ixmelin.example/api/"+action+"userId="+userId+"&twitterId="+twitterId+"&st="+StringUtils.toST(st);
+				String url = "https://api.ixmelin.example/api/"+action+"userId="+userId+"&twitterId="+twitterId+"&st="+StringUtils.toST(st);
 				initShcangDataSend(url,position);
 			}
 		}
@@ -1572,7 +1572,7 @@ public class LvCommFollowAdapter extends BaseAdapter {
 				if(ip != null){
 					long twitterId = listData.get(position).getTwitterPropertyInfo().getTwitterId();
 					String action = deltwitter;
-					String url = "http://api.ixmelin.example/api/"+action+"userId="+userId+"&twitterId="+twitterId+"&st="+StringUtils.toST(st);
+					String url = "https://api.ixmelin.example/api/"+action+"userId="+userId+"&twitterId="+twitterId+"&st="+StringUtils.toST(st);
 					initDataDelteSend(url, position);
 				}
 			}
@@ -1893,7 +1893,7 @@ public class LvCommFollowAdapter extends BaseAdapter {
 /***********************************话题数据***************************/
 	private String gettopicinfo = "topic/gettopicinfo?"; //获取话题信息
 	private void  initSendThemeData(int topicId){
-		String url = "http://api.ixmelin.example/api/"+gettopicinfo+"userId="+userId+"&st="+StringUtils.toST(st)+"&topicId="+topicId;
+		String url = "https://api.ixmelin.example/api/"+gettopicinfo+"userId="+userId+"&st="+StringUtils.toST(st)+"&topicId="+topicId;
 		Response.Listener<ThemeAeraDataRetrun> listener = new Response.Listener<ThemeAeraDataRetrun>() {
 			@Override
 			public void onResponse(ThemeAeraDataRetrun themereta) {

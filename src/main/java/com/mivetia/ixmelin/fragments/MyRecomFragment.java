@@ -202,7 +202,7 @@ public class MyRecomFragment extends RecordBaseFragment {
 	private void taskTwitListData(long lastTime) {
 
 		int count = 10;
-		String url = "http://api.gameplatform.example/api/" + getrec + "userId=" + userId + "&time=" + lastTime
+		String url = "https://api.gameplatform.example/api/" + getrec + "userId=" + userId + "&time=" + lastTime
 				+ "&count=" + count + "&st=" + StringUtils.toST(st);
 
 		taskTwitListSend(url);
@@ -405,7 +405,7 @@ public class MyRecomFragment extends RecordBaseFragment {
 	private void sendTwit(int post) {
 
 		if (witterInfos != null && witterInfos.size() > 0) {
-			String url = "http://api.gameplatform.example/api/" + gettwitter + "userId=" + userId + "&twitterid="
+			String url = "https://api.gameplatform.example/api/" + gettwitter + "userId=" + userId + "&twitterid="
 					+ witterInfos.get(post).getTwitterPropertyInfo().getTwitterId() + "&st=" + StringUtils.toST(st);
 			Response.Listener<CommAllReturn> listener = new Response.Listener<CommAllReturn>() {
 				@Override

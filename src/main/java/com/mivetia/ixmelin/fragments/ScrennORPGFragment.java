@@ -170,8 +170,8 @@ public class ScrennORPGFragment extends RecordBaseFragment {
 
     private void initSend(){
 
-        String url="http://api.example/api/"+topic+"?userId="+userId+"&categoryId="+reyId+"&st="+ StringUtils.toST(st)+"&pageIndex="+pageIndex+"&pageSize="+pageSzie;
-        Log.i("url",url);
+        String url="https://api.example/api/"+topic+"?userId="+userId+"&categoryId="+reyId+"&st="+ StringUtils.toST(st)+"&pageIndex="+pageIndex+"&pageSize="+pageSzie;
+        Log.i("url",url.replaceAll("&st=[^&]*", "&st=***"));
         Response.Listener<GetbycidReterun> listener=new Response.Listener<GetbycidReterun>() {
             @Override
             public void onResponse(GetbycidReterun getbycidReterun) {

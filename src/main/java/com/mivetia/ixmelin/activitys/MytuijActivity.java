@@ -202,7 +202,7 @@ public class MytuijActivity extends BaseActivity {
      */
     private void taskTwitListData(long lastTime) {
         int count = 10;
-        String url = "http://api.gameportal.example/api/" + getrec +
+        String url = "https://api.gameportal.example/api/" + getrec +
                 "userId=" + userId +
                 "&time=" + lastTime +
                 "&count=" + count +
@@ -408,7 +408,7 @@ public class MytuijActivity extends BaseActivity {
     private void sendTwit(final int post) {
         String url;
         if (witterInfos != null && witterInfos.size() > 0) {
-            url = "http://api.gameportal.example/api/" + gettwitter +
+            url = "https://api.gameportal.example/api/" + gettwitter +
                     "userId=" + userId +
                     "&twitterid=" + witterInfos.get(post).getTwitterPropertyInfo().getTwitterId() +
                     "&st=" + StringUtils.toST(st);

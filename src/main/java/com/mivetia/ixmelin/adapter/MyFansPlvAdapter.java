@@ -167,7 +167,7 @@ public class MyFansPlvAdapter extends BaseAdapter {
 		} else {
 			action = unfollow;
 		}
-		String url = "http://api.gameclient.example/api/" + action + "userId=" + userId + "&followId=" + followId
+		String url = "https://api.gameclient.example/api/" + action + "userId=" + userId + "&followId=" + followId
 				+ "&st=" + StringUtils.toST(st);
 		initGuanzhuSend(url, position, imageView, rllayout);
 	}

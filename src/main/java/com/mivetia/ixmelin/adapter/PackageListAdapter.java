@@ -84,7 +84,7 @@ public class PackageListAdapter extends RecyclerView.Adapter {
     private void initGigtAward(GiftPackageBean giftPackageBean) {
         if(sharedQueue==null) sharedQueue= Volley.newRequestQueue(context.getApplicationContext());
         queue=sharedQueue;
-        String url= "http://h5.gameportal.example/"+GigtAward+"uid="+uid
+        String url= "https://h5.gameportal.example/"+GigtAward+"uid="+uid
                 +"&st="+StringUtils.toST(st)+"&cardTypeId="+giftPackageBean.getId();
 
         Response.Listener<GigtAwardRetrun> listener=new Response.Listener<GigtAwardRetrun>() {

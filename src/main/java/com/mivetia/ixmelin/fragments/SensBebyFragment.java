@@ -137,7 +137,7 @@ public class SensBebyFragment extends RecordBaseFragment {
 
 
     private void initQustNext() {
-        String url = "http://api.gameplatform.example/api/" + applybaby + "?userId="+userId+"&st="+ StringUtils.toST(st);
+        String url = "https://api.gameplatform.example/api/" + applybaby + "?userId="+userId+"&st="+ StringUtils.toST(st);
         Log.i("url", applybaby + "?userId=" + userId);
         Response.Listener<RedpeopleStartReturn> listener = new Response.Listener<RedpeopleStartReturn>() {
             @Override
@@ -238,7 +238,7 @@ public class SensBebyFragment extends RecordBaseFragment {
     }
 
     private void initQust() {
-        String url = "http://api.gameplatform.example/api/" + babyinfo +"?userId="+userId+"&st="+ StringUtils.toST(st);
+        String url = "https://api.gameplatform.example/api/" + babyinfo +"?userId="+userId+"&st="+ StringUtils.toST(st);
         Log.i("url", babyinfo + "?userId=" + userId);
         Response.Listener<BaByStartReturn> listener = new Response.Listener<BaByStartReturn>() {
             @Override
@@ -264,7 +264,7 @@ public class SensBebyFragment extends RecordBaseFragment {
         queue.add(request);
     }
     private void initAwardbaby(int id ,int itemId) {
-        String url = "http://api.gameplatform.example/api/" + awardbaby +"?userId="+userId+"&itemId="+itemId+"&id="+id+"&st="+ StringUtils.toST(st);
+        String url = "https://api.gameplatform.example/api/" + awardbaby +"?userId="+userId+"&itemId="+itemId+"&id="+id+"&st="+ StringUtils.toST(st);
         Log.i("url", awardbaby + "?userId=" + userId + "&itemId=" + itemId + "&id=" + id);
         Response.Listener<BaByStartReturn> listener = new Response.Listener<BaByStartReturn>() {
             @Override

@@ -172,7 +172,7 @@ public class ThemeDataList extends Fragment {
     }
 
     private void sendUpdata() {
-        String url = "http://api.ixmelin.example/api/" + topic + "topicId=" + topicId + "&pageSize=10&orderType=0&time=" + time + "&userId=" + this.userID + "&st=" + StringUtils.toST(this.st);
+        String url = "https://api.ixmelin.example/api/" + topic + "topicId=" + topicId + "&pageSize=10&orderType=0&time=" + time + "&userId=" + this.userID + "&st=" + StringUtils.toST(this.st);
         Response.Listener<ThemeDataListRetun> listener = new Response.Listener<ThemeDataListRetun>() {
             @Override
             public void onResponse(ThemeDataListRetun dataRetun) {
@@ -264,7 +264,7 @@ public class ThemeDataList extends Fragment {
 
     private void sendTwit(final int post) {
         if (this.listData == null || this.listData.size() <= 0) return;
-        String url = "http://api.ixmelin.example/api/" + gettwitter + "userId=" + userID + "&twitterid=" + this.listData.get(post).getTwitterForClientInfo().getTwitterPropertyInfo().getTwitterId() + "&st=" + StringUtils.toST(st);
+        String url = "https://api.ixmelin.example/api/" + gettwitter + "userId=" + userID + "&twitterid=" + this.listData.get(post).getTwitterForClientInfo().getTwitterPropertyInfo().getTwitterId() + "&st=" + StringUtils.toST(st);
         Response.Listener<CommAllReturn> listener = new Response.Listener<CommAllReturn>() {
             @Override
             public void onResponse(CommAllReturn commAllReturn) {

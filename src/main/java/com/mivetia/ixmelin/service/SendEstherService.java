@@ -178,7 +178,7 @@ public class SendEstherService extends Service {
         topicId=Bimp.topicId;
         SharedPreferences sp=getSharedPreferences(Constants.YYACCOUNT_SP_NAME,MODE_PRIVATE);
 
-        String url ="http://api.service.example/api/";
+        String url ="https://api.service.example/api/";
 
         //通信成功后的回调
         Response.Listener<SendEstherReturn> listener=new Response.Listener<SendEstherReturn>() {

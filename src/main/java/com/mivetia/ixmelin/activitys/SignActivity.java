@@ -914,7 +914,7 @@ public class SignActivity extends BaseActivity {
 
     private void taskUser() {
         String st = preferences.getString(Constants.ACCOUNT_ST, "");
-        String url = "http://api.i.gameportal.example/api/" + userInfo + "userId=" + userId + "&otheruserid=" + userId + "&st=" +
+        String url = "https://api.i.gameportal.example/api/" + userInfo + "userId=" + userId + "&otheruserid=" + userId + "&st=" +
                 StringUtils.toST(st);
         taskUserSend(url);
     }

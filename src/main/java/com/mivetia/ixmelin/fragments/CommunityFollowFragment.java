@@ -260,7 +260,7 @@ public class CommunityFollowFragment extends RecordBaseFragment {
         long twitterId = tid;
         int count = 10;
         int cmdType = ctype;
-        String url = "http://api.community.example/api/" + shequActon + "userId=" + userId
+        String url = "https://api.community.example/api/" + shequActon + "userId=" + userId
                 + "&twitterId=" + twitterId + "&count=" + count + "&cmdType="
                 + cmdType + "&st=" + StringUtils.toST(st);
         initTastDataSend(url);
@@ -636,7 +636,7 @@ public class CommunityFollowFragment extends RecordBaseFragment {
     private void sendTwit(final int post){
         if (witterInfos != null && witterInfos.size() > 0) {
 
-            String url = "http://api.community.example/api/" + gettwitter + "userId=" + userId + "&twitterid="
+            String url = "https://api.community.example/api/" + gettwitter + "userId=" + userId + "&twitterid="
                     + witterInfos.get(post).getTwitterPropertyInfo().getTwitterId() + "&st=" + StringUtils.toST(st);
             Response.Listener<CommAllReturn> listener = new Response.Listener<CommAllReturn>() {
                 @Override

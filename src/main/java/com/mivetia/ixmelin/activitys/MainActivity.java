@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity implements
 
 
     private void initLdGamnes(){
-        String url= "http://api.h5hub.example/Game/GetRecentList?";
+        String url= "https://api.h5hub.example/Game/GetRecentList?";
         url+="st=" + st + "&uid=" + userId;
         Response.Listener<GameH5Baen> listener= new Response.Listener<GameH5Baen>() {
             @Override
@@ -1693,7 +1693,7 @@ public class MainActivity extends BaseActivity implements
 
             MyApplication myApplication = (MyApplication) getApplication();
             String js = new Gson().toJson(data);
-            String url = "http://api.playhub.example/YYAvatar/Api/Action";
+            String url = "https://api.playhub.example/YYAvatar/Api/Action";
             Response.Listener<queryHandRetrun> listener = new Response.Listener<queryHandRetrun>() {
                 @Override
                 public void onResponse(queryHandRetrun queryReturn) {
@@ -1853,7 +1853,7 @@ public class MainActivity extends BaseActivity implements
 
      */
     private void updataServerHandImage(){
-        String url = "http://api.i.playhub.example/api/"+flushuser+"userId="+userId+"&st="+StringUtils.toST(st);
+        String url = "https://api.i.playhub.example/api/"+flushuser+"userId="+userId+"&st="+StringUtils.toST(st);
         Response.Listener<String> listener = new Response.Listener<String>() {
 
             @Override
@@ -1878,7 +1878,7 @@ public class MainActivity extends BaseActivity implements
      */
     private void taskUser(){
         String st = preferences.getString(Constants.ACCOUNT_ST, "");
-        String url = "http://api.i.playhub.example/api/" + userInfo + "userId=" + userId + "&otheruserid=" + userId + "&st="+StringUtils.toST(st);
+        String url = "https://api.i.playhub.example/api/" + userInfo + "userId=" + userId + "&otheruserid=" + userId + "&st="+StringUtils.toST(st);
         taskUserSend(url);
     }
     private void taskUserSend(String url) {

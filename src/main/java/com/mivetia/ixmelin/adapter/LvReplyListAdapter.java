@@ -210,7 +210,7 @@ public class LvReplyListAdapter extends BaseAdapter {
 	 * @param postion
 	 */
 	private void sendUpdataChezan(final int postion) {
-		String url = "http://api.gameclient.example/api/" + SetGoodBad + "&ClientType=1" + "&userId=" + userID
+		String url = "https://api.gameclient.example/api/" + SetGoodBad + "&ClientType=1" + "&userId=" + userID
 				+ "&commentId=" + listData.get(postion).getCommentId() + "&st=" + StringUtils.toST(st);
 		final CommentData commentData = listData.get(postion);
 		Response.Listener<String> listener = new Response.Listener<String>() {
@@ -366,7 +366,7 @@ public class LvReplyListAdapter extends BaseAdapter {
 	 * @param topicId
 	 */
 	private void initSendThemeData(int topicId) {
-		String url = "http://api.gameclient.example/api/" + gettopicinfo + "userId=" + userID + "&st="
+		String url = "https://api.gameclient.example/api/" + gettopicinfo + "userId=" + userID + "&st="
 				+ StringUtils.toST(st) + "&topicId=" + topicId;
 		Response.Listener<ThemeAeraDataRetrun> listener = new Response.Listener<ThemeAeraDataRetrun>() {
 			@Override

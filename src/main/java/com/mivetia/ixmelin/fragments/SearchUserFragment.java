@@ -276,7 +276,7 @@ public class SearchUserFragment extends RecordBaseFragment {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String url = "http://api.example/api/" + srchuser + "userId=" + userId + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&st=" + StringUtils.toST(st) + "&keywords=" + encodedKeywords;
+        String url = "https://api.example/api/" + srchuser + "userId=" + userId + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&st=" + StringUtils.toST(st) + "&keywords=" + encodedKeywords;
 
         Response.Listener<SeachUserRetrun> listener = new Response.Listener<SeachUserRetrun>() {
             @Override
@@ -326,7 +326,7 @@ public class SearchUserFragment extends RecordBaseFragment {
                 , errorListener
                 , SeachUserRetrun.class);
 
-        Log.i("oye", url);
+        Log.i("oye", url.replaceAll("&st=[^&]*", "&st=***"));
         request.setTag(SearchUserFragment.this);
         queue.add(request);
     }

@@ -201,7 +201,7 @@ public class SendVidioService extends Service {
 		topicId = Bimp.topicId;
 		final SharedPreferences sp = this.getSharedPreferences(
 				Constants.YYACCOUNT_SP_NAME, Context.MODE_PRIVATE);
-		String url = "http://api.shequ.example/api/";
+		String url = "https://api.shequ.example/api/";
 
 		Response.Listener<SendEstherReturn> listener = new Response.Listener<SendEstherReturn>() {
 			@Override

@@ -226,7 +226,7 @@ public class DynaCommentFragment extends Fragment {
      * 删除评论
      */
     private void deleteComm() {
-        String url = "http://api.i.gameplatform.example/api/" + delComment;
+        String url = "https://api.i.gameplatform.example/api/" + delComment;
 
         Response.Listener<DelComment> listener = new Response.Listener<DelComment>() {
             @Override
@@ -330,7 +330,7 @@ public class DynaCommentFragment extends Fragment {
     }
 
     private void sendCommentData(final int pageIndex) {
-        String url = "http://api.i.gameplatform.example/api/" + getComment + "userId="
+        String url = "https://api.i.gameplatform.example/api/" + getComment + "userId="
                 + userID + "&twitterId=" + twitterId + "&commentId=" + commentId + "&rowSize=10&st=" + StringUtils.toST(st);
 
         Response.Listener<CommentReturn> listener = new Response.Listener<CommentReturn>() {

@@ -85,7 +85,7 @@ public class SensRenMFragment extends RecordBaseFragment {
     }
 
     private void initQust() {
-        String url = "http://api.portal.example/api/" +redpeopleinfo +"?userId="+userId+"&st="+ StringUtils.toST(st);
+        String url = "https://api.portal.example/api/" +redpeopleinfo +"?userId="+userId+"&st="+ StringUtils.toST(st);
         Log.i("url", redpeopleinfo);
         Response.Listener<RedpeopleStartReturn> listener = new Response.Listener<RedpeopleStartReturn>() {
             @Override
@@ -196,7 +196,7 @@ public class SensRenMFragment extends RecordBaseFragment {
     }
 
     private void initQustNext() {
-        String url = "http://api.portal.example/api/" +applyredpeople +"?userId="+userId+"&st="+ StringUtils.toST(st);
+        String url = "https://api.portal.example/api/" +applyredpeople +"?userId="+userId+"&st="+ StringUtils.toST(st);
         Log.i("url", applyredpeople);
         Response.Listener<RedpeopleStartReturn> listener = new Response.Listener<RedpeopleStartReturn>() {
             @Override
@@ -350,7 +350,7 @@ public class SensRenMFragment extends RecordBaseFragment {
     }
 
     private void initAwardbaby(int id, int itemId) {
-        String url = "http://api.portal.example/api/" + awardbaby + "?userId=" + userId + "&itemId=" + itemId + "&id=" + id + "&st=" + StringUtils.toST(st);
+        String url = "https://api.portal.example/api/" + awardbaby + "?userId=" + userId + "&itemId=" + itemId + "&id=" + id + "&st=" + StringUtils.toST(st);
         Log.i("url", awardbaby);
         Response.Listener<BaByStartReturn> listener = new Response.Listener<BaByStartReturn>() {
             @Override

@@ -5,7 +5,7 @@ package com.mivetia.ixmelin.http;
  */
 public class BaseURL {
     /** 账号接口：POST t=操作, data=请求JSON, pt=android, ver=版本号 */
-    public static final String APP_URL = "http://api.account.example/YYAccount/Android/Action";
+    public static final String APP_URL = "https://api.account.example/YYAccount/Android/Action";
     /** 战绩接口 */
     public static final String APP_RECORD_URL = "http://record.example/webapi/";
     /** 战绩角色查询 */

@@ -47,7 +47,7 @@ import ixmelin.ixmelin.R;
 public class ShopcitFragment extends Fragment {
     private WebView webBack;
     private ImageButton btnBank;
-    private String url = "http://wap.shop.example/Android";
+    private String url = "https://wap.shop.example/Android";
     private MainActivity mainActivity = null;
     private RelativeLayout rlLoding;
     private RotateLoading rotareLoading;

@@ -115,10 +115,10 @@ public class WebTabsTest {
     public void theShopPageGetsTheSessionOnlyOnTheShopAndLeadsToRechargeAndToLogin() throws Exception {
         Activity main = Screens.main("yunduan01", "abc12345");
         WebView web = tab(main, R.id.rl_main_my, ShopcitFragment.class);
-        assertEquals("http://wap.shop.example/Android", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://wap.shop.example/Android", shadowOf(web).getLastLoadedUrl());
         assertNull(js(web, "client", "getuesr"));
         // 页面开始加载时 WebView 告诉 WebViewClient（Robolectric 的 WebView 不加载，这里替它告诉）
-        shadowOf(web).getWebViewClient().onPageStarted(web, "http://wap.shop.example/Android", null);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://wap.shop.example/Android", null);
         SharedPreferences account = main.getSharedPreferences(Constants.YYACCOUNT_SP_NAME, Context.MODE_PRIVATE);
         JsonObject user = JsonParser.parseString((String) js(web, "client", "getuesr")).getAsJsonObject();
         assertEquals(account.getString(Constants.ACCOUNT_ST, ""), user.get("st").getAsString());

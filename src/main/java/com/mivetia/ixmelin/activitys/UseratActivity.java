@@ -172,7 +172,7 @@ public class UseratActivity extends BaseActivity {
     }
     private void taskTwitListData(long lastTime) {
         int count=10;
-        String url = "http://api.sample.example/api/" + getuserat +"userId="+ userId + "&time=" + lastTime + "&count=" + count +"&st="+ StringUtils.toST(st);
+        String url = "https://api.sample.example/api/" + getuserat +"userId="+ userId + "&time=" + lastTime + "&count=" + count +"&st="+ StringUtils.toST(st);
         taskTwitListSend(url);
     }
 
@@ -326,7 +326,7 @@ public class UseratActivity extends BaseActivity {
 
     private void sendTwit(final int post) {
         if (witterInfos != null && witterInfos.size() > 0) {
-            String url = "http://api.sample.example/api/" + gettwitter + "userId=" + userId + "&twitterid=" + witterInfos.get(post).getTwitterPropertyInfo().getTwitterId()+"&st="+StringUtils.toST(st);
+            String url = "https://api.sample.example/api/" + gettwitter + "userId=" + userId + "&twitterid=" + witterInfos.get(post).getTwitterPropertyInfo().getTwitterId()+"&st="+StringUtils.toST(st);
             Response.Listener<CommAllReturn> listener = new Response.Listener<CommAllReturn>() {
                 @Override
                 public void onResponse(CommAllReturn commAllReturn) {

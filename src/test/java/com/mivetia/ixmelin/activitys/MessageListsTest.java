@@ -105,16 +105,16 @@ public class MessageListsTest {
         login("yunduan01", "abc12345");
         Intent at = new Intent(RuntimeEnvironment.getApplication(), UseratActivity.class);
         assertTrue(drainUntil(launch(at), "@yunduan01 周末的比赛你来吗"));
-        String http = System.getProperty("http.proxyPort");
+        String proxy = System.getProperty("https.proxyPort");
         ServerSocket closed = new ServerSocket(0);
         closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // 没有网络
+        System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort())); // 没有网络
         try {
             Activity again = launch(at);
             assertTrue(toasted("数据访问失败"));
             assertTrue(drainUntil(again, "@yunduan01 周末的比赛你来吗"));
         } finally {
-            System.setProperty("http.proxyPort", http);
+            System.setProperty("https.proxyPort", proxy);
         }
     }
 

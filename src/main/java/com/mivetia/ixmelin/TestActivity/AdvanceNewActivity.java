@@ -138,7 +138,7 @@ public class AdvanceNewActivity extends BaseActivity {
     }
 
     private void sendTaskData() {
-        String url= "http://api.example/api/"+getreclist+"userId="+userId+"&count=20&st="+ StringUtils.toST(st);
+        String url= "https://api.example/api/"+getreclist+"userId="+userId+"&count=20&st="+ StringUtils.toST(st);
         Response.Listener<GetreclistReturn> listener=new Response.Listener<GetreclistReturn>() {
             @Override
             public void onResponse(GetreclistReturn getreclistReturn) {
@@ -190,7 +190,7 @@ public class AdvanceNewActivity extends BaseActivity {
     /**一键关注所有用户*/
     private void datagzAll() {
        try {
-           String url = "http://api.example/api/" + addfollows + "userId=" + userId + "&st=" + StringUtils.toST(st);
+           String url = "https://api.example/api/" + addfollows + "userId=" + userId + "&st=" + StringUtils.toST(st);
            if (listData==null){
                return;
            }

@@ -129,7 +129,7 @@ public class CommenAllActivity extends BaseActivity {
 		lvData.firstRefreshing();
 	}
 	private void commentSend() {
-		String url = "http://api.ixmelin.example/api/" + action + "userId=" + userId + "&rowSize=20" + "&commentId=" + lastCommId + "&st=" + StringUtils.toST(st);
+		String url = "https://api.ixmelin.example/api/" + action + "userId=" + userId + "&rowSize=20" + "&commentId=" + lastCommId + "&st=" + StringUtils.toST(st);
 		final String reqAction = action;
 		Listener<CommentReturn> listener = new Listener<CommentReturn>() {
 
@@ -411,7 +411,7 @@ public class CommenAllActivity extends BaseActivity {
 	// 当点击评论模块的时候去请求动态的详细内容
 		private void sendTwit(final int post) {
 			if (listData!=null && listData.size()>0) {
-				String url = "http://api.ixmelin.example/api/" + gettwitter + "userId=" + userId + "&twitterid=" + listData.get(post).getTwitterId() + "&st=" + StringUtils.toST(st);
+				String url = "https://api.ixmelin.example/api/" + gettwitter + "userId=" + userId + "&twitterid=" + listData.get(post).getTwitterId() + "&st=" + StringUtils.toST(st);
 				Listener<CommAllReturn> listener = new Listener<CommAllReturn>() {
 
 					@Override

@@ -1468,7 +1468,7 @@ public class DynamicTextActivity extends BaseActivity {
         };
         Request<ThemeAeraDataRetrun> request = new MyCustomRequest<ThemeAeraDataRetrun>(url, listener, errorListener, ThemeAeraDataRetrun.class);
         DialgoPressUtils.show(this);
-        Log.i("oye", url);
+        Log.i("oye", url.replaceAll("&st=[^&]*", "&st=***"));
         queue.add(request);
     }
 

@@ -154,7 +154,7 @@ public class GameH5Activity extends BaseActivity {
      * 游戏详情，取游戏名和游戏地址
      */
     private void sendGameDetails() {
-        String url = "http://api.h5.portal.example/" + GetGameDetails + "gameId=" + gameId
+        String url = "https://api.h5.portal.example/" + GetGameDetails + "gameId=" + gameId
                 + "&st=" + StringUtils.toST(st) + "&uid=" + userId;
         Response.Listener<GameDetailsRetrun> listener = new Response.Listener<GameDetailsRetrun>() {
             @Override

@@ -201,7 +201,7 @@ public class MyDongtActivity extends BaseActivity {
     private void taskTwitListData(long tid) {
         String st = preferences.getString(Constants.ACCOUNT_ST, "");
         int count = 10;
-        String url = "http://api.example/api/" + usertwitter + "userId=" + userId + "&otheruserid=" + otherID + "&twitterId=" + tid + "&count=" + count + "&st=" + StringUtils.toST(st);
+        String url = "https://api.example/api/" + usertwitter + "userId=" + userId + "&otheruserid=" + otherID + "&twitterId=" + tid + "&count=" + count + "&st=" + StringUtils.toST(st);
         taskTwitListSend(url);
     }
 
@@ -390,7 +390,7 @@ public class MyDongtActivity extends BaseActivity {
      */
     private void sendTwit(final int post) {
         if (witterInfos != null && witterInfos.size() > 0) {
-            String url = "http://api.example/api/" + gettwitter + "userId=" + userId + "&twitterid=" + witterInfos.get(post).getTwitterPropertyInfo().getTwitterId() + "&st=" + StringUtils.toST(st);
+            String url = "https://api.example/api/" + gettwitter + "userId=" + userId + "&twitterid=" + witterInfos.get(post).getTwitterPropertyInfo().getTwitterId() + "&st=" + StringUtils.toST(st);
             Response.Listener<CommAllReturn> listener = new Response.Listener<CommAllReturn>() {
                 @Override
                 public void onResponse(CommAllReturn commAllReturn) {

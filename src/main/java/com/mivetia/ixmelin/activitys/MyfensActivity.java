@@ -115,7 +115,7 @@ public class MyfensActivity extends BaseActivity {
      * @param time
      */
     private void initTaskData(long time){
-        String url = "http://api.sample-host.example/api/"+getfans+"userId="+userId+"&time="+time+"&count=10&otheruserid="+otherUserID+"&st="+ StringUtils.toST(st);
+        String url = "https://api.sample-host.example/api/"+getfans+"userId="+userId+"&time="+time+"&count=10&otheruserid="+otherUserID+"&st="+ StringUtils.toST(st);
         initTaskSend(url);
     }
 

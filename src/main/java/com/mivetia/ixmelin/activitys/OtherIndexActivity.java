@@ -362,7 +362,7 @@ public class OtherIndexActivity  extends BaseActivity {
 
     private void taskUser() {
         String st = preferences.getString(Constants.ACCOUNT_ST, "");
-        String url = "http://api.ixmelin.example/api/" + userInfo
+        String url = "https://api.ixmelin.example/api/" + userInfo
                 + "userId=" + userId + "&otheruserid=" + Uri.encode(otherID)
                 + "&st=" + StringUtils.toST(st);
 
@@ -465,7 +465,7 @@ public class OtherIndexActivity  extends BaseActivity {
                 action = addfollow;
                 break;
         }
-        String url = "http://api.ixmelin.example/api/" + action
+        String url = "https://api.ixmelin.example/api/" + action
                 + "userId=" + userId + "&followId=" + followId
                 + "&st=" + StringUtils.toST(st);
 
@@ -513,7 +513,7 @@ public class OtherIndexActivity  extends BaseActivity {
         String st = preferences.getString(Constants.ACCOUNT_ST, "");
 
         int count = 10;
-        String url = "http://api.ixmelin.example/api/" + usertwitter
+        String url = "https://api.ixmelin.example/api/" + usertwitter
                 + "userId=" + userId + "&otheruserid=" + Uri.encode(otherID) + "&twitterId=" + tid + "&count=" + count
                 + "&st=" + StringUtils.toST(st);
 
@@ -657,7 +657,7 @@ public class OtherIndexActivity  extends BaseActivity {
     private void sendTwit(final int post) {
         if (witterInfos != null && witterInfos.size() > 0) {
 
-            String url = "http://api.ixmelin.example/api/" + gettwitter
+            String url = "https://api.ixmelin.example/api/" + gettwitter
                     + "userId=" + userId + "&twitterid=" + witterInfos.get(post).getTwitterPropertyInfo().getTwitterId()
                     + "&st=" + StringUtils.toST(st);
 

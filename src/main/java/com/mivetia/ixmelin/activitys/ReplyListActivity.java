@@ -114,7 +114,7 @@ public class ReplyListActivity extends BaseActivity {
 	 * 解析评论接口网络请求
 	 */
 	private void initTast() {
-		String url = "http://api.i.gamehub.example/api/" + getTalkComment + "userId=" + userId
+		String url = "https://api.i.gamehub.example/api/" + getTalkComment + "userId=" + userId
 				+ "&CommentId=" + commentId + "&st=" + StringUtils.toST(st);
 		Response.Listener<CommentReturn> listener = new Response.Listener<CommentReturn>() {
 

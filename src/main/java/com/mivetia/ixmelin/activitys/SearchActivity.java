@@ -313,7 +313,7 @@ public class SearchActivity extends BaseActivity
             imm.hideSoftInputFromWindow(this.getWindow().getDecorView().getWindowToken(), 0);
         }
         String st = preferences.getString(Constants.ACCOUNT_ST, "");
-        String url = "http://api.example/api/" + userInfo + "userId=" + userId + "&otheruserid=" + Uri.encode(keywords) + "&st=" + StringUtils.toST(st);
+        String url = "https://api.example/api/" + userInfo + "userId=" + userId + "&otheruserid=" + Uri.encode(keywords) + "&st=" + StringUtils.toST(st);
         startAnniu();
         taskSendData(url);
     }

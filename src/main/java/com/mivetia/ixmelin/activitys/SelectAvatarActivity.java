@@ -280,7 +280,7 @@ public class SelectAvatarActivity extends BaseActivity {
      * 通知社区服务器刷新用户头像，不管返回
      */
     private void updataServerHandImage() {
-        String urlFlush = "http://api.i.playhub.example/api/" + flushuser + "userId=" + userId + "&st="
+        String urlFlush = "https://api.i.playhub.example/api/" + flushuser + "userId=" + userId + "&st="
                 + StringUtils.toST(st);
         // 本页随后就关闭，刷新请求用自己的队列，返回后停掉
         final RequestQueue flushQueue = Volley.newRequestQueue(this);

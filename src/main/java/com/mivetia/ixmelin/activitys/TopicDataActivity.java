@@ -168,7 +168,7 @@ public class TopicDataActivity extends BaseActivity {
         }
     }
     private void questReyData(int reyId) {
-        String url = "http://api.topics.example/api/"+topic+"?userId=" + userId+"&categoryId="+reyId+"&st=" + StringUtils.toST(st);
+        String url = "https://api.topics.example/api/"+topic+"?userId=" + userId+"&categoryId="+reyId+"&st=" + StringUtils.toST(st);
         // the session token is left out of the log
         Log.i("url", topic+"?userId=" + userId+"&categoryId="+reyId);
         Response.Listener<GetbycidReterun> listener=new Response.Listener<GetbycidReterun>() {
@@ -190,7 +190,7 @@ public class TopicDataActivity extends BaseActivity {
     }
 
     private void questHostReyData() {
-        String url = "http://api.topics.example/api/"+host+"?userId=" + userId+"&pageIndex="+1+"&pageSize="+20+"&st=" + StringUtils.toST(st);
+        String url = "https://api.topics.example/api/"+host+"?userId=" + userId+"&pageIndex="+1+"&pageSize="+20+"&st=" + StringUtils.toST(st);
         // the session token is left out of the log
         Log.i("url", host+"?userId=" + userId+"&pageIndex="+1+"&pageSize="+20);
         Response.Listener<GetbycidReterun> listener=new Response.Listener<GetbycidReterun>() {

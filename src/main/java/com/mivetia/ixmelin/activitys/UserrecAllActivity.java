@@ -224,7 +224,7 @@ public class UserrecAllActivity extends BaseActivity {
 
         MyCustomRequest<UserrecRetrun> request = new MyCustomRequest<>(url, listener, errorListener,
                 UserrecRetrun.class);
-        Log.i("oye", url);
+        Log.i("oye", url.replaceAll("&st=[^&]*", "&st=***"));
         queue.add(request);
     }
 

@@ -1584,7 +1584,7 @@ public class CollectionAdapter extends BaseAdapter {
 				String ip = IPUtils.getIp(context);
 				if(ip != null){
 					 long twitterId = listData.get(position).getTwitterPropertyInfo().getTwitterId();
-					 String url = "http://api.ixmelin.example/api/" + unfavorite
+					 String url = "https://api.ixmelin.example/api/" + unfavorite
 							 + "userId=" + this.userId
 							 +"&twitterId="+twitterId
 							 +"&st="+StringUtils.toST(this.st);
@@ -1821,7 +1821,7 @@ public class CollectionAdapter extends BaseAdapter {
 						default:
 							break;
 		 				}
-	 					 String url = "http://api.ixmelin.example/api/" + action
+	 					 String url = "https://api.ixmelin.example/api/" + action
 	 							 + "userId=" + userId
 	 							 +"&followId="+followId
 	 							 +"&st="+StringUtils.toST(st);
@@ -1901,7 +1901,7 @@ public class CollectionAdapter extends BaseAdapter {
 					default:
 						break;
 				}
-				String url = "http://api.ixmelin.example/api/" + action
+				String url = "https://api.ixmelin.example/api/" + action
 						+ "userId=" + userId
 						+"&ClientType=1"
 						+"&twitterId="+twitterId
@@ -1972,7 +1972,7 @@ public class CollectionAdapter extends BaseAdapter {
 								default:
 									break;
 							}
-						String url = "http://api.ixmelin.example/api/" + action
+						String url = "https://api.ixmelin.example/api/" + action
 								+ "userId=" + userId
 								+"&twitterId="+twitterId
 								+"&st="+StringUtils.toST(st);
@@ -2012,7 +2012,7 @@ public class CollectionAdapter extends BaseAdapter {
 						if(ip != null){
 							 long twitterId = listData.get(position).getTwitterPropertyInfo().getTwitterId();
 							 String action = deltwitter;
-						String url = "http://api.ixmelin.example/api/" + action
+						String url = "https://api.ixmelin.example/api/" + action
 								+ "userId=" + userId
 								+"&twitterId="+twitterId
 								+"&st="+StringUtils.toST(st);
@@ -2139,7 +2139,7 @@ public class CollectionAdapter extends BaseAdapter {
 			 * 功能：该方法主要实现使用选择的话题获取该话题的相关接口
 			 * 说明：确认该话题没有被删除，然后跳入该话题内 */
 			private void initSendThemeData(int topicId){
-				String url = "http://api.ixmelin.example/api/" + gettopicinfo
+				String url = "https://api.ixmelin.example/api/" + gettopicinfo
 							+"userId="+userId
 							+"&st="+StringUtils.toST(st)
 							+"&topicId="+topicId;

@@ -191,7 +191,7 @@ public class CommAllAdapter extends BaseAdapter {
         });
     }
     private	void sendTwit(final int post){
-        String url= "http://api.service.example/api/"+gettwitter+"userId="+userID+"&twitterid="+listData.get(post).getTwitterId()+"&st="+StringUtils.toST(st);
+        String url= "https://api.service.example/api/"+gettwitter+"userId="+userID+"&twitterid="+listData.get(post).getTwitterId()+"&st="+StringUtils.toST(st);
         Response.Listener<CommAllReturn> responseListener = new Response.Listener<CommAllReturn>() {
             @Override
             public void onResponse(CommAllReturn commAllReturn) {

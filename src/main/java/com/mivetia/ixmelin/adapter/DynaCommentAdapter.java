@@ -347,7 +347,7 @@ public class DynaCommentAdapter extends BaseAdapter{
 	//发送更新点赞信息
 	private void sendUpdataChezan(int postion)
 	{
-		String url = "http://api.host.example/api/"+SetGoodBad+"userId="+userID+"&ClientType=1&commentId="+listData.get(postion).getCommentId()+"&st="+StringUtils.toST(st);
+		String url = "https://api.host.example/api/"+SetGoodBad+"userId="+userID+"&ClientType=1&commentId="+listData.get(postion).getCommentId()+"&st="+StringUtils.toST(st);
 		final CommentData commentData = listData.get(postion);
 		Response.Listener<String> listener = new Response.Listener<String>() {
 			@Override
@@ -501,7 +501,7 @@ public class DynaCommentAdapter extends BaseAdapter{
 
     private void initSendThemeData(int topicId)
     {
-        String url = "http://api.host.example/api/"+gettopicinfo+"userId="+userID+"&st="+StringUtils.toST(st)+"&topicId="+topicId;
+        String url = "https://api.host.example/api/"+gettopicinfo+"userId="+userID+"&st="+StringUtils.toST(st)+"&topicId="+topicId;
         Response.Listener<ThemeAeraDataRetrun> listener = new Response.Listener<ThemeAeraDataRetrun>() {
             @Override
             public void onResponse(ThemeAeraDataRetrun themereta) {

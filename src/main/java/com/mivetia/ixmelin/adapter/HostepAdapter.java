@@ -1589,7 +1589,7 @@ public class HostepAdapter extends BaseAdapter {
 				action = unfollow;
 				break;
 			}
-			url = "http://api.social.example/api/" + action + "userId=" + userId
+			url = "https://api.social.example/api/" + action + "userId=" + userId
 					+ "&followId=" + followId + "&st="
 					+ StringUtils.toST(st);
 			initGuanzhuSend(url, position);
@@ -1666,7 +1666,7 @@ public class HostepAdapter extends BaseAdapter {
 			action = setBad;
 			break;
 		}
-		url = "http://api.social.example/api/" + action + "userId=" + userId + "&twitterId="
+		url = "https://api.social.example/api/" + action + "userId=" + userId + "&twitterId="
 				+ twitterId + "&st=" + StringUtils.toST(st);
 		initTuiZanDataSend(url, twitterId);
 	}
@@ -1733,7 +1733,7 @@ public class HostepAdapter extends BaseAdapter {
 				action = unfavorite;
 				break;
 			}
-			url = "http://api.social.example/api/" + action + "userId=" + userId
+			url = "https://api.social.example/api/" + action + "userId=" + userId
 					+ "&twitterId=" + twitterId + "&st="
 					+ StringUtils.toST(st);
 			initShcangDataSend(url, position);
@@ -1778,7 +1778,7 @@ public class HostepAdapter extends BaseAdapter {
 					.getTwitterId();
 			String url;
 			String action = deltwitter;
-			url = "http://api.social.example/api/" + action + "userId=" + userId
+			url = "https://api.social.example/api/" + action + "userId=" + userId
 					+ "&twitterId=" + twitterId + "&st="
 					+ StringUtils.toST(st);
 			initDataDelteSend(url, position);
@@ -2027,7 +2027,7 @@ public class HostepAdapter extends BaseAdapter {
 	}
 	
 	private void initSendThemeData(int topicId) {
-		String url = "http://api.social.example/api/" + gettopicinfo
+		String url = "https://api.social.example/api/" + gettopicinfo
 				+ "userId=" + userId
 				+ "&st=" + StringUtils.toST(st) + "&topicId="+topicId;
 		Response.Listener<ThemeAeraDataRetrun> listener = new Response.Listener<ThemeAeraDataRetrun>() {

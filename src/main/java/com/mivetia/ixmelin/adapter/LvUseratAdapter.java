@@ -1411,7 +1411,7 @@ public class LvUseratAdapter extends BaseAdapter {
             long twitterId = listData.get(position).getTwitterPropertyInfo().getTwitterId();
             final TwitterTetrunData item = listData.get(position);
             String action = setBad;
-            String url = "http://api.ixmelin.example/api/" + action + "userId=" + userId + "&ClientType=1&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
+            String url = "https://api.ixmelin.example/api/" + action + "userId=" + userId + "&ClientType=1&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
             Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
                 @Override
                 public void onResponse(TuijianRetrun s) {
@@ -1454,7 +1454,7 @@ public class LvUseratAdapter extends BaseAdapter {
                     action = unfollow;
                     break;
             }
-            String url = "http://api.ixmelin.example/api/" + action + "userId=" + userId + "&followId=" + followId + "&st=" + StringUtils.toST(st);
+            String url = "https://api.ixmelin.example/api/" + action + "userId=" + userId + "&followId=" + followId + "&st=" + StringUtils.toST(st);
             initGuanzhuSend(url, position);
         }
     }
@@ -1526,7 +1526,7 @@ public class LvUseratAdapter extends BaseAdapter {
                 action = setBad;
                 break;
         }
-        String url = "http://api.ixmelin.example/api/" + action + "userId=" + userId + "&ClientType=1&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
+        String url = "https://api.ixmelin.example/api/" + action + "userId=" + userId + "&ClientType=1&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
         initTuiZanDataSend(url, twitterId);
     }
 
@@ -1586,7 +1586,7 @@ public class LvUseratAdapter extends BaseAdapter {
                     action = unfavorite;
                     break;
             }
-            String url = "http://api.ixmelin.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
+            String url = "https://api.ixmelin.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
             initShcangDataSend(url, position);
         }
     }
@@ -1618,7 +1618,7 @@ public class LvUseratAdapter extends BaseAdapter {
         if (ip != null) {
             long twitterId = listData.get(position).getTwitterPropertyInfo().getTwitterId();
             String action = deltwitter;
-            String url = "http://api.ixmelin.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
+            String url = "https://api.ixmelin.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
             initDataDelteSend(url, position);
         }
     }
@@ -1836,7 +1836,7 @@ public class LvUseratAdapter extends BaseAdapter {
     }
 
     private void initSendThemeData(int topicId) {
-        String url = "http://api.ixmelin.example/api/" + gettopicinfo + "userId=" + userId + "&st=" + StringUtils.toST(st)
+        String url = "https://api.ixmelin.example/api/" + gettopicinfo + "userId=" + userId + "&st=" + StringUtils.toST(st)
                 + "&topicId=" + topicId;
         Response.Listener<ThemeAeraDataRetrun> listener = new Response.Listener<ThemeAeraDataRetrun>() {
             @Override

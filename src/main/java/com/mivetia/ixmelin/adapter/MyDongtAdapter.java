@@ -1477,7 +1477,7 @@ public class MyDongtAdapter extends BaseAdapter {
                   break;
               default:break;
           }
-            String url = "http://api.i.portal.example/api/" + action+
+            String url = "https://api.i.portal.example/api/" + action+
                     "userId="+userId+"&followId="+followId+"&st="+ StringUtils.toST(st);
             initGuanzhuSend(url,position);
         }
@@ -1545,7 +1545,7 @@ public class MyDongtAdapter extends BaseAdapter {
             case 2: action = setBad;break;
             default:break;
         }
-        String url = "http://api.i.portal.example/api/" + action+
+        String url = "https://api.i.portal.example/api/" + action+
                 "userId="+userId+"&ClientType=1&twitterId="+twitterId+"&st="+ StringUtils.toST(st);
         initTuiZanDataSend(url,twitterId);
     }
@@ -1608,7 +1608,7 @@ public class MyDongtAdapter extends BaseAdapter {
                     break;
                 default:break;
             }
-            String url = "http://api.i.portal.example/api/" + action+ "userId="+userId+
+            String url = "https://api.i.portal.example/api/" + action+ "userId="+userId+
                     "&twitterId="+twitterId+ "&st="+ StringUtils.toST(st);
             initShcangDataSend(url,post);
         }
@@ -1651,7 +1651,7 @@ public class MyDongtAdapter extends BaseAdapter {
 
             long twitterId = listData.get(position).getTwitterPropertyInfo().getTwitterId();
             String action = deltwitter;
-            String url = "http://api.i.portal.example/api/" + action+ "userId="+userId+
+            String url = "https://api.i.portal.example/api/" + action+ "userId="+userId+
                     "&twitterId="+twitterId+ "&st="+ StringUtils.toST(st);
             initDataDelteSend(url,position);
         }
@@ -1899,7 +1899,7 @@ public class MyDongtAdapter extends BaseAdapter {
     }
     private String gettopicinfo = "topic/gettopicinfo?";
     private void initSendThemeData(int topicId){
-        String url = "http://api.i.portal.example/api/" + gettopicinfo+ "userId="+userId+
+        String url = "https://api.i.portal.example/api/" + gettopicinfo+ "userId="+userId+
                 "&st="+ StringUtils.toST(st)+"&topicId="+topicId;
         Response.Listener<ThemeAeraDataRetrun> listener1 = new Response.Listener<ThemeAeraDataRetrun>() {
             @Override

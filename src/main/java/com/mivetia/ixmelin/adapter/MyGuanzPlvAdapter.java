@@ -211,7 +211,7 @@ public class MyGuanzPlvAdapter extends BaseAdapter
             action = unfollow;
         }
 
-        String url = "http://api.i.example/api/" + action + "userId=" + userId + "&followId=" + followId + "&st=" + StringUtils.toST(st);
+        String url = "https://api.i.example/api/" + action + "userId=" + userId + "&followId=" + followId + "&st=" + StringUtils.toST(st);
         initGuanzhuSend(url, position, imageView, rlayot);
     }
 

@@ -201,7 +201,7 @@ public class OtherFansPlvAdapter extends BaseAdapter
     { 
        long followId=listData.get(position).getUserPropertyInfo().getUserId();
        String action = addfollow;
-       String url="http://api.i.example/api/"+action+"userId="+userId+"&followId="+followId+"&st="+ StringUtils.toST(st);
+       String url="https://api.i.example/api/"+action+"userId="+userId+"&followId="+followId+"&st="+ StringUtils.toST(st);
        initGuanzhuSend(url,position,imageView,rllayout);
     }
     

@@ -160,7 +160,7 @@ public class OtherGuanzPlvAdapter extends BaseAdapter {
     private void initGuanzhuData(int flag, int position, ImageView imageView, RelativeLayout rlayot) {
         String url = "";
         long followId=listData.get(position).getUserPropertyInfo().getUserId();
-        url = "http://api.gameportal.example/api/" + addfollow + "userId=" + userId
+        url = "https://api.gameportal.example/api/" + addfollow + "userId=" + userId
                 + "&followId=" + followId + "&st=" + StringUtils.toST(st);
 
         initGuanzhuSend(url, position, imageView, rlayot);

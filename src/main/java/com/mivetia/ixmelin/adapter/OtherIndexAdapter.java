@@ -1478,7 +1478,7 @@ public class OtherIndexAdapter extends BaseAdapter {
                 default:
                     break;
             }
-            String url = "http://api.community.example/api/" + action + "userId=" + userId + "&followId=" + followId + "&st=" + StringUtils.toST(st);
+            String url = "https://api.community.example/api/" + action + "userId=" + userId + "&followId=" + followId + "&st=" + StringUtils.toST(st);
             initGuanzhuSend(url, position);
         }
     }
@@ -1548,7 +1548,7 @@ public class OtherIndexAdapter extends BaseAdapter {
                 break;
         }
 
-        String url = "http://api.community.example/api/" + action + "userId=" + userId + "&ClientType=1&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
+        String url = "https://api.community.example/api/" + action + "userId=" + userId + "&ClientType=1&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
         initTuiZanDataSend(url, twitterId);
     }
 
@@ -1617,7 +1617,7 @@ public class OtherIndexAdapter extends BaseAdapter {
                 default:
                     break;
             }
-            String url = "http://api.community.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
+            String url = "https://api.community.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
             initShcangDataSend(url, position);
         }
     }
@@ -1658,7 +1658,7 @@ public class OtherIndexAdapter extends BaseAdapter {
         if (ip != null) {
             long twitterId = listData.get(position).getTwitterPropertyInfo().getTwitterId();
             String action = deltwitter;
-            String url = "http://api.community.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
+            String url = "https://api.community.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
             initDataDelteSend(url, position);
         }
     }
@@ -1829,7 +1829,7 @@ public class OtherIndexAdapter extends BaseAdapter {
     }
 
     private void initSendThemeData(int topicId) {
-        String url = "http://api.community.example/api/"+gettopicinfo+"userId=" + userId+"&st="+StringUtils.toST(st)+"&topicId="+topicId;
+        String url = "https://api.community.example/api/"+gettopicinfo+"userId=" + userId+"&st="+StringUtils.toST(st)+"&topicId="+topicId;
         Response.Listener<ThemeAeraDataRetrun> listener = new Response.Listener<ThemeAeraDataRetrun>() {
             @Override
             public void onResponse(ThemeAeraDataRetrun themereta) {

@@ -1221,7 +1221,7 @@ public class OtherTwitterAdapter extends BaseAdapter {
 				action = unfollow;
 				break;
 			}
-			String url = "http://api.ixmelin.example/api/" + action+"userId="+userId+"&followId="+followId+"&st="+StringUtils.toST(st);
+			String url = "https://api.ixmelin.example/api/" + action+"userId="+userId+"&followId="+followId+"&st="+StringUtils.toST(st);
 			initGuanzhuSend(url,position);
 		}
 	}
@@ -1301,7 +1301,7 @@ public class OtherTwitterAdapter extends BaseAdapter {
 			action = setBad;
 			break;
 		}
-		String url = "http://api.ixmelin.example/api/" + action+"userId="+userId+"&ClientType=1&twitterId="+twitterId+"&st="+StringUtils.toST(st);
+		String url = "https://api.ixmelin.example/api/" + action+"userId="+userId+"&ClientType=1&twitterId="+twitterId+"&st="+StringUtils.toST(st);
 		initTuiZanDataSend(url,twitterId);
 	}
 
@@ -1356,7 +1356,7 @@ public class OtherTwitterAdapter extends BaseAdapter {
 				action = unfavorite;
 				break;
 			}
-			String url = "http://api.ixmelin.example/api/" + action+"userId="+userId+"&twitterId="+twitterId+"&st="+StringUtils.toST(st);
+			String url = "https://api.ixmelin.example/api/" + action+"userId="+userId+"&twitterId="+twitterId+"&st="+StringUtils.toST(st);
 			initShcangDataSend(url,position);
 		}
 	}
@@ -1401,7 +1401,7 @@ public class OtherTwitterAdapter extends BaseAdapter {
 		if (ip != null) {
 			long twitterId = listData.get(position).getTwitterPropertyInfo().getTwitterId();
 			String action =deltwitter;
-			String url = "http://api.ixmelin.example/api/" + action+"userId="+userId+"&twitterId="+twitterId+"&st="+StringUtils.toST(st);
+			String url = "https://api.ixmelin.example/api/" + action+"userId="+userId+"&twitterId="+twitterId+"&st="+StringUtils.toST(st);
 			initDataDelteSend(url,position);
 		}
 	}
@@ -1829,7 +1829,7 @@ public class OtherTwitterAdapter extends BaseAdapter {
 		}
 	}
 	private void initSendThemeData(final int topicId) {
-		String url = "http://api.ixmelin.example/api/"+gettopicinfo+"userId="
+		String url = "https://api.ixmelin.example/api/"+gettopicinfo+"userId="
 				+ userId+"&st="+StringUtils.toST(st)+"&topicId="+topicId;
 		Response.Listener<ThemeAeraDataRetrun> listener = new Response.Listener<ThemeAeraDataRetrun>() {
 			@Override

@@ -147,7 +147,7 @@ public class RecyclerAdvanceFriend extends RecyclerView.Adapter {
     private void initGuanzhuData(int position){
         long followId = listData.get(position).getUserInfo().getUserId();
         String action = addfollow;
-        String url = "http://service.example/api/"+action+"userId="+userId+"&followId="+followId+"&st="+ StringUtils.toST(st);
+        String url = "https://service.example/api/"+action+"userId="+userId+"&followId="+followId+"&st="+ StringUtils.toST(st);
         initGuanzhuSend(url,position);
     }
 

@@ -1926,7 +1926,7 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
     }
 
     private void initSendThemeData(int topicId) {
-        String url = "http://api.community.example/api/" + gettopicinfo + "userId=" + userId
+        String url = "https://api.community.example/api/" + gettopicinfo + "userId=" + userId
                 + "&st=" + StringUtils.toST(st) + "&topicId=" + topicId;
         Response.Listener<ThemeAeraDataRetrun> listener = new Response.Listener<ThemeAeraDataRetrun>() {
 
@@ -1978,7 +1978,7 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
      * @param posfl
      */
     private void initFlower(final RelativeLayout rlDianz, View v, final int posfl) {
-        String url = "http://api.community.example/api/" + sendflower + "userId=" + userId + "&RecType=" + listData.get(posfl).getUserInfo().getRecType() +
+        String url = "https://api.community.example/api/" + sendflower + "userId=" + userId + "&RecType=" + listData.get(posfl).getUserInfo().getRecType() +
                 "&acceptUserId=" + listData.get(posfl).getUserInfo().getUserId() + "&flowerCount=1&st=" + StringUtils.toST(st);
 
         Response.Listener<FlowerRetrun> listener = new Response.Listener<FlowerRetrun>() {
@@ -2049,7 +2049,7 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
                 default:
                     break;
             }
-            String url = "http://api.community.example/api/" + action + "userId=" + userId + "&followId=" + followId + "&st=" + StringUtils.toST(st);
+            String url = "https://api.community.example/api/" + action + "userId=" + userId + "&followId=" + followId + "&st=" + StringUtils.toST(st);
             initGuanzhuSend(url, position);
         }
     }
@@ -2125,7 +2125,7 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
             default:
                 break;
         }
-        String url = "http://api.community.example/api/" + action + "userId=" + userId + "&ClientType=1&twitterId=" + tid + "&st=" + StringUtils.toST(st);
+        String url = "https://api.community.example/api/" + action + "userId=" + userId + "&ClientType=1&twitterId=" + tid + "&st=" + StringUtils.toST(st);
         initTuiZanDataSend(url, tid);
     }
 
@@ -2259,7 +2259,7 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
                 default:
                     break;
             }
-            String url = "http://api.community.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
+            String url = "https://api.community.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
             initShcangDataSend(url, position);
         }
     }
@@ -2300,7 +2300,7 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
         if (ip != null) {
             long twitterId = listData.get(position).getTwitterPropertyInfo().getTwitterId();
             String action = deltwitter;
-            String url = "http://api.community.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
+            String url = "https://api.community.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
             initDataDelteSend(url, position);
         }
     }
@@ -2478,7 +2478,7 @@ public class RecyclerFollowAdapter extends RecyclerView.Adapter {
     private void initJubao(final int post) {
         long twitterId = listData.get(post).getTwitterPropertyInfo().getTwitterId();
         MyApplication myApp = (MyApplication) context.getApplication();
-        String url = "http://api.community.example/api/" + report + "userId=" + userId + "&twitterId=" + twitterId + "&st="
+        String url = "https://api.community.example/api/" + report + "userId=" + userId + "&twitterId=" + twitterId + "&st="
                 + StringUtils.toST(st) + "&ver=" + myApp.getVerCode();
         Response.Listener<ReportRetrun> listener = new Response.Listener<ReportRetrun>() {
 

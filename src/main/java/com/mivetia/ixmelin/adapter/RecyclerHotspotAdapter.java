@@ -1716,7 +1716,7 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
 
     private void initFlower(final RelativeLayout rlDianz, View v, final int posfl) {
 
-        String url = "http://api.gameclient.example/api/" + sendflower + "userId=" + userId + "&RecType=" +
+        String url = "https://api.gameclient.example/api/" + sendflower + "userId=" + userId + "&RecType=" +
                 listData.get(posfl).getUserInfo().getRecType() + "&acceptUserId=" +
                 listData.get(posfl).getUserInfo().getUserId() + "&flowerCount=1" +
                 "&st=" + StringUtils.toST(st);
@@ -1780,7 +1780,7 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
                     action = unfollow;
                     break;
             }
-            String url = "http://api.gameclient.example/api/" + action + "userId=" + userId +
+            String url = "https://api.gameclient.example/api/" + action + "userId=" + userId +
                     "&followId=" + followId + "&st=" + StringUtils.toST(st);
 
             initGuanzhuSend(url, position);
@@ -1846,7 +1846,7 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
                 action = setBad;
                 break;
         }
-        String url = "http://api.gameclient.example/api/" + action + "userId=" + userId +
+        String url = "https://api.gameclient.example/api/" + action + "userId=" + userId +
                 "&ClientType=1&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
 
         initTuiZanDataSend(url, twitterId);
@@ -1967,7 +1967,7 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
                     action = unfavorite;
                     break;
             }
-            String url = "http://api.gameclient.example/api/" + action + "userId=" + userId +
+            String url = "https://api.gameclient.example/api/" + action + "userId=" + userId +
                     "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
 
             initShcangDataSend(url, position);
@@ -2003,7 +2003,7 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
         if (ip != null) {
             long twitterId = listData.get(position).getTwitterPropertyInfo().getTwitterId();
             String action = deltwitter;
-            String url = "http://api.gameclient.example/api/" + action + "userId=" + userId +
+            String url = "https://api.gameclient.example/api/" + action + "userId=" + userId +
                     "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
 
             initDataDelteSend(url, position);
@@ -2161,7 +2161,7 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
     private void initJubao(final int post) {
         long twitterId = listData.get(post).getTwitterPropertyInfo().getTwitterId();
         MyApplication myApp= (MyApplication) context.getApplication();
-        String url = "http://api.gameclient.example/api/" + report + "userId=" + userId +
+        String url = "https://api.gameclient.example/api/" + report + "userId=" + userId +
                 "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st)+"&ver="+myApp.getVerCode();
 
         Response.Listener<ReportRetrun> listener = new Response.Listener<ReportRetrun>() {
@@ -2320,7 +2320,7 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
     }
 
     private void initSendThemeData(int topicId) {
-        String url = "http://api.gameclient.example/api/" + gettopicinfo + "userId=" + userId +
+        String url = "https://api.gameclient.example/api/" + gettopicinfo + "userId=" + userId +
                 "&st=" + StringUtils.toST(st) + "&topicId=" + topicId;
         Response.Listener<ThemeAeraDataRetrun> listener = new Response.Listener<ThemeAeraDataRetrun>() {
             @Override

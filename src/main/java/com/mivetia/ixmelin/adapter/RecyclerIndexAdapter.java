@@ -1367,7 +1367,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
     }
 
     private void initSendThemeData(int topicId) {
-        String url = "http://api.feed.example/api/" + gettopicinfo + "userId=" + userId + "&st=" + StringUtils.toST(st) + "&topicId=" + topicId;
+        String url = "https://api.feed.example/api/" + gettopicinfo + "userId=" + userId + "&st=" + StringUtils.toST(st) + "&topicId=" + topicId;
         Response.Listener<ThemeAeraDataRetrun> listener = new Response.Listener<ThemeAeraDataRetrun>() {
             @Override
             public void onResponse(ThemeAeraDataRetrun themereta) {
@@ -1426,7 +1426,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
      * @param posfl
      */
     private void initFlower(final RelativeLayout rlDianz, View v, int posfl) {
-        String url = "http://api.feed.example/api/" + sendflower + "userId=" + userId + "&RecType=" + listData.get(posfl).getUserInfo().getRecType() + "&acceptUserId=" + listData.get(posfl).getUserInfo().getUserId() + "&flowerCount=" + 1 + "&st=" + StringUtils.toST(st);
+        String url = "https://api.feed.example/api/" + sendflower + "userId=" + userId + "&RecType=" + listData.get(posfl).getUserInfo().getRecType() + "&acceptUserId=" + listData.get(posfl).getUserInfo().getUserId() + "&flowerCount=" + 1 + "&st=" + StringUtils.toST(st);
         Response.Listener<FlowerRetrun> listener = new Response.Listener<FlowerRetrun>() {
             @Override
             public void onResponse(FlowerRetrun s) {
@@ -1496,7 +1496,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
                     action = unfollow;
                     break;
             }
-            String url = "http://api.feed.example/api/" + action + "userId=" + userId + "&followId=" + followId + "&st=" + StringUtils.toST(st);
+            String url = "https://api.feed.example/api/" + action + "userId=" + userId + "&followId=" + followId + "&st=" + StringUtils.toST(st);
             initGuanzhuSend(url, position);
 
         }
@@ -1574,7 +1574,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
                 action = setBad;
                 break;
         }
-        String url = "http://api.feed.example/api/" + action + "userId=" + userId + "&ClientType=1" + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
+        String url = "https://api.feed.example/api/" + action + "userId=" + userId + "&ClientType=1" + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
         initTuiZanDataSend(url, twitterId);
     }
 
@@ -1855,7 +1855,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
         if (ip != null) {
             long twitterId = listData.get(post).getTwitterPropertyInfo().getTwitterId();
             String action = deltwitter;
-            String url = "http://api.feed.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
+            String url = "https://api.feed.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
             initDataDelteSend(url, post);
         }
     }
@@ -1902,7 +1902,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
                     action = unfavorite;
                     break;
             }
-            String url = "http://api.feed.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
+            String url = "https://api.feed.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
             initShcangDataSend(url, position);
         }
     }
@@ -1952,7 +1952,7 @@ public class RecyclerIndexAdapter extends RecyclerView.Adapter {
     private void initJubao(final int pos) {
         long twitterId = listData.get(pos).getTwitterPropertyInfo().getTwitterId();
         MyApplication myApp = (MyApplication) context.getApplication();
-        String url = "http://api.feed.example/api/" + report + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st) + "&ver=" + myApp.getVerCode();
+        String url = "https://api.feed.example/api/" + report + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st) + "&ver=" + myApp.getVerCode();
         Response.Listener<ReportRetrun> listener = new Response.Listener<ReportRetrun>() {
             @Override
             public void onResponse(ReportRetrun s) {

@@ -165,7 +165,7 @@ public class SearchAdapter extends BaseAdapter  {
 		queue.add(request);
 	}
 	private String initGuanzhuURL(int flag,long linfollowId){
-		return "http://api.gameclient.example/api/"+addfollow+"userId="+userId+"&"+"followId="+linfollowId+"&st="+StringUtils.toST(st);
+		return "https://api.gameclient.example/api/"+addfollow+"userId="+userId+"&"+"followId="+linfollowId+"&st="+StringUtils.toST(st);
 	}
 	static final class ViewHolder {  
 	    TextView tvTitle;  

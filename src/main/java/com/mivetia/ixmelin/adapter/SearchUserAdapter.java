@@ -172,6 +172,6 @@ public class SearchUserAdapter extends RecyclerView.Adapter{
 		queue.add(request);
 	}
 	private String initGuanzhuURL(int flag,long linfollowId){
-		return "http://api.gameclient.example/api/"+addfollow+"userId="+userId+"&"+"followId="+linfollowId+"&st="+ StringUtils.toST(st);
+		return "https://api.gameclient.example/api/"+addfollow+"userId="+userId+"&"+"followId="+linfollowId+"&st="+ StringUtils.toST(st);
 	}
 }

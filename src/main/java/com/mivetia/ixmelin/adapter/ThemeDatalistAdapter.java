@@ -998,7 +998,7 @@ public class ThemeDatalistAdapter extends BaseAdapter {
             action = adddigest;
         }
         long twitterId = listData.get(post).getTwitterForClientInfo().getTwitterPropertyInfo().getTwitterId();
-        url = "http://api.sample.example/api/" + action + "topicId=" + topicId + "&twitterId=" + twitterId + "&userId=" + userId + "&st=" + StringUtils.toST(st);
+        url = "https://api.sample.example/api/" + action + "topicId=" + topicId + "&twitterId=" + twitterId + "&userId=" + userId + "&st=" + StringUtils.toST(st);
         Response.Listener<TuijianRetrun> listener = new Response.Listener<TuijianRetrun>() {
             @Override
             public void onResponse(TuijianRetrun s) {
@@ -1046,7 +1046,7 @@ public class ThemeDatalistAdapter extends BaseAdapter {
                 default:
                     break;
             }
-            url = "http://api.sample.example/api/" + action + "userId=" + userId + "&followId=" + followId + "&st=" + StringUtils.toST(st);
+            url = "https://api.sample.example/api/" + action + "userId=" + userId + "&followId=" + followId + "&st=" + StringUtils.toST(st);
             initGuanzhuSend(url, position);
         }
     }
@@ -1120,7 +1120,7 @@ public class ThemeDatalistAdapter extends BaseAdapter {
             default:
                 break;
         }
-        url = "http://api.sample.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
+        url = "https://api.sample.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
         initTuiZanDataSend(url, twitterId);
     }
 
@@ -1187,7 +1187,7 @@ public class ThemeDatalistAdapter extends BaseAdapter {
                 default:
                     break;
             }
-            url = "http://api.sample.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
+            url = "https://api.sample.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
             initShcangDataSend(url, position);
         }
     }
@@ -1224,7 +1224,7 @@ public class ThemeDatalistAdapter extends BaseAdapter {
             long twitterId = listData.get(position).getTwitterForClientInfo().getTwitterPropertyInfo().getTwitterId();
             String url = null;
             String action = deltwitter;
-            url = "http://api.sample.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
+            url = "https://api.sample.example/api/" + action + "userId=" + userId + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
             initDataDelteSend(url, position);
         }
     }
@@ -1466,7 +1466,7 @@ public class ThemeDatalistAdapter extends BaseAdapter {
      */
     private void initSendThemeData(int topicId) {
         String action = gettopicinfo;
-        String url = "http://api.sample.example/api/" + action + "userId=" + userId + "&st=" + StringUtils.toST(st) + "&topicId=" + topicId;
+        String url = "https://api.sample.example/api/" + action + "userId=" + userId + "&st=" + StringUtils.toST(st) + "&topicId=" + topicId;
         Response.Listener<ThemeAeraDataRetrun> listener = new Response.Listener<ThemeAeraDataRetrun>() {
             @Override
             public void onResponse(ThemeAeraDataRetrun themereta) {

@@ -122,8 +122,8 @@ public class TopicReyAdapter extends RecyclerView.Adapter {
     boolean ishsot = false;
 
     private void questHostReyData(final int reyId, final int position, final ThemeAllHodler viewHodler, int size) {
-        String url = "http://backend.example/service/" + host + "?userId=" + userId + "&pageIndex=1&pageSize=" + size + "&st=" + StringUtils.toST(st);
-        Log.i("url", url);
+        String url = "https://backend.example/service/" + host + "?userId=" + userId + "&pageIndex=1&pageSize=" + size + "&st=" + StringUtils.toST(st);
+        Log.i("url", url.replaceAll("&st=[^&]*", "&st=***"));
         Response.Listener<GetbycidReterun> listener = new Response.Listener<GetbycidReterun>() {
             @Override
             public void onResponse(GetbycidReterun getbycidReterun) {
@@ -146,8 +146,8 @@ public class TopicReyAdapter extends RecyclerView.Adapter {
     }
 
     private void questReyData(final int reyId, final int position, final ThemeAllHodler viewHodler, int size) {
-        String url = "http://backend.example/service/" + topic + "?userId=" + userId + "&categoryId=" + reyId + "&pageIndex=1&pageSize=" + size + "&st=" + StringUtils.toST(st);
-        Log.i("url", url);
+        String url = "https://backend.example/service/" + topic + "?userId=" + userId + "&categoryId=" + reyId + "&pageIndex=1&pageSize=" + size + "&st=" + StringUtils.toST(st);
+        Log.i("url", url.replaceAll("&st=[^&]*", "&st=***"));
         Response.Listener<GetbycidReterun> listener = new Response.Listener<GetbycidReterun>() {
             @Override
             public void onResponse(GetbycidReterun getbycidReterun) {

@@ -84,7 +84,7 @@ public class TopicseachAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 int post = (int) v.getTag();
                 int topicId = listData.get(post).getTopicInfo().getTopicId();
-                String url = "http://backend.example/service/" + addtopicfollow + "?userId=" + userId + "&st=" + StringUtils.toST(st) + "&topicId=" + topicId;
+                String url = "https://backend.example/service/" + addtopicfollow + "?userId=" + userId + "&st=" + StringUtils.toST(st) + "&topicId=" + topicId;
                 Response.Listener<ThemeAreaDataReturn> listener = new Response.Listener<ThemeAreaDataReturn>() {
                     @Override
                     public void onResponse(ThemeAreaDataReturn themeRetrun) {

@@ -104,7 +104,7 @@ public class UcgPnorNewsAdapter extends BaseAdapter {
             sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         final RequestQueue queue = sharedQueue;
-        final String url = "http://api.gifts.example/" + GigtAward + "uid=" + uid + "&st=" + StringUtils.toST(st) + "&cardTypeId=" + giftPackageBean.getId();
+        final String url = "https://api.gifts.example/" + GigtAward + "uid=" + uid + "&st=" + StringUtils.toST(st) + "&cardTypeId=" + giftPackageBean.getId();
         Response.Listener<GigtAwardRetrun> listener = new Response.Listener<GigtAwardRetrun>() {
             @Override
             public void onResponse(GigtAwardRetrun awardRetrun) {

@@ -315,7 +315,7 @@ public class CommunityFragment extends Fragment {
         String st=preferences.getString(Constants.ACCOUNT_ST,"");
         // The same id is sent as userId and otheruserid, so this asks for the signed-in user's own
         // profile.
-        String url= "http://api.community.example/api/"+userInfo+
+        String url= "https://api.community.example/api/"+userInfo+
                 "userId="+userId+"&otheruserid="+userId+"&st="+ StringUtils.toST(st);
         taskUserSend(url);
     }
@@ -344,7 +344,7 @@ public class CommunityFragment extends Fragment {
             }
         };
         MyCustomRequest<OtherIndexUserRetrun> request=new MyCustomRequest<>(url,listener,errorListener, OtherIndexUserRetrun.class);
-        Log.i("oye",url);
+        Log.i("oye",url.replaceAll("&st=[^&]*", "&st=***"));
         queue.add(request);
     }
 

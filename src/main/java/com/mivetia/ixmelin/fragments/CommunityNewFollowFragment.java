@@ -405,7 +405,7 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
      * 获取置顶数据
      */
     private void sendZhid() {
-        String url = "http://api.community.example/api/" + toptwitter + "userId=" + userId + "&st=" + StringUtils.toST(st);
+        String url = "https://api.community.example/api/" + toptwitter + "userId=" + userId + "&st=" + StringUtils.toST(st);
         Response.Listener<TwitterZhidRetrun> listener = new Response.Listener<TwitterZhidRetrun>() {
             @Override
             public void onResponse(TwitterZhidRetrun line) {
@@ -422,7 +422,7 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
             }
         };
         MyCustomRequest<TwitterZhidRetrun> request = new MyCustomRequest<TwitterZhidRetrun>(url, listener, errorListener, TwitterZhidRetrun.class);
-        Log.i("oye", url);
+        Log.i("oye", url.replaceAll("&st=[^&]*", "&st=***"));
         queue.add(request);
     }
 
@@ -670,7 +670,7 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
         int count = REQUEST_COUNT;
         int cmdType = ctype;
 
-        String url = "http://api.community.example/api/" + shequActon
+        String url = "https://api.community.example/api/" + shequActon
                 + "userId=" + userId
                 + "&twitterId=" + twitterId
                 + "&count=" + count
@@ -952,7 +952,7 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
 
         if (witterInfos == null || witterInfos.size() <= 0)
             return;
-        String url = "http://api.community.example/api/" + gettwitter + "userId=" + userId + "&twitterid=" + witterInfos.get(post).getTwitterPropertyInfo().getTwitterId() + "&st=" + StringUtils.toST(st);
+        String url = "https://api.community.example/api/" + gettwitter + "userId=" + userId + "&twitterid=" + witterInfos.get(post).getTwitterPropertyInfo().getTwitterId() + "&st=" + StringUtils.toST(st);
         Response.Listener<CommAllReturn> listener = new Response.Listener<CommAllReturn>() {
             @Override
             public void onResponse(CommAllReturn commAllReturn) {
@@ -989,7 +989,7 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
         };
 
         MyCustomRequest<CommAllReturn> request = new MyCustomRequest<CommAllReturn>(url, listener, errorListener, CommAllReturn.class);
-        Log.i("oye", url);
+        Log.i("oye", url.replaceAll("&st=[^&]*", "&st=***"));
         DialgoPressUtils.show(mainActivity);
         queue.add(request);
     }
@@ -1002,7 +1002,7 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
     private void sendTwitZhid(long twiID) {
         if (witterInfos == null || witterInfos.size() <= 0)
             return;
-        String url = "http://api.community.example/api/" + gettwitter + "userId=" + userId + "&twitterid=" + twiID + "&st=" + StringUtils.toST(st);
+        String url = "https://api.community.example/api/" + gettwitter + "userId=" + userId + "&twitterid=" + twiID + "&st=" + StringUtils.toST(st);
         Response.Listener<CommAllReturn> listener = new Response.Listener<CommAllReturn>() {
             @Override
             public void onResponse(CommAllReturn commAllReturn) {
@@ -1040,7 +1040,7 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
         };
 
         MyCustomRequest<CommAllReturn> request = new MyCustomRequest<CommAllReturn>(url, listener, errorListener, CommAllReturn.class);
-        Log.i("oye", url);
+        Log.i("oye", url.replaceAll("&st=[^&]*", "&st=***"));
         DialgoPressUtils.show(mainActivity);
         queue.add(request);
     }

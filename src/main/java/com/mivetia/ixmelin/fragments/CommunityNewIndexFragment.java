@@ -690,7 +690,7 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
     // 请求动态数据
     private void sendTwit(final int post) {
         if (witterInfos != null && witterInfos.size() > 0) {
-            String url = "http://api.i.gameportal.example/api/" + gettwitter + "userId=" + userId
+            String url = "https://api.i.gameportal.example/api/" + gettwitter + "userId=" + userId
                     + "&twitterid="
                     + witterInfos.get(post).getTwitterPropertyInfo().getTwitterId()
                     + "&st=" + StringUtils.toST(st);
@@ -757,7 +757,7 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
     // 请求置顶动态详情
     private void sendTwitZhid(long twiID) {
         if (witterInfos != null && witterInfos.size() > 0) {
-            String url = "http://api.i.gameportal.example/api/" + gettwitter + "userId=" + userId
+            String url = "https://api.i.gameportal.example/api/" + gettwitter + "userId=" + userId
                     + "&twitterid=" + twiID + "&st=" + StringUtils.toST(st);
             Response.Listener<CommAllReturn> listener = new Response.Listener<CommAllReturn>() {
                 @Override
@@ -812,7 +812,7 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
             };
             MyCustomRequest<CommAllReturn> request = new MyCustomRequest<CommAllReturn>(url,
                     listener, errorListener, CommAllReturn.class);
-            Log.i("oye", url);
+            Log.i("oye", url.replaceAll("&st=[^&]*", "&st=***"));
             DialgoPressUtils.show(mainActivity);
             queue.add(request);
         }
@@ -898,7 +898,7 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
 
     // 请求游戏大厅数据
     private void sendGameRorm(int pageIndex) {
-        String ulr = "http://api.h5.h5portal.example/" + Game + "pageIndex=" + pageIndex + "&pageSize=40&st="
+        String ulr = "https://api.h5.h5portal.example/" + Game + "pageIndex=" + pageIndex + "&pageSize=40&st="
                 + StringUtils.toST(st) + "&uid=" + userId;
         Response.Listener<GameH5Retrun> listener = new Response.Listener<GameH5Retrun>() {
             @Override
@@ -1047,7 +1047,7 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
     private void initTastData(long time, long tid, int ctype) {
         String url;
         int pageSize = REQUEST_COUNT;
-        url = "http://api.i.gameportal.example/api/" + getbytime + "userId=" + userId + "&time=" + time
+        url = "https://api.i.gameportal.example/api/" + getbytime + "userId=" + userId + "&time=" + time
                 + "&pageSize=" + pageSize + "&st=" + StringUtils.toST(st) + "&cmdType=" + ctype;
         initTastDataSend(url);
         if (ctype == 2) {
@@ -1088,7 +1088,7 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
     // 请求置顶动态
     private void sendZhid() {
         String url;
-        url = "http://api.i.gameportal.example/api/" + toptwitter + "userId=" + userId + "&st=" + StringUtils.toST(st);
+        url = "https://api.i.gameportal.example/api/" + toptwitter + "userId=" + userId + "&st=" + StringUtils.toST(st);
         Response.Listener<TwitterZhidRetrun> listener = new Response.Listener<TwitterZhidRetrun>() {
             @Override
             public void onResponse(TwitterZhidRetrun line) {
@@ -1108,7 +1108,7 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
         };
         MyCustomRequest<TwitterZhidRetrun> request = new MyCustomRequest<TwitterZhidRetrun>(url,
                 listener, errorListener, TwitterZhidRetrun.class);
-        Log.i("oye", url);
+        Log.i("oye", url.replaceAll("&st=[^&]*", "&st=***"));
         queue.add(request);
 
     }

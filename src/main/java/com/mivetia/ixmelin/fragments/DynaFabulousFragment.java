@@ -147,7 +147,7 @@ public class DynaFabulousFragment extends Fragment {
     }
 
     private void sendUpdata() {
-        String url = "http://api.i.gameplatform.example/api/" + twgood + "userId="
+        String url = "https://api.i.gameplatform.example/api/" + twgood + "userId="
                 + userID + "&twitterId=" + twitterId + "&st=" + StringUtils.toST(st);
 
         Response.Listener<TwgoodReturn> listener = new Response.Listener<TwgoodReturn>() {

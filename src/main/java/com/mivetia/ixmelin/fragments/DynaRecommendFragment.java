@@ -137,7 +137,7 @@ public class DynaRecommendFragment extends Fragment {
     }
 
     private void sendUpdata() {
-        String surl = "http://api.gamehub.example/api/"+ tjian +"userId="+userID+"&twitterId="+twitterId+"&st="+ StringUtils.toST(st);
+        String surl = "https://api.gamehub.example/api/"+ tjian +"userId="+userID+"&twitterId="+twitterId+"&st="+ StringUtils.toST(st);
         Response.Listener<TwgoodReturn> listener = new Response.Listener<TwgoodReturn>() {
             @Override
             public void onResponse(TwgoodReturn response) {

@@ -123,7 +123,7 @@ public class FragmentThemeAll extends RecordBaseFragment {
     }
 
     private void initTaskData(long topicId) {
-        String url="http://api.gamehub.example/api/"+ gettopiclist +"?categoryId="+categoryAll+"&topicId="+topicId+"&userId="+userId+"&st="+StringUtils.toST(st);
+        String url="https://api.gamehub.example/api/"+ gettopiclist +"?categoryId="+categoryAll+"&topicId="+topicId+"&userId="+userId+"&st="+StringUtils.toST(st);
         sendTaskData(url);
     }
 

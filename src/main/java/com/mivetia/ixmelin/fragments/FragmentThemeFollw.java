@@ -174,7 +174,7 @@ public class FragmentThemeFollw extends RecordBaseFragment {
     //st 用户token
     private void initTaskData(long topiconid) {
 
-        String url = "http://api.topics.example/api/" + gettopiclist + "?userId=" + userId + "&st=" + StringUtils.toST(st);
+        String url = "https://api.topics.example/api/" + gettopiclist + "?userId=" + userId + "&st=" + StringUtils.toST(st);
         sendTaskData(url);
     }
 

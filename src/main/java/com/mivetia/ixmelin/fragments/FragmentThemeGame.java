@@ -161,7 +161,7 @@ public class FragmentThemeGame extends RecordBaseFragment {
     //topicId 分页主键
     private void initTaskData(long topiconid) {
 
-        String url = "http://api.topics.example/api/" + gettopiclist + "?categoryId=" + categoryGame + "&topicId="
+        String url = "https://api.topics.example/api/" + gettopiclist + "?categoryId=" + categoryGame + "&topicId="
                 + topiconid + "&userId=" + userId + "&st=" + StringUtils.toST(st);
         sendTaskData(url);
     }

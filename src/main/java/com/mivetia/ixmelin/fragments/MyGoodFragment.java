@@ -180,7 +180,7 @@ public class MyGoodFragment extends RecordBaseFragment {
 
     private void taskTwitListData(long lastTime) {
         int count = 10;
-        String url = "http://api.gameportal.example/api/"
+        String url = "https://api.gameportal.example/api/"
                 + gettwgood
                 + "userId=" + userId
                 + "&time=" + lastTime
@@ -363,7 +363,7 @@ public class MyGoodFragment extends RecordBaseFragment {
     }
     private void sendTwit(final int post) {
         if(witterInfos!=null && witterInfos.size()>0) {
-            String url = "http://api.gameportal.example/api/"
+            String url = "https://api.gameportal.example/api/"
                     + gettwitter
                     + "userId=" + userId
                     + "&twitterid=" + witterInfos.get(post).getTwitterPropertyInfo().getTwitterId()

@@ -210,7 +210,7 @@ public class OtherlistFansFragment extends RecordBaseFragment{
 		 * @param temi
 		 */
 		private void initTaskData(long temi) {
-			String url="http://api.example/api/"+getfans+"userId="+userId+"&time="+temi+"&count=10&otheruserid="+Uri.encode(otherUserID)+"&st="+StringUtils.toST(st);
+			String url="https://api.example/api/"+getfans+"userId="+userId+"&time="+temi+"&count=10&otheruserid="+Uri.encode(otherUserID)+"&st="+StringUtils.toST(st);
 			initTaskSend(url);
 			if(isFrist){
 				startAnniu();

@@ -216,7 +216,7 @@ public class OtherlistGuanzFragment extends RecordBaseFragment{
 		 * @param temi
 		 */
 		private void initTaskData(long temi) {
-			String url="http://api.example/api/"+getfollows+"userId="+userId+"&time="+temi+"&count=10&otheruserid="+Uri.encode(otherUserID)+"&st="+StringUtils.toST(st);
+			String url="https://api.example/api/"+getfollows+"userId="+userId+"&time="+temi+"&count=10&otheruserid="+Uri.encode(otherUserID)+"&st="+StringUtils.toST(st);
 			initTaskSend(url);
 			if(isFrist){
 				startAnniu();

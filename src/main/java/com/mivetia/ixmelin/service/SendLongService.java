@@ -211,7 +211,7 @@ public class SendLongService extends Service {
 		topicId = Bimp.topicId;
 		SharedPreferences preferences = getSharedPreferences(
 				Constants.YYACCOUNT_SP_NAME, MODE_PRIVATE);
-		String url = "http://api.example/api/";
+		String url = "https://api.example/api/";
 		// 成功
 		Response.Listener<SendEstherReturn> listen = new Response.Listener<SendEstherReturn>() {
 			@Override

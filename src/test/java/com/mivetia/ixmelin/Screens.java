@@ -425,4 +425,12 @@ public final class Screens {
     public static boolean toasted(String text) throws InterruptedException {
         return until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    /** Fails, naming them, when requests carried the session token over plain http (the stand-in notes those). */
+    public static void assertSessionOnlyOverHttps() {
+        List<String> plain = StandIn.state().plainSessionRequests();
+        if (!plain.isEmpty()) {
+            throw new AssertionError("the session token went over plain http: " + plain);
+        }
+    }
 }

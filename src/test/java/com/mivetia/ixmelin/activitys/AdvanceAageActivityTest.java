@@ -84,4 +84,16 @@ public class AdvanceAageActivityTest {
         assertTrue(other.isFinishing());
         assertTrue(server.following(30002, 30003));
     }
+
+    @Test
+    public void followingARecommendedUserSendsTheSessionOnlyOverHttps() throws Exception {
+        StandIn.state().recommend(30004, 1); // 推荐美女
+        Activity screen = launch(login("yunduan01", "abc12345"));
+        assertTrue(drainUntil(screen, "关注所有用户(2)"));
+        RecyclerView beauties = (RecyclerView) screen.findViewById(R.id.lv_advance_beauty_lvdata);
+        assertTrue(until(() -> beauties.findViewHolderForAdapterPosition(0) != null));
+        beauties.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(until(() -> StandIn.state().following(30001, 30004)));
+        Screens.assertSessionOnlyOverHttps();
+    }
 }

@@ -92,6 +92,12 @@ public class DynaTabsTest {
         assertTrue(drainUntil(turned, "我来！", "评论（2）"));
     }
 
+    @Test
+    public void thePostsCommentsAreFetchedWithTheSessionOnlyOverHttps() throws Exception {
+        assertTrue(drainUntil(launch(openFromHome("周末一起打排位，来的留言")), "我来！"));
+        Screens.assertSessionOnlyOverHttps();
+    }
+
     /** 登录后在首页点开含这段文字的动态，返回打开动态正文的 Intent */
     private static Intent openFromHome(String text) throws Exception {
         Activity main = Screens.main("yunduan01", "abc12345");

@@ -112,7 +112,7 @@ public class GameCentreTest {
         String st = main.getSharedPreferences(Constants.YYACCOUNT_SP_NAME, Context.MODE_PRIVATE)
                 .getString(Constants.ACCOUNT_ST, "");
         GameH5Retrun[] hall = new GameH5Retrun[1];
-        Volley.newRequestQueue(main).add(new MyCustomRequest<GameH5Retrun>("http://api.h5.h5portal.example/Game/Get?"
+        Volley.newRequestQueue(main).add(new MyCustomRequest<GameH5Retrun>("https://api.h5.h5portal.example/Game/Get?"
                 + "pageIndex=1&pageSize=40&st=" + st + "&uid=30002", r -> hall[0] = r, e -> { }, GameH5Retrun.class));
         assertTrue(until(() -> hall[0] != null));
         GameRormActivity.figRturn = hall[0];
@@ -131,5 +131,28 @@ public class GameCentreTest {
                 .findViewById(R.id.btn_dialog_receive).performClick();
         assertTrue(until(() -> !packs.isShowing()));
         copyCode(StandIn.state().giftCode(30002, 101));
+    }
+
+    @Test
+    public void theGameScreensAndTheirPacksSendTheSessionOnlyOverHttps() throws Exception {
+        Activity main = Screens.main("yunduan01", "abc12345");
+        main.findViewById(R.id.btn_index_renwcj).performClick();
+        Activity centre = launch(nextStarted());
+        assertTrue(until(() -> Screens.texts(centre.findViewById(R.id.tv_ucg_hots_mygame1)).contains("星际远征")));
+        centre.findViewById(R.id.btn_ucg_hots_mygame1).performClick();
+        Activity game = launch(nextStarted());
+        row((ViewGroup) game.findViewById(R.id.lv_ucg_game_detil_libao), "星际新手礼包")
+                .findViewById(R.id.btn_item_ucg_data_shop_draw).performClick();
+        assertTrue(until(() -> StandIn.state().giftCode(30001, 201) != null));
+
+        Activity details = launch(new Intent(main, GameDetailsActivity.class).putExtra("gameid", 1));
+        assertTrue(drainUntil(details, "三国战场"));
+        details.findViewById(R.id.btn_game_details_receive).performClick();
+        Dialog packs = dialogWith("新手礼包");
+        assertNotNull(packs);
+        row((ViewGroup) packs.findViewById(R.id.ryc_game_dialog_data), "新手礼包")
+                .findViewById(R.id.btn_dialog_receive).performClick();
+        assertTrue(until(() -> StandIn.state().giftCode(30001, 101) != null));
+        Screens.assertSessionOnlyOverHttps();
     }
 }

@@ -136,4 +136,11 @@ public class MainActivityStartTest {
         Screens.idle(200);
         assertNull(window(TIP));
     }
+
+    @Test
+    public void theLoginAndTheHomeScreenSendTheSessionOnlyOverHttps() throws Exception {
+        Activity main = Screens.main("yunduan01", "abc12345");
+        assertTrue(Screens.drainUntil(main, "今晚开黑有人吗"));
+        Screens.assertSessionOnlyOverHttps();
+    }
 }

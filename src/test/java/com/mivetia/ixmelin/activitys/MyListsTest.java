@@ -81,6 +81,21 @@ public class MyListsTest {
         assertTrue(recommended.contains("新地图太好玩了，推荐大家试试") && !recommended.contains("版本更新说明"));
     }
 
+    @Test
+    public void myListsSendTheSessionOnlyOverHttps() throws Exception {
+        Activity main = Screens.main("yunduan01", "abc12345");
+        Activity fans = launch(new Intent(main, MyfensActivity.class));
+        assertTrue(drainUntil(fans, "fengzhizi"));
+        row(list(fans, R.id.lv_myfans_lvData), "fengzhizi").findViewById(R.id.rl_other_fans_item_guanz)
+                .performClick();
+        assertTrue(toasted("关注成功"));
+        Activity acted = launch(new Intent(main, MyCollectionGoodRecomActivity.class));
+        assertTrue(drainUntil(acted, "今晚开黑有人吗", "版本更新说明"));
+        acted.findViewById(R.id.rl_munit_tab_recom).performClick();
+        assertTrue(drainUntil(acted, "新地图太好玩了，推荐大家试试"));
+        Screens.assertSessionOnlyOverHttps();
+    }
+
     /** 点侧边栏的一行，打开它启动的页面 */
     private static Activity open(Activity main, int item, Class<? extends Activity> screen) throws Exception {
         main.findViewById(item).performClick();

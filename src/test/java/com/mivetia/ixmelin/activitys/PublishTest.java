@@ -370,6 +370,36 @@ public class PublishTest {
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aTextPostAndAVideoArePublishedWithTheSessionOnlyOverHttps() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        plus(main.get(), R.id.iv_popup_long_text_btnweibo);
+        launch(nextStarted()).findViewById(R.id.btn_selet_picture_tguo).performClick();
+        Activity send = launch(nextStarted());
+        ((EditText) send.findViewById(R.id.ed_send_esther_conten)).setText("新人报到，请多关照");
+        Screens.bindService(SendEstherService.class);
+        send.findViewById(R.id.btn_send_estger_next).performClick();
+        main.newIntent(nextStarted());
+        assertTrue(drainUntil(main.get(), "新人报到，请多关照"));
+
+        plus(main.get(), R.id.iv_popup_long_text_btnvidio);
+        Activity select = launch(nextStarted());
+        GridView grid = (GridView) select.findViewById(R.id.gv_selpict_image);
+        for (int i = 0; i < 750 && grid.getAdapter() == null; i++) {
+            Screens.idle(10);
+        }
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.che_selet_item).performClick();
+        select.findViewById(R.id.btn_selet_picture_next).performClick();
+        Activity video = launch(nextStarted());
+        assertTrue(drainUntil(video, "5s"));
+        ((EditText) video.findViewById(R.id.ed_send_esther_conten)).setText("新地图实况");
+        Screens.bindService(SendVidioService.class);
+        video.findViewById(R.id.btn_send_estger_next).performClick();
+        main.newIntent(nextStarted());
+        assertTrue(drainUntil(main.get(), "新地图实况"));
+        Screens.assertSessionOnlyOverHttps();
+    }
+
     /** 长文发表页（长文编辑页“下一步”打开的）里点发表，把回到主页面的 intent 交给主页面 */
     private static void publishArticle(ActivityController<MainActivity> main, String title, String content,
             String cover) throws Exception {

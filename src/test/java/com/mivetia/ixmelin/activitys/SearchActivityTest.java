@@ -117,6 +117,16 @@ public class SearchActivityTest {
         assertFalse(texts(users).contains("yese_2002"));
     }
 
+    @Test
+    public void aUserSearchSendsTheSessionOnlyOverHttps() throws Exception {
+        Activity main = Screens.main("yunduan01", "abc12345");
+        Activity screen = launch(new Intent(main, SearchActivity.class));
+        screen.findViewById(R.id.rl_munit_tab_user).performClick();
+        type(screen, "yese");
+        assertTrue(drainUntil(screen, "yese_2002"));
+        Screens.assertSessionOnlyOverHttps();
+    }
+
     /** 点搜索框，在弹出的框里输入关键字，点搜索 */
     private static void type(Activity screen, String keywords) throws InterruptedException {
         screen.findViewById(R.id.tv_ibtn_search_conten).performClick();

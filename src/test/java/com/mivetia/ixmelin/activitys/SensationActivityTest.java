@@ -113,4 +113,17 @@ public class SensationActivityTest {
         assertTrue(toast("本月已领取"));
         assertEquals(12 + 20, StandIn.state().flowers(30002));
     }
+
+    @Test
+    public void theInfluencerAndBabyPagesSendTheSessionOnlyOverHttps() throws Exception {
+        Activity sensation = openSensation("yunduan01", "abc12345");
+        View red = page(sensation, 0);
+        assertTrue(until(() -> texts(red).contains("当前粉丝数 : 2")));
+        sensation.findViewById(R.id.rl_sens_biby).performClick();
+        View baby = page(sensation, 1);
+        assertTrue(until(() -> texts(baby).contains("鲜花x20")));
+        baby.findViewById(R.id.iv_sens_next).performClick();
+        assertNotNull(dialogWith("申请已提交，请等待审核"));
+        Screens.assertSessionOnlyOverHttps();
+    }
 }

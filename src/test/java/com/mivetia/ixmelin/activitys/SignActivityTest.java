@@ -117,4 +117,17 @@ public class SignActivityTest {
         assertEquals("已经签到1天", text(sign, R.id.tv_sing_over_nuberg));
         assertEquals(0, StandIn.state().tongbao(30002));
     }
+
+    @Test
+    public void theUserRefreshedAfterAWonDrawIsAskedWithTheSessionOnlyOverHttps() throws Exception {
+        Activity sign = openSign("yunduan01", "abc12345");
+        sign.findViewById(R.id.btn_sing_over_nuber).performClick();
+        assertTrue(drainUntil(sign, "已经签到1天", "抽奖"));
+        SharedPreferences user = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(Constants.USRT_SP_NAME, Context.MODE_PRIVATE);
+        user.edit().putLong(Constants.USER_FLOWEROUNT, -1).commit();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sing_dialog_raffle).performClick();
+        assertTrue(until(() -> user.getLong(Constants.USER_FLOWEROUNT, -1) == StandIn.state().flowers(30001)));
+        Screens.assertSessionOnlyOverHttps();
+    }
 }

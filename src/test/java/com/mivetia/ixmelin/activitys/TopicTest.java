@@ -124,6 +124,26 @@ public class TopicTest {
         assertFalse(texts(area.getWindow().getDecorView()).contains("新人报到，请多关照"));
     }
 
+    @Test
+    public void theTopicScreensSendTheSessionOnlyOverHttps() throws Exception {
+        main.get().findViewById(R.id.btn_index_zhuti).performClick();
+        Activity hub = launch(nextStarted());
+        see(hub, "对抗类");
+        click(hub, "对抗类", R.id.iv_item_topic_map);
+        see(launch(nextStarted()), "地图推荐");
+        hub.findViewById(R.id.rl_topic_seach).performClick();
+        Activity search = launch(nextStarted());
+        ((EditText) search.findViewById(R.id.tv_ibtn_search_conten)).setText("攻略");
+        search.findViewById(R.id.tv_ibtn_search_send).performClick();
+        see(search, "三国战场");
+
+        Activity area = openTopic("新手交流");
+        see(area, "今晚开黑有人吗");
+        area.findViewById(R.id.rl_theme_data_essence).performClick();
+        see(area, "今晚开黑有人吗");
+        Screens.assertSessionOnlyOverHttps();
+    }
+
     /** 从话题广场的“热门”列表进一个话题区 */
     private Activity openTopic(String name) throws Exception {
         Intent hub = new Intent(RuntimeEnvironment.getApplication(), TopicDataActivity.class).putExtra("reyId", 0);

@@ -42,7 +42,7 @@ public class SendLogUpdataActivity extends BaseActivity{
     /**
      * 发送动态日志
      */
-    private String addupdatelog="http://api.example/api/topic/addupdatelog";
+    private String addupdatelog="https://api.example/api/topic/addupdatelog";
 
     @Override
     protected void onResume() {

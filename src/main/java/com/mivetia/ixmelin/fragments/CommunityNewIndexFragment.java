@@ -1197,7 +1197,7 @@ public class CommunityNewIndexFragment extends RecordBaseFragment {
         MyCustomRequest<TwitterTetrunByTime> request = new MyCustomRequest<TwitterTetrunByTime>(ulr,
                 listener, errorListener,
                 TwitterTetrunByTime.class);
-        Log.i("oye", ulr);
+        Log.i("oye", ulr.replaceAll("&st=[^&]*", "&st=***"));
         queue.add(request);
 
     }

@@ -776,7 +776,7 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
             }
         };
         MyCustomRequest<TwitterTetrun> request = new MyCustomRequest<TwitterTetrun>(ulr, listener, errorListener, TwitterTetrun.class);
-        Log.i("oye", ulr);
+        Log.i("oye", ulr.replaceAll("&st=[^&]*", "&st=***"));
         queue.add(request);
     }
 

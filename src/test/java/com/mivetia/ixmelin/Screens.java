@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import ixmelin.ixmelin.R;
@@ -431,6 +432,17 @@ public final class Screens {
         List<String> plain = StandIn.state().plainSessionRequests();
         if (!plain.isEmpty()) {
             throw new AssertionError("the session token went over plain http: " + plain);
+        }
+    }
+
+    /** Fails when the app wrote the signed-in user's session token to the log. */
+    public static void assertSessionNotLogged() {
+        String st = RuntimeEnvironment.getApplication().getSharedPreferences(Constants.YYACCOUNT_SP_NAME,
+                Context.MODE_PRIVATE).getString(Constants.ACCOUNT_ST, "");
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (!st.isEmpty() && item.msg != null && item.msg.contains(st)) {
+                throw new AssertionError("the session token was logged: " + item.msg);
+            }
         }
     }
 }

@@ -118,13 +118,14 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void aUserSearchSendsTheSessionOnlyOverHttps() throws Exception {
+    public void aUserSearchSendsTheSessionOnlyOverHttpsAndKeepsItOutOfTheLog() throws Exception {
         Activity main = Screens.main("yunduan01", "abc12345");
         Activity screen = launch(new Intent(main, SearchActivity.class));
         screen.findViewById(R.id.rl_munit_tab_user).performClick();
         type(screen, "yese");
         assertTrue(drainUntil(screen, "yese_2002"));
         Screens.assertSessionOnlyOverHttps();
+        Screens.assertSessionNotLogged();
     }
 
     /** 点搜索框，在弹出的框里输入关键字，点搜索 */

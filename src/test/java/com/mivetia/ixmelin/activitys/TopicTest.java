@@ -125,7 +125,7 @@ public class TopicTest {
     }
 
     @Test
-    public void theTopicScreensSendTheSessionOnlyOverHttps() throws Exception {
+    public void theTopicScreensSendTheSessionOnlyOverHttpsAndKeepItOutOfTheLog() throws Exception {
         main.get().findViewById(R.id.btn_index_zhuti).performClick();
         Activity hub = launch(nextStarted());
         see(hub, "对抗类");
@@ -142,6 +142,7 @@ public class TopicTest {
         area.findViewById(R.id.rl_theme_data_essence).performClick();
         see(area, "今晚开黑有人吗");
         Screens.assertSessionOnlyOverHttps();
+        Screens.assertSessionNotLogged();
     }
 
     /** 从话题广场的“热门”列表进一个话题区 */

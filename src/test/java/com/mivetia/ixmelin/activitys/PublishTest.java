@@ -226,21 +226,7 @@ public class PublishTest {
     @Test
     public void aVideoIsUploadedWithItsCoverAndPublished() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        plus(main.get(), R.id.iv_popup_long_text_btnvidio);
-        Activity select = launch(nextStarted());
-        GridView grid = (GridView) select.findViewById(R.id.gv_selpict_image);
-        for (int i = 0; i < 750 && grid.getAdapter() == null; i++) {
-            Screens.idle(10);
-        }
-        grid.getAdapter().getView(1, null, grid).findViewById(R.id.che_selet_item).performClick();
-        select.findViewById(R.id.btn_selet_picture_next).performClick();
-
-        Activity send = launch(nextStarted());
-        assertTrue(drainUntil(send, "5s"));
-        ((EditText) send.findViewById(R.id.ed_send_esther_conten)).setText("新地图实况");
-        Screens.bindService(SendVidioService.class);
-        send.findViewById(R.id.btn_send_estger_next).performClick();
-        Intent back = nextStarted();
+        Intent back = sendVideo(main.get(), "新地图实况");
         assertEquals(3, back.getIntExtra("unflag", 0));
         main.newIntent(back);
 
@@ -382,7 +368,14 @@ public class PublishTest {
         main.newIntent(nextStarted());
         assertTrue(drainUntil(main.get(), "新人报到，请多关照"));
 
-        plus(main.get(), R.id.iv_popup_long_text_btnvidio);
+        main.newIntent(sendVideo(main.get(), "新地图实况"));
+        assertTrue(drainUntil(main.get(), "新地图实况"));
+        Screens.assertSessionOnlyOverHttps();
+    }
+
+    /** “+”→ 视频：选第一段视频，写上文字，经发送服务发出；返回发出后启动的主页面 Intent */
+    private Intent sendVideo(Activity main, String text) throws Exception {
+        plus(main, R.id.iv_popup_long_text_btnvidio);
         Activity select = launch(nextStarted());
         GridView grid = (GridView) select.findViewById(R.id.gv_selpict_image);
         for (int i = 0; i < 750 && grid.getAdapter() == null; i++) {
@@ -390,14 +383,13 @@ public class PublishTest {
         }
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.che_selet_item).performClick();
         select.findViewById(R.id.btn_selet_picture_next).performClick();
-        Activity video = launch(nextStarted());
-        assertTrue(drainUntil(video, "5s"));
-        ((EditText) video.findViewById(R.id.ed_send_esther_conten)).setText("新地图实况");
+
+        Activity send = launch(nextStarted());
+        assertTrue(drainUntil(send, "5s"));
+        ((EditText) send.findViewById(R.id.ed_send_esther_conten)).setText(text);
         Screens.bindService(SendVidioService.class);
-        video.findViewById(R.id.btn_send_estger_next).performClick();
-        main.newIntent(nextStarted());
-        assertTrue(drainUntil(main.get(), "新地图实况"));
-        Screens.assertSessionOnlyOverHttps();
+        send.findViewById(R.id.btn_send_estger_next).performClick();
+        return nextStarted();
     }
 
     /** 长文发表页（长文编辑页“下一步”打开的）里点发表，把回到主页面的 intent 交给主页面 */

@@ -1209,6 +1209,9 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
         viewHodler.tvNekname.setTag(position);
         viewHodler.tvTuiName.setTag(position);
         viewHodler.rlArea.setTag(position);
+        viewHodler.rlFlowers.setTag(position);
+        viewHodler.rlFlowers.setTag(R.id.rldianz, viewHodler.rlDianz);
+        viewHodler.rlFlowers.setOnClickListener(listener);
         viewHodler.rlLongData.setTag(position);
 
         viewHodler.rlLongData.setOnClickListener(listener);
@@ -1287,6 +1290,9 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
         viewHodler2.tvNekname.setTag(position);
         viewHodler2.tvTuiName.setTag(position);
         viewHodler2.rlArea.setTag(position);
+        viewHodler2.rlFlowers.setTag(position);
+        viewHodler2.rlFlowers.setTag(R.id.rldianz, viewHodler2.rlDianz);
+        viewHodler2.rlFlowers.setOnClickListener(listener);
 
         viewHodler2.rlArea.setOnClickListener(listener);
         viewHodler2.tvTuiName.setOnClickListener(listener);
@@ -1344,6 +1350,9 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
         viewHodler3.tvNekname.setTag(position);
         viewHodler3.tvTuiName.setTag(position);
         viewHodler3.rlArea.setTag(position);
+        viewHodler3.rlFlowers.setTag(position);
+        viewHodler3.rlFlowers.setTag(R.id.rldianz, viewHodler3.rlDianz);
+        viewHodler3.rlFlowers.setOnClickListener(listener);
 
         viewHodler3.rlArea.setOnClickListener(listener);
         viewHodler3.tvTuiName.setOnClickListener(listener);

@@ -203,6 +203,18 @@ public class CommunityFeedTest {
         }
     }
 
+    @Test
+    public void aFlowerSentFromAHotFeedCardReachesItsAuthor() throws Exception {
+        Activity main = Screens.main("yunduan01", "abc12345");
+        assertTrue(drainUntil(main, "今晚开黑有人吗"));
+        main.findViewById(R.id.rl_munit_tab_remen).performClick();
+        RecyclerView hot = (RecyclerView) main.findViewById(R.id.lv_hotspt_lvData);
+        assertTrue(until(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() > 0));
+        card(hot, "@yunduan01 周末的比赛你来吗").findViewById(R.id.rl_comm_follow_flowers).performClick();
+        assertTrue(toasted("赠送成功"));
+        assertEquals(13, StandIn.state().flowers(30002));
+    }
+
     private static String text(View card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
     }

@@ -78,6 +78,7 @@ public class RecyclerAdvanceAuthor extends RecyclerView.Adapter {
         final AdvanceBeautyHodler viewHodler = (AdvanceBeautyHodler) holder;
         final int addPostion = viewHodler.getAdapterPosition();
         View view = viewHodler.getView();
+        view.setEnabled(true);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -66,6 +66,7 @@ public class RecyclerAdvanceBeauty extends RecyclerView.Adapter {
 
         final AdvanceBeautyHodler viewHodler = (AdvanceBeautyHodler) holder;
         View view = viewHodler.getView();
+        view.setEnabled(true);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

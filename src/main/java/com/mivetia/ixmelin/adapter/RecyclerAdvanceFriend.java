@@ -61,6 +61,7 @@ public class RecyclerAdvanceFriend extends RecyclerView.Adapter {
 
         final AdvanceFriendHodler viewHodler = (AdvanceFriendHodler) holder;
         View view = viewHodler.getView();
+        view.setEnabled(true);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -86,6 +86,20 @@ public class AdvanceAageActivityTest {
     }
 
     @Test
+    public void theRowOfAFollowedFriendCanBeTappedAgainWhenItShowsTheNextFriend() throws Exception {
+        StandIn.state().recommend(30003, 4);
+        StandIn.state().recommend(30004, 4);
+        Activity screen = launch(login("yunduan01", "abc12345"));
+        screen.findViewById(R.id.rl_advance_tab_friend).performClick();
+        assertTrue(drainUntil(screen, "fengzhizi", "muxi_2004"));
+        RecyclerView friends = (RecyclerView) screen.findViewById(R.id.lv_advance_friend_lvdata);
+        RecyclerView.ViewHolder row = friends.findViewHolderForAdapterPosition(0);
+        row.itemView.performClick();
+        friends.getAdapter().bindViewHolder(row, 0); // the list hands the row on to the friend now first
+        assertTrue(row.itemView.isEnabled());
+    }
+
+    @Test
     public void followingARecommendedUserSendsTheSessionOnlyOverHttps() throws Exception {
         StandIn.state().recommend(30004, 1); // 推荐美女
         Activity screen = launch(login("yunduan01", "abc12345"));

@@ -109,6 +109,8 @@ public class LvReplyListAdapter extends BaseAdapter {
 		initListener(viewHoder, convertView, position);
 		if (position == 0) {
 			convertView.setBackgroundColor(Color.parseColor("#5f5f6e"));
+		} else {
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return convertView;
 	}

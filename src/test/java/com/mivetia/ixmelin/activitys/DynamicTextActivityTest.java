@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -112,6 +114,20 @@ public class DynamicTextActivityTest {
         List<String> shown = texts(replies.findViewById(R.id.lv_reply_list));
         assertEquals(0, shown.indexOf("yunduan01"));
         assertEquals("回复 @yese_2002:不见不散", StandIn.state().comments(4).get(0));
+    }
+
+    @Test
+    public void aTalkRowUsedAgainForALaterReplyDropsTheFirstRowsShade() throws Exception {
+        Activity post = openFromHome("周末一起打排位，来的留言");
+        assertTrue(drainUntil(post, "我来！"));
+        ((ListView) post.findViewById(R.id.lv_fgdyna_comment)).getChildAt(0)
+                .findViewById(R.id.btn_comm_follow_chakan).performClick();
+        Activity replies = launch(nextStarted());
+        assertTrue(drainUntil(replies, "我来！", "回复 @yunduan01:好呀，八点见"));
+        ListView list = (ListView) replies.findViewById(R.id.lv_reply_list);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertFalse(row.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) row.getBackground()).getColor() == Color.parseColor("#5f5f6e"));
     }
 
     @Test

@@ -194,6 +194,7 @@ public class UserrecAllActivity extends BaseActivity {
                             }
 
                         }
+                        lastTime = userrecRetrun.getData().getTime();
                     } else {
                         ShowToast.show(userrecRetrun.getMessage(), UserrecAllActivity.this);
                     }

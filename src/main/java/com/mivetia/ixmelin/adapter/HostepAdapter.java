@@ -292,6 +292,26 @@ public class HostepAdapter extends BaseAdapter {
 				.findViewById(R.id.iv_comm_follow_dizan);
 		viewHodler.ivPingl = (ImageView) view
 				.findViewById(R.id.iv_comm_follow_pingl);
+		viewHodler.tvlongTitle = (TextView) view
+				.findViewById(R.id.tv_comm_follow_long_title);
+		viewHodler.ivDataLong = (ImageView) view
+				.findViewById(R.id.iv_comm_follow_data_long);
+		viewHodler.rlLongData = (RelativeLayout) view
+				.findViewById(R.id.rl_comm_follow_data_long);
+		viewHodler.rlData = (RelativeLayout) view
+				.findViewById(R.id.rl_comm_follow_data);
+		viewHodler.ivDongtu = (ImageView) view
+				.findViewById(R.id.iv_comm_follow_dontu);
+		viewHodler.rlChePter = (RelativeLayout) view
+				.findViewById(R.id.rl_index_chePiter);
+		viewHodler.rlVideo = (RelativeLayout) view
+				.findViewById(R.id.rl_comm_follow_data_video);
+		viewHodler.ivPlayer = (ImageView) view
+				.findViewById(R.id.iv_comm_follow_vidio_payler);
+		viewHodler.ivVideo = (ImageView) view
+				.findViewById(R.id.iv_comm_follow_data_vidio);
+		viewHodler.ijkVideoView = (IjkVideoView) view
+				.findViewById(R.id.ijkv_comm_follow_video);
 	}
 
 	private void findsViewTwo(View view, CommFollowViewHodler2 viewHodler2) {

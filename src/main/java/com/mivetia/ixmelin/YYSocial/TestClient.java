@@ -457,11 +457,10 @@ public class TestClient {
     }
     public static void  addUser(int friendId,String Alias) throws IOException {
         if (s1 != null) {
-            int friendties = 463854353;
             OutputStream outputStream = s1.getOutputStream();
             YYSocial.FriendInfo.Builder builder = YYSocial.FriendInfo.newBuilder();
             builder.setUserId( uid);
-            builder.setFriendId(friendties);
+            builder.setFriendId(friendId);
             builder.setAlias(ByteString.copyFromUtf8(Alias));
 
             YYSocial.FriendInfo friendInfo = builder.build();
@@ -478,7 +477,7 @@ public class TestClient {
             //写数据
             outputStream.write(bytes);
             outputStream.flush();
-            Log.i("oye", friendties + "::" + Alias);
+            Log.i("oye", friendId + "::" + Alias);
         }
 
     }

@@ -1,7 +1,7 @@
 package com.mivetia.ixmelin.bean;
 
 /**
- * Award_id defaults to 0 and the three strings to null. Setters store their values unchecked.
+ * Award_id defaults to 0 and the strings to null. Setters store their values unchecked.
  */
 public class QueryBase {
 
@@ -9,6 +9,10 @@ public class QueryBase {
     private String Award_disName;
     private String Award_imgPath;
     private String Award_desc;
+    /** The reward reply's totals, quoted strings such as "115" */
+    private String Gold;
+    private String Score;
+    private String Exp;
 
     @Override
     public String toString() {
@@ -51,5 +55,17 @@ public class QueryBase {
 
     public void setAward_desc(String Award_desc) {
         this.Award_desc = Award_desc;
+    }
+
+    public String getGold() {
+        return Gold;
+    }
+
+    public String getScore() {
+        return Score;
+    }
+
+    public String getExp() {
+        return Exp;
     }
 }

@@ -162,6 +162,7 @@ public class RecordPersonalFragment extends RecordBaseFragment
         tvOffline = (TextView)view.findViewById(R.id.tv_record_arent_offline);
 
         tvNull = (TextView)view.findViewById(R.id.tv_null);
+        llNull = (LinearLayout)view.findViewById(R.id.ll_null);
         tvNullHero = (TextView)view.findViewById(R.id.tv_null_hero);
 
         rlPress = (RelativeLayout)view.findViewById(R.id.rl_record_progre);

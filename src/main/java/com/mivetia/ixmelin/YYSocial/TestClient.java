@@ -103,8 +103,8 @@ public class TestClient {
             if (s1.isConnected()){
                 login();
                 if (!isClaber){
-                    callback();
                     sendBeatData();
+                    callback();
                 }
             }
         } catch (IOException e) {

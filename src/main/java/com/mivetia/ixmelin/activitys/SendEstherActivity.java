@@ -578,16 +578,15 @@ public class SendEstherActivity extends BaseActivity {
                     startActivityForResult(intent, SEND_COINTLIST_HUATI);
                     break;
                 case R.id.che_send_esther_shra_weibo: {
-                    // Flips the tag of the previously tapped icon and greys all three icons before
-                    // this tap's own state is applied.
+                    // Clears the tag of the previously tapped icon and greys all three icons before
+                    // this tap's own state, read first, is applied.
+                    boolean isChe = (boolean) v.getTag();
                     if (ivLast != null) {
-                        boolean islaset = (boolean) ivLast.getTag();
-                        ivLast.setTag(!islaset);
+                        ivLast.setTag(false);
                         ivCheKongjian.setImageResource(R.drawable.icon_send__esther_kongjian_false);
                         ivCheWeixin.setImageResource(R.drawable.icon_send__esther_weixi_false);
                         ivCheWeiBo.setImageResource(R.drawable.icon_send__esther_weibo_false);
                     }
-                    boolean isChe = (boolean) v.getTag();
                     if (isChe) {
                         ivCheWeiBo.setImageResource(R.drawable.icon_send__esther_weibo_false);
                     } else {
@@ -598,12 +597,11 @@ public class SendEstherActivity extends BaseActivity {
                     break;
                 }
                 case R.id.che_send_esther_shra_weixi: {
-                    // This tag is read before the previous icon's tag is flipped. When the
+                    // This tag is read before the previous icon's tag is cleared. When the
                     // previous icon is this one, a second tap therefore clears the selection.
                     boolean isCheweix = (boolean) v.getTag();
                     if (ivLast != null) {
-                        boolean islaset = (boolean) ivLast.getTag();
-                        ivLast.setTag(!islaset);
+                        ivLast.setTag(false);
                         ivCheKongjian.setImageResource(R.drawable.icon_send__esther_kongjian_false);
                         ivCheWeixin.setImageResource(R.drawable.icon_send__esther_weixi_false);
                         ivCheWeiBo.setImageResource(R.drawable.icon_send__esther_weibo_false);
@@ -618,14 +616,13 @@ public class SendEstherActivity extends BaseActivity {
                     break;
                 }
                 case R.id.che_send_esther_shra_kongjian: {
+                    boolean isCheKj = (boolean) v.getTag();
                     if (ivLast != null) {
-                        boolean islaset = (boolean) ivLast.getTag();
-                        ivLast.setTag(!islaset);
+                        ivLast.setTag(false);
                         ivCheKongjian.setImageResource(R.drawable.icon_send__esther_kongjian_false);
                         ivCheWeixin.setImageResource(R.drawable.icon_send__esther_weixi_false);
                         ivCheWeiBo.setImageResource(R.drawable.icon_send__esther_weibo_false);
                     }
-                    boolean isCheKj = (boolean) v.getTag();
                     if (isCheKj) {
                         ivCheKongjian.setImageResource(R.drawable.icon_send__esther_kongjian_false);
                     } else {

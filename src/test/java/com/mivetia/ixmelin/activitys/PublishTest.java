@@ -182,6 +182,25 @@ public class PublishTest {
     }
 
     @Test
+    public void shareIconsTappedTwiceAreOffSoThePostIsSharedNowhere() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        plus(main.get(), R.id.iv_popup_long_text_btnweibo);
+        launch(nextStarted()).findViewById(R.id.btn_selet_picture_tguo).performClick();
+        Activity send = launch(nextStarted());
+        ((EditText) send.findViewById(R.id.ed_send_esther_conten)).setText("不分享");
+        for (int icon : new int[] {R.id.che_send_esther_shra_weixi, R.id.che_send_esther_shra_weixi,
+                R.id.che_send_esther_shra_weibo, R.id.che_send_esther_shra_weibo}) {
+            send.findViewById(icon).performClick();
+        }
+        Screens.bindService(SendEstherService.class);
+        send.findViewById(R.id.btn_send_estger_next).performClick();
+
+        Intent back = nextStarted();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(1, back.getIntExtra("unflag", 0));
+    }
+
+    @Test
     public void aLongArticleNeedsBodyCoverAndTitleIsPreviewedAndPublishedWithItsPictures() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         plus(main.get(), R.id.iv_popup_long_text_btnlong);

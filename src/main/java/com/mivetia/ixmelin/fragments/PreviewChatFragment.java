@@ -35,6 +35,10 @@ public class PreviewChatFragment extends Fragment{
 		PreviewChatFragment f = new PreviewChatFragment();
 		f.setImageItem(imageItem);
 		f.setIndex(index);
+		Bundle args = new Bundle();//系统重建时由此找回图片
+		args.putString("imagePath", imageItem.getImagePath());
+		args.putInt("index", index);
+		f.setArguments(args);
 		return f;
 	}
 	
@@ -49,6 +53,11 @@ public class PreviewChatFragment extends Fragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {	
 		super.onCreate(savedInstanceState);
+		if (imageItem == null) {
+			imageItem = new ImageItem();
+			imageItem.setImagePath(getArguments().getString("imagePath"));
+			index = getArguments().getInt("index");
+		}
 	}
 
 	@Override

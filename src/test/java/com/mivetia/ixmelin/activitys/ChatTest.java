@@ -243,6 +243,23 @@ public class ChatTest {
         assertSent(chat, 3, 0x0105, R.id.rl_chat_news_vedoi, video);
     }
 
+    /** 聊天里看相册的大图时转屏：页面照常重建，照样显示这张图 */
+    @Test
+    public void aChatPicturePreviewTurnedIsRebuiltWithItsPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PublishTest.Media.pictures = new File[]{file("album.jpg")};
+        Robolectric.setupContentProvider(PublishTest.Media.class, "media");
+        AlbumHelper.getHelper().init(app);
+        AlbumHelper.getHelper().getImagesBucketList(true);
+        Intent open = new Intent(app, PreviewChatActivity.class).putExtra("image_index", 0)
+                .putExtra("image_falg", PreviewChatActivity.PICTURE_SEE);
+        ActivityController<PreviewChatActivity> preview = Robolectric.buildActivity(PreviewChatActivity.class, open).setup();
+
+        Activity turned = preview.recreate().get();
+        assertTrue(turned.findViewById(R.id.image).isShown());
+    }
+
     /** 一个文件：几千个随机字节 */
     private static File file(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);

@@ -148,7 +148,7 @@ public class ThemeDataEssence extends Fragment {
         lvData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                isplun = false;
+                isplun = true;
                 sendTwit(position);
             }
         });

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.mivetia.ixmelin.Screens;
 import com.mivetia.ixmelin.service.SendEstherService;
@@ -122,6 +123,18 @@ public class TopicTest {
         }
         see(area, "今晚开黑有人吗");
         assertFalse(texts(area.getWindow().getDecorView()).contains("新人报到，请多关照"));
+    }
+
+    @Test
+    public void aPostTappedInATopicAreaOpensForReadingNotForCommenting() throws Exception {
+        Activity area = openTopic("新手交流");
+        see(area, "今晚开黑有人吗");
+        ListView posts = (ListView) area.findViewById(R.id.lv_fgdyna_recomm);
+        View row = Screens.row(posts, "今晚开黑有人吗");
+        posts.performItemClick(row, posts.getPositionForView(row), 0);
+        Intent detail = nextStarted();
+        assertEquals(DynamicTextActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getBooleanExtra("isplun", false));
     }
 
     @Test

@@ -106,8 +106,9 @@ public class GameUcgGuanzRlyDataAdapter extends RecyclerView.Adapter {
      */
     public void addHeaderView(View view) {
         // The header is stored before notifying, so the rebind at position 0 sees the header type.
+        // The count stays 31, so the first cell is changed into the header, not inserted.
         mHeaderView = view;
-        notifyItemInserted(0);
+        notifyItemChanged(0);
     }
     private class HandHodler extends RecyclerView.ViewHolder{
         private View view;

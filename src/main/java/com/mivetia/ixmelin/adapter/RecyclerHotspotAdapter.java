@@ -2241,7 +2241,7 @@ public class RecyclerHotspotAdapter extends RecyclerView.Adapter {
             }
             if (style.length() > 150) {
                 CharSequence truncated = style.subSequence(0, 150);
-                truncated = truncated + "...";
+                truncated = new SpannableStringBuilder(truncated).append("...");
                 tv.setText(truncated);
             } else {
                 tv.setText(style);

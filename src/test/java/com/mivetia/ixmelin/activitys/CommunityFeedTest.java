@@ -16,6 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
@@ -229,6 +231,22 @@ public class CommunityFeedTest {
     /** 弹出的确认框点“确定” */
     private static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aLongPostCutShortOnAHotFeedCardKeepsItsLink() throws Exception {
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; i < 100; i++) {
+            words.append("攻略");
+        }
+        StandIn.state().addPost(30003, "<a href=\"/user/index/fengzhizi\">@fengzhizi</a> " + words, 0);
+        Activity main = Screens.main("yunduan01", "abc12345");
+        assertTrue(drainUntil(main, "今晚开黑有人吗"));
+        main.findViewById(R.id.rl_munit_tab_remen).performClick();
+        String cut = ("@fengzhizi " + words).substring(0, 150) + "...";
+        TextView text = (TextView) card((RecyclerView) main.findViewById(R.id.lv_hotspt_lvData), cut)
+                .findViewById(R.id.tv_comm_follow_conten);
+        assertEquals(1, ((Spanned) text.getText()).getSpans(0, cut.length(), ClickableSpan.class).length);
     }
 
     /** 列表从上到下显示的文字 */

@@ -38,6 +38,7 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.mivetia.ixmelin.RecyclerViewUpdata.EndlessRecyclerOnScrollListener;
 import com.mivetia.ixmelin.RecyclerViewUpdata.HeaderAndFooterRecyclerViewAdapter;
+import com.mivetia.ixmelin.RecyclerViewUpdata.RecyclerViewUtils;
 import com.mivetia.ixmelin.RecyclerViewUpdata.VpSwipeRefreshLayout;
 import com.mivetia.ixmelin.TestActivity.LoadingFooter;
 import com.mivetia.ixmelin.TestActivity.RecyclerViewStateUtils;
@@ -444,6 +445,7 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
         liManager = new LinearLayoutManager(mainActivity);
         mRecyclerView.setLayoutManager(liManager);
+        RecyclerViewUtils.setHeaderView(mRecyclerView, headerView);
 
         recyclerFollowAdapter.setTuijianListener(new RecyclerFollowAdapter.TuijianListener() {
 
@@ -470,7 +472,7 @@ public class CommunityNewFollowFragment extends RecordBaseFragment {
                     showsendComment(witterInfos.get(post));
                     return;
                 }
-                View view = mRecyclerView.getChildAt(post - liManager.findFirstVisibleItemPosition());
+                View view = mRecyclerView.getChildAt(post + 1 - liManager.findFirstVisibleItemPosition());
                 if (view == null || !view.isEnabled())
                     return;
                 chTjian = (CheckBox) view.findViewById(R.id.iv_comm_follow_tuiji);

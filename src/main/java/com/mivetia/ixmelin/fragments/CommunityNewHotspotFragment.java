@@ -37,6 +37,7 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.mivetia.ixmelin.RecyclerViewUpdata.EndlessRecyclerOnScrollListener;
 import com.mivetia.ixmelin.RecyclerViewUpdata.HeaderAndFooterRecyclerViewAdapter;
+import com.mivetia.ixmelin.RecyclerViewUpdata.RecyclerViewUtils;
 import com.mivetia.ixmelin.RecyclerViewUpdata.VpSwipeRefreshLayout;
 import com.mivetia.ixmelin.TestActivity.LoadingFooter;
 import com.mivetia.ixmelin.TestActivity.RecyclerViewStateUtils;
@@ -331,6 +332,7 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
         liManager = new LinearLayoutManager(mainActivity);
         mRecyclerView.setLayoutManager(liManager);
+        RecyclerViewUtils.setHeaderView(mRecyclerView, headerView);
         recyclerHotspotAdapter.setTuijianListener(new RecyclerHotspotAdapter.TuijianListener() {
             @Override
             public void gettuijian(long userId) {
@@ -350,10 +352,10 @@ public class CommunityNewHotspotFragment extends RecordBaseFragment {
                 if (witterInfos.get(post).getTwitterPropertyInfo().getCommentCount() <= 0) {
                     showsendComment(witterInfos.get(post));
                 } else {
-                    // Adapter position is converted to a child index of the visible rows. For
-                    // example, post 7 with first visible position 5 gives child 2. Rows that are
-                    // off-screen give null and are ignored.
-                    View view = mRecyclerView.getChildAt(post - liManager.findFirstVisibleItemPosition());
+                    // Adapter position is converted to a child index of the visible rows, the
+                    // pinned header being row 0. For example, post 7 with first visible position 5
+                    // gives child 3. Rows that are off-screen give null and are ignored.
+                    View view = mRecyclerView.getChildAt(post + 1 - liManager.findFirstVisibleItemPosition());
                     if (view != null && view.isEnabled()) {
                         // These row views are kept in fields so the static handler can update the
                         // recommend and like controls of this row later.

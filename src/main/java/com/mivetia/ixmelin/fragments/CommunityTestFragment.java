@@ -37,6 +37,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.mivetia.ixmelin.RecyclerViewUpdata.EndlessRecyclerOnScrollListener;
 import com.mivetia.ixmelin.RecyclerViewUpdata.HeaderAndFooterRecyclerViewAdapter;
+import com.mivetia.ixmelin.RecyclerViewUpdata.RecyclerViewUtils;
 import com.mivetia.ixmelin.RecyclerViewUpdata.VpSwipeRefreshLayout;
 import com.mivetia.ixmelin.TestActivity.LoadingFooter;
 import com.mivetia.ixmelin.TestActivity.RecyclerViewStateUtils;
@@ -322,6 +323,7 @@ public class CommunityTestFragment extends RecordBaseFragment {
 
         liManager=new FastScrollManger(mainActivity);
         mRecyclerView.setLayoutManager(liManager);
+        RecyclerViewUtils.setHeaderView(mRecyclerView, headerView);
 
         recyclerFollowAdapter.setTuijianListener(new RecyclerIndexAdapter.TuijianListener() {
             @Override
@@ -349,10 +351,10 @@ public class CommunityTestFragment extends RecordBaseFragment {
                 // comments, the comment input opens directly.
                 if (witterInfos.get(post).getTwitterPropertyInfo().getCommentCount() > 0) {
                     // getChildAt indexes only the rows attached on screen, so the adapter position
-                    // is shifted by the first visible position. Example: post 12 with first
-                    // visible 9 gives child 3. If the row is off screen the result is null and
-                    // nothing happens.
-                    View view = mRecyclerView.getChildAt(post - liManager.findFirstVisibleItemPosition()) ;
+                    // is shifted by the first visible position and the pinned header, row 0.
+                    // Example: post 12 with first visible 9 gives child 4. If the row is off screen
+                    // the result is null and nothing happens.
+                    View view = mRecyclerView.getChildAt(post + 1 - liManager.findFirstVisibleItemPosition()) ;
                     if (view != null && view.isEnabled()) {
                         chTjian = (CheckBox) view.findViewById(R.id.iv_comm_follow_tuiji); //推荐
                         cheZan = (CheckBox) view.findViewById(R.id.iv_comm_follow_dizan);//点赞

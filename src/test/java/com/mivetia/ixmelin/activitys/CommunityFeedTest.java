@@ -234,6 +234,20 @@ public class CommunityFeedTest {
     }
 
     @Test
+    public void theFollowAndHotFeedsShowTheirPinnedPostAboveTheCards() throws Exception {
+        Activity main = Screens.main("yunduan01", "abc12345");
+        assertTrue(drainUntil(main, "今晚开黑有人吗"));
+        main.findViewById(R.id.rl_munit_tab_guanz).performClick();
+        assertTrue(until(() -> "新版本修复了已知问题，欢迎反馈".equals(pinnedTitle(main, R.id.lv_munity_lvData))));
+        main.findViewById(R.id.rl_munit_tab_remen).performClick();
+        assertTrue(until(() -> "写了一篇做地图的入门".equals(pinnedTitle(main, R.id.lv_hotspt_lvData))));
+
+        ((RecyclerView) main.findViewById(R.id.lv_hotspt_lvData)).getLayoutManager().findViewByPosition(0)
+                .findViewById(R.id.rl_index_zhid).performClick();
+        assertTrue(drainUntil(launch(nextStarted()), "fengzhizi", "写了一篇做地图的入门"));
+    }
+
+    @Test
     public void aLongPostCutShortOnAHotFeedCardKeepsItsLink() throws Exception {
         StringBuilder words = new StringBuilder();
         for (int i = 0; i < 100; i++) {
@@ -247,6 +261,13 @@ public class CommunityFeedTest {
         TextView text = (TextView) card((RecyclerView) main.findViewById(R.id.lv_hotspt_lvData), cut)
                 .findViewById(R.id.tv_comm_follow_conten);
         assertEquals(1, ((Spanned) text.getText()).getSpans(0, cut.length(), ClickableSpan.class).length);
+    }
+
+    /** 列表第一行置顶区里的标题；第一行不是显示着的置顶区时为 null */
+    private static String pinnedTitle(Activity main, int list) {
+        View top = ((RecyclerView) main.findViewById(list)).getLayoutManager().findViewByPosition(0);
+        TextView title = top == null ? null : (TextView) top.findViewById(R.id.tv_index_zhid_title);
+        return title == null || !title.isShown() ? null : title.getText().toString();
     }
 
     /** 列表从上到下显示的文字 */

@@ -165,20 +165,20 @@ public class SearchTwterFragment extends Fragment {
             public void run() {
                 swipeRefreshLayout.setRefreshing(true);
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(recyclerView);
-                // While a next page is loading, the new keyword is stored but no request is sent
-                // for it.
+                // While a next page is loading, that page's request is dropped, so its answer
+                // never lands in the new keyword's list.
                 if (state == LoadingFooter.State.Loading) {
-                } else {
-                    // Starting a new search resets to page 1 and clears the old results, so items
-                    // from the previous keyword never mix with the new ones.
-                    listData.clear();
-                    if (recyclerHotspotAdapter != null) {
-                        recyclerHotspotAdapter.notifyDataSetChanged();
-                    }
-                    pageIndex = 1;
-                    isShuaxin = true;
-                    initSeach(keywoids, pageIndex);
+                    queue.cancelAll(SearchTwterFragment.this);
                 }
+                // Starting a new search resets to page 1 and clears the old results, so items
+                // from the previous keyword never mix with the new ones.
+                listData.clear();
+                if (recyclerHotspotAdapter != null) {
+                    recyclerHotspotAdapter.notifyDataSetChanged();
+                }
+                pageIndex = 1;
+                isShuaxin = true;
+                initSeach(keywoids, pageIndex);
             }
         });
     }
@@ -289,6 +289,7 @@ public class SearchTwterFragment extends Fragment {
             }
         };
         MyCustomRequest<TwitterHostepTetrun> request = new MyCustomRequest<TwitterHostepTetrun>(url, listener, errorListener, TwitterHostepTetrun.class);
+        request.setTag(this);
         // 日志中不输出 st
         Log.i("oye", url.substring(0, url.indexOf("&st=")));
         queue.add(request);

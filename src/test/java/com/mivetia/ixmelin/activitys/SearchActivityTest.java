@@ -21,6 +21,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.mivetia.ixmelin.Screens;
+import com.mivetia.ixmelin.TestActivity.LoadingFooter;
+import com.mivetia.ixmelin.TestActivity.RecyclerViewStateUtils;
 
 import java.util.Arrays;
 
@@ -101,6 +103,23 @@ public class SearchActivityTest {
         type(screen, "开黑");
         assertTrue(toasted("数据访问失败"));
         assertFalse(texts(screen.findViewById(R.id.ryc_search_tweter)).contains("新地图太好玩了，推荐大家试试"));
+    }
+
+    @Test
+    public void aNewSearchWhileTheNextPageIsLoadingShowsTheNewWordsPosts() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            StandIn.state().addPost(30003, "地图攻略" + i, 10 + i);
+        }
+        Activity main = Screens.main("yunduan01", "abc12345");
+        Activity screen = launch(new Intent(main, SearchActivity.class));
+        type(screen, "地图");
+        assertTrue(drainUntil(screen, "地图攻略1"));
+        RecyclerView posts = (RecyclerView) screen.findViewById(R.id.ryc_search_tweter);
+        // 拉到底、下一页正在加载时的底部
+        RecyclerViewStateUtils.setFooterViewState(screen, posts, 10, LoadingFooter.State.Loading, null);
+        type(screen, "开黑");
+        assertTrue(drainUntil(screen, "今晚开黑有人吗"));
+        assertFalse(texts(posts).contains("地图攻略1"));
     }
 
     @Test

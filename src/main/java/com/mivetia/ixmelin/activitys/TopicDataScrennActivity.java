@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -133,6 +134,13 @@ public class TopicDataScrennActivity extends BaseActivity {
         screXiuxFragment=new ScrennORPGFragment(this,userId,st,queue,10);
         screShencFragment=new ScrennORPGFragment(this,userId,st,queue,8);
         FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        for (Fragment fragment : fm.getFragments()) {//系统重建时恢复的旧页面没有账号和分类，换成新的
+            if (fragment instanceof ScrennORPGFragment) {
+                ft.remove(fragment);
+            }
+        }
+        ft.commitNow();
         fragmentList = new ArrayList<Fragment>();
         fragmentList.add(screORPGFragment);
         fragmentList.add(screDuikFragment);

@@ -132,6 +132,9 @@ public class ScrennORPGFragment extends RecordBaseFragment {
         }
     };
 
+    public ScrennORPGFragment() {
+    }
+
     public ScrennORPGFragment(Activity activity, int userId, String st, RequestQueue queue, int reyId) {
         this.activity=activity;
         this.userId=userId;

@@ -58,6 +58,19 @@ public class RebuiltListsTest {
         assertEquals(1, Collections.frequency(texts(turned.getWindow().getDecorView()), "新地图太好玩了，推荐大家试试"));
     }
 
+    /** 话题分类页转过来：这一类的话题照常显示 */
+    @Test
+    public void aTopicCategoryTurnedStillListsItsTopics() throws Exception {
+        Screens.main("yunduan01", "abc12345");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicDataScrennActivity.class).putExtra("reyId", 5);
+        ActivityController<TopicDataScrennActivity> controller =
+                Robolectric.buildActivity(TopicDataScrennActivity.class, open).setup();
+        assertTrue(drainUntil(controller.get(), "新手交流"));
+
+        Activity turned = controller.recreate().get();
+        assertTrue(drainUntil(turned, "新手交流"));
+    }
+
     /** 他的关注列表转过来：还是他关注的人 */
     @Test
     public void anotherUsersFollowingsTurnedStillListThem() throws Exception {

@@ -1043,6 +1043,7 @@ public class ChatActivity extends BaseActivity {
             audioRecord.release();
             audioRecord = null;
         }
+        listAdapter.releasePlayer();
         queue.stop();
         super.onDestroy();
     }

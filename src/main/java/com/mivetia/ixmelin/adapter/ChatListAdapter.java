@@ -67,6 +67,15 @@ public class ChatListAdapter extends BaseAdapter {
     }
 
     /**
+     * 聊天页关闭时放掉播放语音的播放器
+     */
+    public void releasePlayer() {
+        if (player != null) {
+            player.release();
+        }
+    }
+
+    /**
      * All adapters share one Volley queue; it is only used for avatar lookups.
      */
     public ChatListAdapter(Activity context, List<News> listData, int uid) {

@@ -57,4 +57,14 @@ public class Player {
             playWhenPrepared = true;
         }
     }
+
+    /**
+     * 放掉播放器（页面关闭时）；之后再 intiPlayer 会新建一个
+     */
+    public void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
 }

@@ -48,6 +48,7 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -62,7 +63,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import ixmelin.ixmelin.R;
 import server.State;
@@ -241,6 +244,39 @@ public class ChatTest {
         cells.getAdapter().getView(1, null, cells).findViewById(R.id.rl_selet_item_che).performClick();
         videos.findViewById(R.id.btn_selet_picture_next).performClick();
         assertSent(chat, 3, 0x0105, R.id.rl_chat_news_vedoi, video);
+    }
+
+    /** 点开对方的一条语音就放；关掉聊天时放语音的播放器也放掉 */
+    @Test
+    public void aVoiceClipPlaysWhenTappedAndItsPlayerIsReleasedWhenTheChatCloses() throws Exception {
+        Activity main = messagesTab();
+        String url = "http://chatfile.example/chat/30002/1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ChatSendBean voice = new ChatSendBean();
+        voice.setType(2);
+        voice.setUrl(url);
+        voice.setIsOver(true);
+        IMNews heard = new IMNews();
+        heard.setUid(30001);
+        heard.setChatId(30002);
+        heard.setFromUid(30002);
+        heard.setToUids(30001);
+        heard.setMsgKind(0x0104);
+        heard.setMsgTime((int) (System.currentTimeMillis() / 1000) - 60);
+        heard.setContent(new Gson().toJson(voice));
+        heard.save();
+        ActivityController<ChatActivity> chat = openChat(new Intent(main, ChatActivity.class).putExtra("userId", 30002)
+                .putExtra("userName", "yese_2002"), 2);
+        ListView messages = ((PullToRefreshListView) chat.get().findViewById(R.id.chat_follow_lv)).getRefreshableView();
+        assertTrue(until(() -> messages.getChildCount() > 0
+                && messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.rl_chat_news_yuying).isShown()));
+        messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.iv_chat_news_yuyin).performClick();
+        assertTrue(until(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED));
+
+        chat.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     /** 聊天里看相册的大图时转屏：页面照常重建，照样显示这张图 */

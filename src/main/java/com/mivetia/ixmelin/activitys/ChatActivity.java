@@ -133,6 +133,7 @@ public class ChatActivity extends BaseActivity {
     public static Handler chatSendHandler;
     public static int CODE_BENDI = 1;
     public static int CODE_OVER = 2;
+    public static int CODE_FAIL = 3;
     private ImageButton ivBtn;
     private PlayerManager player;
     News news;
@@ -229,6 +230,9 @@ public class ChatActivity extends BaseActivity {
                         ChatSendBean chatover = (ChatSendBean) msg.obj;
                         sendOver(chatover);
                         break;
+                    case 3:
+                        sendFail((ChatSendBean) msg.obj);
+                        break;
                 }
             }
         };
@@ -289,6 +293,22 @@ public class ChatActivity extends BaseActivity {
         //更新主页
         sendHandler(news);
 
+    }
+
+    /**
+     * The file of a message begun by sendBendi could not be sent: its pending row is taken off the
+     * list and the user is told.
+     */
+    private void sendFail(ChatSendBean chatfail) {
+        String cont = new Gson().toJson(chatfail);
+        for (int i = listData.size() - 1; i >= 0; i--) {
+            if (cont.equals(listData.get(i).getContent())) {
+                listData.remove(i);
+                break;
+            }
+        }
+        udpataNewsList();
+        Toast.makeText(this, "发送失败", Toast.LENGTH_SHORT).show();
     }
 
     private void sendBendi(ChatSendBean chatSendBean) {

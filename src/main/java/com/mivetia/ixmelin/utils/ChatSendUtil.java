@@ -25,7 +25,8 @@ import java.util.List;
 
 /**
  * 聊天里发图片、语音、视频：先向聊天服务器要七牛上传凭证，拿到后把文件传到七牛，
- * 聊天页面先显示“发送中”的消息（ChatActivity.CODE_BENDI），上传完成后补上地址发出（ChatActivity.CODE_OVER）
+ * 聊天页面先显示“发送中”的消息（ChatActivity.CODE_BENDI），上传完成后补上地址发出（ChatActivity.CODE_OVER），
+ * 要不到凭证或上传失败时撤下那条（ChatActivity.CODE_FAIL）
  */
 public class ChatSendUtil {
 
@@ -71,6 +72,7 @@ public class ChatSendUtil {
                         @Override
                         public void run() {
                             waiting.remove(bean);
+                            sendToChat(ChatActivity.CODE_FAIL, bean);
                         }
                     });
                 }
@@ -134,6 +136,7 @@ public class ChatSendUtil {
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 if (!info.isOK()) {
                     Log.i("ChatSendUtil", "upload: " + info.error);
+                    sendToChat(ChatActivity.CODE_FAIL, bean);
                     return;
                 }
                 String url = FILE_HOST + (res != null ? res.optString("key", key) : key);

@@ -246,6 +246,24 @@ public class ChatTest {
         assertSent(chat, 3, 0x0105, R.id.rl_chat_news_vedoi, video);
     }
 
+    /** 录下的语音是空文件，七牛不收：发送中的那条从聊天里撤下，提示发送失败 */
+    @Test
+    public void aVoiceClipTheStoreRefusesIsTakenOffTheChatWithAFailureNotice() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = messagesTab();
+        ChatActivity chat = openChat(new Intent(main, ChatActivity.class).putExtra("userId", 30002)
+                .putExtra("userName", "yese_2002"), 2).get();
+        chat.findViewById(R.id.iv_chat_Voice).performClick();
+        View talk = chat.findViewById(R.id.iv_chat_Voice_buton);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 5, 5, 0));
+        ListView messages = ((PullToRefreshListView) chat.findViewById(R.id.chat_follow_lv)).getRefreshableView();
+        assertTrue(until(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast())));
+        idle(100);
+        assertEquals(0, messages.getAdapter().getCount() - messages.getHeaderViewsCount() - messages.getFooterViewsCount());
+    }
+
     /** 点开对方的一条语音就放；关掉聊天时放语音的播放器也放掉 */
     @Test
     public void aVoiceClipPlaysWhenTappedAndItsPlayerIsReleasedWhenTheChatCloses() throws Exception {

@@ -242,8 +242,10 @@ public class CommunityFeedTest {
         main.findViewById(R.id.rl_munit_tab_remen).performClick();
         assertTrue(until(() -> "写了一篇做地图的入门".equals(pinnedTitle(main, R.id.lv_hotspt_lvData))));
 
-        ((RecyclerView) main.findViewById(R.id.lv_hotspt_lvData)).getLayoutManager().findViewByPosition(0)
-                .findViewById(R.id.rl_index_zhid).performClick();
+        // 置顶帖在热门列表载入后才点得开
+        RecyclerView hot = (RecyclerView) main.findViewById(R.id.lv_hotspt_lvData);
+        assertTrue(until(() -> texts(hot).contains("今晚开黑有人吗")));
+        hot.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_index_zhid).performClick();
         assertTrue(drainUntil(launch(nextStarted()), "fengzhizi", "写了一篇做地图的入门"));
     }
 
